@@ -1,0 +1,82 @@
+package app.di;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import java.util.Objects;
+
+import app.network.InternetAvailabilityHelper;
+import app.settings.AppPreferences;
+import app.system.AnalyticsWrapper;
+import app.system.AppContextProvider;
+import app.system.AppInfo;
+import app.system.AppProvider;
+import app.system.CommonIntentsUtils;
+import app.system.EnvironmentUtils;
+import app.system.LoggingWrapper;
+import app.system.NetworkState;
+import app.system.PackageInfoUtils;
+import app.system.PackageUtils;
+
+/**
+ * Mixes shared singletons with per-call objects, so check each method before assuming instances
+ * are shared.
+ */
+public final class UtilsModule {
+  public static final UtilsModule INSTANCE = new UtilsModule();
+
+  public final AppProvider createDeviceInfo() {
+    // Returns the existing AppProvider singleton rather than creating one.
+    return AppProvider.INSTANCE;
+  }
+
+  public final AnalyticsWrapper createBuildInfo() {
+    return new AnalyticsWrapper();
+  }
+
+  public final NetworkState createNetworkState() {
+    // Every caller gets the same NetworkState singleton.
+    return NetworkState.INSTANCE;
+  }
+
+  public final CommonIntentsUtils createShareUtils(PackageUtils shareUtils) {
+    return new CommonIntentsUtils(shareUtils);
+  }
+
+  public final InternetAvailabilityHelper createCacheInstance() {
+    // getInstance may return null, and requireNonNull then throws NullPointerException instead of
+    // passing null on.
+    InternetAvailabilityHelper helper = InternetAvailabilityHelper.Companion.getInstance();
+    Objects.requireNonNull(helper);
+    return helper;
+  }
+
+  public final LoggingWrapper createLoggingWrapper() {
+    return new LoggingWrapper();
+  }
+
+  public final AppContextProvider createUiState() {
+    // Returns the shared AppContextProvider singleton; no new instance is made here.
+    return AppContextProvider.INSTANCE;
+  }
+
+  public final EnvironmentUtils createResourceUtils(Context context, AppPreferences prefs) {
+    // Resources come from the context passed in, so that context's configuration decides them.
+    Resources resources = context.getResources();
+    return new EnvironmentUtils(resources, prefs);
+  }
+
+  public final AppInfo createAppInfo(PackageInfoUtils packageInfoUtils) {
+    return new AppInfo(packageInfoUtils);
+  }
+
+  public final PackageInfoUtils createPackageInfoUtils(AppPreferences prefs) {
+    return new PackageInfoUtils(prefs);
+  }
+
+  public final PackageUtils createPackageUtils(PackageInfoUtils packageInfoUtils) {
+    return new PackageUtils(packageInfoUtils);
+  }
+
+  private UtilsModule() {}
+}

@@ -1,0 +1,8 @@
+package app.injection;
+
+/**
+ * Component type for services. Service injection goes through ServiceInjector.
+ */
+public abstract class DataServiceComponent implements
+    com.velsazo.mijnstucommapp.data.services.ServiceInjector, bd.d_2, hd.a_2 {
+}

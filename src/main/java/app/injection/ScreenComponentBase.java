@@ -1,0 +1,28 @@
+package app.injection;
+
+/**
+ * This type implements every activity injector interface. An activity can therefore cast its
+ * component to its own injector interface and inject itself. A new activity needs its injector
+ * interface added to this list, or that cast fails.
+ */
+public abstract class ScreenComponentBase implements
+        com.velsazo.mijnstucommapp.ui.ActivityInjector,
+        com.velsazo.mijnstucommapp.ui.screens.beta_tester.BetaTesterActivityInjector,
+        com.velsazo.mijnstucommapp.ui.screens.check_in.qr_code_scanner.QrCodeScannerActivityInjector,
+        com.velsazo.mijnstucommapp.ui.screens.jobs.contact_me.ContactMeActivityInjector,
+        com.velsazo.mijnstucommapp.ui.screens.jobs.filter.JobFilterActivityInjector,
+        com.velsazo.mijnstucommapp.ui.screens.jobs.location.JobLocationActivityInjector,
+        com.velsazo.mijnstucommapp.ui.screens.login.LoginActivityInjector,
+        com.velsazo.mijnstucommapp.ui.screens.login.sso.SsoLoginActivityInjector,
+        com.velsazo.mijnstucommapp.ui.screens.splash_screen.SplashScreenActivityInjector,
+        com.velsazo.mijnstucommapp.ui.screens.survey.questions.SurveyQuestionsActivityInjector,
+        com.velsazo.mijnstucommapp.ui.screens.talent.detail.contact.TalentContactActivityInjector,
+        com.velsazo.mijnstucommapp.ui.screens.talent.wizard.TalentWizardActivityInjector,
+        com.velsazo.mijnstucommapp.ui.screens.timetable.settings.TimetableSettingsActivityInjector,
+        com.velsazo.mijnstucommapp.ui.screens.timetable.subscription_wizard.SubscriptionWizardActivityInjector,
+        com.velsazo.mijnstucommapp.ui.screens.whats_new.WhatsNewActivityInjector,
+        bd.a_2,
+        fd.a_2.a_3,
+        dagger.hilt.android.internal.managers.FragmentComponentManager.a_2,
+        hd.a_2 {
+}

@@ -1,0 +1,32 @@
+package app.repository;
+
+import com.velsazo.mijnstucommapp.models.survey.Survey;
+
+import java9.util.function.Predicate;
+
+/**
+ * Keeps only surveys that SurveyStore reports as active.
+ */
+public final class ActiveSurveyPredicate implements Predicate {
+
+    @Override // java9.util.function.Predicate
+    public Predicate and(Predicate predicate) {
+        return kd.a1_2.a(this, predicate);
+    }
+
+    @Override // java9.util.function.Predicate
+    public Predicate negate() {
+        return kd.a1_2.b(this);
+    }
+
+    @Override // java9.util.function.Predicate
+    public Predicate or(Predicate predicate) {
+        return kd.a1_2.c(this, predicate);
+    }
+
+    @Override // java9.util.function.Predicate
+    public final boolean test(Object obj) {
+        // The argument must be a Survey, or the cast throws before the check runs.
+        return SurveyStore.Companion.isActiveStatic((Survey) obj);
+    }
+}

@@ -1,0 +1,98 @@
+package app.repository;
+
+import com.velsazo.mijnstucommapp.models.messaging.StatusMessage;
+import com.velsazo.rocnijmegen.R;
+
+import app.settings.AppPreferences;
+import app.system.AppContextProvider;
+import app.system.AppProvider;
+import network.ApiResponse;
+
+import java.util.Date;
+
+public final class StatusMessageViewModel extends BaseViewModel {
+   public static final Companion Companion = new Companion();
+   private final AppPreferences sharedPreferences;
+
+   /**
+    * After a request, the message is fetched again only once the time since that request reaches
+    * the cooldown.
+    */
+   private final boolean isCooldownElapsed(int messageId) {
+      Date requestDate = this.sharedPreferences.getRequestDate(messageId);
+      Date cooldownDate = this.sharedPreferences.getCooldownDate(messageId);
+      long now = (new Date()).getTime();
+      long timeBetweenRequests = now - requestDate.getTime();
+      // With a stored cooldown date, the period is the time still left until that date. For
+      // example, requested 600 s ago with the end 300 s away gives 600 >= 300, so the cooldown has
+      // elapsed. Without a stored date, the resource value in seconds is converted to ms.
+      long cooldownPeriod = cooldownDate.getTime() != 0L ? cooldownDate.getTime() - now : (long)AppContextProvider.getInteger(R.integer.status_message_cooldown_in_seconds) * 1000;
+      return timeBetweenRequests >= cooldownPeriod;
+   }
+
+   private final boolean isStillActive(StatusMessage statusMessage) {
+      if (statusMessage != null) {
+         rf.c_2 endDate = AppProvider.toDateTime(statusMessage.getEndDate());
+         if (endDate != null) {
+            return endDate.m();
+         }
+      }
+
+      return false;
+   }
+
+   private final void fetchStatusMessage(int messageId, final StatusMessageViewModel.StatusMessageCallback callback) {
+      // The request date is stored before the call, so a failed request also starts the cooldown.
+      this.sharedPreferences.setRequestDate(new Date(), messageId);
+      this.getEventsApi().getMessages(messageId).execute(
+         networkResponse -> onStatusMessageFetched(this, callback, networkResponse));
+   }
+
+   private static final void onStatusMessageFetched(StatusMessageViewModel viewModel, StatusMessageViewModel.StatusMessageCallback callback, ApiResponse<StatusMessage> networkResponse) {
+      // Only messages whose end date parses and passes the active check reach the callback.
+      if (networkResponse.getData() != null && viewModel.isStillActive(networkResponse.getData())) {
+         callback.onStatusMessage(networkResponse.getData());
+      }
+
+   }
+
+   public final void requestStatusMessage(int messageId, StatusMessageViewModel.StatusMessageCallback callback) {
+      if (this.isCooldownElapsed(messageId)) {
+         // Clearing first means later checks use the resource period until saveEndDate stores a
+         // new date.
+         this.sharedPreferences.clearCooldownDate(messageId);
+         this.fetchStatusMessage(messageId, callback);
+      }
+
+   }
+
+   public final void saveEndDate(StatusMessage statusMessage, int messageId) {
+      rf.c_2 cooldownEnd = AppProvider.getNow().V(1).j0();
+      rf.c_2 serverEndTime = AppProvider.toDateTime(statusMessage.getEndDate());
+      if (!cooldownEnd.g(serverEndTime)) {
+         cooldownEnd = serverEndTime;
+      }
+
+      // Nothing is stored when no end time results, so the resource period stays in force.
+      if (cooldownEnd != null) {
+         AppPreferences preferences = this.sharedPreferences;
+         Date date = cooldownEnd.s();
+         preferences.setCooldownDate(date, messageId);
+      }
+
+   }
+
+   public StatusMessageViewModel(AppPreferences sharedPreferences) {
+      super();
+      this.sharedPreferences = sharedPreferences;
+   }
+
+   public static final class Companion {
+      private Companion() {
+      }
+   }
+
+   public interface StatusMessageCallback {
+      void onStatusMessage(StatusMessage statusMessage);
+   }
+}

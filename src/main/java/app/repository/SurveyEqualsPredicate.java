@@ -1,0 +1,38 @@
+package app.repository;
+
+import com.velsazo.mijnstucommapp.models.survey.Survey;
+
+import java9.util.function.Predicate;
+
+/**
+ * Matches surveys that SurveyStore.Companion.hasSameIdStatic reports as having the same id as the
+ * survey given at construction.
+ */
+public final class SurveyEqualsPredicate implements Predicate {
+    public final Survey survey;
+
+    public SurveyEqualsPredicate(Survey survey) {
+        this.survey = survey;
+    }
+
+    @Override // java9.util.function.Predicate
+    public Predicate and(Predicate predicate) {
+        return kd.a1_2.a(this, predicate);
+    }
+
+    @Override // java9.util.function.Predicate
+    public Predicate negate() {
+        return kd.a1_2.b(this);
+    }
+
+    @Override // java9.util.function.Predicate
+    public Predicate or(Predicate predicate) {
+        return kd.a1_2.c(this, predicate);
+    }
+
+    @Override // java9.util.function.Predicate
+    public final boolean test(Object obj) {
+        // The bound survey is passed first and the tested one second.
+        return SurveyStore.Companion.hasSameIdStatic(this.survey, (Survey) obj);
+    }
+}

@@ -1,0 +1,39 @@
+package app.repository;
+
+import com.velsazo.mijnstucommapp.models.survey.Survey;
+
+import java.util.List;
+
+import java9.util.function.Function;
+import java9.util.function.UnaryOperator;
+
+/**
+ * Resolves a survey against two lists with SurveyStore.Companion.resolveSurvey. The lists are kept
+ * as given, not copied.
+ */
+public final class SurveyListPairFunction implements UnaryOperator {
+    public final List firstList;
+    public final List secondList;
+
+    public SurveyListPairFunction(List list, List list2) {
+        this.firstList = list;
+        this.secondList = list2;
+    }
+
+    @Override // java9.util.function.Function
+    public Function andThen(Function function) {
+        return kd.a0_2.a(this, function);
+    }
+
+    @Override // java9.util.function.Function
+    public final Object apply(Object obj) {
+        // firstList and secondList are passed in constructor order. Swapping them changes which
+        // list resolveSurvey treats as first.
+        return SurveyStore.Companion.resolveSurvey(this.firstList, this.secondList, (Survey) obj);
+    }
+
+    @Override // java9.util.function.Function
+    public Function compose(Function function) {
+        return kd.a0_2.b(this, function);
+    }
+}

@@ -1,0 +1,40 @@
+package app.talent.multiplechoice;
+
+import com.velsazo.mijnstucommapp.models.talent.Answer;
+import com.velsazo.mijnstucommapp.ui.screens.talent.wizard.steptypes.multiple_choice.TalentWizardStepMultipleChoiceViewModel;
+
+import java9.util.function.Predicate;
+import java9.util.function.Predicates;
+
+/**
+ * A predicate that checks each Answer against a fixed text through matchesText. The text is set
+ * once in the constructor.
+ */
+public final class AnswerTextPredicate implements Predicate {
+    public final CharSequence text;
+
+    public AnswerTextPredicate(CharSequence text) {
+        this.text = text;
+    }
+
+    @Override
+    public final Predicate and(Predicate predicate) {
+        return Predicates.and(this, predicate);
+    }
+
+    @Override
+    public final Predicate negate() {
+        return Predicates.negate(this);
+    }
+
+    @Override
+    public final Predicate or(Predicate predicate) {
+        return Predicates.or(this, predicate);
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        // An argument that is not an Answer throws ClassCastException.
+        return TalentWizardStepMultipleChoiceViewModel.matchesText(this.text, (Answer) obj);
+    }
+}

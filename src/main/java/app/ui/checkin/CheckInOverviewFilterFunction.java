@@ -1,0 +1,27 @@
+package app.ui.checkin;
+
+import com.velsazo.mijnstucommapp.ui.screens.check_in.overview.CheckInOverviewViewModel;
+
+import java.util.List;
+
+import java9.util.function.BiFunction;
+import java9.util.function.Function;
+
+import kd.d_2;
+
+/**
+ * Feeds getPlaceholderTypeFor a Boolean first and a List second. Arguments of other types fail
+ * with ClassCastException.
+ */
+public final class CheckInOverviewFilterFunction implements BiFunction {
+    @Override
+    public BiFunction andThen(Function function) {
+        return d_2.a(this, function);
+    }
+
+    @Override
+    public final Object apply(Object obj, Object obj2) {
+        Boolean bool = (Boolean) obj;
+        return CheckInOverviewViewModel.getPlaceholderTypeFor(bool, (List) obj2);
+    }
+}

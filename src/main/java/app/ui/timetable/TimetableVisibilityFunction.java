@@ -1,0 +1,29 @@
+package app.ui.timetable;
+
+import com.velsazo.mijnstucommapp.ui.screens.timetable.TimetableOverviewViewModel;
+
+import java.util.List;
+
+import java9.util.function.BiFunction;
+import java9.util.function.Function;
+
+import kd.d_2;
+
+/**
+ * Arguments arrive as a List, then a Boolean, and go unchanged to combineVisibility.
+ */
+public final class TimetableVisibilityFunction implements BiFunction {
+
+    @Override
+    public BiFunction andThen(Function function) {
+        return d_2.a(this, function);
+    }
+
+    @Override
+    public final Object apply(Object t1, Object t2) {
+        return TimetableOverviewViewModel.combineVisibility(
+                (List) t1,
+                (Boolean) t2
+        );
+    }
+}

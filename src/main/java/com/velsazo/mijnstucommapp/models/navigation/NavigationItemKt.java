@@ -1,0 +1,42 @@
+package com.velsazo.mijnstucommapp.models.navigation;
+
+import he.h_2;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import zd.m_2;
+
+public final class NavigationItemKt {
+    public static final boolean isDynamicContent(NavigationItem item) {
+        m_2.f(item, "<this>");
+        String moduleKey = item.getModuleKey();
+        // A null module key is never dynamic content.
+        return moduleKey != null && moduleKey.equals("customer_dynamic_content");
+    }
+
+    public static final boolean containsSurveyItem(List<NavigationItem> list) {
+        m_2.f(list, "<this>");
+        boolean isCollection = list instanceof Collection;
+        boolean found = false;
+        // An empty list has no survey item.
+        if (isCollection && list.isEmpty()) {
+            found = false;
+        } else {
+            Iterator<NavigationItem> iterator = list.iterator();
+
+            // Stops at the first item whose module key passes the "survey" check. If the iterator
+            // runs out first, the result is false.
+            do {
+                if (!iterator.hasNext()) {
+                    return found;
+                }
+            } while (!h_2.r(iterator.next().getModuleKey(), "survey", true));
+
+            found = true;
+        }
+
+        return found;
+    }
+}

@@ -1,0 +1,108 @@
+package com.velsazo.mijnstucommapp.models.news;
+
+import java.io.Serializable;
+import java.util.Arrays;
+
+import y7.c_2;
+
+/**
+ * A single news item
+ **/
+
+public class News implements Serializable
+{
+    private int id;
+    /**
+     * Title and subtitle are final and start empty; nothing in this class reassigns them.
+     */
+    private final String title;
+    private final String subTitle;
+    private String description;
+    private String imageUrl;
+    private String datePublished;
+
+    @c_2("updated_at")
+    private String dateUpdated;
+
+    private String author;
+
+    @c_2("highlight")
+    private boolean isHighlighted;
+
+    @c_2("categories")
+    private String[] category;
+
+    private String url;
+
+    public News() {
+        title = "";
+        subTitle = "";
+    }
+
+    /**
+     * Every field goes into the hash, and the category array is hashed by its content. With a
+     * field hash of 7 and a category hash of 3 the result is 7 * 31 + 3 = 220.
+     */
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{id, title, subTitle, description, imageUrl, datePublished, dateUpdated, author,
+                isHighlighted}) * 31 + Arrays.hashCode(this.category);
+    }
+
+    /**
+     * Two news items are equal whenever their ids match, whatever their other fields hold.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof News) {
+            if (((News) o).id == this.id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Getters of the different fields
+     * **/
+
+    final public String[] getCategory() {
+        return this.category;
+    }
+
+    final public String getDatePublished() {
+        return this.datePublished;
+    }
+
+    final public String getDateUpdated() {
+        return this.dateUpdated;
+    }
+
+    final public String getDescription() {
+        return this.description;
+    }
+
+    final public int getId() {
+        return this.id;
+    }
+
+    final public String getImageUrl() {
+        return this.imageUrl;
+    }
+
+    final public String getSubTitle() {
+        return this.subTitle;
+    }
+
+    final public String getTitle() {
+        return this.title;
+    }
+
+    final public String getUrl() {
+        return this.url;
+    }
+
+    final public boolean isHighlighted() {
+        return this.isHighlighted;
+    }
+}

@@ -1,0 +1,15 @@
+package com.velsazo.mijnstucommapp.models.timetable
+
+import java.io.Serializable
+import y7.c_2
+
+/**
+ * Every field is nullable with a null default, so callers must null-check each one.
+ */
+data class SearchResult(
+    val id: String? = null,
+    val name: String? = null,
+    val capacity: String? = null,
+    @c_2("has_timetable_options")
+    var hasTimetableOptions: Boolean? = null
+): Serializable

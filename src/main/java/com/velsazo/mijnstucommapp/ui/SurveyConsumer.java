@@ -1,0 +1,27 @@
+package com.velsazo.mijnstucommapp.ui;
+
+import com.velsazo.mijnstucommapp.models.survey.Survey;
+
+import kd.m_2;
+
+/**
+ * Forwards each fetched survey to MainViewModel. Values are cast to Survey, so any other type
+ * throws ClassCastException.
+ */
+public final class SurveyConsumer implements java9.util.function.Consumer {
+    public final MainViewModel viewModel;
+
+    public SurveyConsumer(MainViewModel mainViewModel) {
+        viewModel = mainViewModel;
+    }
+
+    @Override
+    public final void accept(Object object) {
+        MainViewModel.onSurveyConsumed(this.viewModel, (Survey) object);
+    }
+
+    @Override
+    public java9.util.function.Consumer andThen(java9.util.function.Consumer consumer) {
+        return m_2.a(this, consumer);
+    }
+}

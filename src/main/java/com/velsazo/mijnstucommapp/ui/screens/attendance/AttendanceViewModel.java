@@ -1,0 +1,424 @@
+package com.velsazo.mijnstucommapp.ui.screens.attendance;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.Transformations;
+
+import com.velsazo.mijnstucommapp.data.config.ConfigProviderAttendance;
+import com.velsazo.mijnstucommapp.models.attendance.Attendance;
+import com.velsazo.mijnstucommapp.models.attendance.AttendanceInfo;
+import com.velsazo.mijnstucommapp.models.attendance.AttendanceStats;
+import com.velsazo.mijnstucommapp.models.enums.PlaceholderType;
+import com.velsazo.mijnstucommapp.models.enums.Status;
+import com.velsazo.rocnijmegen.R;
+
+import app.ui.LiveDataCombiner;
+import app.ui.ScreenViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import md.h_2;
+import md.i_2;
+
+import org.joda.time.DateTime;
+
+import repository.AttendanceRepository;
+
+import app.system.AppContextProvider;
+import app.system.AppProvider;
+import app.system.NetworkState;
+import app.system.VersionUtils;
+
+/**
+ * Feeds the attendance screen with course entries, hour totals, a percentage breakdown and an
+ * optional disclaimer. Data is loaded at construction, after navigation and on refresh.
+ */
+public final class AttendanceViewModel extends ScreenViewModel {
+
+	public static final Companion companion = new Companion();
+
+	// Disclaimer
+	public final MediatorLiveData<String> disclaimerText;
+	private final md.h_2 repository;
+	private final md.h_2 configProvider;
+
+	private final Observer<List<AttendanceInfo>> courseListObserver;
+	public final MediatorLiveData<List<AttendanceInfo>> attendanceCourses;
+	public final MutableLiveData<String> attendedHoursText;
+	public final MutableLiveData<String> providedHoursText;
+
+	public final MutableLiveData<Double> attendedPercentage;
+	public final MutableLiveData<Double> authorizedPercentage;
+	public final MutableLiveData<Double> unauthorizedPercentage;
+	public final MutableLiveData<Double> unknownPercentage;
+
+	public final MutableLiveData<Double> minimumPercentage;
+	private final MutableLiveData<Boolean> hasError;
+	
+	public AttendanceViewModel(){
+
+		this.attendanceCourses = new MediatorLiveData<>();
+		this.disclaimerText = new MediatorLiveData<>();
+
+		this.attendedHoursText = new MutableLiveData<>();
+		this.providedHoursText = new MutableLiveData<>();
+		this.attendedPercentage = new MutableLiveData<>();
+		this.authorizedPercentage = new MutableLiveData<>();
+		this.unauthorizedPercentage = new MutableLiveData<>();
+		this.unknownPercentage = new MutableLiveData<>();
+		this.minimumPercentage = new MutableLiveData<>();
+		this.hasError = new MutableLiveData<>(false);
+		this.configProvider = i_2.a(ConfigProviderAttendanceProvider.INSTANCE);
+		this.repository = i_2.a(AttendanceRepositoryProvider.INSTANCE);
+		// New observers.
+		this.courseListObserver = result -> {
+			// Swiping is enabled only when at least one course is present; null and empty lists
+			// both disable it.
+			isSwipeEnabled.n( result != null && !result.isEmpty() );
+		};
+		
+		// Initial loads do not force a refresh; only resetLoadingState passes true.
+		loadAttendance(false);
+		loadDisclaimer(false);
+
+		// Add observers to lists.
+		attendanceCourses.i(courseListObserver);
+	}
+
+	private AttendanceRepository getRepository() {
+		return (AttendanceRepository) repository.getValue();
+	}
+	
+	private ConfigProviderAttendance getConfigProvider() {
+		return (ConfigProviderAttendance) configProvider.getValue();
+	}
+
+	public LiveData<Boolean> getDisclaimerVisible() {
+		LiveData data = Transformations.a( disclaimerText, disclaimer -> {
+			// Shown only when config allows it and the text is non-empty; null text counts as
+			// empty.
+			return getConfigProvider().shouldShowAttendanceDisclaimer() && disclaimer != null && disclaimer.length() > 0;
+		} );
+		return (LiveData<Boolean>) data;
+	}
+
+	public LiveData<PlaceholderType> getPlaceholderType() {
+		LiveData data = LiveDataCombiner.combine( attendanceCourses, isAtRoot, (courses, connected) -> placeholderTypeFor(courses, connected) );
+		return (LiveData<PlaceholderType>) data;
+	}
+
+	/**
+	 * Null courses means nothing arrived: NO_INTERNET when not connected, NO_DATA otherwise. An
+	 * empty list counts as data and hides the placeholder.
+	 */
+	private static PlaceholderType placeholderTypeFor(List<AttendanceInfo> courses, boolean connected) {
+		if ( !connected && courses == null ) {
+			return PlaceholderType.NO_INTERNET;
+		}
+		return courses == null ? PlaceholderType.NO_DATA : PlaceholderType.DONT_SHOW;
+	}
+
+	public String getAttendanceDescription(@NonNull AttendanceInfo attendanceInfo){
+		String description = "";
+		// A non-empty description wins. Otherwise type 2 selects the unauthorized label, and any
+		// other type, including null, selects the authorized one.
+		if(attendanceInfo.getDescription() != null && attendanceInfo.getDescription().length() > 0) {
+			description = attendanceInfo.getDescription();
+		} else if(attendanceInfo.getType() != null && attendanceInfo.getType() == 2){
+			description = AppContextProvider.q(R.string.attendance_unauthorized);
+		} else {
+			description = AppContextProvider.q(R.string.attendance_authorized);
+		}
+		
+		return description;
+	}
+	
+	public String formatAttendanceLine(AttendanceInfo attendance){
+		DateTime startDate = AppProvider.s(attendance.getStartDate());
+		DateTime endDate = AppProvider.s(attendance.getEndDate());
+		
+		String sdEnabled = getConfigProvider().isStartDateEnabledInTimeNotation() + "";
+		String edEnabled = getConfigProvider().isEndDateEnabledInTimeNotation() + "";
+		String timeEnabled = getConfigProvider().isTimeEnabledInTimeNotation() + "";
+		
+		// The three config flags form the switch key, e.g. start true, end false, time true gives
+		// "true-false-true". Keys without a case, such as "false-true-true", leave the time empty.
+		String newText = sdEnabled + "-" + edEnabled + "-" + timeEnabled;
+		
+		String time = "";
+		switch(newText){
+			case "true-true-true":
+				time = "" + NetworkState.h(startDate, endDate, AppContextProvider.c());
+				// Only the two date-range formats pass through formatDescriptionWith, and only for
+				// entries that have a description.
+				if(attendance.getDescription() != null && attendance.getDescription().length() > 0){
+					time = Companion.formatDescriptionWith( companion, time, startDate );
+				}
+				break;
+			case "true-true-false":
+				time = "" + NetworkState.s(startDate, endDate, AppContextProvider.c());
+				if(attendance.getDescription() != null && attendance.getDescription().length() > 0){
+					time = Companion.formatDescriptionWith( companion, time, startDate );
+				}
+				break;
+			case "true-false-true":
+				time = "" + NetworkState.t(startDate);
+				break;
+			case "true-false-false":
+				time = "" + NetworkState.u(startDate, AppContextProvider.c());
+				break;
+			case "false-false-false":
+				break;
+		}
+
+		return describeAuthorization(attendance) + " " + time;
+	}
+
+	public LiveData<Integer> getEmptyStateMessage() {
+		LiveData res = LiveDataCombiner.combineTriple( hasError , attendanceCourses , isAtRoot ,
+				( errorValue , courses , connected ) ->  {
+
+					// Being offline with no courses takes precedence over the error flag. A null
+					// connected value skips this branch.
+					if ( connected != null && !connected && ( courses == null || courses.isEmpty() ) ) {
+						return R.string.attendance_no_internet;
+					}
+					return errorValue != null && errorValue ? R.string.attendance_unable_to_retrieve_data : R.string.attendance_empty_state;
+				} );
+		return (LiveData<Integer>) res;
+	}
+
+	public boolean isDisplayable(AttendanceInfo attendance){
+		String line = formatAttendanceLine(attendance);
+		return line.length() > 0;
+	}
+
+	/* Data Setup */
+
+	@Override
+	public void onNavigationFinished() {
+		loadAttendance(false);
+		loadDisclaimer(false);
+	}
+
+	@Override
+	public void resetLoadingState(){
+		isRefreshing.n(true);
+		loadAttendance(true);
+		loadDisclaimer(true);
+	}
+
+	private void loadAttendance( boolean isRefresh ){
+		
+		// Put ViewModel in loading state.
+		isReady.n(true);
+		
+		// Get attendance data from repository.
+		attendanceCourses.addSource( getRepository().getAttendance( isRefresh ), attendance -> {
+			
+			// If the call is NOT on loading state then can show loaded view.
+			isReady.n( attendance.status == Status.LOADING );
+			
+			if(attendance.hasData()){
+				// A NullPointerException while applying the data falls back to an empty course
+				// list, logs the exception and sends a message to badgeCountEvent, rather than
+				// crashing.
+				try {
+					// Set pulled data object on UI.
+					updateHoursText( attendance.getData() );
+					updatePercentages( attendance.getData() );
+					attendanceCourses.n( attendance.getData() != null ? attendance.getData().getCourses() : null );
+
+				} catch (NullPointerException npe){
+					attendanceCourses.n( new ArrayList<>(0) );
+
+					String error = screenClassName + "_getAttendance: issue setting result data on UI. Inspection required. Exception: " + npe.toString();
+					logger.c( error, new Throwable(npe));
+
+					// Show badge for users.
+					badgeCountEvent.n( R.string.attendance_error_setting_data_on_ui );
+				}
+			}
+			
+			// Set on every emission, so a later successful result clears an earlier error.
+			hasError.n(attendance.isError());
+		} );
+	}
+	
+	private void loadDisclaimer( boolean isRefresh ){
+		// When config hides the disclaimer, nothing is requested and disclaimerText keeps its
+		// previous value.
+		if(getConfigProvider().shouldShowAttendanceDisclaimer()){
+			// Update UI.
+			isReady.n(true);
+
+			// Get page data from repository.
+			disclaimerText.addSource( getRepository().getContent(isRefresh), content -> {
+
+				// If the call is NOT on loading state then can show loaded view.
+				isReady.n( content.status == Status.LOADING );
+
+				if(content.hasData()) {
+					// Set UI Values.
+					disclaimerText.n( content.getData() != null ? content.getData().getDescription() : null);
+				}
+			} );
+		}
+	}
+
+	@Override
+	public void onCleared() {
+		super.onCleared();
+		// Remove observers to lists.
+		attendanceCourses.m(courseListObserver);
+	}
+
+	/* UI Elements */
+
+	public LiveData<String> getAttendedPercentageLabel(@NonNull final String text) {
+		LiveData result = Transformations.a( attendedPercentage, value -> {
+			return VersionUtils.a(value, 1) + " % " + text;
+		});
+		return (LiveData<String>) result;
+	}
+
+	public LiveData<String> getSummaryText() {
+		// Argument order differs from the text order: arg4 is the minimum and is written second,
+		// before the authorized share.
+		return LiveDataCombiner.combineQuad(attendedPercentage, authorizedPercentage, unauthorizedPercentage, minimumPercentage, (arg1, arg2, arg3, arg4) -> {
+			StringBuilder summary = new StringBuilder();
+			
+			summary.append( AppContextProvider.q(R.string.attendance) );
+			summary.append(" ");
+			summary.append(VersionUtils.a(arg1, 1));
+			summary.append("%, ");
+			
+			summary.append( AppContextProvider.q(R.string.attendance_minimum_attendance) );
+			summary.append(" ");
+			summary.append(VersionUtils.a(arg4, 1));
+			summary.append("%, ");
+			
+			summary.append( AppContextProvider.q(R.string.attendance_authorized) );
+			summary.append(" ");
+			summary.append(VersionUtils.a(arg2, 1));
+			summary.append("%,");
+			
+			summary.append( AppContextProvider.q(R.string.attendance_unauthorized) );
+			summary.append(" ");
+			summary.append(VersionUtils.a(arg3, 1));
+			summary.append("%,");
+			
+			summary.append( AppContextProvider.q(R.string.attendance_unknown) );
+			summary.append(" ");
+			summary.append(VersionUtils.a(unknownPercentage.e(), 1));
+			summary.append("%.");
+			
+			return summary.toString();
+		});
+	}
+
+	private void updatePercentages(@Nullable Attendance data){
+		AttendanceStats stats = (data != null ? data.getRelativeStats() : null);
+		// Missing stats leave all percentages at their previous values; only an error is logged.
+		if(stats == null){
+			String error = screenClassName + "_setAttendancePercentageValues() - stats == null";
+			logger.c(error, new NullPointerException());
+		} else {
+			// Every share is taken against the same total, e.g. a total of 200 and a current value
+			// of 150 give 75.0.
+			double total = stats.getTotal();
+			minimumPercentage.n(Companion.percentOf( companion, total, stats.getMin()));
+			attendedPercentage.n(Companion.percentOf( companion, total, stats.getCurrent()));
+			authorizedPercentage.n(Companion.percentOf( companion, total, stats.getAuthorized()));
+			unauthorizedPercentage.n(Companion.percentOf( companion, total, stats.getUnauthorized()));
+			unknownPercentage.n(Companion.percentOf( companion, total, stats.getUnknownValue()));
+		}
+	}
+
+	public LiveData<Boolean> getMinimumPercentageVisible() {
+		LiveData result = Transformations.a( minimumPercentage, percentage -> {
+			// Hidden when the minimum is 0 or below.
+			return (percentage > 0);
+		});
+		return (LiveData<Boolean>) result;
+	}
+
+	public boolean shouldShowDataExplanation(){
+		return getConfigProvider().shouldShowAttendanceDataExplanation();
+	}
+
+	public LiveData<Boolean> getRecentAbsencesVisible(){
+		LiveData result = Transformations.a( attendanceCourses, list -> {
+			return list != null && !list.isEmpty() && getConfigProvider().shouldShowRecentAbsencesInfo();
+		});
+		return (LiveData<Boolean>) result;
+	}
+
+	/**
+	 * Only entries with a description get a label. Type 2 means unauthorized and any other type
+	 * means authorized; without a description the result is empty.
+	 */
+	private String describeAuthorization( AttendanceInfo attendanceInfo ) {
+		String description = "";
+		if ( attendanceInfo.getDescription() != null && attendanceInfo.getDescription().length() > 0 ) {
+			if ( attendanceInfo.getType() != null && attendanceInfo.getType() == 2 ) {
+				return AppContextProvider.q(R.string.attendance_unauthorized);
+			}
+			description = AppContextProvider.q(R.string.attendance_authorized);
+		}
+		return description;
+	}
+
+	public static final class Companion {
+		private Companion(){}
+
+		public static final double percentOf(Companion companion, double total, double value) {
+			return companion.computePercent( total, value );
+		}
+
+		public static final String formatDescriptionWith(Companion companion, String time, DateTime startDate) {
+			return companion.formatDescriptionForDate( time, startDate );
+		}
+
+		/**
+		 * Double division never throws: a total of 0 gives Infinity, or NaN when the value is also
+		 * 0. Example: value 30 of total 120 gives 25.0.
+		 */
+		private final double computePercent(double total, double value) {
+			// 1. total         <-> 100
+			// 2. partialValue  <-> x%
+			// 3. partialValue * 100 / total = x%
+			return (value * 100) / total;
+		}
+
+		private final String formatDescriptionForDate(String time, DateTime startDate) {
+			// The time is only passed through when it is non-empty and the start date passes the
+			// AppProvider check.
+			if ( AppProvider.o( startDate ) && time.length() > 0 ) {
+				return NetworkState.E( time );
+			}
+			return time;
+		}
+	}
+
+	// Load key hours from attendance.
+	private void updateHoursText( @NonNull Attendance data ){
+		// Attended and provided hours take their decimal counts from separate config values, so
+		// they may be rounded differently.
+		int numDecAtt = ConfigProviderAttendance.Companion.getNumberOfDecimalsInAttendedHours();
+		int numDecProv = ConfigProviderAttendance.Companion.getNumberOfDecimalsInProvidedHours();
+
+		// getAbsoluteStats() is not null-checked; a NullPointerException here is caught in
+		// loadAttendance.
+		String providedHours = VersionUtils.a( data.getAbsoluteStats().getTotal(), numDecProv );
+		String attendedHours = VersionUtils.a( data.getAbsoluteStats().getCurrent(), numDecAtt );
+
+		attendedHoursText.n(attendedHours);
+		providedHoursText.n(providedHours);
+	}
+}

@@ -1,0 +1,358 @@
+package com.velsazo.mijnstucommapp.ui.screens.contacts;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.Transformations;
+
+import com.velsazo.mijnstucommapp.models.contacts.Contact;
+import com.velsazo.mijnstucommapp.models.contacts.ContactType;
+import com.velsazo.mijnstucommapp.models.enums.PlaceholderType;
+import com.velsazo.mijnstucommapp.models.enums.Status;
+import com.velsazo.rocnijmegen.R;
+
+import ea.PlaceholderMapper;
+
+import app.ui.LiveDataCombiner;
+import app.ui.ScreenViewModel;
+
+import he.h_2;
+
+import app.repository.ContactRepository;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import nd.e0_2;
+import nd.n_2;
+
+import q9.Resource;
+
+import app.system.AppContextProvider;
+import app.system.CommonIntentsUtils;
+import app.system.FontUtils;
+
+/**
+ * Loads contacts, splits them into "person" and "department" groups, and exposes placeholder,
+ * swipe and contact-action state.
+ */
+public final class ContactsOverviewViewModel extends ScreenViewModel {
+
+    public static final ContactsOverviewViewModel.Companion Companion = new ContactsOverviewViewModel.Companion(null);
+    private final CommonIntentsUtils commonIntentsUtils;
+    private final MediatorLiveData<Map<String, List<Contact>>> contactsData;
+    private final LiveData<Map<String, List<Contact>>> contacts;
+    private final Observer<Map<String, List<Contact>>> contactsObserver;
+    private final ContactRepository contactRepository;
+    private final MutableLiveData<Boolean> hasError;
+
+    public ContactsOverviewViewModel(final CommonIntentsUtils commonIntentsUtils) {
+        super(null, null, null, null, 15, null);
+        this.commonIntentsUtils = commonIntentsUtils;
+        this.contactsData = new MediatorLiveData<>();
+        // contacts is the same object as contactsData, so the observer added below sees every map
+        // that is posted.
+        this.contacts = this.contactsData;
+        this.contactsObserver = (it) -> onContactsChanged(this, it);
+        this.contactRepository = new ContactRepository();
+        this.hasError = new MutableLiveData<>(Boolean.FALSE);
+        this.loadContacts(false);
+        // Paired with the removal in onCleared; without it the observer would keep this view model
+        // reachable.
+        this.contacts.i(this.contactsObserver);
+    }
+
+    /**
+     * Order matters: offline with nothing to show wins over an error, and an error wins over "no
+     * data". For example, offline with entries and hasError true gives unable_to_retrieve_data.
+     * connected must not be null.
+     */
+    private static final int resolvePlaceholderText(
+            final Boolean hasError,
+            final Map items,
+            final Boolean connected
+    ) {
+        Intrinsics.checkNotNull(connected);
+        if (!connected && (items == null || items.isEmpty())) {
+            return R.string.fragment_my_contacts_placeholder_no_internet;
+        } else if (hasError != null && hasError) {
+            return R.string.fragment_my_contacts_unable_to_retrieve_data;
+        } else {
+            return R.string.fragment_my_contacts_placeholder_no_data_found;
+        }
+    }
+
+    /**
+     * items must not be null.
+     */
+    private static final Boolean isEmptyMap(final Map items) {
+        return items.isEmpty();
+    }
+
+    /**
+     * Each call adds another repository source to contactsData. deepRefresh is passed through
+     * unchanged.
+     */
+    private final void loadContacts(final boolean deepRefresh) {
+        this.isReady.n(Boolean.TRUE);
+        this.contactsData.addSource(this.contactRepository.getContacts(deepRefresh), (resource) -> onContactsResource(this, resource));
+    }
+
+    private static final void onContactsResource(ContactsOverviewViewModel viewModel, final Resource resource) {
+        // isReady is true only while the resource is LOADING.
+        viewModel.isReady.n(resource.status == Status.LOADING);
+        // A result that is not a success leaves the previous map in place. hasError is still
+        // updated for every status.
+        if (resource.isSuccess()) {
+            final List allContacts = (List) resource.getData();
+            Collection persons;
+            // For example, data [A person, B department, C other] gives person [A] and department
+            // [B]. C is in neither group.
+            if (allContacts != null) {
+                persons = new ArrayList<>();
+                for (final Object element : allContacts) {
+                    if (Intrinsics.areEqual(((Contact) element).getType(), "person")) {
+                        persons.add(element);
+                    }
+                }
+            } else {
+                persons = null;
+            }
+            // When there is no data, both groups get a fallback, so the map always holds both
+            // keys.
+            if (persons == null) {
+                persons = n_2.i();
+            }
+            final List allContacts2 = (List) resource.getData();
+            Collection departments = null;
+            if (allContacts2 != null) {
+                departments = new ArrayList<>();
+                for (final Object element : allContacts2) {
+                    if (Intrinsics.areEqual(((Contact) element).getType(), "department")) {
+                        departments.add(element);
+                    }
+                }
+            }
+            final Collection filteredDepartments = departments == null ? n_2.i() : departments;
+            final Map map = e0_2.e(
+                    TuplesKt.to("person", persons),
+                    TuplesKt.to("department", filteredDepartments)
+            );
+            viewModel.contactsData.n(map);
+        }
+        viewModel.hasError.n(resource.hasError());
+    }
+
+    /**
+     * Swipe is enabled only when the map has at least one key. content must not be null.
+     */
+    private static final void onContactsChanged(ContactsOverviewViewModel viewModel, final Map content) {
+        final boolean isEnabled = !content.isEmpty();
+        viewModel.isSwipeEnabled.n(isEnabled);
+    }
+
+    /**
+     * A null or empty map gives NO_INTERNET when canNavigate() is true and NO_DATA otherwise. Any
+     * entry gives DONT_SHOW.
+     */
+    private static final PlaceholderType resolvePlaceholderType(
+            ContactsOverviewViewModel viewModel,
+            final Map map,
+            final Boolean connected
+    ) {
+        if (viewModel.canNavigate() && (map == null || map.isEmpty())) {
+            return PlaceholderType.NO_INTERNET;
+        } else if (map == null || map.isEmpty()) {
+            return PlaceholderType.NO_DATA;
+        } else {
+            return PlaceholderType.DONT_SHOW;
+        }
+    }
+
+    /**
+     * Uses at most the first 3 characters of the abbreviation, so "ABCD" becomes "ABC". Without
+     * one, uses the name's first character upper-cased plus every later capital, so "jan De Vries"
+     * becomes "JDV". An empty abbreviation and an empty name give empty text.
+     */
+    public final Drawable buildAvatar(final Contact contact) {
+        StringBuilder contactAbbreviation = new StringBuilder();
+        if (contact.getAbbreviation() != null && contact.getAbbreviation().length() > 0) {
+            if (contact.getAbbreviation().length() > 3) {
+                final String shortened = contact.getAbbreviation().substring(0, 3);
+                contactAbbreviation = new StringBuilder(shortened);
+            } else if (contact.getAbbreviation().length() > 0) {
+                final String abbreviation = contact.getAbbreviation();
+                contactAbbreviation = new StringBuilder(abbreviation);
+            }
+        } else if (contact.getName().length() > 0) {
+            final String firstLetter = contact.getName().substring(0, 1);
+            Locale locale = Locale.getDefault();
+            String initial = String.valueOf(firstLetter).toUpperCase(locale);
+            contactAbbreviation = new StringBuilder(initial);
+            final String name = contact.getName();
+            // the first letter is already taken, add the remaining capitals as initials
+            int index = 1;
+            for (int length = name.length(); index < length; ++index) {
+                final char it = name.charAt(index);
+                if (Character.isUpperCase(it)) {
+                    final String capital = contact.getName().substring(index, index + 1);
+                    contactAbbreviation.append(capital);
+                }
+            }
+        }
+
+        final x1.a_2.e_2 textDrawable = x1.a_2.j.a().e().c().d(
+                AppContextProvider.getResources().getDimensionPixelSize(R.dimen.text_drawable_text_size)
+        ).f(FontUtils.getTypeface()).a();
+        final String text = contactAbbreviation.toString();
+        return textDrawable.b(text, AppContextProvider.getColor(R.color.default_blue));
+    }
+
+    public final LiveData<Integer> getPlaceholderText() {
+        return LiveDataCombiner.combineTriple(
+                this.hasError,
+                this.contactsData,
+                this.connected,
+                (error, items, online) -> resolvePlaceholderText(error, items, online)
+        );
+    }
+
+    /**
+     * Any type other than "person", including null, gets the department title.
+     */
+    public final int getTitleRes(final String type) {
+        return Intrinsics.areEqual(type, "person")
+                ? R.string.contacts_card_persons_title
+                : R.string.contacts_card_department_title;
+    }
+
+    public final boolean isDepartment(final Contact contact) {
+        return Intrinsics.areEqual(contact.getType(), "department");
+    }
+
+    /**
+     * Fires one email action for every matching entry, not only the first.
+     */
+    public final void openEmails(final List<ContactType> contactTypes) {
+        for (ContactType type : contactTypes) {
+            ContactType it = type;
+            if (this.matchesType(it, "email")) {
+                this.commonIntentsUtils.openEmail(it.getValue());
+            }
+        }
+    }
+
+    public final void dialPhones(final List<ContactType> contactTypes) {
+        for (ContactType type : contactTypes) {
+            ContactType it = type;
+            if (this.matchesType(it, "phone")) {
+                this.commonIntentsUtils.dialPhone(it.getValue());
+            }
+        }
+    }
+
+    /**
+     * Stops at the first match. An empty list gives false.
+     */
+    public final boolean hasEmail(final List<ContactType> contactTypes) {
+        final Collection<ContactType> types = contactTypes;
+        if (!types.isEmpty()) {
+            final Iterator<ContactType> iterator = contactTypes.iterator();
+
+            while (iterator.hasNext()) {
+                if (this.matchesType(iterator.next(), "email")) {
+                    return true;
+                }
+            }
+
+            return false;
+        } else {
+            return false;
+        }
+    }
+
+    public final boolean hasPhone(final List<ContactType> contactTypes) {
+        final Collection<ContactType> types = contactTypes;
+        if (!types.isEmpty()) {
+            final Iterator<ContactType> iterator = contactTypes.iterator();
+
+            while (iterator.hasNext()) {
+                if (this.matchesType(iterator.next(), "phone")) {
+                    return true;
+                }
+            }
+
+            return false;
+        } else {
+            return false;
+        }
+    }
+
+    public final LiveData<PlaceholderType> getPlaceholderType() {
+        return LiveDataCombiner.combine(this.contactsData, this.connected, new PlaceholderMapper(this));
+    }
+
+    /**
+     * A contact is hidden when its name is empty or it is a department.
+     */
+    public final boolean isHiddenContact(final Contact contact) {
+        return contact.getName().length() == 0 || this.isDepartment(contact);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        this.contactsData.m(this.contactsObserver);
+    }
+
+    @Override
+    public void resetLoadingState() {
+        // Marks refreshing before the reload so the state is set before new results arrive. A
+        // reset always asks for a deep refresh.
+        this.isRefreshing.n(Boolean.TRUE);
+        this.loadContacts(true);
+    }
+
+    public static PlaceholderType mapPlaceholder(ContactsOverviewViewModel viewModel, Map map, Boolean connected) {
+        return resolvePlaceholderType(viewModel, map, connected);
+    }
+
+    private final boolean matchesType(final ContactType type, final String name) {
+        return h_2.s(type.getName(), name, false, 2, null);
+    }
+
+    public final LiveData<Boolean> isListEmpty() {
+        LiveData<Boolean> data = Transformations.map(this.contactsData, map -> isEmptyMap(map));
+        return data;
+    }
+
+    public final LiveData<Map<String, List<Contact>>> getContacts() {
+        return this.contacts;
+    }
+
+    @Override
+    public void onNavigationFinished() {
+        // Each finished navigation triggers a normal reload, not a deep one.
+        this.loadContacts(false);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package com.velsazo.mijnstucommapp.ui.screens.jobs.filter
+
+import androidx.lifecycle.viewModelScope
+import app.repository.ScheduleRepository
+import resource.Resource
+import utils.ResourceUtils
+import app.ui.ScreenViewModel
+import app.ui.UiState
+import com.velsazo.mijnstucommapp.models.enums.Status
+import com.velsazo.mijnstucommapp.models.jobs.filter.JobQueryFilters
+import com.velsazo.mijnstucommapp.models.jobs.filter.SelectedLocation
+import com.velsazo.mijnstucommapp.models.jobs.filter.VacancyFilterCategory
+import com.velsazo.mijnstucommapp.models.jobs.filter.updateMultiSelectFilterOptions
+import com.velsazo.mijnstucommapp.models.jobs.filter.updateSliderFilterOptions
+import com.velsazo.rocnijmegen.R
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+class JobsFilterViewModel(
+    private val talentFilterRepository: ScheduleRepository
+) : ScreenViewModel() {
+
+    private val _filters = MutableStateFlow(JobQueryFilters())
+    val filters: StateFlow<JobQueryFilters> = _filters
+
+    private val _categories = MutableStateFlow<List<VacancyFilterCategory>>(emptyList())
+    val categories: StateFlow<List<VacancyFilterCategory>> = _categories
+
+    private val _resource = MutableStateFlow(UiState<Any>(UiState.ScreenState.LOADING))
+    val resource: StateFlow<UiState<Any>> = _resource
+
+    private val _loading = MutableStateFlow(false)
+    val loading: StateFlow<Boolean> = _loading
+
+    init {
+        getVacancyFilters()
+        _filters.value = talentFilterRepository.currentFilters()
+        // StateFlow replays its current value, so the filters just loaded are saved straight back
+        // once, and every later distinct value is saved too.
+        initJobQueryFiltersChangeListener()
+    }
+
+    // True when a known location name is set in the filters
+    val hasLocation: StateFlow<Boolean> = _filters
+        .map { model -> model.locationName.isNullOrEmpty() == false && model.locationName != ResourceUtils.getString(R.string.location_unknown) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    fun setQuery(query: CharSequence) {
+        _filters.value = _filters.value.copy(query = query.toString())
+    }
+
+    fun updateSliderFilter(
+        sectionTitle: String,
+        minSliderValue: Float,
+        maxSliderValue: Float
+    ) {
+        // copy() is shallow, so nested collections stay shared with the current value.
+        val copy  = _filters.value.copy()
+        val updatedFilters = updateSliderFilterOptions(copy,sectionTitle, minSliderValue, maxSliderValue)
+        _filters.value=updatedFilters
+    }
+
+    fun updateMultiSelectFilter(sectionTitle: String, pillIndex: Int) {
+        val updatedFilters =
+            updateMultiSelectFilterOptions(_filters.value, sectionTitle, pillIndex)
+        _filters.value = updatedFilters
+    }
+
+    fun onUserLocationFound(location: SelectedLocation) {
+        viewModelScope.launch {
+            _filters.value=_filters.value.copy(
+                latLng = location.latLng,
+                city = location.city
+            )
+        }
+    }
+
+    private fun initJobQueryFiltersChangeListener() {
+        viewModelScope.launch {
+            // StateFlow skips values equal to the current one, so assigning equal filters triggers
+            // no save.
+            filters.collect { newFilters ->
+                talentFilterRepository.saveFilters(newFilters)
+            }
+        }
+    }
+
+    fun getVacancyFilters() {
+        viewModelScope.launch {
+            // collectLatest cancels handling of an earlier emission when a newer one arrives.
+            talentFilterRepository.fetchCategories().collectLatest { resource: Resource<List<VacancyFilterCategory>> ->
+                if (resource.status == Status.LOADING) {
+                    _resource.value = UiState(UiState.ScreenState.LOADING)
+                }
+                if (resource.isSuccess()) {
+                    // Get the categories from the response (ensure you access data only if success)
+                    val categories = resource.data ?: emptyList()
+                    _categories.value = categories
+
+                    // Categories are merged into the repository's stored filters rather than the
+                    // in-memory ones. Because every change is saved by the listener, the two
+                    // should already match.
+                    val mergedFilters = talentFilterRepository
+                        .currentFilters()
+                        .copy(categories = categories)
+
+                    // Update the filters with the merged filters
+                     _filters.value = mergedFilters
+
+                    _resource.value = UiState(UiState.ScreenState.SUCCESS)
+                }
+
+                if (resource.isError()) {
+                    _resource.value = UiState(
+                        UiState.ScreenState.SHOW_PLACEHOLDER,
+                        UiState.PlaceHolder("Network error")
+                    )
+                }
+            }
+        }
+    }
+
+    fun resetFilters() {
+        // Default filters also drop the loaded categories and location, and the listener saves
+        // this reset.
+        _filters.value = JobQueryFilters()
+    }
+
+    fun setPage(page: Int) {
+        _filters.value = _filters.value.copy(page = page)
+    }
+
+    override fun triggerScrollToTop() {
+        _loading.value = true
+    }
+}

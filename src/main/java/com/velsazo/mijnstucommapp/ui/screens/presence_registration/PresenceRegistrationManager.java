@@ -1,0 +1,371 @@
+package com.velsazo.mijnstucommapp.ui.screens.presence_registration;
+
+import android.content.Context;
+
+import com.velsazo.mijnstucommapp.VelsaZoApplication;
+import com.velsazo.mijnstucommapp.data.config.ConfigProviderPresenceRegistration;
+import com.velsazo.mijnstucommapp.models.presenceregistration.Beacon;
+import com.velsazo.mijnstucommapp.models.timetable.Location;
+import com.velsazo.mijnstucommapp.models.timetable.Room;
+import com.velsazo.mijnstucommapp.models.timetable.TimetableEvent;
+import com.velsazo.rocnijmegen.R;
+
+import beacon.Identifier;
+import beacon.Region;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.joda.time.DateTime;
+import org.joda.time.LocalDateTime;
+
+import settings.AppSettings;
+
+import startup.BootstrapNotifier;
+
+import app.system.AppProvider;
+import app.system.ConnectivityHelper;
+import app.system.HardwareStateHelper;
+import system.ResourceUtils;
+
+/**
+ * Singleton that turns Bluetooth and location state, network, stored presence settings and beacon
+ * region reports into one PresenceStatus for every listener. refreshStatus is the single place
+ * that recomputes it.
+ */
+public class PresenceRegistrationManager implements BootstrapNotifier {
+    @FunctionalInterface
+    public interface PresenceStatusListener {
+        void onStatusChanged(PresenceStatus PresenceStatus);
+    }
+
+    /**
+     * Regions whose last state report had a nonzero count. The registration methods build their
+     * own local lists, so only didDetermineStateForRegion changes this one.
+     */
+    public final List<Region> registeredBeacons = new ArrayList<>();
+    private static final PresenceRegistrationManager INSTANCE = new PresenceRegistrationManager();
+    /**
+     * Copy-on-write, so a listener may add or remove listeners while notifyStatus is iterating.
+     */
+    private final List<PresenceStatusListener> statusListeners = new CopyOnWriteArrayList<>();
+    private final List<TimetableEvent> timetableEvents = new ArrayList<>();
+    private final List<TimetableEvent> presenceEvents = new ArrayList<>();
+    private final ConfigProviderPresenceRegistration config = new ConfigProviderPresenceRegistration();
+    /**
+     * Field initializers run in textual order, and awayTimer registers itself as a listener from
+     * its constructor. statusListeners and config must therefore stay declared above these fields.
+     */
+    private final BeaconRegistrar beaconRegistrar = new BeaconRegistrar(this);
+    private final PresenceAwayTimer awayTimer = new PresenceAwayTimer(this);
+    private final int maxRegistrationAfterStart = config.getMaximumRegistrationTimeAfterStart();
+    private final int registerBeforeStart = config.getRegisterTimeBeforeStart();
+    private final int maxAwayTime = config.getMaximumAllowedAwayTime();//This is in seconds
+
+
+    /**
+     * This runs during class initialization. In timetable mode presenceEvents is still empty here,
+     * so an empty region list is registered until events arrive.
+     */
+    private PresenceRegistrationManager() {
+        updateBeaconRegistration();
+    }
+
+
+    /**
+     * The checks run in a fixed order and only the first failure is reported. Each failure
+     * notifies listeners before returning false.
+     */
+    private boolean checkPrerequisites() {
+        if (!HardwareStateHelper.isBluetoothEnabled()) {
+            notifyStatus(PresenceStatus.NO_BLUETOOTH_ENABLED);
+            return false;
+        }
+        if (!HardwareStateHelper.hasLocationPermission()) {
+            notifyStatus(PresenceStatus.NO_LOCATION_PERMISSION);
+            return false;
+        }
+        if (!HardwareStateHelper.isGpsEnabled()) {
+            notifyStatus(PresenceStatus.NO_LOCATION_ENABLED);
+            return false;
+        }
+        return true;
+    }
+
+    private static boolean isWithinWindow(LocalDateTime startTime, LocalDateTime endTime) {
+        LocalDateTime now = AppProvider.getTimeSource().toLocalDateTime();
+        boolean afterStart = now.h(startTime); // after registration time
+        boolean beforeEnd = now.i(endTime); // before log-off time
+        return afterStart && beforeEnd;
+    }
+
+    /**
+     * maxAwayTime is in seconds. Events whose end date does not parse are skipped.
+     */
+    private boolean hasRecentlyEndedEvent() {
+        final LocalDateTime now = AppProvider.getTimeSource().toLocalDateTime();
+        for (TimetableEvent event : presenceEvents) {
+            final LocalDateTime endDate = getEventEnd(event);
+            if (endDate != null && endDate.k(maxAwayTime).i(now))
+                return true;
+        }
+        return false;
+    }
+
+    private static LocalDateTime getEventEnd(TimetableEvent event) {
+        DateTime end = AppProvider.toDateTime(event.endDate);
+        return end != null ? end.toLocalDateTime() : null;
+    }
+
+    private static LocalDateTime getEventStart(TimetableEvent event) {
+        DateTime start = AppProvider.toDateTime(event.startDate);
+        return start != null ? start.toLocalDateTime() : null;
+    }
+
+    /**
+     * Scans every presence event, and one match is enough. Events without a start date are
+     * ignored.
+     */
+    private boolean isInRegistrationWindow() {
+        boolean inWindow = false;
+        for (TimetableEvent event : presenceEvents) {
+            final LocalDateTime start = getEventStart(event);
+            if (start != null &&
+                    isWithinWindow(start.k(registerBeforeStart),
+                            start.l(maxRegistrationAfterStart))
+            )
+                inWindow = true;
+        }
+        return inWindow;
+    }
+
+    /**
+     * Keeps the timetable events for which now lies between start.k(registerBeforeStart) and the
+     * event end. Events without a start date are dropped.
+     */
+    private boolean refreshPresenceEvents() {
+        presenceEvents.clear();
+        for (TimetableEvent event : timetableEvents) {
+            final LocalDateTime start = getEventStart(event);
+            if (start != null) {
+                if (isWithinWindow(start.k(registerBeforeStart), getEventEnd(event)))
+                    presenceEvents.add(event);
+            }
+        }
+        return !presenceEvents.isEmpty();
+    }
+
+    /**
+     * Compares the stored beacon id with the string form of each region currently reported.
+     */
+    private boolean isCurrentBeaconRegistered() {
+        if (registeredBeacons.isEmpty())
+            return false;
+        for (Region regisBeacon : registeredBeacons) {
+            String regisBeaconId = String.valueOf(regisBeacon);
+            if (AppSettings.getInstance().getRegisteredBeaconId().equals(regisBeaconId))
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * Returns true whenever a presence event id is stored, even when a prerequisite fails, so
+     * refreshStatus stops here in both cases. Once LEFT_EARLY has been sent, the away timer sets
+     * leftEarly, so later calls keep choosing LEFT_EARLY until a PRESENT status clears it.
+     */
+    private boolean handlePresence() {
+        if (!AppSettings.getInstance().getPresenceEventId().isEmpty()) {
+            if (checkPrerequisites()) {
+                if (isCurrentBeaconRegistered()) {
+                    notifyStatus(usesTimetable() ? PresenceStatus.PRESENT_EVENT : PresenceStatus.PRESENT_ROOM);
+                }
+                else if (hasRecentlyEndedEvent() && !awayTimer.isLeftEarly()) {
+                    notifyStatus(PresenceStatus.NO_CLASSES);
+                }
+                else {
+                    notifyStatus(PresenceStatus.LEFT_EARLY);
+                }
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Beacons without a major or minor are skipped. The uuid is parsed first, so a malformed uuid
+     * still throws IllegalArgumentException. A non-numeric major or minor throws
+     * NumberFormatException.
+     */
+    private void addBeaconsForEvent(List<Region> registeredBeacons, TimetableEvent event) {
+        final SecureRandom random = new SecureRandom();
+        final byte[] bytes = new byte[20];
+        random.nextBytes(bytes);
+        for (Location location : event.getLocations()) {
+            for (Room room : location.getRooms()) {
+                for (Beacon beacon : room.getBeacons()) {
+                    final UUID uuid = UUID.fromString((beacon.getUuid()));
+                    if (beacon.getMajor() == null || beacon.getMinor() == null) {
+                        continue;
+                    }
+                    final int major = Integer.parseInt(beacon.getMajor());
+                    final int minor = Integer.parseInt(beacon.getMinor());
+                    registeredBeacons.add(new Region(
+                            String.valueOf(random.nextInt()),
+                            Identifier.fromUuid(uuid),
+                            Identifier.fromInt(major),
+                            Identifier.fromInt(minor)
+                    ));
+                }
+            }
+        }
+    }
+
+    /**
+     * awayTimer is one of the listeners, so PRESENT and LEFT_EARLY statuses also start or cancel
+     * the away countdown.
+     */
+    private void notifyStatus(PresenceStatus status) {
+        for (PresenceStatusListener listener : statusListeners)
+            listener.onStatusChanged(status);
+    }
+
+    private void updateBeaconRegistration() {
+        if (config.shouldUseTimetableInPresenceRegistration()) {
+            registerBeaconsFromTimetable();
+        }
+        else {
+            registerBeaconsFromResources();
+        }
+    }
+
+    /**
+     * The three resource arrays are read in parallel by index. If their lengths differ, nothing is
+     * added and an empty list is still passed to the registrar.
+     */
+    private void registerBeaconsFromResources() {
+        final List<Region> registeredBeacons = new ArrayList<>();
+        final String[] uuids = ResourceUtils.getStringArray(R.array.presence_registration_beacon_uuid);
+        final int[] majors = ResourceUtils.getIntArray(R.array.presence_registration_beacon_major);
+        final int[] minors = ResourceUtils.getIntArray(R.array.presence_registration_beacon_minor);
+        final SecureRandom random = new SecureRandom();
+        final byte[] bytes = new byte[20];
+        random.nextBytes(bytes);
+        if (uuids.length == majors.length && uuids.length == minors.length) {
+            for (int i = 0; i < uuids.length; i++) {
+                registeredBeacons.add(new Region(
+                        String.valueOf(random.nextInt()),
+                        Identifier.fromUuid(UUID.fromString(uuids[i])),
+                        Identifier.fromInt(majors[i]),
+                        Identifier.fromInt(minors[i])
+                ));
+            }
+        }
+        beaconRegistrar.registerBeacons(registeredBeacons);
+    }
+
+    /**
+     * Builds regions from presenceEvents as left by the last refreshStatus.
+     */
+    private void registerBeaconsFromTimetable() {
+        final List<Region> registeredBeacons = new ArrayList<>();
+        for (TimetableEvent event : presenceEvents) {
+            addBeaconsForEvent(registeredBeacons, event);
+        }
+        beaconRegistrar.registerBeacons(registeredBeacons);
+    }
+
+    @Override
+    public Context getApplicationContext() {
+        return VelsaZoApplication.d;
+    }
+
+    @Override
+    public void b(Region beacon) {
+
+    }
+
+    @Override
+    public void c(Region beacon) {
+
+    }
+
+    /**
+     * A zero count removes the region; any other count adds it once, with no duplicates. The
+     * status is recomputed after every report.
+     */
+    @Override
+    public void didDetermineStateForRegion(int numRegistered, Region beacon) {
+        if (numRegistered == 0)
+            registeredBeacons.remove(beacon);
+        else if (!registeredBeacons.contains(beacon))
+            registeredBeacons.add(beacon);
+        refreshStatus();
+    }
+
+    /**
+     * Order matters: presenceEvents must be refreshed before handlePresence and
+     * isInRegistrationWindow read it. Outside timetable mode the list is never refreshed here.
+     */
+    public void refreshStatus() {
+        if (!ConnectivityHelper.isNetworkAvailable()) {
+            notifyStatus(PresenceStatus.NO_INTERNET);
+            return;
+        }
+
+        if (usesTimetable() && !refreshPresenceEvents()) {
+            notifyStatus(PresenceStatus.NO_CLASSES);
+            return;
+        }
+
+        if (handlePresence())
+            return; // handled user presence in current events
+
+        if (usesTimetable() && !isInRegistrationWindow()) {
+            notifyStatus(PresenceStatus.ERROR);
+            return;
+        }
+
+        if (checkPrerequisites()) {
+            if (hasRegisteredBeacons()) {
+                notifyStatus(usesTimetable() ? PresenceStatus.REGISTER_EVENT : PresenceStatus.REGISTER_ROOM);
+            }
+            else {
+                notifyStatus(PresenceStatus.WRONG_ROOM);
+            }
+        }
+    }
+
+    /**
+     * Re-registers beacons straight away. In timetable mode they come from presenceEvents, which
+     * only refreshStatus recomputes.
+     */
+    public void setTimetableEvents(List<TimetableEvent> events) {
+        timetableEvents.clear();
+        timetableEvents.addAll(events);
+        updateBeaconRegistration();
+    }
+
+    public static PresenceRegistrationManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void addStatusListener(PresenceStatusListener listener) {
+        statusListeners.add(listener);
+    }
+
+    public void removeStatusListener(PresenceStatusListener listener) {
+        statusListeners.remove(listener);
+    }
+
+    private boolean hasRegisteredBeacons() {
+        return !registeredBeacons.isEmpty();
+    }
+
+    private boolean usesTimetable() {
+        return config.shouldUseTimetableInPresenceRegistration();
+    }
+}

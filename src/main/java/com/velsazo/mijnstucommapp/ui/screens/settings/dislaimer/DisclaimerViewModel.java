@@ -1,0 +1,139 @@
+package com.velsazo.mijnstucommapp.ui.screens.settings.dislaimer;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+
+import com.velsazo.mijnstucommapp.models.content.Content;
+import com.velsazo.mijnstucommapp.models.enums.PlaceholderType;
+import com.velsazo.mijnstucommapp.models.enums.Status;
+import com.velsazo.rocnijmegen.R;
+
+import functions.Function1;
+
+import model.Resource;
+
+import app.repository.ContentRepository;
+
+import text.StringsHelper;
+
+import app.ui.LiveDataCombiner;
+import app.ui.ScreenViewModel;
+
+public final class DisclaimerViewModel extends ScreenViewModel {
+
+    private final MediatorLiveData<Content> disclaimer;
+    private final MutableLiveData<Boolean> loading;
+    private final ContentRepository repository;
+
+    public DisclaimerViewModel() {
+        MediatorLiveData<Content> liveData = new MediatorLiveData<>();
+        this.disclaimer = liveData;
+        this.repository = new ContentRepository();
+        this.loading = new MutableLiveData<>(false);
+        // Loads right away without forcing a refresh. resetLoadingState is the only caller here
+        // that passes true.
+        loadDisclaimer(false);
+    }
+
+    /**
+     * Maps the error flag and the content to a string resource id. A null flag counts as false,
+     * and the error text takes precedence over any content.
+     */
+    private static final Integer resolveMessageRes(Boolean loading, Content disclaimer) {
+        boolean isLoading = loading != null
+                ? loading
+                : false;
+        if (isLoading) {
+            return R.string.fragment_disclaimer_error_text;
+        }
+        String description = disclaimer != null
+                ? disclaimer.getDescription()
+                : null;
+        return description == null || StringsHelper.isBlank(description)
+                ? R.string.fragment_disclaimer_empty_state_text
+                : R.string.fragment_disclaimer_empty_state_text;
+    }
+
+    private static final String mapDescription(Function1 function, Content content) {
+        return (String) function.invoke(content);
+    }
+
+    /**
+     * canNavigate() is checked first and overrides the content check. Otherwise a missing or blank
+     * description gives NO_DATA, and any non-blank text gives DONT_SHOW.
+     */
+    private static final PlaceholderType resolvePlaceholder(DisclaimerViewModel disclaimerViewModel, Content disclaimer, Boolean loading) {
+        if (disclaimerViewModel.canNavigate()) {
+            return PlaceholderType.NO_INTERNET;
+        }
+        String description = disclaimer != null
+                ? disclaimer.getDescription()
+                : null;
+        return description != null && !StringsHelper.isBlank(description)
+                ? PlaceholderType.DONT_SHOW
+                : PlaceholderType.NO_DATA;
+    }
+
+    /**
+     * Every call adds another source to the mediator, and none is removed here.
+     */
+    private final void loadDisclaimer(boolean forceRefresh) {
+        this.isReady.setValue(true);
+        MediatorLiveData<Content> source = this.disclaimer;
+        LiveData<Resource<Content>> liveData = this.repository.loadContent(ContentRepository.Companion.disclaimerKey(), forceRefresh);
+        DisclaimerViewModel disclaimerViewModel = this;
+        source.addSource(
+                liveData,
+                resource -> onDisclaimerResult(disclaimerViewModel, resource)
+        );
+    }
+
+    /**
+     * Null resources are ignored. isReady is true only while the status is LOADING, and loading
+     * holds the error flag. disclaimer changes only on success, so an error keeps the last
+     * content.
+     */
+    private static final void onDisclaimerResult(DisclaimerViewModel disclaimerViewModel, Resource<Content> resource) {
+        if (resource == null) {
+            return;
+        }
+        disclaimerViewModel.isReady.setValue(resource.status == Status.LOADING);
+        disclaimerViewModel.loading.setValue(resource.isError());
+        if (resource.isSuccess()) {
+            disclaimerViewModel.disclaimer.setValue(resource.getData());
+        }
+    }
+
+    @Override
+    public void resetLoadingState() {
+        // isRefreshing is set before the forced reload is started.
+        this.isRefreshing.setValue(true);
+        loadDisclaimer(true);
+    }
+
+    public final LiveData<String> getDescription() {
+        // Each call builds a new mapped LiveData, so observe the returned instance rather than
+        // calling this again.
+        LiveData<String> description = Transformations.map(this.disclaimer, content -> mapDescription(DescriptionGetter.INSTANCE, content));
+        return description;
+    }
+
+    public final LiveData<Integer> getProgressVisibility() {
+        // Emits a string resource id from resolveMessageRes. It is recomputed when either the
+        // error flag or the content changes.
+        return LiveDataCombiner.combine(this.loading, this.disclaimer, (loading, content) -> resolveMessageRes(loading, content));
+    }
+
+    public final LiveData<PlaceholderType> getPlaceholderType() {
+        // Recomputed whenever either the content or isAtRoot emits.
+        return LiveDataCombiner.combine(this.disclaimer, this.isAtRoot, (content, state) -> resolvePlaceholder(this, content, state));
+    }
+
+    @Override
+    public void onNavigationFinished() {
+        // Reloads without forcing a refresh once navigation has finished.
+        loadDisclaimer(false);
+    }
+}

@@ -1,0 +1,208 @@
+package com.velsazo.mijnstucommapp.ui.screens.student_support.overview;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.Transformations;
+
+import com.velsazo.mijnstucommapp.data.config.ConfigProviderStudentSupport;
+import com.velsazo.mijnstucommapp.models.enums.PlaceholderType;
+import com.velsazo.mijnstucommapp.models.enums.Status;
+import com.velsazo.mijnstucommapp.models.student_support.Issue;
+import com.velsazo.rocnijmegen.R;
+
+import app.ui.LiveDataCombiner;
+import app.ui.ScreenViewModel;
+
+import app.repository.IssueRepository;
+
+import java.util.List;
+import java.util.Locale;
+
+import nd.n_2;
+
+import status.CommonStatus;
+
+import app.system.NetworkState;
+import app.system.AppProvider;
+
+import resource.Resource;
+
+/**
+ * Loads issues from IssueRepository and derives the empty state, placeholder text and type, and
+ * the swipe flag from that single list.
+ */
+public final class StudentSupportOverviewViewModel extends ScreenViewModel {
+    public static final StudentSupportOverviewViewModelCompanion companion = new StudentSupportOverviewViewModelCompanion();
+    private final MediatorLiveData<List<Issue>> issuesLiveData;
+    private final LiveData<List<Issue>> issues;
+    private final IssueRepository repository;
+    private final ConfigProviderStudentSupport configProvider;
+    private final Observer<List<Issue>> issuesObserver;
+    private final MutableLiveData<Boolean> errorLiveData;
+
+    public StudentSupportOverviewViewModel() {
+        this.issuesLiveData = new MediatorLiveData<>();
+        // Same object as issuesLiveData, exposed as LiveData so callers cannot set it.
+        this.issues = issuesLiveData;
+        this.repository = new IssueRepository();
+        this.configProvider = new ConfigProviderStudentSupport();
+        // Held in a field so onCleared can hand back the exact instance that was registered.
+        this.issuesObserver = items -> updateHasIssues(this, items);
+        // Starts as false so the placeholder text has a defined error value before the first load
+        // finishes.
+        this.errorLiveData = new MutableLiveData<>(false);
+        issues.i(issuesObserver);
+    }
+
+    @Override
+    public void onNavigationFinished() {
+        // Normal navigation loads unforced. Only resetLoadingState forces a load.
+        loadIssues(false);
+    }
+
+    @Override
+    public void resetLoadingState() {
+        // isRefreshing is raised before the forced load starts.
+        isRefreshing.n(true);
+        loadIssues(true);
+    }
+
+    @Override
+    public void onCleared() {
+        super.onCleared();
+        issuesLiveData.m(issuesObserver);
+    }
+
+    private static final Boolean isListEmpty(List<Issue> it) {
+        return it == null || it.isEmpty();
+    }
+
+    private final void loadIssues(boolean forced) {
+        this.isReady.n(true);
+        // Each load passes a fresh repository LiveData with handleIssuesCall as its handler.
+        issuesLiveData.o(repository.getIssues(forced), call -> handleIssuesCall(this, call));
+    }
+
+    private static final void handleIssuesCall(StudentSupportOverviewViewModel viewModel, Resource<List<Issue>> call) {
+        // isReady follows LOADING. On success the data is published, and on error the old items
+        // are replaced. Any other status leaves the list as it was. The error flag is written on
+        // every call, so a success resets it to false.
+        viewModel.isReady.n(call.status == Status.LOADING);
+        if (call.isSuccess()) {
+            viewModel.issuesLiveData.n(call.getData());
+        } else if (call.isError()) {
+            List<Issue> emptyList = n_2.i();
+            viewModel.issuesLiveData.n(emptyList);
+        }
+        viewModel.errorLiveData.n(call.isError());
+    }
+
+    private static final void updateHasIssues(StudentSupportOverviewViewModel viewModel, List<Issue> issues) {
+        // Swipe is on only with at least one issue. A null list counts as none.
+        viewModel.isSwipeEnabled.n(!(issues == null || issues.isEmpty()));
+    }
+
+    public final LiveData<Boolean> getEmptyState() {
+        // Each call builds a new mapped LiveData, so callers should keep the instance they
+        // observe. A null list counts as empty.
+        LiveData<Boolean> map = Transformations.a(issuesLiveData, issues -> isListEmpty(issues));
+        return map;
+    }
+
+    /**
+     * Get placeholder text based on error state, data availability, and network connectivity.
+     */
+    public final LiveData<Integer> getPlaceholderText() {
+        return LiveDataCombiner.combineTriple(
+                errorLiveData,
+                issuesLiveData,
+                isAtRoot,
+                (error, items, isConnected) -> {
+                    // Unboxing throws NullPointerException if the third source holds null.
+                    boolean connected = (Boolean) isConnected;
+                    // Order matters. No-internet wins when isConnected is false and the list is
+                    // empty, then the error message, then no-data. For example, error=true, items
+                    // empty and isConnected=false gives no_internet. With the same values but
+                    // isConnected=true, it gives unable_to_retrieve_data.
+                    return (!connected && (items == null || items.isEmpty()))
+                            ? R.string.student_support_overview_placeholder_no_internet
+                            : (error != null && error)
+                                    ? R.string.student_support_overview_unable_to_retrieve_data
+                                    : R.string.student_support_overview_placeholder_no_data;
+                }
+        );
+    }
+
+    /**
+     * Get placeholder type based on navigation state and data availability.
+     */
+    public final LiveData<PlaceholderType> getPlaceholderType() {
+        return LiveDataCombiner.combine(
+                issuesLiveData,
+                isAtRoot,
+                (items, isConnected) -> {
+                    // The second value is not read. For an empty or null list, canNavigate() picks
+                    // NO_INTERNET over NO_DATA. Any non-empty list gives DONT_SHOW.
+                    return (canNavigate() && (items == null || items.isEmpty()))
+                            ? PlaceholderType.NO_INTERNET
+                            : (items == null || items.isEmpty())
+                                    ? PlaceholderType.NO_DATA
+                                    : PlaceholderType.DONT_SHOW;
+                }
+        );
+    }
+
+    public final int getAddTicketButtonColor() {
+        return configProvider.getAddTicketButtonColor();
+    }
+
+    // Returns the color for the indicator of a student support quest.
+    public final int getIndicatorColor(String text) {
+        CommonStatus commonStatus = configProvider.getStudentSupportStatusForString(text);
+        return configProvider.getStudentSupportIndicatorColor(commonStatus);
+    }
+
+    // Returns the status code for the common status of the provided student support status.
+    public final int getStatusCode(String text) {
+        return configProvider.getStudentSupportStatusForString(text).code;
+    }
+
+    // Returns a normalized string.
+    public final String normalizeString(String text) {
+        String t = NetworkState.asString(AppProvider.normalize(text));
+        Locale ROOT = Locale.ROOT;
+        String lowerCase = t.toLowerCase(ROOT);
+        return lowerCase;
+    }
+
+    /**
+     * Navigate to the details screen, passing the selected issue via navigation arguments.
+     */
+    public final void openIssueDetail(Issue kData) {
+        navigateToScreen(
+                R.id.action_StudentSupport_to_StudentSupportDetail,
+                false,
+                "student_support_issue_item",
+                kData
+        );
+    }
+
+    public final LiveData<List<Issue>> getIssues() {
+        return issues;
+    }
+
+    public final void reloadIssues() {
+        loadIssues(false);
+    }
+
+    public final void openReportIssue() {
+        ScreenViewModel.navigateToScreen$default(this, R.id.action_StudentSupport_to_StudentSupportReportIssueActivity, false, null, null, 12, null);
+    }
+
+    public static final class StudentSupportOverviewViewModelCompanion {
+        private StudentSupportOverviewViewModelCompanion() {
+        }
+    }
+}

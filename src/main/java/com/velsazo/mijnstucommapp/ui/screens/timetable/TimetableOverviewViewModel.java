@@ -1,0 +1,1132 @@
+package com.velsazo.mijnstucommapp.ui.screens.timetable;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import androidx.core.graphics.ColorUtils;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.Transformations;
+
+import com.velsazo.mijnstucommapp.data.config.ConfigProviderTimetable;
+import com.velsazo.mijnstucommapp.models.enums.Status;
+import com.velsazo.mijnstucommapp.models.timetable.CalendarDisplayType;
+import com.velsazo.mijnstucommapp.models.timetable.Subscription;
+import com.velsazo.mijnstucommapp.models.timetable.TimetableEvent;
+import com.velsazo.rocnijmegen.R;
+
+import app.repository.AgendaStore;
+import repository.DateRange;
+import app.repository.TimetableRepository;
+
+import app.system.AppProvider;
+import app.system.DarkModeHelper;
+import utils.DateTimeStringUtils;
+import utils.ResourceUtils;
+
+import app.ui.LiveDataCombiner;
+import app.ui.ScreenViewModel;
+import base.SingleLiveEvent;
+
+import app.ui.timetable.BoundedList;
+import timetable.EventRequest;
+import timetable.LoadedRange;
+import timetable.TimetableDayColorFunction;
+import app.ui.timetable.TimetableDayFunction;
+import app.ui.timetable.TimetableEventDescriptions;
+import app.ui.timetable.TimetableEventHelper;
+import app.ui.timetable.TimetableFilterFunction;
+import app.ui.timetable.TimetableVisibilityFunction;
+import timetable.TimetableWeekDescriptionFunction;
+import app.ui.timetable.TimetableWeekFunction;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import calendar.CalendarDay;
+import calendar.CalendarMonth;
+import calendar.CalendarWeek;
+
+import daytype.DayType;
+
+import network.Resource;
+
+import formatting.DateFormatCache;
+import formatting.DateFormatFactory;
+
+import org.joda.time.DateTime;
+import org.joda.time.Days;
+import org.joda.time.LocalDate;
+import org.joda.time.Weeks;
+import org.joda.time.format.DateTimeFormatter;
+
+/**
+ * Timetable overview state. Pager positions are measured from DEFAULT_CALENDAR_INTEGER, in the
+ * unit of the current display type. 1000 is today or the current week, 1001 the next day or week,
+ * and 999 the previous one. Events are cached per position in eventsByPosition, and loads are
+ * deduplicated through loadedRanges.
+ */
+public class TimetableOverviewViewModel extends ScreenViewModel implements TimetableEventHelper {
+    // Adapter position that represents today (or the current week)
+    private static final int DEFAULT_CALENDAR_INTEGER = 1000;
+
+    private boolean isLoading;
+    /**
+     * Holds pairs of position and data hash. hasLoadedPosition and hasLoadedRange only see what
+     * this list still holds, so a dropped entry lets its position load again.
+     */
+    private final BoundedList<LoadedRange> loadedRanges;
+    private final AgendaStore agendaStore;
+    private final TimetableRepository timetablePreferences;
+    private final String dateKeyPattern = "yyyy-MM-dd";
+    public final MediatorLiveData<Map<Integer, List<TimetableEvent>>> eventsByPosition = new MediatorLiveData<>();
+    private final MediatorLiveData<List<Subscription>> subscriptions = new MediatorLiveData<>();
+    private int baseOffset;           // offset used for runtime offset computations
+    private int initialOffset;
+
+    public final MutableLiveData<CalendarDisplayType> displayType = new MutableLiveData<>();
+    public final MutableLiveData<Integer> currentAdapterPosition = new MutableLiveData<>();
+
+    public final MutableLiveData<DateTime> selectedDate = new MutableLiveData<>();
+    public SingleLiveEvent<EventRequest> eventRequest = new SingleLiveEvent<>();
+    private final MutableLiveData<DateTime> frameDate = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> headerExpanded = new MutableLiveData<>(false);
+    private final MutableLiveData<Boolean> hasTimetableData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> errorState = new MutableLiveData<>(false);
+    private final ConfigProviderTimetable config = new ConfigProviderTimetable();
+    /**
+     * Captured once. Every adapter position is measured from this instant, even if the view model
+     * outlives the day.
+     */
+    private final DateTime today = AppProvider.now();
+    public final MutableLiveData<Integer> viewPagerPosition = new MutableLiveData<>();
+    /**
+     * Held in a static field so the constructor and onCleared pass the same instance;
+     * eventsObserver is kept in a field for the same reason.
+     */
+    private static final Observer<List<Subscription>> emptySubscriptionsObserver = TimetableOverviewViewModel::onEmptySubscriptions;
+    private final Map<Integer, CalendarMonth> pageCache = new HashMap<>();
+
+    private final Observer<Map<Integer, List<TimetableEvent>>> eventsObserver = events -> {
+        this.updateEmptyState(events);
+    };
+
+    private static void onEmptySubscriptions(List<Subscription> subs) {
+        // no-op observer that keeps the mediator and its sources active
+    }
+
+    private void updateEmptyState(Map<Integer, List<TimetableEvent>> events) {
+        boolean hasEvents = events != null && !events.isEmpty();
+        // Swiping is enabled only when the page at the current position has at least one event.
+        boolean hasPageEvents = hasEvents && events.get(currentAdapterPosition.getValue()) != null && !events.get(currentAdapterPosition.getValue()).isEmpty();
+        isSwipeEnabled.n(hasPageEvents);
+    }
+
+    /**
+     * Checks run in this order: the canNavigate case, then the error case, then a configured
+     * module subscription with no subscriptions, then the per-mode empty text.
+     */
+    private Integer resolveEmptyMessage(CalendarDisplayType type, Boolean canToggle, List<Subscription> subs, Boolean isError) {
+        if (this.canNavigate()) {
+            return R.string.fragment_timetable_no_internet;
+        }
+        if (isError) {
+            return R.string.placeholder_timetable_unable_to_retrieve_data;
+        }
+
+        boolean hasSubscriptions = subs != null && !subs.isEmpty();
+        boolean hasModuleSubscription = config.hasModuleTimetableSubscription();
+
+        if (!hasSubscriptions && hasModuleSubscription) {
+            return R.string.timetable_card_no_subscriptions_text;
+        }
+
+        if (type == CalendarDisplayType.WEEK || type == CalendarDisplayType.DAY) {
+            return R.string.timetable_card_no_events_empty_state;
+        }
+
+        return R.string.placeholder_timetable_unable_to_retrieve_data;
+    }
+
+    private static String buildDayDescription(DateTime date, DateTime selected, CalendarDisplayType displayType) {
+        if (displayType == CalendarDisplayType.WEEK) {
+            return "";
+        }
+        // isToday compares formatted text against the live clock, not against the captured today.
+        boolean isSelected = isSameDay(date, selected, displayType);
+        String dateText = DateTimeStringUtils.formatDate(date);
+        boolean isToday = DateTimeStringUtils.formatDate(new DateTime()).equals(dateText);
+        String state;
+        if (isSelected && isToday) {
+            state = ResourceUtils.getString(R.string.talkback_timetable_selected_today);
+        } else if (isSelected) {
+            state = ResourceUtils.getString(R.string.talkback_timetable_selected);
+        } else {
+            state = date.M().c();
+        }
+        return state + ", " + dateText + ", " + ResourceUtils.getString(R.string.talkback_timetable_button);
+    }
+
+    /**
+     * Returns an empty description in day mode. Otherwise it states whether the week is selected
+     * or current.
+     */
+    private String buildWeekDescription(DateTime date, DateTime selected, CalendarDisplayType displayType) {
+        if (displayType == CalendarDisplayType.DAY) {
+            return "";
+        }
+        String weekNumber = String.valueOf(date.c0().a());
+        String currentWeekNumber = String.valueOf(new DateTime().c0().a());
+        boolean isSelected = isSameWeek(date, selected, displayType);
+        boolean isCurrentWeek = currentWeekNumber.equals(weekNumber);
+        String weekText = DateTimeStringUtils.formatWeekDate(date, config.getCalendarFirstDayOfWeek());
+        String state;
+        if (isSelected && isCurrentWeek) {
+            state = ResourceUtils.getString(R.string.talkback_timetable_selected_current_week);
+        } else if (isSelected) {
+            state = ResourceUtils.getFormattedString(R.string.talkback_timetable_selected_week, weekNumber);
+        } else {
+            state = ResourceUtils.getFormattedString(R.string.talkback_timetable_week_x, weekNumber);
+        }
+        return state + ", " + weekText + ", " + ResourceUtils.getString(R.string.talkback_timetable_button);
+    }
+
+    /**
+     * While the header is expanded, the label follows frameDate, the browsed page, instead of the
+     * selection.
+     */
+    private String buildDateLabel(DateTime date, DateTime frame, Boolean expanded, CalendarDisplayType displayType) {
+        if (Boolean.TRUE.equals(expanded)) {
+            return DateTimeStringUtils.formatLongDate(frame);
+        }
+
+        if (displayType == CalendarDisplayType.WEEK) {
+            return DateTimeStringUtils.formatWeekRange(date, config.getCalendarFirstDayOfWeek(), ResourceUtils.getLocale());
+        }
+
+        return DateTimeStringUtils.formatDate(date);
+    }
+
+    private static String buildDateLabelLong(DateTime date, DateTime frame, Boolean expanded, CalendarDisplayType displayType) {
+        if (Boolean.TRUE.equals(expanded)) {
+            return DateTimeStringUtils.formatLongDay(frame);
+        }
+        if (displayType == CalendarDisplayType.WEEK) {
+            return DateTimeStringUtils.formatWeekLabel(date, ResourceUtils.getLocale());
+        } else {
+            return DateTimeStringUtils.formatDayLabel(date, true, ResourceUtils.getLocale());
+        }
+    }
+
+    public TimetableOverviewViewModel(AgendaStore agendaStore, TimetableRepository preferences) {
+        super();
+        this.loadedRanges = new BoundedList<>(4);
+        this.isLoading = false;
+        this.agendaStore = agendaStore;
+        this.timetablePreferences = preferences;
+
+        selectedDate.n(today);
+        currentAdapterPosition.n(DEFAULT_CALENDAR_INTEGER);
+
+        hasTimetableData.n(agendaStore.hasTimetableData());
+        displayType.n(agendaStore.getDisplayType());
+
+        // Attached here and detached in onCleared using the same observer instances.
+        subscriptions.i(emptySubscriptionsObserver);
+        eventsByPosition.i(eventsObserver);
+
+        // Starts with an empty map, so storeEvents has an instance to write into; clearEventCache
+        // keeps that instance.
+        eventsByPosition.n(new HashMap<>());
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        subscriptions.m(emptySubscriptionsObserver);
+        eventsByPosition.m(eventsObserver);
+    }
+
+    @Override
+    public void resetLoadingState() {
+        if (currentAdapterPosition.getValue() != null) {
+            isRefreshing.n(true);
+            loadPage(currentAdapterPosition.getValue(), true);
+        }
+    }
+
+    private boolean isCurrentYear(DateTime date) {
+        return date.y() == today.y();
+    }
+
+    public void loadPage(int position, boolean forceRefresh) {
+        // Without forceRefresh, a position still recorded in loadedRanges is not fetched again.
+        if (this.hasLoadedPosition(position) && !forceRefresh) {
+            loading.n(false);
+            return;
+        }
+
+        DateTime selected = dateForOffset(position, displayType.getValue());
+        // onResume raises isLoading so that a refresh is not cut short by the store reporting the
+        // range as already loaded.
+        if (!isLoading && agendaStore.isRangeLoaded(selected)) {
+            loading.n(false);
+            return;
+        }
+
+        // Each call attaches another source to eventsByPosition. Results reach the callbacks below
+        // together with the position and date they were requested for.
+        if (config.shouldUseNewTimetableBackend()) {
+            eventsByPosition.addSource(agendaStore.getWeekEvents(selected, forceRefresh), resource -> this.onWeekEventsLoaded(position, selected, resource));
+        } else {
+            eventsByPosition.addSource(agendaStore.getDayEvents(selected, forceRefresh), resource -> this.onDayEventsLoaded(selected, position, resource));
+        }
+    }
+
+    private DateTime dateForOffset(int adapterPosition, CalendarDisplayType displayType) {
+        int offset = DEFAULT_CALENDAR_INTEGER - adapterPosition;
+        return displayType == CalendarDisplayType.DAY ? today.N(offset) : today.R(offset);
+    }
+
+    private void onWeekEventsLoaded(int position, DateTime selected, Resource<Map<String, List<TimetableEvent>>> resource) {
+        // isLoading drops on every emission, including LOADING ones, so later loadPage calls can
+        // again stop early on isRangeLoaded.
+        loading.n(resource.status == Status.LOADING);
+        isLoading = false;
+        if (resource.getData() != null) {
+            int hash = resource.getData().hashCode();
+            // This position already stored data with the same hash, so the emission is dropped.
+            // The early return also skips the errorState update below.
+            if (hasLoadedRange(position, hash)) return;
+            storeEvents(position, resource.getData(), hash, selected);
+        }
+        errorState.n(resource.isError());
+    }
+
+    private void onDayEventsLoaded(DateTime selected, int position, Resource<List<TimetableEvent>> resource) {
+        loading.n(resource.status == Status.LOADING);
+        isLoading = false;
+        if (resource.getData() != null) {
+            List<TimetableEvent> events = resource.getData();
+            // The raw list is grouped into date keys relative to the selected date. The dedup hash
+            // is taken from the list itself, not from the grouped map.
+            Map<String, List<TimetableEvent>> data = agendaStore.groupByDate(events, selected);
+            int hash = events.hashCode();
+            if (hasLoadedRange(position, hash)) return;
+            storeEvents(position, data, hash, selected);
+        }
+        errorState.n(resource.isError());
+    }
+
+    private void reloadSubscriptions() {
+        subscriptions.addSource(agendaStore.loadSubscriptions(), this::onSubscriptionsLoaded);
+    }
+
+    private void onSubscriptionsLoaded(Resource<List<Subscription>> resource) {
+        if (resource != null) {
+            if (resource.isSuccess()) {
+                List<Subscription> subs = resource.getData();
+                subscriptions.n(subs);
+                int hash = subs.hashCode();
+                // If the store already holds a response with this subscriptions hash, it is
+                // removed, all responses are dropped, cached events are cleared and the selection
+                // returns to today. errorState is only touched for successful resources here.
+                if (agendaStore.containsResponse(hash)) {
+                    agendaStore.removeResponse(hash);
+                    agendaStore.clearResponses();
+                    clearEventCache();
+                    resetSelection();
+                }
+                errorState.n(resource.isError());
+            }
+        }
+    }
+
+    private void clearEventCache() {
+        final Map<Integer, List<TimetableEvent>> currentMap = eventsByPosition.getValue();
+        if (currentMap != null) {
+            currentMap.clear();
+        }
+        // The map is cleared in place and the same instance is re-emitted. loadedRanges is emptied
+        // too, so every position is fetched again.
+        eventsByPosition.n(currentMap);
+        loadedRanges.clear();
+    }
+
+    public void markLoadedRange(int position, int hash) {
+        LoadedRange lr = new LoadedRange(position, hash);
+        loadedRanges.add(lr);
+    }
+
+    @Override
+    public void onNavigationFinished() {
+        if (currentAdapterPosition.getValue() != null) {
+            loadPage(currentAdapterPosition.getValue(), false);
+        }
+    }
+
+    /**
+     * Writes into the map that eventsByPosition already holds and re-emits that same instance, so
+     * earlier observers see the change too. Positions already present are overwritten. The range
+     * is recorded in loadedRanges only after every position has been written.
+     */
+    private void storeEvents(int position, Map<String, List<TimetableEvent>> events, int hash, DateTime selectedDate) {
+        Map<Integer, List<TimetableEvent>> map = eventsByPosition.getValue();
+
+        if (displayType.getValue() == CalendarDisplayType.WEEK) {
+            DateRange range = agendaStore.getDateRange(selectedDate);
+            // The range bounds are strings of epoch seconds scaled to milliseconds, e.g.
+            // "1700000000" becomes 1700000000000. A non-numeric bound throws NumberFormatException
+            // out of this callback.
+            DateTime start = new DateTime(Long.parseLong(range.getStart()) * 1000);
+            DateTime end = new DateTime(Long.parseLong(range.getEnd()) * 1000);
+
+            // This local shadows the field and goes through the same chain as start and end, so
+            // the week offsets below compare like with like.
+            DateTime today = this.today.M().p().j0();
+            start = start.M().p().j0();
+            end = end.M().p().j0();
+            // firstWeek and lastWeek are adapter positions: the week offset from today plus
+            // DEFAULT_CALENDAR_INTEGER. A start two weeks back gives 998 and an end one week ahead
+            // gives 1001. Every week in between gets its own list, which fillDayEvents filters out
+            // of the full events map.
+            int firstWeek = Weeks.p(today.a0(), start.a0()).m() + DEFAULT_CALENDAR_INTEGER;
+            int lastWeek = Weeks.p(today.a0(), end.a0()).m() + DEFAULT_CALENDAR_INTEGER;
+
+            for (int i = firstWeek; i <= lastWeek; i++) {
+                List<TimetableEvent> eventsToStore = new ArrayList<>();
+                fillDayEvents(i, eventsToStore, events);
+                if (map != null) {
+                    map.put(i, eventsToStore);
+                }
+            }
+        } else {
+            DateTimeFormatter formatter = DateFormatCache.getFormatter();
+            DateTimeFormatter keyFormatter = DateFormatFactory.ofPattern(dateKeyPattern);
+            LocalDate today = this.today.a0();
+            for (String key : events.keySet()) {
+                // A key one day after today lands on position 1001, and a key three days before
+                // lands on 997. Keys must follow dateKeyPattern.
+                int dayDelta = Days.n(today, keyFormatter.e(key).a0()).o();
+                int position2 = dayDelta + DEFAULT_CALENDAR_INTEGER;
+                if (map != null) {
+                    List<TimetableEvent> eventList = events.get(key).stream()
+                            .sorted(Comparator.comparing(e -> sortKeyForWeek(formatter, e)))
+                            .collect(Collectors.toList());
+                    map.put(position2, eventList);
+                }
+            }
+        }
+
+        markLoadedRange(position, hash);
+        eventsByPosition.n(map);
+    }
+
+    private static DateTime sortKeyForWeek(DateTimeFormatter formatter, TimetableEvent x) {
+        return formatter.e(x.startDate);
+    }
+
+    private void fillDayEvents(int position, List<TimetableEvent> eventsToStore, Map<String, List<TimetableEvent>> events) {
+        DateTimeFormatter formatter = DateFormatCache.getFormatter();
+        // weekStart and weekEnd bound the week for this position, with the end pushed to the last
+        // millisecond of its day. For example, position 1002 uses an offset of 2.
+        DateTime weekStart = today.Y(position - DEFAULT_CALENDAR_INTEGER).M().p().j0();
+        DateTime weekEnd = today.Y(position - DEFAULT_CALENDAR_INTEGER).M().o().i0(23, 59, 59, 999);
+        boolean showDateHeader = true;
+        boolean nonEmptyPreviousWeek = false;
+
+        // Days are emitted in the iteration order of events, so that map's ordering decides the
+        // day order. showDateHeader stays true until the first entry is emitted, which affects
+        // both the skip rules and the flags of the first header.
+        for (Map.Entry<String, List<TimetableEvent>> entry : events.entrySet()) {
+            DateTime date = AppProvider.parseDate(entry.getKey());
+            if (date != null && showDateHeader && date.w() == 7 || date != null && (date.g(weekStart) || date.l(weekEnd)) || (date != null && showDateHeader && entry.getValue().isEmpty())) {
+                continue;
+            }
+            List<TimetableEvent> weekEventList = entry.getValue().stream()
+                    .sorted(Comparator.comparing(e -> sortKeyForDay(formatter, e)))
+                    .collect(Collectors.toList());
+
+            // Each emitted day starts with a synthetic header event, followed by its events sorted
+            // by start time.
+            eventsToStore.add(createDayHeaderEvent(entry.getKey(), weekEventList.isEmpty(), showDateHeader, nonEmptyPreviousWeek));
+
+            eventsToStore.addAll(weekEventList);
+            // Records whether this day had events, so the next header can pick its marker.
+            nonEmptyPreviousWeek = !entry.getValue().isEmpty();
+            showDateHeader = false;
+        }
+    }
+
+    private static DateTime sortKeyForDay(DateTimeFormatter formatter, TimetableEvent x) {
+        return formatter.e(x.startDate);
+    }
+
+    /**
+     * Header marker rules for the last field. The first header of a page always gets
+     * "TT_EVENT_NO_EVENTS". A later empty day that follows a day with events gets
+     * "TT_EVENT_PREVIOUS_ITEM_IS_TIMETABLE_EVENT". Any other later header gets an empty string.
+     * filterNoEvents matches the same "TT_EVENT_NO_EVENTS" literal.
+     */
+    private static TimetableEvent createDayHeaderEvent(String date, boolean eventsEmpty, boolean isFirstEvent, boolean previousWeekNotEmpty) {
+        String noEvents = (eventsEmpty ? "TT_EVENT_NO_EVENTS" : "");
+        String timetableEventName = "TT_EVENT_DAY_HEADER";
+        String previousItemIsTimetableEvent = "TT_EVENT_NO_EVENTS";
+        if (!isFirstEvent) {
+            if (previousWeekNotEmpty && eventsEmpty) {
+                previousItemIsTimetableEvent = "TT_EVENT_PREVIOUS_ITEM_IS_TIMETABLE_EVENT";
+            } else {
+                previousItemIsTimetableEvent = "";
+            }
+        }
+        return new TimetableEvent("", date, date, noEvents, timetableEventName, previousItemIsTimetableEvent);
+    }
+
+    public void toggleHeader() {
+        if (canToggleHeader()) {
+            Boolean current = headerExpanded.getValue();
+            headerExpanded.n(!Boolean.TRUE.equals(current));
+        }
+    }
+
+    public void collapseHeader() {
+        if (Boolean.TRUE.equals(headerExpanded.getValue())) {
+            headerExpanded.n(false);
+        }
+    }
+
+    public void hideHeader() {
+        headerExpanded.n(false);
+    }
+
+    public LiveData<String> observeDayHeaderText() {
+        return LiveDataCombiner.combineFour(selectedDate, frameDate, headerExpanded, displayType, TimetableOverviewViewModel::buildDateLabelLong);
+    }
+
+    public LiveData<Boolean> observeSelectedState(DateTime date, CalendarDisplayType displayTypeValue) {
+        return LiveDataCombiner.combineThree(selectedDate, headerExpanded, displayType, (selected, expand, type) -> isSelectedRange(displayTypeValue, date, selected, expand, type));
+    }
+
+    /**
+     * True only for cells of the active display type while the header is expanded.
+     */
+    private static Boolean isSelectedRange(CalendarDisplayType dayType, DateTime dayDate, DateTime selected, Boolean expand, CalendarDisplayType type) {
+        if (dayType != type || !expand) {
+            return false;
+        }
+
+        if (dayType == CalendarDisplayType.DAY) {
+            return AppProvider.isSameDay(dayDate, selected);
+        }
+
+        return isSameWeek(dayDate, selected, dayType);
+    }
+
+    public LiveData<String> observeHeaderDescription() {
+        // Each call builds a new combined LiveData with fresh header and date sources.
+        return LiveDataCombiner.combineThree(observeDayHeaderText(), observeSelectedDateText(), headerExpanded, this::buildHeaderDescription);
+    }
+
+    /**
+     * In collapsed week mode, the date label is replaced by the selected week's text.
+     */
+    private String buildHeaderDescription(String header, String dateLabel, Boolean expanded) {
+        if (dateLabel != null && displayType.getValue() == CalendarDisplayType.WEEK) {
+            DateTime selected = selectedDate.getValue();
+            if (selected != null && !expanded) {
+                dateLabel = DateTimeStringUtils.formatWeekDate(selected, config.getCalendarFirstDayOfWeek());
+            }
+        }
+        return header + "," + dateLabel + "," + ResourceUtils.getString(expanded ? R.string.talkback_timetable_header_double_tap_to_collapse : R.string.talkback_timetable_header_double_tap_to_expand);
+    }
+
+    public LiveData<String> observeWeekLabel(DateTime date) {
+        return LiveDataCombiner.combineTwo(selectedDate, displayType, new TimetableWeekFunction(date));
+    }
+
+    public LiveData<String> observeWeekDescription(DateTime date) {
+        return LiveDataCombiner.combineTwo(selectedDate, displayType, new TimetableWeekDescriptionFunction(this, date));
+    }
+
+    /**
+     * Returns false outside week mode or when either date is null. Both dates are normalised the
+     * same way before their fields are compared.
+     */
+    private static boolean isSameWeek(DateTime date, DateTime otherDate, CalendarDisplayType displayType) {
+        if (displayType != CalendarDisplayType.WEEK || date == null || otherDate == null) {
+            return false;
+        }
+        boolean weekDay = otherDate.f0(1).v() == date.f0(1).v();
+        boolean weekOfWeekYear = otherDate.f0(1).x() == date.f0(1).x();
+        return weekDay && weekOfWeekYear;
+    }
+
+    public LiveData<Integer> observeDayCellText(CalendarDay day) {
+        return LiveDataCombiner.combineTwo(selectedDate, displayType, new TimetableFilterFunction(this, day));
+    }
+
+    public LiveData<Integer> observeDayColor(CalendarDay calendarDay) {
+        return LiveDataCombiner.combineTwo(selectedDate, displayType, new TimetableDayColorFunction(this, calendarDay));
+    }
+
+    /**
+     * Returns false outside day mode or when either date is null.
+     */
+    private static boolean isSameDay(DateTime date, DateTime otherDate, CalendarDisplayType displayType) {
+        return displayType == CalendarDisplayType.DAY && otherDate != null && date != null && otherDate.v() == date.v() && otherDate.x() == date.x();
+    }
+
+    /**
+     * A selected day or week takes precedence over the day type. Other-month cells get the variant
+     * with 100 in both paths.
+     */
+    private Integer resolveDayTextColor(CalendarDay day, DateTime date, CalendarDisplayType displayType) {
+        if (isSameDay(day.getDate(), date, displayType) || isSameWeek(day.getDate(), date, displayType)) {
+            if (day.getType() == DayType.OTHER_MONTH) {
+                return ColorUtils.j(getTabIndexColor(), 100);
+            }
+            return DarkModeHelper.isDarkThemeActive() ? ResourceUtils.getColor(R.color.black) : getTabIndexColor();
+        }
+
+        if (day.getType() == DayType.DEFAULT) {
+            return getHeaderBackgroundColor();
+        }
+
+        if (day.getType() == DayType.OTHER_MONTH) {
+            return ColorUtils.j(getHeaderBackgroundColor(), 100);
+        }
+
+        return ResourceUtils.getColor(R.color.white);
+    }
+
+    /**
+     * isSameDay is false outside day mode, so in week mode this always returns transparent. The
+     * selected day takes precedence over today.
+     */
+    private Integer resolveDayBackgroundColor(CalendarDay day, DateTime date, CalendarDisplayType displayType) {
+        if (isSameDay(day.getDate(), date, displayType)) {
+            return getHeaderBackgroundColor();
+        }
+
+        if (isSameDay(day.getDate(), today, displayType)) {
+            int headerColor = getHeaderBackgroundColor();
+            return ColorUtils.j(headerColor, 33);
+        }
+
+        return Color.TRANSPARENT;
+    }
+
+    /**
+     * The week-mode counterpart of the day version; outside week mode the result is transparent.
+     */
+    private Integer resolveWeekBackgroundColor(DateTime date, DateTime selected, CalendarDisplayType displayType) {
+        if (isSameWeek(date, selected, displayType)) {
+            return getHeaderBackgroundColor();
+        }
+
+        if (isSameWeek(date, today, displayType)) {
+            return ColorUtils.j(getHeaderBackgroundColor(), 100);
+        }
+
+        return Color.TRANSPARENT;
+    }
+
+    public LiveData<Integer> observeDayTitle(DateTime date) {
+        return LiveDataCombiner.combineTwo(selectedDate, displayType, new TimetableDayFunction(this, date));
+    }
+
+    public LiveData<Integer> observeReturnLabel() {
+        return Transformations.a(displayType, TimetableOverviewViewModel::resolveReturnButtonLabel);
+    }
+
+    /**
+     * A null type throws NullPointerException in the switch. Any type other than DAY gets the week
+     * label.
+     */
+    private static Integer resolveReturnButtonLabel(CalendarDisplayType type) {
+        switch (type) {
+            case DAY:
+                return R.string.timetable_return_button_day;
+            case WEEK:
+            default:
+                return R.string.timetable_return_button_week;
+        }
+    }
+
+    public LiveData<String> observeSelectedDateText() {
+        return LiveDataCombiner.combineFour(selectedDate, frameDate, headerExpanded, displayType, this::buildDateLabel);
+    }
+
+    /**
+     * Shown only when the config allows it, the header is collapsed, and the selection is away
+     * from today (day mode) or from the current week (week mode).
+     */
+    private Boolean shouldShowBackButton(CalendarDisplayType type, DateTime date, Boolean expanded) {
+        return config.shouldShowGoBackButton() && !Boolean.TRUE.equals(expanded) &&
+                ((!AppProvider.isToday(date) && type == CalendarDisplayType.DAY) || (!AppProvider.isCurrentWeek(date) && type == CalendarDisplayType.WEEK));
+    }
+
+    public LiveData<Boolean> observeGoBackVisibility() {
+        return LiveDataCombiner.combineThree(displayType, selectedDate, headerExpanded, this::shouldShowBackButton);
+    }
+
+    public LiveData<Boolean> observeHasSubscriptions() {
+        return LiveDataCombiner.combineTwo(subscriptions, isAtRoot, new TimetableVisibilityFunction());
+    }
+
+    /**
+     * Builds a single row of weekday names from R.array.timetable_days, with one cell per array
+     * entry.
+     */
+    public CalendarMonth buildCalendarData() {
+        CalendarMonth month = new CalendarMonth();
+        List<CalendarWeek> weeks = new ArrayList<>();
+        List<CalendarDay> weekdays = new ArrayList<>();
+        for (String day : ResourceUtils.getStringArray(R.array.timetable_days)) {
+            weekdays.add(new CalendarDay(day));
+        }
+        weeks.add(new CalendarWeek(weekdays));
+        month.setWeeks(weeks);
+        return month;
+    }
+
+    public void setInitialOffset(int initialOffset) {
+        this.initialOffset = initialOffset;
+        // baseOffset is taken only while it is still 0, so createPage keeps the first anchor even
+        // if initialOffset changes later. A first call with 0 leaves it to be set by the next
+        // call.
+        if (baseOffset == 0) {
+            baseOffset = initialOffset;
+        }
+    }
+
+    /**
+     * Pages are cached per position for the life of the view model. Each page is anchored to the
+     * clock at the moment it was first built.
+     */
+    public CalendarMonth getPage(int position) {
+        if (pageCache.get(position) == null) {
+            pageCache.put(position, createPage(position));
+        }
+        return pageCache.get(position);
+    }
+
+    private CalendarMonth createPage(int page) {
+        // A negative offset is negated before use, so both branches receive a non-negative count.
+        // For example, page baseOffset - 2 passes 2.
+        int relativeOffset = page - baseOffset;
+        DateTime base = AppProvider.now();
+        DateTime date;
+
+        if (relativeOffset < 0) {
+            date = base.P(relativeOffset * -1);
+        } else {
+            date = base.W(relativeOffset);
+        }
+
+        CalendarMonth month = CalendarHelper.getMonthObject(date);
+        month.setDate(date);
+        return month;
+    }
+
+    public void updateFrameDate(int selectedDate) {
+        // The parameter is a pager index, measured from initialOffset rather than baseOffset. With
+        // no selection, frameDate becomes null while viewPagerPosition still moves to the index.
+        int relativeOffset = selectedDate - initialOffset;
+        DateTime currentSelected = this.selectedDate.getValue();
+        DateTime updatedDate = null;
+
+        if (relativeOffset < 0) {
+            updatedDate = currentSelected != null ? currentSelected.P(relativeOffset * -1) : null;
+        } else {
+            updatedDate = currentSelected != null ? currentSelected.W(relativeOffset) : null;
+        }
+        frameDate.n(updatedDate);
+        viewPagerPosition.n(selectedDate);
+
+    }
+
+    private void updateViewPagerPosition(DateTime newFrameDate, DateTime currentSelected) {
+        DateTime currentDate = frameDate.getValue();
+
+        // All three dates are required. If one is missing, it is logged and the pager position
+        // stays as it is.
+        if (currentDate == null || newFrameDate == null || currentSelected == null) {
+            String message = screenClassName + "_updateViewPagerPositionIfNeeded() - frameDate: " + currentDate + ", date: " + newFrameDate + ", currentSelected: " + currentSelected;
+            logger.logException(message, new NullPointerException(message));
+            return;
+        }
+
+        // In both branches the shift equals the new field value minus the current one, e.g. 5
+        // against 3 moves the pager by 2. Nothing moves when the new value equals the selection's.
+        if (currentDate.x() != newFrameDate.x()) {
+            if (newFrameDate.x() > currentSelected.x()) {
+                int posCurrentSelected = viewPagerPosition.getValue() + (newFrameDate.x() - currentDate.x());
+                viewPagerPosition.n(posCurrentSelected);
+            } else if (newFrameDate.x() < currentSelected.x()) {
+                int posCurrentSelected = viewPagerPosition.getValue() - (currentDate.x() - newFrameDate.x());
+                viewPagerPosition.n(posCurrentSelected);
+            }
+        }
+    }
+
+    public void onDayClicked(DateTime date) {
+        if (date == null) {
+            return;
+        }
+
+        DateTime currentSelected = selectedDate.getValue();
+        if (currentSelected == null || currentAdapterPosition.getValue() == null) {
+            String message = screenClassName + "_onDayInCalendarClicked() - NPE : currentSelected: " + currentSelected +
+                    "; or currentAdapterPosition.getValue() == " + currentAdapterPosition.getValue() + "is null.";
+            logger.logException(message, new NullPointerException(message));
+            return;
+        }
+
+        // Week mode normalises the clicked date the same way selectPosition and isSameWeek do, so
+        // comparisons and offsets line up.
+        date = displayType.getValue() == CalendarDisplayType.WEEK ? date.f0(1) : date;
+
+        // This runs before the selection is replaced below, because it compares against the old
+        // selection.
+        updateViewPagerPosition(date, currentSelected);
+        int days;
+        // A NullPointerException from the offset calculation is logged and leaves both position
+        // and selection unchanged.
+        try {
+            days = calculateOffset(date, currentSelected);
+        } catch (NullPointerException npe) {
+            String message = screenClassName + "_onDayInCalendarClicked()";
+            logger.logException(message, new NullPointerException(message));
+            return;
+        }
+
+        int currentPosition = currentAdapterPosition.getValue();
+        // From position 1000 with an offset of 3, the result is 997 or 1003, depending on which
+        // side of the selection the clicked date lies.
+        int newAdapterPosition = date.g(currentSelected) ?
+                currentPosition - days :
+                currentPosition + days;
+
+        currentAdapterPosition.n(newAdapterPosition);
+        selectedDate.n(date);
+    }
+
+    private int calculateOffset(DateTime date, DateTime currentSelected) {
+        return displayType.getValue() == CalendarDisplayType.WEEK ?
+            CalendarHelper.countWeeksBetween(currentSelected, date) :
+            CalendarHelper.daysBetween(currentSelected, date);
+    }
+
+
+    /**
+     * Returns to position 1000, the initial pager index and the captured today.
+     */
+    public void resetSelection() {
+        currentAdapterPosition.n(DEFAULT_CALENDAR_INTEGER);
+        viewPagerPosition.n(initialOffset);
+        selectedDate.n(today);
+    }
+
+    @Override
+    public void showDetails(TimetableEvent event) {
+        navigateToScreen(R.id.action_TimetableNew_to_TimetableEventDetail, false, "event", event);
+    }
+
+    public LiveData<Integer> observeEmptyMessage() {
+        return LiveDataCombiner.combineFour(displayType, isAtRoot, subscriptions, errorState, this::resolveEmptyMessage);
+    }
+
+    private boolean hasSubscriptions() {
+        return subscriptions.getValue() != null && !subscriptions.getValue().isEmpty();
+    }
+
+    public boolean hasModuleSubscription() {
+        return config.hasModuleTimetableSubscription();
+    }
+
+    private static Boolean isEmptyAndTrue(List<Subscription> subs, Boolean hasData) {
+        return (subs == null || subs.isEmpty()) && Boolean.TRUE.equals(hasData);
+    }
+
+    /**
+     * Static entry points onto the private builders, for callers outside this class.
+     */
+    public static String getWeekDescription(TimetableOverviewViewModel viewModel, DateTime date, DateTime selected, CalendarDisplayType displayType) {
+        return viewModel.buildWeekDescription(date, selected, displayType);
+    }
+
+    public static Boolean hasNoSubscriptions(List<Subscription> subs, Boolean hasData) {
+        return isEmptyAndTrue(subs, hasData);
+    }
+
+    public static Integer getWeekBackgroundColor(TimetableOverviewViewModel viewModel, DateTime date, DateTime selected, CalendarDisplayType displayType) {
+        return viewModel.resolveWeekBackgroundColor(date, selected, displayType);
+    }
+
+    public static Integer getDayBackgroundColor(TimetableOverviewViewModel viewModel, CalendarDay day, DateTime date, CalendarDisplayType displayType) {
+        return viewModel.resolveDayBackgroundColor(day, date, displayType);
+    }
+
+    public static Integer getDayTextColor(TimetableOverviewViewModel viewModel, CalendarDay day, DateTime date, CalendarDisplayType displayType) {
+        return viewModel.resolveDayTextColor(day, date, displayType);
+    }
+
+    public static String getDayDescription(DateTime date, DateTime selected, CalendarDisplayType displayType) {
+        return buildDayDescription(date, selected, displayType);
+    }
+
+    public void onResume() {
+        reloadSubscriptions();
+        // Data availability changed since the last check. isLoading is raised so loadPage does not
+        // skip on isRangeLoaded, and then the current page is fetched again.
+        if (hasTimetableData.getValue() != null && agendaStore.hasTimetableData() != hasTimetableData.getValue()) {
+            isLoading = true;
+            hasTimetableData.n(agendaStore.hasTimetableData());
+            refreshCurrentPage();
+        }
+
+        // The stored display type differs from the shown one, so the store is refreshed and its
+        // type adopted before reloading.
+        if (agendaStore.getDisplayType() != displayType.getValue()) {
+            agendaStore.refreshPreferences();
+            displayType.n(agendaStore.getDisplayType());
+            refreshCurrentPage();
+        }
+    }
+
+    public boolean isWeekViewWithData() {
+        return Boolean.TRUE.equals(hasTimetableData.getValue()) && displayType.getValue() != null && displayType.getValue().equals(CalendarDisplayType.WEEK);
+    }
+
+    private void refreshCurrentPage() {
+        if (currentAdapterPosition.getValue() != null) {
+            // Forgetting all loaded ranges makes loadPage fetch even positions that were loaded
+            // before.
+            loadedRanges.clear();
+
+            int currentPosition = currentAdapterPosition.getValue();
+
+            if (hasLoadedPosition(currentPosition)) {
+                removeLoadedPosition(currentPosition);
+            }
+
+            loadPage(currentPosition, true);
+        }
+    }
+
+    public boolean hasLoadedRange(int position, int hash) {
+        for (LoadedRange loadedRange : loadedRanges) {
+            if (loadedRange.getPosition() == position && loadedRange.getHash() == hash) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    public boolean hasLoadedPosition(int position) {
+        for (LoadedRange loadedRange : loadedRanges) {
+            if (loadedRange.getPosition() == position) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    public void removeLoadedPosition(int position) {
+        int index = -1;
+
+        for (LoadedRange loadedRange : loadedRanges) {
+            if (loadedRange.getPosition() == position) {
+                index = loadedRanges.indexOf(loadedRange);
+                break;
+            }
+        }
+
+        if (index != -1) {
+            loadedRanges.remove(index);
+        }
+    }
+
+    public String buildEventContentDescription(TimetableEvent event, boolean showDetails) {
+        String contentDescription = formatStartTime(event) + ", " + formatStartDate(event);
+        if (showDetails && hasTimetableData.getValue().equals(true)) {
+            contentDescription += "," + ResourceUtils.getString(R.string.timetable_event_no_data_available);
+        }
+        return contentDescription;
+    }
+
+    public String formatStartDate(TimetableEvent event) {
+        String output = "";
+        if (event != null && event.startDate != null) {
+            DateTime date = AppProvider.parseDate(event.startDate);
+            if (date != null) {
+                output = DateTimeStringUtils.formatDate(date);
+            }
+        }
+        return output;
+    }
+
+    public String formatStartTime(TimetableEvent event) {
+        String output = "";
+        if (event != null && event.startDate != null) {
+            DateTime date = AppProvider.parseDate(event.startDate);
+            if (date != null) {
+                output = DateTimeStringUtils.formatDayLabel(date, false, ResourceUtils.getLocale());
+            }
+        }
+
+        return output;
+    }
+
+    public int getDarkHeaderColor() {
+        return isDarkModeActive() ? darkModeConfig.getCustomHeaderTextColor() : ResourceUtils.getColor(R.color.default_blue);
+    }
+
+    /**
+     * Without subscriptions, toggling is allowed only when no module subscription is configured
+     * and some page has stored events.
+     */
+    public boolean canToggleHeader() {
+        return hasSubscriptions() || (!hasModuleSubscription() && eventsByPosition.getValue() != null && !eventsByPosition.getValue().isEmpty());
+    }
+
+    public void setEventRequest(EventRequest eventRequest) {
+        this.eventRequest.n(eventRequest);
+    }
+
+    public void toggleCalendarDisplayType() {
+        agendaStore.refreshPreferences();
+        CalendarDisplayType type = agendaStore.getDisplayType();
+        // The current type is read from the refreshed store, not from the LiveData, so the toggle
+        // always flips the persisted value. The new value is saved to both stores.
+        CalendarDisplayType newType = type == CalendarDisplayType.WEEK ? CalendarDisplayType.DAY : CalendarDisplayType.WEEK;
+        agendaStore.saveDisplayType(newType);
+
+        displayType.n(newType);
+        timetablePreferences.saveDisplayType(newType);
+
+        DateTime date = selectedDate.getValue();
+
+        int newPos = 0;
+
+        if (newType == CalendarDisplayType.WEEK && date != null) {
+            newPos = CalendarHelper.countWeeksBetween(today, date);
+        } else if (date != null) {
+            // In day mode, a selection inside the current year snaps back to today.
+            if (isCurrentYear(date)) {
+                date = today;
+            }
+
+            newPos = CalendarHelper.daysBetween(today, date);
+        }
+
+        // The distance becomes an adapter position around DEFAULT_CALENDAR_INTEGER, on the side
+        // given by how the date compares with today. A null date leaves newPos at 0, which gives
+        // 1000.
+        if (date != null && today.g(date)) {
+            newPos += DEFAULT_CALENDAR_INTEGER;
+        } else {
+            newPos = DEFAULT_CALENDAR_INTEGER - newPos;
+        }
+
+        // Positions mean days in one mode and weeks in the other. Events stored under the old
+        // mode's positions are therefore dropped before the new position is set.
+        clearEventCache();
+        currentAdapterPosition.n(newPos);
+        selectedDate.n(date);
+    }
+
+    void selectPosition(int position) {
+        // Does nothing when the position is already current, so the same date is not emitted
+        // again.
+        if (currentAdapterPosition.getValue() == null || currentAdapterPosition.getValue() != position) {
+            currentAdapterPosition.n(position);
+            int offset = position - DEFAULT_CALENDAR_INTEGER;
+            // Position 1005 gives an offset of 5. Week mode normalises the date the same way as
+            // onDayClicked.
+            DateTime date = displayType.getValue() == CalendarDisplayType.WEEK ? today.Y(offset).f0(1) : today.V(offset);
+            // Called before the selection changes, so it sees the previous date.
+            updateViewPagerPosition(date, selectedDate.getValue());
+            this.selectedDate.n(date);
+        }
+    }
+
+    public List<TimetableEvent> filterNoEvents(List<TimetableEvent> events) {
+        // Acts only when hasTimetableData is exactly false; null or true returns the list
+        // untouched. The list is modified in place and the same instance is returned, so it must
+        // support removal.
+        if (events != null && hasTimetableData.getValue() != null && hasTimetableData.getValue().equals(false)) {
+            Iterator<TimetableEvent> iterator = events.iterator();
+            while (iterator.hasNext()) {
+                if (iterator.next().getNameLong().equals("TT_EVENT_NO_EVENTS")) {
+                    iterator.remove();
+                }
+            }
+        }
+        return events;
+    }
+
+    @Override
+    public boolean isPlaceholder(TimetableEvent event) {
+        return TimetableEventDescriptions.isLocationRelevant(this, event);
+    }
+
+    @Override
+    public boolean isExam(TimetableEvent event) {
+        return TimetableEventDescriptions.isOnlineExam(this, event);
+    }
+
+    @Override
+    public boolean hasNotes(TimetableEvent event) {
+        return TimetableEventDescriptions.hasNotes(this, event);
+    }
+
+    @Override
+    public boolean isConference(TimetableEvent event) {
+        return TimetableEventDescriptions.isConference(this, event);
+    }
+
+    @Override
+    public String formatTime(String time) {
+        return TimetableEventDescriptions.describeText(this, time);
+    }
+
+    @Override
+    public boolean isHighlighted(TimetableEvent event) {
+        return TimetableEventDescriptions.isHighlighted(this, event);
+    }
+
+    @Override
+    public boolean hasLocation(TimetableEvent event) {
+        return TimetableEventDescriptions.isExam(this, event);
+    }
+
+    @Override
+    public boolean isCancelled(TimetableEvent event) {
+        return TimetableEventDescriptions.hasValidStart(this, event);
+    }
+
+    @Override
+    public String getTitle(TimetableEvent event) {
+        return TimetableEventDescriptions.describeLocation(this, event);
+    }
+
+    @Override
+    public String getLabel(TimetableEvent event, Context context) {
+        return TimetableEventDescriptions.describeEvent(this, event, context);
+    }
+
+    public void openSettings() {
+        openScreenViaBottomBar(R.id.action_TimetableNew_to_TimetableSettings, false);
+    }
+}
