@@ -280,7 +280,7 @@ public class PresenceRegistrationManager implements BootstrapNotifier {
 
     @Override
     public Context getApplicationContext() {
-        return VelsaZoApplication.d;
+        return VelsaZoApplication.appContext;
     }
 
     @Override
