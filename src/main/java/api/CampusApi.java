@@ -1,6 +1,8 @@
 package api;
 
-import com.google.gson.j_2;
+import client.Call;
+
+import com.google.gson.JsonElement;
 import com.velsazo.mijnstucommapp.models.check_in.SpaceRegistration;
 import com.velsazo.mijnstucommapp.models.content.Content;
 import com.velsazo.mijnstucommapp.models.content.DynamicContent;
@@ -19,14 +21,16 @@ import com.velsazo.mijnstucommapp.models.whats_new.FeatureHighlight;
 
 import java.util.List;
 
-import qe.f0_2;
+import okhttp3.ResponseBody;
 
-import wf.f_2;
-import wf.i_2;
-import wf.o_2;
-import wf.p_2;
-import wf.s_2;
-import wf.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Several entries come in pairs on one path, one with an X-User-Id header and one without, so each
@@ -37,69 +41,69 @@ public interface CampusApi {
     @qc.a_2(5400)
     @qc.b_2(300)
     @qc.c_2
-    @f_2("content")
-    tc.a_2<Content> getContent(@t_2("category") int category);
+    @GET("content")
+    Call<Content> getContent(@Query("category") int category);
 
     /** Messages **/
     @qc.b_2(900)
-    @f_2("messages")
-    tc.a_2<StatusMessage> getMessages(@t_2("type") int type);
+    @GET("messages")
+    Call<StatusMessage> getMessages(@Query("type") int type);
 
     /** Feedback **/
     @qc.b_2(900)
-    @f_2("surveys")
-    tc.a_2<List<Survey>> getSurveys(@i_2("X-User-Id") String userId);
+    @GET("surveys")
+    Call<List<Survey>> getSurveys(@Header("X-User-Id") String userId);
 
     /**
      * It uses the same surveys path as getSurveys but without the X-User-Id header.
      */
     @qc.b_2(900)
-    @f_2("surveys")
-    tc.a_2<List<Survey>> getSurveyList();
+    @GET("surveys")
+    Call<List<Survey>> getSurveyList();
 
     /**
      * This sends the X-User-Id header, and getSurveyQuestions is its header-free twin on the same
      * path.
      */
-    @f_2("surveys/{surveyId}")
-    tc.a_2<List<FeedbackQuestion>> getSurveyQuestionsForUser(@s_2("surveyId") String surveyId, @i_2("X-User-Id") String userId);
+    @GET("surveys/{surveyId}")
+    Call<List<FeedbackQuestion>> getSurveyQuestionsForUser(@Path("surveyId") String surveyId, @Header("X-User-Id") String userId);
 
-    @f_2("surveys/{surveyId}")
-    tc.a_2<List<FeedbackQuestion>> getSurveyQuestions(@s_2("surveyId") String surveyId);
+    @GET("surveys/{surveyId}")
+    Call<List<FeedbackQuestion>> getSurveyQuestions(@Path("surveyId") String surveyId);
 
-    @o_2("surveys/{surveyId}/answers")
-    tc.a_2<f0_2> postSurveyAnswers(
-            @s_2("surveyId") String surveyId,
-            @wf.a_2 FeedbackAnswersBody data,
-            @i_2("X-User-Id") String userId
+    @POST("surveys/{surveyId}/answers")
+    Call<ResponseBody> postSurveyAnswers(
+            @Path("surveyId") String surveyId,
+            @Body FeedbackAnswersBody data,
+            @Header("X-User-Id") String userId
     );
 
     /**
      * It differs from postSurveyAnswers only by leaving out the X-User-Id header.
      */
-    @o_2("surveys/{surveyId}/answers")
-    tc.a_2<f0_2> postSurveyAnswersAnonymous(
-            @s_2("surveyId") String surveyId,
-            @wf.a_2 FeedbackAnswersBody data
+    @POST("surveys/{surveyId}/answers")
+    Call<ResponseBody> postSurveyAnswersAnonymous(
+            @Path("surveyId") String surveyId,
+            @Body FeedbackAnswersBody data
     );
 
     /** Dynamic Content **/
     @qc.a_2(5400)
     @qc.b_2(300)
     @qc.c_2
-    @f_2("content/dynamic")
-    tc.a_2<List<DynamicContent>> getDynamicContent(@t_2("pageId") String id);
+    @GET("content/dynamic")
+    Call<List<DynamicContent>> getDynamicContent(@Query("pageId") String id);
 
     /** Talent matching **/
     @qc.a_2(5400)
     @qc.b_2(300)
     @qc.c_2
-    @o_2("jobs/vacancies")
-    tc.a_2<VacanciesResponse> getFeaturedVacancies(
-            @wf.a_2 VacancyQuery body,
-            @t_2("featured") boolean featured,
-            @t_2("count") int count,
-            @t_2("page") int page
+    @POST("jobs/vacancies")
+    Call<VacanciesResponse> getFeaturedVacancies(
+            @Body VacancyQuery body,
+            @Query("featured") boolean featured,
+            @Query("count") int count,
+            @Query("page") int page
     );
 
     /**
@@ -109,12 +113,12 @@ public interface CampusApi {
     @qc.a_2(5400)
     @qc.b_2(300)
     @qc.c_2
-    @o_2("jobs/vacancies")
-    tc.a_2<VacanciesResponse> getVacancies(
-            @wf.a_2 VacancyQuery body,
-            @t_2("featured") boolean featured,
-            @t_2("count") int count,
-            @t_2("page") int page
+    @POST("jobs/vacancies")
+    Call<VacanciesResponse> getVacancies(
+            @Body VacancyQuery body,
+            @Query("featured") boolean featured,
+            @Query("count") int count,
+            @Query("page") int page
     );
 
     // Default-argument bridges for getFeaturedVacancies and getVacancies
@@ -124,7 +128,7 @@ public interface CampusApi {
          * featured true, bit 4 sets count 15 and bit 8 sets page 0. For example, mask 14 keeps the
          * caller's query and sends featured true, count 15 and page 0.
          */
-        public static tc.a_2 getFeaturedVacancies$default(CampusApi campusApi, VacancyQuery vacancyQuery, boolean featured, int count, int page, int mask, Object handler) {
+        public static Call getFeaturedVacancies$default(CampusApi campusApi, VacancyQuery vacancyQuery, boolean featured, int count, int page, int mask, Object handler) {
             // Only a null handler is accepted; any other value throws.
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getFeaturedVacancies");
@@ -136,7 +140,7 @@ public interface CampusApi {
          * The defaults match getFeaturedVacancies$default except that bit 2 sets featured false.
          * For example, mask 15 sends a fresh query, featured false, count 15 and page 0.
          */
-        public static tc.a_2 getVacancies$default(CampusApi campusApi, VacancyQuery vacancyQuery, boolean featured, int count, int page, int mask, Object handler) {
+        public static Call getVacancies$default(CampusApi campusApi, VacancyQuery vacancyQuery, boolean featured, int count, int page, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getVacancies");
             }
@@ -156,82 +160,82 @@ public interface CampusApi {
      * talentHash travels as a header rather than in the path or body, as it does for every talent
      * entry here.
      */
-    @o_2("talent/profile")
-    tc.a_2<Void> updateTalentProfile(
-            @i_2("talentHash") String talentHash,
-            @wf.a_2 j_2 profile
+    @POST("talent/profile")
+    Call<Void> updateTalentProfile(
+            @Header("talentHash") String talentHash,
+            @Body JsonElement profile
     );
 
-    @f_2("talent/vacancies/{id}")
-    tc.a_2<Match> getTalentMatch(
-            @i_2("talentHash") String talentHash,
-            @s_2("id") String id
+    @GET("talent/vacancies/{id}")
+    Call<Match> getTalentMatch(
+            @Header("talentHash") String talentHash,
+            @Path("id") String id
     );
 
-    @f_2("jobs/vacancies/filters")
-    tc.a_2<List<VacancyFilterCategory>> getVacancyFilters();
+    @GET("jobs/vacancies/filters")
+    Call<List<VacancyFilterCategory>> getVacancyFilters();
 
-    @f_2("jobs/vacancies/{vacancyId}")
-    tc.a_2<Vacancy> getVacancy(@s_2("vacancyId") int id);
+    @GET("jobs/vacancies/{vacancyId}")
+    Call<Vacancy> getVacancy(@Path("vacancyId") int id);
 
     /**
      * It uses the same path as getVacancy, but this entry sends contact data and returns nothing.
      */
-    @o_2("jobs/vacancies/{vacancyId}")
-    tc.a_2<Void> sendVacancyContact(@s_2("vacancyId") int id, @wf.a_2 JobContactInfoNetwork data);
+    @POST("jobs/vacancies/{vacancyId}")
+    Call<Void> sendVacancyContact(@Path("vacancyId") int id, @Body JobContactInfoNetwork data);
 
     /**
      * answerId is an Integer, so it may be null, unlike step.
      */
-    @f_2("talent/profile/steps/{step}")
-    tc.a_2<Step> getTalentStep(@s_2("step") int step, @t_2("answer_id") Integer answerId);
+    @GET("talent/profile/steps/{step}")
+    Call<Step> getTalentStep(@Path("step") int step, @Query("answer_id") Integer answerId);
 
-    @wf.b_2("talent/profile")
-    tc.a_2<Void> deleteTalentProfile(@i_2("talentHash") String talentHash);
+    @DELETE("talent/profile")
+    Call<Void> deleteTalentProfile(@Header("talentHash") String talentHash);
 
-    @f_2("talent/matches")
-    tc.a_2<List<Match>> getTalentMatches(@i_2("talentHash") String talentHash);
+    @GET("talent/matches")
+    Call<List<Match>> getTalentMatches(@Header("talentHash") String talentHash);
 
-    @o_2("talent/matches/{matchId}")
-    tc.a_2<Void> updateTalentMatch(
-            @i_2("talentHash") String talentHash,
-            @s_2("matchId") int matchId,
-            @wf.a_2 j_2 body
+    @POST("talent/matches/{matchId}")
+    Call<Void> updateTalentMatch(
+            @Header("talentHash") String talentHash,
+            @Path("matchId") int matchId,
+            @Body JsonElement body
     );
 
     /** Space Registrations **/
-    @f_2("space-registrations")
-    tc.a_2<List<SpaceRegistration>> getSpaceRegistrations(@i_2("X-User-Id") String userId);
+    @GET("space-registrations")
+    Call<List<SpaceRegistration>> getSpaceRegistrations(@Header("X-User-Id") String userId);
 
-    @f_2("space-registrations")
-    tc.a_2<List<SpaceRegistration>> getSpaceRegistrationsAll();
+    @GET("space-registrations")
+    Call<List<SpaceRegistration>> getSpaceRegistrationsAll();
 
-    @o_2("space-registrations")
-    tc.a_2<SpaceRegistration> createSpaceRegistration(@wf.a_2 j_2 body);
+    @POST("space-registrations")
+    Call<SpaceRegistration> createSpaceRegistration(@Body JsonElement body);
 
     /**
      * It uses the same space-registrations path as createSpaceRegistration and adds the X-User-Id
      * header.
      */
-    @o_2("space-registrations")
-    tc.a_2<SpaceRegistration> createSpaceRegistrationForUser(
-            @i_2("X-User-Id") String userId,
-            @wf.a_2 j_2 body
+    @POST("space-registrations")
+    Call<SpaceRegistration> createSpaceRegistrationForUser(
+            @Header("X-User-Id") String userId,
+            @Body JsonElement body
     );
 
-    @p_2("spaces/{spaceId}/registration")
-    tc.a_2<Void> registerSpace(@s_2("spaceId") String spaceId);
+    @PUT("spaces/{spaceId}/registration")
+    Call<Void> registerSpace(@Path("spaceId") String spaceId);
 
     /**
      * It uses the same path as registerSpace and adds the X-User-Id header.
      */
-    @p_2("spaces/{spaceId}/registration")
-    tc.a_2<Void> updateSpaceRegistration(
-            @i_2("X-User-Id") String userId,
-            @s_2("spaceId") String spaceId
+    @PUT("spaces/{spaceId}/registration")
+    Call<Void> updateSpaceRegistration(
+            @Header("X-User-Id") String userId,
+            @Path("spaceId") String spaceId
     );
 
     /** Feature Highlights **/
-    @f_2("feature-highlight")
-    tc.a_2<List<FeatureHighlight>> getFeatureHighlights();
+    @GET("feature-highlight")
+    Call<List<FeatureHighlight>> getFeatureHighlights();
 }

@@ -1,10 +1,12 @@
 package api;
 
+import client.Call;
+
 import com.velsazo.mijnstucommapp.models.config.Module;
 
 import java.util.Map;
 
-import wf.f_2;
+import retrofit2.http.GET;
 
 /**
  * The config is fetched from config.json and returned as a map from string keys to Module objects.
@@ -13,6 +15,6 @@ public interface ConfigApi {
     @qc.a_2(7200)
     @qc.b_2(900)
     @qc.c_2
-    @f_2("config.json")
-    tc.a_2<Map<String, Module>> getConfig();
+    @GET("config.json")
+    Call<Map<String, Module>> getConfig();
 }

@@ -1,8 +1,11 @@
 package api;
 
-import com.google.gson.m_2;
+import client.Call;
 
-import wf.o_2;
+import com.google.gson.JsonObject;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * The body object is posted to the velsazo-demo-hubspot path as given, and no response body is
@@ -10,7 +13,7 @@ import wf.o_2;
  */
 public interface HubspotApi {
 
-    @o_2("velsazo-demo-hubspot")
-    tc.a_2<Void> sendHubspotData(@wf.a_2 m_2 hubspotObject);
+    @POST("velsazo-demo-hubspot")
+    Call<Void> sendHubspotData(@Body JsonObject hubspotObject);
 
 }

@@ -1,7 +1,9 @@
 package api;
 
-import com.google.gson.g_2;
-import com.google.gson.m_2;
+import client.Call;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.velsazo.mijnstucommapp.models.absence.AbsenceReport;
 import com.velsazo.mijnstucommapp.models.attendance.Attendance;
 import com.velsazo.mijnstucommapp.models.authentication.BackendVersion;
@@ -43,19 +45,21 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import qe.d0_2;
-import qe.z_2;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
-import wf.f_2;
-import wf.h_2;
-import wf.i_2;
-import wf.l_2;
-import wf.n_2;
-import wf.o_2;
-import wf.p_2;
-import wf.q;
-import wf.s_2;
-import wf.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.HTTP;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Several entries share a path and differ only by return type, query parameter or header, so
@@ -63,161 +67,161 @@ import wf.t_2;
  */
 public interface StudentApi {
     /** User **/
-    @f_2("user/info")
-    tc.a_2<UserInfo> getUserInfo();
+    @GET("user/info")
+    Call<UserInfo> getUserInfo();
 
     /**
      * This uses the same user/info path as getUserInfo and only the return type differs, so the
      * two must move together.
      */
-    @f_2("user/info")
-    uf.b_2<UserInfo> getUserInfoCall();
+    @GET("user/info")
+    retrofit2.Call<UserInfo> getUserInfoCall();
 
     @qc.a_2(7200)
     @qc.b_2(300)
     @qc.c_2
-    @f_2("user")
-    tc.a_2<StudentCard> getStudentCard();
+    @GET("user")
+    Call<StudentCard> getStudentCard();
 
     @qc.a_2(7200)
     @qc.b_2(300)
     @qc.c_2
-    @f_2("user/cards/library-card")
-    tc.a_2<LibraryCards> getLibraryCard();
+    @GET("user/cards/library-card")
+    Call<LibraryCards> getLibraryCard();
 
     /** Buddy **/
-    @o_2("buddy/connection")
-    tc.a_2<Void> postBuddyConnection(@wf.a_2 m_2 data);
+    @POST("buddy/connection")
+    Call<Void> postBuddyConnection(@Body JsonObject data);
 
-    @o_2("buddy/report")
-    tc.a_2<Void> postBuddyReport(@wf.a_2 m_2 data);
+    @POST("buddy/report")
+    Call<Void> postBuddyReport(@Body JsonObject data);
 
     /**
      * It carries 0 where the other entries with this annotation carry 7200.
      */
     @qc.a_2(0)
-    @f_2("buddy/me")
-    tc.a_2<Buddy> getBuddyMe();
+    @GET("buddy/me")
+    Call<Buddy> getBuddyMe();
 
-    @f_2("buddy")
-    tc.a_2<List<Buddy>> getBuddies();
+    @GET("buddy")
+    Call<List<Buddy>> getBuddies();
 
     @qc.c_2
-    @f_2("buddy/profile")
-    tc.a_2<BuddyProfile> getBuddyProfile();
+    @GET("buddy/profile")
+    Call<BuddyProfile> getBuddyProfile();
 
     /**
      * Each text field is sent as its own named part, while the image parameter carries no part
      * name in its annotation.
      */
-    @l_2
-    @o_2("buddy/profile")
-    tc.a_2<BuddyProfile> createBuddyProfileMultipart(
-            @q("name") d0_2 name,
-            @q("email") d0_2 email,
-            @q("telephone") d0_2 telephone,
-            @q("education") d0_2 education,
-            @q("hobbies") d0_2 hobbies,
-            @q("comments") d0_2 comments,
-            @q z_2.c_2 image
+    @Multipart
+    @POST("buddy/profile")
+    Call<BuddyProfile> createBuddyProfileMultipart(
+            @Part("name") RequestBody name,
+            @Part("email") RequestBody email,
+            @Part("telephone") RequestBody telephone,
+            @Part("education") RequestBody education,
+            @Part("hobbies") RequestBody hobbies,
+            @Part("comments") RequestBody comments,
+            @Part MultipartBody.Part image
     );
 
     /**
      * This takes the same parts as createBuddyProfileMultipart plus image_url, so the part names
      * must be kept in step with that method.
      */
-    @l_2
-    @p_2("buddy/profile")
-    tc.a_2<BuddyProfile> updateBuddyProfileMultipart(
-            @q("name") d0_2 name,
-            @q("email") d0_2 email,
-            @q("telephone") d0_2 telephone,
-            @q("education") d0_2 education,
-            @q("hobbies") d0_2 hobbies,
-            @q("comments") d0_2 comments,
-            @q("image_url") d0_2 imageUrl,
-            @q z_2.c_2 image
+    @Multipart
+    @PUT("buddy/profile")
+    Call<BuddyProfile> updateBuddyProfileMultipart(
+            @Part("name") RequestBody name,
+            @Part("email") RequestBody email,
+            @Part("telephone") RequestBody telephone,
+            @Part("education") RequestBody education,
+            @Part("hobbies") RequestBody hobbies,
+            @Part("comments") RequestBody comments,
+            @Part("image_url") RequestBody imageUrl,
+            @Part MultipartBody.Part image
     );
 
     /** Presence **/
-    @o_2("presence")
-    tc.a_2<BeaconId> postPresence(@wf.a_2 m_2 form);
+    @POST("presence")
+    Call<BeaconId> postPresence(@Body JsonObject form);
 
     /**
      * presenceId is a String path segment.
      */
-    @n_2("presence/{presenceId}")
-    tc.a_2<Void> clearPresence(@s_2("presenceId") String presenceId);
+    @PATCH("presence/{presenceId}")
+    Call<Void> clearPresence(@Path("presenceId") String presenceId);
 
     /** Absence **/
-    @f_2("absence")
-    tc.a_2<List<AbsenceReport>> getAbsence(@t_2("date") String date);
+    @GET("absence")
+    Call<List<AbsenceReport>> getAbsence(@Query("date") String date);
 
     /**
      * It shares the absence path with getAbsence, which instead takes a date query string.
      */
-    @o_2("absence")
-    tc.a_2<Void> postAbsence(@wf.a_2 m_2 form);
+    @POST("absence")
+    Call<Void> postAbsence(@Body JsonObject form);
 
     /** Login **/
-    @o_2("session")
-    tc.a_2<Login> login(@i_2("Authorization") String authorization, @wf.a_2 DeviceRequestModel device);
+    @POST("session")
+    Call<Login> login(@Header("Authorization") String authorization, @Body DeviceRequestModel device);
 
     /**
      * It takes the same arguments as login; only the session/external path differs.
      */
-    @o_2("session/external")
-    tc.a_2<Login> loginExternal(@i_2("Authorization") String authorization, @wf.a_2 DeviceRequestModel device);
+    @POST("session/external")
+    Call<Login> loginExternal(@Header("Authorization") String authorization, @Body DeviceRequestModel device);
 
-    @f_2("logout")
-    tc.a_2<Void> logout();
+    @GET("logout")
+    Call<Void> logout();
 
     /**
      * This path sits under user/, unlike the plain logout path.
      */
-    @f_2("user/logout/external")
-    tc.a_2<Void> logoutExternal();
+    @GET("user/logout/external")
+    Call<Void> logoutExternal();
 
     /** Attendance **/
     @qc.a_2(7200)
     @qc.b_2(300)
     @qc.c_2
-    @f_2("attendance")
-    tc.a_2<Attendance> getAttendance();
+    @GET("attendance")
+    Call<Attendance> getAttendance();
 
     /** Student support **/
     @qc.c_2
-    @f_2("support/categories")
-    tc.a_2<List<Category>> getSupportCategories();
+    @GET("support/categories")
+    Call<List<Category>> getSupportCategories();
 
     @qc.c_2
-    @f_2("support/issues")
-    tc.a_2<List<Issue>> getSupportIssues();
+    @GET("support/issues")
+    Call<List<Issue>> getSupportIssues();
 
     /**
      * category_id is sent as a text part alongside title and description, not as a number.
      */
-    @l_2
-    @o_2("support/issues")
-    tc.a_2<Void> createSupportIssue(
-            @q("title") d0_2 title,
-            @q("description") d0_2 description,
-            @q("category_id") d0_2 categoryId,
-            @q z_2.c_2 image
+    @Multipart
+    @POST("support/issues")
+    Call<Void> createSupportIssue(
+            @Part("title") RequestBody title,
+            @Part("description") RequestBody description,
+            @Part("category_id") RequestBody categoryId,
+            @Part MultipartBody.Part image
     );
 
     /** Study progress & results **/
     @qc.a_2(7200)
     @qc.b_2(300)
     @qc.c_2
-    @f_2("studyprogress")
-    tc.a_2<List<StudyProgress>> getStudyProgress();
+    @GET("studyprogress")
+    Call<List<StudyProgress>> getStudyProgress();
 
     @qc.a_2(7200)
     @qc.b_2(300)
     @qc.c_2
-    @f_2("studyprogress/{examProgram}")
-    tc.a_2<StudyProgramWrapper> getStudyProgram(@s_2("examProgram") String examProgram);
+    @GET("studyprogress/{examProgram}")
+    Call<StudyProgramWrapper> getStudyProgram(@Path("examProgram") String examProgram);
 
     /**
      * It shares the studyresults path with getStudyResultsByType. This entry sends only limit and
@@ -226,66 +230,66 @@ public interface StudentApi {
     @qc.a_2(7200)
     @qc.b_2(300)
     @qc.c_2
-    @f_2("studyresults")
-    tc.a_2<List<Result>> getStudyResults(@t_2("limit") int amount);
+    @GET("studyresults")
+    Call<List<Result>> getStudyResults(@Query("limit") int amount);
 
     @qc.a_2(7200)
     @qc.b_2(300)
     @qc.c_2
-    @f_2("studyresults")
-    tc.a_2<List<Result>> getStudyResultsByType(@t_2("type") String type);
+    @GET("studyresults")
+    Call<List<Result>> getStudyResultsByType(@Query("type") String type);
 
     @qc.c_2
-    @f_2("enrollment-progress")
-    tc.a_2<List<EnrollmentProgress>> getEnrollmentProgress();
+    @GET("enrollment-progress")
+    Call<List<EnrollmentProgress>> getEnrollmentProgress();
 
     /** Events **/
     @qc.a_2(7200)
     @qc.b_2(300)
     @qc.c_2
-    @f_2("events")
-    tc.a_2<ArrayList<Event>> getEvents(@t_2("index") int index, @t_2("count") int count);
+    @GET("events")
+    Call<ArrayList<Event>> getEvents(@Query("index") int index, @Query("count") int count);
 
     /** News **/
     @qc.a_2(7200)
     @qc.b_2(300)
     @qc.c_2
-    @f_2("news")
-    tc.a_2<List<News>> getNews(@t_2("index") int index, @t_2("count") int count);
+    @GET("news")
+    Call<List<News>> getNews(@Query("index") int index, @Query("count") int count);
 
     /** Notifications **/
-    @f_2("user/notifications")
-    tc.a_2<List<Notification>> getNotifications(@t_2("index") int index, @t_2("count") int count);
+    @GET("user/notifications")
+    Call<List<Notification>> getNotifications(@Query("index") int index, @Query("count") int count);
 
-    @wf.b_2("user/notifications/{notificationId}")
-    tc.a_2<Void> deleteNotification(@s_2("notificationId") int notificationId);
+    @DELETE("user/notifications/{notificationId}")
+    Call<Void> deleteNotification(@Path("notificationId") int notificationId);
 
     /**
      * It takes no arguments and no body and addresses the whole user/notifications collection.
      */
-    @p_2("user/notifications")
-    tc.a_2<Void> updateNotifications();
+    @PUT("user/notifications")
+    Call<Void> updateNotifications();
 
-    @f_2("user/device/notifications")
-    tc.a_2<List<NotificationSetting>> getNotificationSettings();
+    @GET("user/device/notifications")
+    Call<List<NotificationSetting>> getNotificationSettings();
 
     /**
      * The type id goes into the path and the enabled flag goes in as a query value.
      */
-    @p_2("user/device/notifications/{notificationTypeId}")
-    tc.a_2<Void> updateNotificationSetting(@s_2("notificationTypeId") int notificationTypeId, @t_2("enabled") boolean enabled);
+    @PUT("user/device/notifications/{notificationTypeId}")
+    Call<Void> updateNotificationSetting(@Path("notificationTypeId") int notificationTypeId, @Query("enabled") boolean enabled);
 
     /** Contacts **/
     @qc.c_2
-    @f_2("contacts")
-    tc.a_2<List<Contact>> getContacts();
+    @GET("contacts")
+    Call<List<Contact>> getContacts();
 
     /** Timetable **/
     @qc.a_2(7200)
     @qc.b_2(300)
     @qc.c_2
-    @f_2("timetable")
-    tc.a_2<List<TimetableEvent>> getTimetable(@t_2("start_date") String startDate, @t_2("end_date") String endDate, @t_2("limit") Integer limit, @t_2("dashboard") Boolean dashboard);
+    @GET("timetable")
+    Call<List<TimetableEvent>> getTimetable(@Query("start_date") String startDate, @Query("end_date") String endDate, @Query("limit") Integer limit, @Query("dashboard") Boolean dashboard);
 
     // Default-argument bridge for getTimetable
     final class DefaultImpls {
@@ -294,7 +298,7 @@ public interface StudentApi {
          * never read, so endDate is always passed through as given. For example, mask 13 sends a
          * null start date, limit and dashboard together with the caller's end date.
          */
-        public static tc.a_2 getTimetable$default(StudentApi studentApi, String startDate, String endDate, Integer limit, Boolean dashboard, int mask, Object handler) {
+        public static Call getTimetable$default(StudentApi studentApi, String startDate, String endDate, Integer limit, Boolean dashboard, int mask, Object handler) {
             // Only a null handler is accepted; any other value throws before the request is built.
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getTimetable");
@@ -315,78 +319,78 @@ public interface StudentApi {
     @qc.a_2(7200)
     @qc.b_2(300)
     @qc.c_2
-    @f_2("timetable/group-by-day")
-    tc.a_2<Map<String, List<TimetableEvent>>> getTimetableGroupedByDay(@t_2("start_date") String startDate, @t_2("end_date") String endDate, @t_2("timezone-offset") String timezoneOffset);
+    @GET("timetable/group-by-day")
+    Call<Map<String, List<TimetableEvent>>> getTimetableGroupedByDay(@Query("start_date") String startDate, @Query("end_date") String endDate, @Query("timezone-offset") String timezoneOffset);
 
     /**
      * Because limit is a primitive int, callers cannot pass null for it.
      */
-    @f_2("timetable/search")
-    tc.a_2<ArrayList<SearchResult>> searchTimetable(@t_2("type") String type, @t_2("query") String query, @t_2("limit") int limit);
+    @GET("timetable/search")
+    Call<ArrayList<SearchResult>> searchTimetable(@Query("type") String type, @Query("query") String query, @Query("limit") int limit);
 
     /**
      * This returns wizard items while taking a body argument, unlike the plain lookup entries.
      */
-    @o_2("timetable/wizard/step")
-    tc.a_2<ArrayList<TimetableWizardItem>> getTimetableWizardSteps(@wf.a_2 m_2 data);
+    @POST("timetable/wizard/step")
+    Call<ArrayList<TimetableWizardItem>> getTimetableWizardSteps(@Body JsonObject data);
 
-    @o_2("timetable/options")
-    tc.a_2<ArrayList<TimetableOption>> getTimetableOptions(@wf.a_2 m_2 data);
+    @POST("timetable/options")
+    Call<ArrayList<TimetableOption>> getTimetableOptions(@Body JsonObject data);
 
     /** Timetable Subscriptions **/
-    @f_2("timetable/subscriptions")
-    tc.a_2<ArrayList<Subscription>> getTimetableSubscriptions();
+    @GET("timetable/subscriptions")
+    Call<ArrayList<Subscription>> getTimetableSubscriptions();
 
-    @o_2("timetable/subscriptions")
-    tc.a_2<Void> createTimetableSubscription(@wf.a_2 m_2 form);
+    @POST("timetable/subscriptions")
+    Call<Void> createTimetableSubscription(@Body JsonObject form);
 
-    @p_2("timetable/subscriptions")
-    tc.a_2<Void> updateTimetableSubscriptions(@wf.a_2 m_2 form);
+    @PUT("timetable/subscriptions")
+    Call<Void> updateTimetableSubscriptions(@Body JsonObject form);
 
     /**
      * The subscription id is a String here, while the external-access ids below are int.
      */
-    @wf.b_2("timetable/subscriptions/{subscriptionId}")
-    tc.a_2<Void> deleteTimetableSubscription(@s_2("subscriptionId") String id);
+    @DELETE("timetable/subscriptions/{subscriptionId}")
+    Call<Void> deleteTimetableSubscription(@Path("subscriptionId") String id);
 
     /**
      * Both ids go into the path. Here enabled is an int query value, whereas
      * updateNotificationSetting takes a boolean.
      */
-    @p_2("timetable/subscriptions/{parentSubscriptionId}/children/{childSubscriptionId}")
-    tc.a_2<Void> updateTimetableSubscriptionChild(
-            @s_2("parentSubscriptionId") String parentSubscriptionId,
-            @s_2("childSubscriptionId") String childSubscriptionId,
-            @t_2("enabled") int enabled
+    @PUT("timetable/subscriptions/{parentSubscriptionId}/children/{childSubscriptionId}")
+    Call<Void> updateTimetableSubscriptionChild(
+            @Path("parentSubscriptionId") String parentSubscriptionId,
+            @Path("childSubscriptionId") String childSubscriptionId,
+            @Query("enabled") int enabled
     );
 
     /** Exam registrations **/
-    @f_2("exam-registration")
-    tc.a_2<List<ExamRegistration>> getExamRegistrations(@t_2("type") String type);
+    @GET("exam-registration")
+    Call<List<ExamRegistration>> getExamRegistrations(@Query("type") String type);
 
-    @o_2("exam-registration")
-    tc.a_2<Void> postExamRegistration(@wf.a_2 g_2 form);
+    @POST("exam-registration")
+    Call<Void> postExamRegistration(@Body JsonArray form);
 
     /**
      * It uses the same exam-registration path as postExamRegistration. It is declared with method
      * DELETE and hasBody true, so the form is sent with the request.
      */
-    @h_2(hasBody = true, method = "DELETE", path = "exam-registration")
-    tc.a_2<Void> deleteExamRegistration(@wf.a_2 g_2 form);
+    @HTTP(hasBody = true, method = "DELETE", path = "exam-registration")
+    Call<Void> deleteExamRegistration(@Body JsonArray form);
 
-    @f_2("exam-registration/grouped")
-    tc.a_2<List<ExamRegistrationGroup>> getExamRegistrationGroups(@t_2("type") String type);
+    @GET("exam-registration/grouped")
+    Call<List<ExamRegistrationGroup>> getExamRegistrationGroups(@Query("type") String type);
 
     /** Devices **/
-    @p_2("devices/current")
-    tc.a_2<Device> updateDevice(@wf.a_2 DeviceRequestModel form);
+    @PUT("devices/current")
+    Call<Device> updateDevice(@Body DeviceRequestModel form);
 
     /**
      * It uses the same user/external-access path as getExternalDevices, but this entry sends a
      * body and returns login details.
      */
-    @o_2("user/external-access")
-    tc.a_2<ExternalDeviceLoginDetails> getExternalDeviceLogin(@wf.a_2 m_2 form);
+    @POST("user/external-access")
+    Call<ExternalDeviceLoginDetails> getExternalDeviceLogin(@Body JsonObject form);
 
     /**
      * It carries 300 and 30 where most entries carry 7200 and 300.
@@ -394,40 +398,40 @@ public interface StudentApi {
     @qc.a_2(300)
     @qc.b_2(30)
     @qc.c_2
-    @f_2("user/external-access")
-    tc.a_2<ArrayList<ExternalDevice>> getExternalDevices();
+    @GET("user/external-access")
+    Call<ArrayList<ExternalDevice>> getExternalDevices();
 
-    @p_2("user/external-access/{id}")
-    tc.a_2<Void> updateExternalAccess(@s_2("id") int id, @wf.a_2 m_2 form);
+    @PUT("user/external-access/{id}")
+    Call<Void> updateExternalAccess(@Path("id") int id, @Body JsonObject form);
 
-    @wf.b_2("user/external-access/{id}")
-    tc.a_2<Void> deleteExternalAccess(@s_2("id") int id);
+    @DELETE("user/external-access/{id}")
+    Call<Void> deleteExternalAccess(@Path("id") int id);
 
     /** Version **/
-    @f_2("version")
-    tc.a_2<BackendVersion> getBackendVersion();
+    @GET("version")
+    Call<BackendVersion> getBackendVersion();
 
     /** Dynamic Content **/
     @qc.a_2(7200)
     @qc.b_2(300)
     @qc.c_2
-    @f_2("content/dynamic")
-    tc.a_2<List<DynamicContent>> getDynamicContent(@t_2("pageId") String id);
+    @GET("content/dynamic")
+    Call<List<DynamicContent>> getDynamicContent(@Query("pageId") String id);
 
     /** Search Classrooms **/
-    @f_2("classrooms/search")
-    tc.a_2<List<RoomNameAndId>> searchClassrooms(@t_2("name") String name);
+    @GET("classrooms/search")
+    Call<List<RoomNameAndId>> searchClassrooms(@Query("name") String name);
 
     /** Locations **/
-    @f_2("classrooms/{id}")
-    tc.a_2<LocationDetails> getClassroomDetails(@s_2("id") String id);
+    @GET("classrooms/{id}")
+    Call<LocationDetails> getClassroomDetails(@Path("id") String id);
 
     /** Staff Members **/
     @qc.a_2(7200)
     @qc.b_2(300)
     @qc.c_2
-    @f_2("staffmembers")
-    tc.a_2<List<StaffMember>> getStaffMembers();
+    @GET("staffmembers")
+    Call<List<StaffMember>> getStaffMembers();
 
     /**
      * It carries the same annotation values as getStaffMembers; only the absence path segment
@@ -436,6 +440,6 @@ public interface StudentApi {
     @qc.a_2(7200)
     @qc.b_2(300)
     @qc.c_2
-    @f_2("staffmembers/absence")
-    tc.a_2<List<StaffMember>> getStaffMembersAbsence();
+    @GET("staffmembers/absence")
+    Call<List<StaffMember>> getStaffMembersAbsence();
 }

@@ -4,7 +4,6 @@ import com.velsazo.mijnstucommapp.models.campus_map.Building;
 import com.velsazo.mijnstucommapp.ui.screens.campus_map.CampusMapViewModel;
 
 import java9.util.function.BiFunction;
-import java9.util.function.BiFunctions;
 import java9.util.function.Function;
 
 /**
@@ -15,7 +14,7 @@ public final class CampusMapBuildingFunction implements BiFunction {
 
     @Override
     public final BiFunction andThen(Function function) {
-        return BiFunctions.andThen(this, function);
+        return BiFunction.super.andThen(function);
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class CampusMapViewHolder extends RecyclerView.ViewHolder {
             // and toggling a collapsed row shows them.
             viewHolder.binding.detailsView.setVisibility(isExpanded ? 8 : 0);
             viewHolder.binding.floorsContainer.setVisibility(isExpanded ? 8 : 0);
-            viewHolder.expanded.n(!isExpanded);
+            viewHolder.expanded.setValue(!isExpanded);
         }
     }
 
@@ -74,7 +74,7 @@ public final class CampusMapViewHolder extends RecyclerView.ViewHolder {
 
     public final void bind(Building building) {
         binding.setBuilding(building);
-        expanded.n(false);
+        expanded.setValue(false);
         // Holders are recycled, so the previous building's floors must be cleared before this
         // building's floors are added.
         binding.floorsContainer.removeAllViews();
@@ -90,7 +90,7 @@ public final class CampusMapViewHolder extends RecyclerView.ViewHolder {
             }
         }
         binding.setLifecycleOwner(lifecycleOwner);
-        binding.x();
+        binding.executePendingBindings();
         // Refreshes the header's content description on each change of the expanded state, while
         // lifecycleOwner is active.
         expanded.observe(lifecycleOwner, selected -> onExpandedChanged(building, this, selected));

@@ -4,7 +4,6 @@ import com.velsazo.mijnstucommapp.models.campus_map.Building;
 import com.velsazo.mijnstucommapp.ui.screens.campus_map.CampusMapViewModel;
 
 import java9.util.function.BiFunction;
-import java9.util.function.BiFunctions;
 import java9.util.function.Function;
 
 /**
@@ -20,7 +19,7 @@ public final class CampusMapViewModelApplier implements BiFunction {
 
     @Override
     public final BiFunction andThen(Function function) {
-        return BiFunctions.andThen(this, function);
+        return BiFunction.super.andThen(function);
     }
 
     @Override

@@ -1,14 +1,14 @@
 package app.di;
 
 import app.system.AnalyticsWrapper;
-import id.d_2;
-import ld.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class BuildInfoProvider implements a_2 {
+public final class BuildInfoProvider implements Factory<AnalyticsWrapper> {
   /**
    * Each call asks the module, which creates a new AnalyticsWrapper every time.
    */
   public static AnalyticsWrapper provide() {
-    return d_2.d(UtilsModule.INSTANCE.createBuildInfo());
+    return Preconditions.checkNotNullFromProvides(UtilsModule.INSTANCE.createBuildInfo());
   }
 }

@@ -3,14 +3,14 @@ package app.di;
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderDashboard;
 
 import app.repository.DashboardRepository;
-import id.d_2;
-import ld.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ConfigRepositoryProvider implements a_2 {
+public final class ConfigRepositoryProvider implements Factory<DashboardRepository> {
   /**
    * Takes a ConfigProviderDashboard, not prefs; each call builds a new DashboardRepository.
    */
   public static DashboardRepository provide(ConfigProviderDashboard configProviderDashboard) {
-    return d_2.d(RepositoryModule.INSTANCE.createConfigRepository(configProviderDashboard));
+    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.createConfigRepository(configProviderDashboard));
   }
 }

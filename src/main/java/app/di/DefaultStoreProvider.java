@@ -1,14 +1,14 @@
 package app.di;
 
 import app.repository.NewsRepository;
-import id.d_2;
-import ld.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class DefaultStoreProvider implements a_2 {
+public final class DefaultStoreProvider implements Factory<NewsRepository> {
   /**
    * Takes no inputs; every call yields a separate NewsRepository instance.
    */
   public static NewsRepository provide() {
-    return d_2.d(RepositoryModule.INSTANCE.createDefaultStore());
+    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.createDefaultStore());
   }
 }

@@ -1,14 +1,14 @@
 package app.di;
 
 import app.system.AppProvider;
-import id.d_2;
-import ld.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class DeviceInfoProvider implements a_2 {
+public final class DeviceInfoProvider implements Factory<AppProvider> {
   /**
-   * Passes the shared AppProvider.INSTANCE through d_2.d; nothing is created per call.
+   * Passes the shared AppProvider.INSTANCE through Preconditions.checkNotNullFromProvides; nothing is created per call.
    */
   public static AppProvider provide() {
-    return d_2.d(UtilsModule.INSTANCE.createDeviceInfo());
+    return Preconditions.checkNotNullFromProvides(UtilsModule.INSTANCE.createDeviceInfo());
   }
 }

@@ -1,14 +1,14 @@
 package app.di;
 
 import app.system.NetworkState;
-import id.d_2;
-import ld.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class NetworkStateProvider implements a_2 {
+public final class NetworkStateProvider implements Factory<NetworkState> {
   /**
-   * Passes the shared NetworkState.INSTANCE through d_2.d; nothing is created per call.
+   * Passes the shared NetworkState.INSTANCE through Preconditions.checkNotNullFromProvides; nothing is created per call.
    */
   public static NetworkState provide() {
-    return d_2.d(UtilsModule.INSTANCE.createNetworkState());
+    return Preconditions.checkNotNullFromProvides(UtilsModule.INSTANCE.createNetworkState());
   }
 }

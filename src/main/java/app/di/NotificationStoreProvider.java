@@ -2,14 +2,14 @@ package app.di;
 
 import app.repository.StatusMessageViewModel;
 import app.settings.AppPreferences;
-import id.d_2;
-import ld.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class NotificationStoreProvider implements a_2 {
+public final class NotificationStoreProvider implements Factory<StatusMessageViewModel> {
   /**
    * Each call builds a new StatusMessageViewModel over prefs through createNotificationStore.
    */
   public static StatusMessageViewModel provide(AppPreferences prefs) {
-    return d_2.d(RepositoryModule.INSTANCE.createNotificationStore(prefs));
+    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.createNotificationStore(prefs));
   }
 }

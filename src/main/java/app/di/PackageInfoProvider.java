@@ -2,14 +2,14 @@ package app.di;
 
 import app.system.AppInfo;
 import app.system.PackageInfoUtils;
-import id.d_2;
-import ld.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PackageInfoProvider implements a_2 {
+public final class PackageInfoProvider implements Factory<AppInfo> {
   /**
    * Each call builds a new AppInfo around the given PackageInfoUtils.
    */
   public static AppInfo provide(PackageInfoUtils packageInfoUtils) {
-    return d_2.d(UtilsModule.INSTANCE.createAppInfo(packageInfoUtils));
+    return Preconditions.checkNotNullFromProvides(UtilsModule.INSTANCE.createAppInfo(packageInfoUtils));
   }
 }

@@ -2,14 +2,14 @@ package app.di;
 
 import app.settings.AppPreferences;
 import app.system.PackageInfoUtils;
-import id.d_2;
-import ld.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PackageInfoUtilsProvider implements a_2 {
+public final class PackageInfoUtilsProvider implements Factory<PackageInfoUtils> {
   /**
    * Each call wraps prefs in a fresh PackageInfoUtils instance.
    */
   public static PackageInfoUtils provide(AppPreferences prefs) {
-    return d_2.d(UtilsModule.INSTANCE.createPackageInfoUtils(prefs));
+    return Preconditions.checkNotNullFromProvides(UtilsModule.INSTANCE.createPackageInfoUtils(prefs));
   }
 }

@@ -2,14 +2,14 @@ package app.di;
 
 import app.system.PackageInfoUtils;
 import app.system.PackageUtils;
-import id.d_2;
-import ld.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PackageUtilsProvider implements a_2 {
+public final class PackageUtilsProvider implements Factory<PackageUtils> {
   /**
    * Each call creates a new PackageUtils over the supplied PackageInfoUtils.
    */
   public static PackageUtils provide(PackageInfoUtils packageInfoUtils) {
-    return d_2.d(UtilsModule.INSTANCE.createPackageUtils(packageInfoUtils));
+    return Preconditions.checkNotNullFromProvides(UtilsModule.INSTANCE.createPackageUtils(packageInfoUtils));
   }
 }

@@ -2,14 +2,14 @@ package app.di;
 
 import app.repository.ProfileStore;
 import app.settings.AppPreferences;
-import id.d_2;
-import ld.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ProfileStoreProvider implements a_2 {
+public final class ProfileStoreProvider implements Factory<ProfileStore> {
   /**
    * Returns a new ProfileStore over prefs on every call.
    */
   public static ProfileStore provide(AppPreferences prefs) {
-    return d_2.d(RepositoryModule.INSTANCE.createProfileStore(prefs));
+    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.createProfileStore(prefs));
   }
 }

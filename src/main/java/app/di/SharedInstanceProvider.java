@@ -1,15 +1,15 @@
 package app.di;
 
 import app.network.InternetAvailabilityHelper;
-import id.d_2;
-import ld.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SharedInstanceProvider implements a_2 {
+public final class SharedInstanceProvider implements Factory<InternetAvailabilityHelper> {
   /**
-   * Hands the process-wide helper to d_2.d; the module throws NullPointerException if it is
+   * Hands the process-wide helper to Preconditions.checkNotNullFromProvides; the module throws NullPointerException if it is
    * absent.
    */
   public static InternetAvailabilityHelper provide() {
-    return d_2.d(UtilsModule.INSTANCE.createCacheInstance());
+    return Preconditions.checkNotNullFromProvides(UtilsModule.INSTANCE.createCacheInstance());
   }
 }

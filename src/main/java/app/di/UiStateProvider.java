@@ -1,14 +1,14 @@
 package app.di;
 
 import app.system.AppContextProvider;
-import id.d_2;
-import ld.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class UiStateProvider implements a_2 {
+public final class UiStateProvider implements Factory<AppContextProvider> {
   /**
-   * Passes the shared AppContextProvider.INSTANCE through d_2.d; no object is created here.
+   * Passes the shared AppContextProvider.INSTANCE through Preconditions.checkNotNullFromProvides; no object is created here.
    */
   public static AppContextProvider provide() {
-    return d_2.d(UtilsModule.INSTANCE.createUiState());
+    return Preconditions.checkNotNullFromProvides(UtilsModule.INSTANCE.createUiState());
   }
 }

@@ -23,5 +23,5 @@ public abstract class ScreenComponent implements x9.b_2,
         com.velsazo.mijnstucommapp.ui.screens.timetable.settings.TimetableSettingsFragmentInjector,
         com.velsazo.mijnstucommapp.ui.screens.timetable.subscriptions_detail.SubscriptionsDetailFragmentInjector,
         com.velsazo.mijnstucommapp.ui.screens.timetable.subscriptions_search.SubscriptionsSearchFragmentInjector,
-        bd.c_2, fd.a_2.b_2, hd.a_2 {
+        dagger.hilt.android.components.FragmentComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

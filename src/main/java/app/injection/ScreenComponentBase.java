@@ -21,8 +21,8 @@ public abstract class ScreenComponentBase implements
         com.velsazo.mijnstucommapp.ui.screens.timetable.settings.TimetableSettingsActivityInjector,
         com.velsazo.mijnstucommapp.ui.screens.timetable.subscription_wizard.SubscriptionWizardActivityInjector,
         com.velsazo.mijnstucommapp.ui.screens.whats_new.WhatsNewActivityInjector,
-        bd.a_2,
-        fd.a_2.a_3,
-        dagger.hilt.android.internal.managers.FragmentComponentManager.a_2,
-        hd.a_2 {
+        dagger.hilt.android.components.ActivityComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+        dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 }

@@ -5,7 +5,6 @@ import com.velsazo.mijnstucommapp.ui.screens.notificationcenter.NotificationCent
 import java.util.List;
 
 import java9.util.function.BiFunction;
-import java9.util.function.BiFunctions;
 import java9.util.function.Function;
 
 /**
@@ -21,7 +20,7 @@ public final class NotificationCenterFunction implements BiFunction {
 
     @Override
     public final BiFunction andThen(Function function) {
-        return BiFunctions.andThen(this, function);
+        return BiFunction.super.andThen(function);
     }
 
     @Override

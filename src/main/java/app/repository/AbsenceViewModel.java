@@ -9,16 +9,17 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
+import org.joda.time.format.DateTimeFormat;
 
 import androidx.lifecycle.MutableLiveData;
 import app.system.AppContextProvider;
-import state.Resource;
+import app.data.Resource;
 
 public final class AbsenceViewModel extends BaseViewModel {
    public final MutableLiveData<Resource<List<AbsenceReport>>> getAbsenceReports() {
       // The date is taken in UTC, not local time. At 00:30 local time in UTC+2, this still gives
       // the previous day.
-      String date = tf.a_2.b("yyyy-MM-dd").g(DateTime.now(DateTimeZone.UTC));
+      String date = DateTimeFormat.forPattern("yyyy-MM-dd").print(DateTime.now(DateTimeZone.UTC));
       MutableLiveData<Resource<List<AbsenceReport>>> result = enqueueNetworkCall2(getApiService().getAbsence(date));
       return result;
    }

@@ -11,22 +11,22 @@ public final class ActiveSurveyPredicate implements Predicate {
 
     @Override // java9.util.function.Predicate
     public Predicate and(Predicate predicate) {
-        return kd.a1_2.a(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     @Override // java9.util.function.Predicate
     public Predicate negate() {
-        return kd.a1_2.b(this);
+        return Predicate.super.negate();
     }
 
     @Override // java9.util.function.Predicate
     public Predicate or(Predicate predicate) {
-        return kd.a1_2.c(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override // java9.util.function.Predicate
     public final boolean test(Object obj) {
         // The argument must be a Survey, or the cast throws before the check runs.
-        return SurveyStore.Companion.isActiveStatic((Survey) obj);
+        return SurveyStore.Companion.isActive((Survey) obj);
     }
 }

@@ -4,7 +4,7 @@ import com.velsazo.mijnstucommapp.models.attendance.Attendance;
 import com.velsazo.mijnstucommapp.models.content.Content;
 
 import androidx.lifecycle.MutableLiveData;
-import state.Resource;
+import app.data.Resource;
 
 public final class AttendanceViewModel extends ContentRepository {
    public final MutableLiveData<Resource<Attendance>> getAttendance(boolean forceUpdate) {

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 import client.Call;
 import network.ApiResponse;
 import session.AppSession;
-import state.Resource;
+import app.data.Resource;
 
 /**
  * Shared fetch helpers. The API accessors look up AppSession on every call, not once.

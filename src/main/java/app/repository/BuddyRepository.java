@@ -3,15 +3,15 @@ package app.repository;
 import androidx.lifecycle.LiveData;
 
 import app.data.Resource;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import network.ApiCallback;
+import network.ApiResponse;
 import app.settings.AppPreferences;
 
 import com.velsazo.mijnstucommapp.models.buddy.Buddy;
 import com.velsazo.mijnstucommapp.models.buddy.BuddyProfile;
 import com.velsazo.mijnstucommapp.models.buddy.BuddyProfileRequest;
 
-import he.h_2;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.List;
@@ -22,7 +22,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.flow.e_2;
 
-import qe.z_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Buddy data on the server plus the locally stored buddy id, image url and profile-submitted flag.
@@ -63,35 +65,35 @@ public final class BuddyRepository extends BuddyBaseRepository {
         Intrinsics.checkNotNullParameter(buddyProfileRequest, "buddyProfileRequest");
         Intrinsics.checkNotNullParameter(callback, "callback");
 
-        qe.y_2 plainText = qe.y_2.g.b("text/plain");
-        qe.y_2 formData = qe.y_2.g.b("multipart/form-data");
-        qe.d0_2.a_2 requestBodies = qe.d0_2.a;
+        MediaType plainText = MediaType.Companion.parse("text/plain");
+        MediaType formData = MediaType.Companion.parse("multipart/form-data");
+        RequestBody.Companion requestBodies = RequestBody.Companion;
 
-        qe.d0_2 nameBody = requestBodies.c(buddyProfileRequest.getName(), plainText);
-        qe.d0_2 emailBody = requestBodies.c(buddyProfileRequest.getEmail(), plainText);
-        qe.d0_2 phoneBody = requestBodies.c(buddyProfileRequest.getTelephone(), plainText);
-        qe.d0_2 educationBody = requestBodies.c(buddyProfileRequest.getEducation(), plainText);
-        qe.d0_2 hobbiesBody = requestBodies.c(buddyProfileRequest.getHobbies(), plainText);
-        qe.d0_2 commentsBody = requestBodies.c(buddyProfileRequest.getComments(), plainText);
+        RequestBody nameBody = requestBodies.create(buddyProfileRequest.getName(), plainText);
+        RequestBody emailBody = requestBodies.create(buddyProfileRequest.getEmail(), plainText);
+        RequestBody phoneBody = requestBodies.create(buddyProfileRequest.getTelephone(), plainText);
+        RequestBody educationBody = requestBodies.create(buddyProfileRequest.getEducation(), plainText);
+        RequestBody hobbiesBody = requestBodies.create(buddyProfileRequest.getHobbies(), plainText);
+        RequestBody commentsBody = requestBodies.create(buddyProfileRequest.getComments(), plainText);
         String imageUrl = buddyProfileRequest.getImageUrl();
-        qe.d0_2 imageBody = imageUrl != null 
-            ? requestBodies.c(imageUrl, plainText)
+        RequestBody imageBody = imageUrl != null 
+            ? requestBodies.create(imageUrl, plainText)
             : null;
         String attachment = buddyProfileRequest.getAttachment();
-        z_2.c_2 imagePart;
+        MultipartBody.Part imagePart;
         
-        // No "image" part is sent when the attachment is null or h_2.t accepts it. Otherwise the
+        // No "image" part is sent when the attachment is null or StringsKt.isBlank accepts it. Otherwise the
         // file at that path is uploaded under its own name.
-        if (attachment == null || h_2.t(attachment)) {
+        if (attachment == null || StringsKt.isBlank(attachment)) {
             imagePart = null;
         } else {
             File file = new File(buddyProfileRequest.getAttachment());
-            qe.d0_2 requestFile = requestBodies.b(file, formData);
-            imagePart = z_2.c_2.c.b("image", file.getName(), requestFile);
+            RequestBody requestFile = requestBodies.create(file, formData);
+            imagePart = MultipartBody.Part.Companion.createFormData("image", file.getName(), requestFile);
         }
         (isUpdate
-                ? getBuddyService().updateProfile(nameBody, emailBody, phoneBody, educationBody, hobbiesBody, commentsBody, imageBody, imagePart)
-                : getBuddyService().createProfile(nameBody, emailBody, phoneBody, educationBody, hobbiesBody, commentsBody, imagePart)).enqueue(response -> deliverResponse(callback, response));
+                ? getBuddyService().updateBuddyProfileMultipart(nameBody, emailBody, phoneBody, educationBody, hobbiesBody, commentsBody, imageBody, imagePart)
+                : getBuddyService().createBuddyProfileMultipart(nameBody, emailBody, phoneBody, educationBody, hobbiesBody, commentsBody, imagePart)).enqueue(response -> deliverResponse(callback, response));
     }
 
     /**
@@ -102,7 +104,7 @@ public final class BuddyRepository extends BuddyBaseRepository {
         com.google.gson.JsonObject jsonObject = new com.google.gson.JsonObject();
         jsonObject.addProperty("id", Integer.valueOf(buddyId));
         jsonObject.addProperty("description", description);
-        return executeCall(getBuddyService().updateDescription(jsonObject));
+        return executeCall(getBuddyService().postBuddyReport(jsonObject));
     }
 
     /**
@@ -111,12 +113,12 @@ public final class BuddyRepository extends BuddyBaseRepository {
     public final LiveData<Resource<Void>> fetchBuddyById(int buddyId) {
         com.google.gson.JsonObject jsonObject = new com.google.gson.JsonObject();
         jsonObject.addProperty("id", Integer.valueOf(buddyId));
-        return executeCall(getBuddyService().fetchBuddy(jsonObject));
+        return executeCall(getBuddyService().postBuddyConnection(jsonObject));
     }
 
     public final void fetchBuddyProfile(ApiCallback<BuddyProfile> callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
-        getBuddyService().getProfile().enqueue(callback);
+        getBuddyService().getBuddyProfile().enqueue(callback);
     }
 
     /**
@@ -151,7 +153,7 @@ public final class BuddyRepository extends BuddyBaseRepository {
     }
 
     public final LiveData<Resource<Buddy>> getMyBuddy() {
-        return executeCall(getBuddyService().getMyBuddy());
+        return executeCall(getBuddyService().getBuddyMe());
     }
 
     public final String getBuddyKey() {
@@ -159,11 +161,11 @@ public final class BuddyRepository extends BuddyBaseRepository {
     }
 
     public final Object getBuddyProfileFlow(Continuation<? super e_2<Resource<BuddyProfile>>> continuation) {
-        return BuddyBaseRepository.callAsFlow(this, getBuddyService().getProfile(), false, continuation, 2, null);
+        return BuddyBaseRepository.callAsFlow(this, getBuddyService().getBuddyProfile(), false, continuation, 2, null);
     }
 
     public final boolean hasBuddy() {
-        return storage.isBuddyProfileSubmitted();
+        return storage.buddyProfileSubmitted();
     }
 
     public final void clearBuddyPrefs() {

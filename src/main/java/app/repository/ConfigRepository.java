@@ -1,5 +1,6 @@
 package app.repository;
 
+import androidx.lifecycle.MutableLiveData;
 import app.data.Resource;
 import app.settings.AppPreferences;
 import app.system.AppConfig;
@@ -27,7 +28,7 @@ public final class ConfigRepository extends BaseViewModel {
     /**
      * The global config version is set before the new config request starts.
      */
-    public final androidx.lifecycle.y_2<Resource<Map<String, Module>>> updateConfigVersion(int configVersion) {
+    public final MutableLiveData<Resource<Map<String, Module>>> updateConfigVersion(int configVersion) {
         AppConfig.Companion.setConfigVersion(configVersion);
         return getConfig();
     }
@@ -46,9 +47,9 @@ public final class ConfigRepository extends BaseViewModel {
         return storage.getAccessToken().length() > 0;
     }
 
-    public final androidx.lifecycle.y_2<Resource<Map<String, Module>>> getConfig() {
+    public final MutableLiveData<Resource<Map<String, Module>>> getConfig() {
         // Config fetches never pass the manual-refresh flag.
-        androidx.lifecycle.y_2 configLiveData = enqueueNetworkCall(getConfigService().getNewConfig(), false);
+        MutableLiveData configLiveData = fetchLiveData(getCoreApi().getConfig(), false);
         Intrinsics.checkNotNullExpressionValue(configLiveData, "enqueueNetworkCall(confi\u2026ce.getNewConfig(), false)");
         return configLiveData;
     }

@@ -1,5 +1,6 @@
 package app.repository;
 
+import androidx.lifecycle.MutableLiveData;
 import app.data.Resource;
 
 import com.velsazo.mijnstucommapp.models.contacts.Contact;
@@ -17,10 +18,10 @@ public final class ContactRepository extends BaseViewModel {
         super();
     }
 
-    public final androidx.lifecycle.y_2<Resource<List<Contact>>> getContacts(boolean isManualRefresh) {
+    public final MutableLiveData<Resource<List<Contact>>> getContacts(boolean isManualRefresh) {
         // The manual-refresh flag is passed through. A null result throws here instead of reaching
         // the caller.
-        androidx.lifecycle.y_2 result = enqueueNetworkCall(getApiService().getContacts(), isManualRefresh);
+        MutableLiveData result = fetchLiveData(getApiService().getContacts(), isManualRefresh);
         Intrinsics.checkNotNullExpressionValue(result, "enqueueNetworkCall(explo\u2026ontacts, isManualRefresh)");
         return result;
     }

@@ -7,9 +7,9 @@ import com.velsazo.rocnijmegen.R;
 
 import app.system.AppContextProvider;
 
-import q9.Resource;
+import app.data.Resource;
 
-import zd.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Loads content items by numeric content type. The type values come from integer resources.

@@ -13,11 +13,11 @@ import api.StudentApi;
 
 import app.system.AppProvider;
 
-import q9.Resource;
+import app.data.Resource;
 
 import java.util.List;
 
-import zd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads the data for the dashboard cards. Each load returns its own LiveData, so observers of an
@@ -27,7 +27,7 @@ public final class DashboardRepository extends BaseViewModel {
     private final ConfigProviderDashboard configProvider;
 
     public DashboardRepository(ConfigProviderDashboard configProviderDashboard) {
-        Intrinsics.f(configProviderDashboard, "configProviderDashboard");
+        Intrinsics.checkNotNullParameter(configProviderDashboard, "configProviderDashboard");
         this.configProvider = configProviderDashboard;
     }
 
@@ -36,14 +36,14 @@ public final class DashboardRepository extends BaseViewModel {
      */
     public final LiveData<Resource<List<EnrollmentProgress>>> loadEnrollmentProgress(boolean forceRefresh) {
         MutableLiveData<Resource<List<EnrollmentProgress>>> fetchLiveData = fetchLiveData(getApiService().getEnrollmentProgress(), forceRefresh);
-        Intrinsics.e(fetchLiveData, "enqueueNetworkCall(explo\u2026rogress, isManualRefresh)");
+        Intrinsics.checkNotNullExpressionValue(fetchLiveData, "enqueueNetworkCall(explo\u2026rogress, isManualRefresh)");
         return fetchLiveData;
     }
 
     public final LiveData<Resource<List<News>>> loadNews(boolean manualRefresh, int noItemsDisplayed) {
         // Always requests the first page: offset 0, with noItemsDisplayed items.
         MutableLiveData<Resource<List<News>>> fetchLiveData = fetchLiveData(getApiService().getNews(0, noItemsDisplayed), manualRefresh);
-        Intrinsics.e(fetchLiveData, "enqueueNetworkCall(explo\u2026fItems), isManualRefresh)");
+        Intrinsics.checkNotNullExpressionValue(fetchLiveData, "enqueueNetworkCall(explo\u2026fItems), isManualRefresh)");
         return fetchLiveData;
     }
 
@@ -54,10 +54,10 @@ public final class DashboardRepository extends BaseViewModel {
     public final LiveData<Resource<List<TimetableEvent>>> loadTimetable(int noItemsDisplayed, boolean manualRefresh) {
         MutableLiveData<Resource<List<TimetableEvent>>> mutableLiveData = new MutableLiveData<>();
         // Upper bound of the requested range, in epoch seconds
-        String timestamp = String.valueOf(AppProvider.now().f0(7).i0(23, 59, 59, 999).a() / 1000);
+        String timestamp = String.valueOf(AppProvider.now().withDayOfWeek(7).withTime(23, 59, 59, 999).getMillis() / 1000);
         StudentApi explorerService = getApiService();
-        Intrinsics.e(explorerService, "explorerService");
-        fetch(StudentApi.Defaults.getTimetable$default(explorerService, null, timestamp, noItemsDisplayed, Boolean.TRUE, 1, null), mutableLiveData, manualRefresh);
+        Intrinsics.checkNotNullExpressionValue(explorerService, "explorerService");
+        fetch(StudentApi.DefaultImpls.getTimetable$default(explorerService, null, timestamp, noItemsDisplayed, Boolean.TRUE, 1, null), mutableLiveData, manualRefresh);
         return mutableLiveData;
     }
 
@@ -70,7 +70,7 @@ public final class DashboardRepository extends BaseViewModel {
 
     public final LiveData<Resource<List<Result>>> loadResults(boolean manualRefresh) {
         MutableLiveData<Resource<List<Result>>> fetchLiveData = fetchLiveData(getApiService().getStudyResults(3), manualRefresh);
-        Intrinsics.e(fetchLiveData, "enqueueNetworkCall(explo\u2026ults(3), isManualRefresh)");
+        Intrinsics.checkNotNullExpressionValue(fetchLiveData, "enqueueNetworkCall(explo\u2026ults(3), isManualRefresh)");
         return fetchLiveData;
     }
 }

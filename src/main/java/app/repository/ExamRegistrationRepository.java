@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.data.Resource;
 
-import app.network.Call;
+import client.Call;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -28,9 +28,9 @@ public final class ExamRegistrationRepository extends BaseViewModel {
         switch (type) {
             case ALL:
             case REGISTERED:
-                return getExplorerService().getExamRegistrations("my_reg");
+                return getApiService().getExamRegistrations("my_reg");
             case NOT_REGISTERED:
-                return getExplorerService().getExamRegistrations("within_registration_period");
+                return getApiService().getExamRegistrations("within_registration_period");
             default:
                 // Reached only if a constant is added to ExamRegistrationType without a case here;
                 // it fails at once instead of returning no call.
@@ -46,9 +46,9 @@ public final class ExamRegistrationRepository extends BaseViewModel {
         switch (type) {
             case ALL:
             case REGISTERED:
-                return getExplorerService().getExamRegistrationGroups("my_reg");
+                return getApiService().getExamRegistrationGroups("my_reg");
             case NOT_REGISTERED:
-                return getExplorerService().getExamRegistrationGroups("within_registration_period");
+                return getApiService().getExamRegistrationGroups("within_registration_period");
             default:
                 throw new NoWhenBranchMatchedException();
         }
@@ -86,14 +86,14 @@ public final class ExamRegistrationRepository extends BaseViewModel {
     @NonNull
     public MutableLiveData<Resource<Void>> register(@NonNull ExamRegistration examRegistration) {
         MutableLiveData<Resource<Void>> data = new MutableLiveData<>();
-        fetchInto(getExplorerService().postExamRegistration(buildIdRequestBody(examRegistration.getId())), data);
+        fetchInto(getApiService().postExamRegistration(buildIdRequestBody(examRegistration.getId())), data);
         return data;
     }
 
     @NonNull
     public MutableLiveData<Resource<Void>> unregister(@NonNull ExamRegistration examRegistration) {
         MutableLiveData<Resource<Void>> data = new MutableLiveData<>();
-        fetchInto(getExplorerService().deleteExamRegistration(buildIdRequestBody(examRegistration.getId())), data);
+        fetchInto(getApiService().deleteExamRegistration(buildIdRequestBody(examRegistration.getId())), data);
         return data;
     }
 

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 
 import androidx.lifecycle.MutableLiveData;
-import state.Resource;
+import app.data.Resource;
 
 /**
  * Each call returns a fresh LiveData that receives a loading state, then the response.

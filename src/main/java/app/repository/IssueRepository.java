@@ -1,7 +1,8 @@
 package app.repository;
 
+import androidx.lifecycle.MutableLiveData;
 import app.data.Resource;
-import app.network.ApiResponse;
+import network.ApiResponse;
 
 import com.velsazo.mijnstucommapp.models.student_support.Category;
 import com.velsazo.mijnstucommapp.models.student_support.Issue;
@@ -13,7 +14,9 @@ import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import qe.z_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Issues, categories and issue submission, all through the shared API service.
@@ -43,43 +46,43 @@ public final class IssueRepository extends BaseViewModel {
     public final void submitIssue(IssueRequestModel issueRequestModel, ResponseCallback<Void> callback) {
         Intrinsics.checkNotNullParameter(issueRequestModel, "issueRequestModel");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        qe.y_2 plainText = qe.y_2.g.b("text/plain");
-        qe.y_2 formData = qe.y_2.g.b("multipart/form-data");
-        qe.d0_2.a_2 requestBodies = qe.d0_2.a;
+        MediaType plainText = MediaType.Companion.parse("text/plain");
+        MediaType formData = MediaType.Companion.parse("multipart/form-data");
+        RequestBody.Companion requestBodies = RequestBody.Companion;
 
-        qe.d0_2 titleBody = requestBodies.c(issueRequestModel.getTitle(), plainText);
-        qe.d0_2 descriptionBody = requestBodies.c(issueRequestModel.getDescription(), plainText);
-        qe.d0_2 categoryBody = requestBodies.c(issueRequestModel.getCategoryId(), plainText);
-        z_2.c_2 attachmentPart;
+        RequestBody titleBody = requestBodies.create(issueRequestModel.getTitle(), plainText);
+        RequestBody descriptionBody = requestBodies.create(issueRequestModel.getDescription(), plainText);
+        RequestBody categoryBody = requestBodies.create(issueRequestModel.getCategoryId(), plainText);
+        MultipartBody.Part attachmentPart;
         
         // The "attachments" part is sent every time. A non-empty path uploads that file under its
         // own name.
         if (issueRequestModel.getAttachment().length() > 0) {
             File file = new File(issueRequestModel.getAttachment());
-            qe.d0_2 requestFile = requestBodies.b(file, formData);
-            attachmentPart = z_2.c_2.c.b("attachments", file.getName(), requestFile);
+            RequestBody requestFile = requestBodies.create(file, formData);
+            attachmentPart = MultipartBody.Part.Companion.createFormData("attachments", file.getName(), requestFile);
         } else {
             // With no path, the part carries an empty image/jpeg body named ".jpg", so the request
             // keeps the same shape.
-            qe.d0_2 emptyBody = requestBodies.c("", qe.y_2.g.b("image/jpeg"));
-            attachmentPart = z_2.c_2.c.b("attachments", ".jpg", emptyBody);
+            RequestBody emptyBody = requestBodies.create("", MediaType.Companion.parse("image/jpeg"));
+            attachmentPart = MultipartBody.Part.Companion.createFormData("attachments", ".jpg", emptyBody);
         }
         
-       getApiService().createIssue(titleBody, descriptionBody, categoryBody, attachmentPart).enqueue(response -> deliverResponse(callback, response));
+       getApiService().createSupportIssue(titleBody, descriptionBody, categoryBody, attachmentPart).enqueue(response -> deliverResponse(callback, response));
     }
 
     /**
      * The manual-refresh flag is passed through unchanged. A null result from enqueueNetworkCall
      * throws here instead of reaching the caller.
      */
-    public final androidx.lifecycle.y_2<Resource<List<Category>>> getCategories(boolean isManualRefresh) {
-        androidx.lifecycle.y_2 result = enqueueNetworkCall(getApiService().getCategories(), isManualRefresh);
+    public final MutableLiveData<Resource<List<Category>>> getCategories(boolean isManualRefresh) {
+        MutableLiveData result = fetchLiveData(getApiService().getSupportCategories(), isManualRefresh);
         Intrinsics.checkNotNullExpressionValue(result, "enqueueNetworkCall(explo\u2026egories, isManualRefresh)");
         return result;
     }
 
-    public final androidx.lifecycle.y_2<Resource<List<Issue>>> getIssues(boolean isManualRefresh) {
-        androidx.lifecycle.y_2 result = enqueueNetworkCall(getApiService().getIssues(), isManualRefresh);
+    public final MutableLiveData<Resource<List<Issue>>> getIssues(boolean isManualRefresh) {
+        MutableLiveData result = fetchLiveData(getApiService().getSupportIssues(), isManualRefresh);
         Intrinsics.checkNotNullExpressionValue(result, "enqueueNetworkCall(explo\u2026tIssues, isManualRefresh)");
         return result;
     }

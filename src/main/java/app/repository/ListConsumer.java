@@ -5,7 +5,7 @@ import java.util.List;
 import java9.util.function.Consumer;
 
 /**
- * Adapts a list consumer so SurveyStore.deliverSurveys gets the wrapped delegate along with the
+ * Adapts a list consumer so SurveyStore.onSurveysLoaded gets the wrapped delegate along with the
  * list.
  */
 public final class ListConsumer implements Consumer {
@@ -17,12 +17,12 @@ public final class ListConsumer implements Consumer {
 
     @Override // java9.util.function.Consumer
     public Consumer andThen(Consumer consumer) {
-        return kd.m_2.a(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 
     @Override // java9.util.function.Consumer
     public final void accept(Object obj) {
         // The argument must be a List, or the cast throws ClassCastException.
-        SurveyStore.deliverSurveys(this.delegate, (List) obj);
+        SurveyStore.onSurveysLoaded(this.delegate, (List) obj);
     }
 }

@@ -25,7 +25,7 @@ import app.system.ErrorLogger;
 import app.system.LogCategory;
 import app.system.LoggingWrapper;
 
-import he.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -33,21 +33,21 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import nd.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.joda.time.DateTime;
 import org.joda.time.Duration;
 
-import q9.Resource;
+import app.data.Resource;
 
-import qe.HttpUrl;
-import qe.RequestBody;
+import okhttp3.HttpUrl;
+import okhttp3.RequestBody;
 
-import vc.ApiCallback;
-import vc.ApiResponse;
+import network.ApiCallback;
+import network.ApiResponse;
 
-import zd.DefaultConstructorMarker;
-import zd.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the login requests and device registration, and stores the login results in
@@ -107,8 +107,8 @@ public final class LoginRepository extends BaseViewModel {
     }
 
     public LoginRepository(LoggingWrapper logging, AppPreferences sharedPreferences) {
-        Intrinsics.f(logging, "logging");
-        Intrinsics.f(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullParameter(logging, "logging");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
         this.logger = logging;
         this.preferences = sharedPreferences;
     }
@@ -121,9 +121,9 @@ public final class LoginRepository extends BaseViewModel {
     private final String encodeBasicAuth(String username, String password) {
         String credentials = username + ":" + password;
         Charset charset = StandardCharsets.UTF_8;
-        Intrinsics.e(charset, "UTF_8");
+        Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
         byte[] bytes = credentials.getBytes(charset);
-        Intrinsics.e(bytes, "this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         return "Basic " + Base64.encodeToString(bytes, 2);
     }
 
@@ -156,7 +156,7 @@ public final class LoginRepository extends BaseViewModel {
             return true;
         }
         Duration duration = new Duration(studentLogoutTime, AppProvider.now());
-        return duration.d() > AppContextProvider.getInteger(R.integer.login_as_external_after_student_login_cool_down_duration_seconds);
+        return duration.getStandardSeconds() > AppContextProvider.getInteger(R.integer.login_as_external_after_student_login_cool_down_duration_seconds);
     }
 
     private final ApiCallback<Device> deviceTokenCallback() {
@@ -168,15 +168,15 @@ public final class LoginRepository extends BaseViewModel {
      * logged. A response with neither an error nor a body does nothing.
      */
     private final void onDeviceResponse(ApiResponse<Device> networkResponse) {
-        Intrinsics.f(networkResponse, "networkResponse");
+        Intrinsics.checkNotNullParameter(networkResponse, "networkResponse");
         if (networkResponse.getError() == null && networkResponse.getBody() != null) {
             Device device = networkResponse.getBody();
             Intrinsics.checkNotNull(device);
             this.preferences.setDeviceId(device.getId());
         } else if (networkResponse.getError() != null && networkResponse.getError().getStatusCode() != -200) {
             String logTag = this.tag;
-            HttpUrl url = networkResponse.getRawResponse().b().j();
-            RequestBody body = networkResponse.getRawResponse().b().a();
+            HttpUrl url = networkResponse.getRawResponse().request().url();
+            RequestBody body = networkResponse.getRawResponse().request().body();
             int statusCode = networkResponse.getError().getStatusCode();
             String responseString = networkResponse.getError().getResponseString();
             String errorBody = networkResponse.getError().getErrorBody();
@@ -194,8 +194,8 @@ public final class LoginRepository extends BaseViewModel {
      * endpoint.
      */
     public final MutableLiveData<Resource<Login>> loginBasic(String username, String password) {
-        Intrinsics.f(username, "username");
-        Intrinsics.f(password, "password");
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(password, "password");
         this.logger.log(LogCategory.LOGIN, "loginWithBasicAuth()");
         String authorization = encodeBasicAuth(username, password);
         MutableLiveData mutableLiveData = new MutableLiveData();
@@ -207,7 +207,7 @@ public final class LoginRepository extends BaseViewModel {
      * Always uses the regular login endpoint. The external-login state is only written to the log.
      */
     public final MutableLiveData<Resource<Login>> loginWithBearer(String token) {
-        Intrinsics.f(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         this.logger.log(LogCategory.LOGIN, "loginWithBearerAuth: isExternalLogin=" + isExternalLogin());
         String authorization = bearerHeader(token);
         MutableLiveData mutableLiveData = new MutableLiveData();
@@ -224,12 +224,12 @@ public final class LoginRepository extends BaseViewModel {
     }
 
     public final void saveAccessToken(String accessToken) {
-        Intrinsics.f(accessToken, "accessToken");
+        Intrinsics.checkNotNullParameter(accessToken, "accessToken");
         this.preferences.setAccessToken(accessToken);
     }
 
     public final void saveBackendVersion(BackendVersion backendVersion) {
-        Intrinsics.f(backendVersion, "backendVersion");
+        Intrinsics.checkNotNullParameter(backendVersion, "backendVersion");
         this.preferences.setBackendVersion(backendVersion.getVersion());
     }
 
@@ -238,8 +238,8 @@ public final class LoginRepository extends BaseViewModel {
      * whereas saveLoginType sets it either way.
      */
     public final void saveLogin(Login login, UserType loginType) {
-        Intrinsics.f(login, "loginData");
-        Intrinsics.f(loginType, "loginType");
+        Intrinsics.checkNotNullParameter(login, "loginData");
+        Intrinsics.checkNotNullParameter(loginType, "loginType");
         this.preferences.setAccessToken(login.getAccessToken());
         if (loginType == UserType.EXTERNAL_USER) {
             this.preferences.setParent(true);
@@ -253,27 +253,27 @@ public final class LoginRepository extends BaseViewModel {
      */
     public final void saveUserInfo(UserInfo userInfo) {
         List<String> list;
-        Intrinsics.f(userInfo, "userInfo");
+        Intrinsics.checkNotNullParameter(userInfo, "userInfo");
         Iterable<Tag> tags = userInfo.getTags();
         if (tags != null) {
             Collection<String> arrayList = new ArrayList<>();
             for (Tag tag : tags) {
                 Iterable<String> values = tag.getValues();
-                Collection<String> arrayList2 = new ArrayList<>(CollectionsKt.r(values, 10));
+                Collection<String> arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(values, 10));
                 for (String value : values) {
                     arrayList2.add(tag.getType() + "=" + value);
                 }
-                CollectionsKt.v(arrayList, (List) arrayList2);
+                CollectionsKt.addAll(arrayList, (List) arrayList2);
             }
             list = (List<String>) arrayList;
         } else {
-            list = CollectionsKt.i();
+            list = CollectionsKt.emptyList();
         }
-        List<String> attributes = CollectionsKt.U(CollectionsKt.U(CollectionsKt.V(CollectionsKt.i(), userInfo.getRole()), userInfo.getCurrentVisibility()), list);
+        List<String> attributes = CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.emptyList(), userInfo.getRole()), userInfo.getCurrentVisibility()), list);
         this.preferences.setUserAttributes(attributes);
         String studentNumber = userInfo.getStudentNumber();
         if (studentNumber != null) {
-            studentNumber = StringsKt.J0(studentNumber).toString();
+            studentNumber = StringsKt.trim((CharSequence) studentNumber).toString();
         }
         this.preferences.setStudentNumber(studentNumber);
         this.preferences.setUsername(userInfo.getUsername());
@@ -284,7 +284,7 @@ public final class LoginRepository extends BaseViewModel {
      * The parent flag is set to true only for EXTERNAL_USER and to false for every other type.
      */
     public final void saveLoginType(UserType value) {
-        Intrinsics.f(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.preferences.setParent(value == UserType.EXTERNAL_USER);
     }
 
@@ -293,7 +293,7 @@ public final class LoginRepository extends BaseViewModel {
      */
     public final void registerDevice() {
         DeviceRequestModel model = buildDeviceRequest();
-        getApiService().addDevice(model).enqueue(deviceTokenCallback());
+        getApiService().updateDevice(model).enqueue(deviceTokenCallback());
     }
 
     /**
@@ -302,7 +302,7 @@ public final class LoginRepository extends BaseViewModel {
      * API, not the main service.
      */
     public final LiveData<Resource<Void>> updateUserProfile(VelsazoDemoUserProfile userProfile) {
-        Intrinsics.f(userProfile, "userProfile");
+        Intrinsics.checkNotNullParameter(userProfile, "userProfile");
         JsonObject request = new JsonObject();
         JsonArray properties = new JsonArray();
         JsonObject nameProperty = new JsonObject();
@@ -323,7 +323,7 @@ public final class LoginRepository extends BaseViewModel {
         properties.add(sourceProperty);
         request.add("properties", properties);
         MutableLiveData mutableLiveData = new MutableLiveData();
-        fetchInto(getLocalApi().updateProfile(request), mutableLiveData);
+        fetchInto(getLocalApi().sendHubspotData(request), mutableLiveData);
         return mutableLiveData;
     }
 
@@ -337,7 +337,7 @@ public final class LoginRepository extends BaseViewModel {
      * Callback form of fetchBackendVersion, for callers that do not observe LiveData.
      */
     public final void requestBackendVersion(ApiCallback<BackendVersion> callback) {
-        Intrinsics.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         getApiService().getBackendVersion().enqueue(callback);
     }
 
@@ -351,7 +351,7 @@ public final class LoginRepository extends BaseViewModel {
      * Callback form of fetchUserInfo.
      */
     public final void requestUserInfo(ApiCallback<UserInfo> callback) {
-        Intrinsics.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         getApiService().getUserInfo().enqueue(callback);
     }
 

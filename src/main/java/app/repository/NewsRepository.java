@@ -4,11 +4,11 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.velsazo.mijnstucommapp.models.news.News;
 
-import q9.Resource;
+import app.data.Resource;
 
 import java.util.List;
 
-import zd.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class NewsRepository extends BaseViewModel {
     public static final Companion companion = new Companion(null);

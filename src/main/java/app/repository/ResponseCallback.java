@@ -1,6 +1,6 @@
 package app.repository;
 
-import vc.ApiResponse;
+import network.ApiResponse;
 
 /**
  * Receives one ApiResponse whose body type is T.

@@ -22,7 +22,7 @@ public final class RoomRepository extends BaseViewModel {
     @NonNull
     public MutableLiveData<Resource<LocationDetails>> loadLocationDetails(@NonNull String id, boolean isManualRefresh) {
         // isManualRefresh is passed on here, while searchRooms uses the overload without it.
-        return enqueueNetworkCall(getExplorerService().getLocationInfo(id), isManualRefresh);
+        return fetchLiveData(getApiService().getClassroomDetails(id), isManualRefresh);
     }
 
 
@@ -35,7 +35,7 @@ public final class RoomRepository extends BaseViewModel {
     @NonNull
     public MutableLiveData<Resource<List<RoomNameAndId>>> searchRooms(@NonNull String query) {
         // The query is sent unchanged; an empty query still makes a request.
-        return enqueueNetworkCall(getExplorerService().searchRooms(query));
+        return enqueueNetworkCall2(getApiService().searchClassrooms(query));
     }
 
 }

@@ -1,7 +1,8 @@
 package app.repository;
 
+import androidx.lifecycle.MutableLiveData;
 import app.data.Resource;
-import app.network.ApiResponse;
+import network.ApiResponse;
 import app.settings.AppPreferences;
 import app.system.ClientInfo;
 import app.system.ErrorLogger;
@@ -10,7 +11,7 @@ import app.system.VersionUtil;
 
 import com.velsazo.mijnstucommapp.models.check_in.SpaceRegistration;
 
-import he.h_2;
+import kotlin.text.StringsKt;
 
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
@@ -61,61 +62,61 @@ public final class SpaceRegistrationRepository extends BaseViewModel {
         Intrinsics.checkNotNullParameter(spaceRegistration, "spaceRegistration");
 
         if (supportsNewApi) {
-            getEventsApi().unregister(String.valueOf(spaceRegistration.getSpace().getId()))
+            getEventsApi().registerSpace(String.valueOf(spaceRegistration.getSpace().getId()))
                     .enqueue(SpaceRegistrationRepository::ignoreRegisterResponse);
         } else {
-            getEventsApi().unregisterWithUserId(createXUserId(), String.valueOf(spaceRegistration.getSpace().getId()))
+            getEventsApi().updateSpaceRegistration(createXUserId(), String.valueOf(spaceRegistration.getSpace().getId()))
                     .enqueue(SpaceRegistrationRepository::ignoreLegacyResponse);
         }
     }
 
-    public final androidx.lifecycle.y_2<Resource<Void>> registerSpaceStatus(SpaceRegistration spaceRegistration) {
+    public final MutableLiveData<Resource<Void>> registerSpaceStatus(SpaceRegistration spaceRegistration) {
         Intrinsics.checkNotNullParameter(spaceRegistration, "spaceRegistration");
 
-        androidx.lifecycle.y_2 liveData = supportsNewApi
-                ? enqueueNetworkCall(getEventsApi().unregister(String.valueOf(spaceRegistration.getSpace().getId())))
-                : enqueueNetworkCall(getEventsApi().unregisterWithUserId(createXUserId(), String.valueOf(spaceRegistration.getSpace().getId())));
+        MutableLiveData liveData = supportsNewApi
+                ? enqueueNetworkCall2(getEventsApi().registerSpace(String.valueOf(spaceRegistration.getSpace().getId())))
+                : enqueueNetworkCall2(getEventsApi().updateSpaceRegistration(createXUserId(), String.valueOf(spaceRegistration.getSpace().getId())));
         Intrinsics.checkNotNullExpressionValue(liveData, "enqueueNetworkCall(call)");
         return liveData;
     }
 
-    public final androidx.lifecycle.y_2<Resource<List<SpaceRegistration>>> getSpaceRegistrations(boolean isManualRefresh) {
-        androidx.lifecycle.y_2 liveData = supportsNewApi
-                ? enqueueNetworkCall(getEventsApi().getRegistrations(), isManualRefresh)
-                : enqueueNetworkCall(getEventsApi().getRegistrationsWithUserId(createXUserId()), isManualRefresh);
+    public final MutableLiveData<Resource<List<SpaceRegistration>>> getSpaceRegistrations(boolean isManualRefresh) {
+        MutableLiveData liveData = supportsNewApi
+                ? fetchLiveData(getEventsApi().getSpaceRegistrationsAll(), isManualRefresh)
+                : fetchLiveData(getEventsApi().getSpaceRegistrations(createXUserId()), isManualRefresh);
         Intrinsics.checkNotNullExpressionValue(liveData, "enqueueNetworkCall(call, isManualRefresh)");
         return liveData;
     }
 
     /**
-     * The space id is everything after the index h_2.b0 returns. If that index is -1, the +1 makes
+     * The space id is everything after the index StringsKt.lastIndexOf returns. If that index is -1, the +1 makes
      * the whole url the id.
      */
-    public final androidx.lifecycle.y_2<Resource<SpaceRegistration>> getSpaceRegistrationByUrl(String url) {
+    public final MutableLiveData<Resource<SpaceRegistration>> getSpaceRegistrationByUrl(String url) {
         Intrinsics.checkNotNullParameter(url, "url");
 
-        String spaceId = url.substring(h_2.b0(url, '/', 0, false, 6, null) + 1);
+        String spaceId = url.substring(StringsKt.lastIndexOf(url, '/', StringsKt.getLastIndex(url), false) + 1);
         Intrinsics.checkNotNullExpressionValue(spaceId, "this as java.lang.String).substring(startIndex)");
         com.google.gson.JsonObject jsonObject = new com.google.gson.JsonObject();
         // The id travels as the JSON property "space_id".
         jsonObject.addProperty("space_id", spaceId);
-        androidx.lifecycle.y_2 liveData = supportsNewApi
-                ? enqueueNetworkCall(getEventsApi().register(jsonObject))
-                : enqueueNetworkCall(getEventsApi().registerWithUserId(createXUserId(), jsonObject));
+        MutableLiveData liveData = supportsNewApi
+                ? enqueueNetworkCall2(getEventsApi().createSpaceRegistration(jsonObject))
+                : enqueueNetworkCall2(getEventsApi().createSpaceRegistrationForUser(createXUserId(), jsonObject));
         Intrinsics.checkNotNullExpressionValue(liveData, "enqueueNetworkCall(call)");
         return liveData;
     }
     
-    public final androidx.lifecycle.y_2<Resource<Void>> unregisterSpaceByUrl(String url) {
+    public final MutableLiveData<Resource<Void>> unregisterSpaceByUrl(String url) {
         Intrinsics.checkNotNullParameter(url, "url");
 
         // Cut the same way as in getSpaceRegistrationByUrl, but the id is passed as a path value
         // instead of in a JSON body.
-        String spaceId = url.substring(h_2.b0(url, '/', 0, false, 6, null) + 1);
+        String spaceId = url.substring(StringsKt.lastIndexOf(url, '/', StringsKt.getLastIndex(url), false) + 1);
         Intrinsics.checkNotNullExpressionValue(spaceId, "this as java.lang.String).substring(startIndex)");
-        androidx.lifecycle.y_2 liveData = supportsNewApi
-                ? enqueueNetworkCall(getEventsApi().unregister(spaceId))
-                : enqueueNetworkCall(getEventsApi().unregisterWithUserId(createXUserId(), spaceId));
+        MutableLiveData liveData = supportsNewApi
+                ? enqueueNetworkCall2(getEventsApi().registerSpace(spaceId))
+                : enqueueNetworkCall2(getEventsApi().updateSpaceRegistration(createXUserId(), spaceId));
         Intrinsics.checkNotNullExpressionValue(liveData, "enqueueNetworkCall(call)");
         return liveData;
     }

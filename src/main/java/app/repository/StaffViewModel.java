@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import api.StudentApi;
 import client.Call;
 import network.ApiResponse;
-import state.Resource;
+import app.data.Resource;
 
 public final class StaffViewModel extends BaseViewModel {
    /**

@@ -10,6 +10,8 @@ import network.ApiResponse;
 
 import java.util.Date;
 
+import org.joda.time.DateTime;
+
 public final class StatusMessageViewModel extends BaseViewModel {
    public static final Companion Companion = new Companion();
    private final AppPreferences sharedPreferences;
@@ -32,9 +34,9 @@ public final class StatusMessageViewModel extends BaseViewModel {
 
    private final boolean isStillActive(StatusMessage statusMessage) {
       if (statusMessage != null) {
-         rf.c_2 endDate = AppProvider.toDateTime(statusMessage.getEndDate());
+         DateTime endDate = AppProvider.toDateTime(statusMessage.getEndDate());
          if (endDate != null) {
-            return endDate.m();
+            return endDate.isAfterNow();
          }
       }
 
@@ -67,16 +69,16 @@ public final class StatusMessageViewModel extends BaseViewModel {
    }
 
    public final void saveEndDate(StatusMessage statusMessage, int messageId) {
-      rf.c_2 cooldownEnd = AppProvider.getNow().V(1).j0();
-      rf.c_2 serverEndTime = AppProvider.toDateTime(statusMessage.getEndDate());
-      if (!cooldownEnd.g(serverEndTime)) {
+      DateTime cooldownEnd = AppProvider.getNow().plusDays(1).withTimeAtStartOfDay();
+      DateTime serverEndTime = AppProvider.toDateTime(statusMessage.getEndDate());
+      if (!cooldownEnd.isBefore(serverEndTime)) {
          cooldownEnd = serverEndTime;
       }
 
       // Nothing is stored when no end time results, so the resource period stays in force.
       if (cooldownEnd != null) {
          AppPreferences preferences = this.sharedPreferences;
-         Date date = cooldownEnd.s();
+         Date date = cooldownEnd.toDate();
          preferences.setCooldownDate(date, messageId);
       }
 

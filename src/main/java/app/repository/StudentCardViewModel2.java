@@ -14,8 +14,8 @@ import java.util.List;
 
 import app.system.ErrorLogger;
 import client.Call;
-import state.Resource;
-import state.UiState;
+import app.data.Resource;
+import app.ui.UiState;
 import tabs.StudentCardTabType;
 
 /**

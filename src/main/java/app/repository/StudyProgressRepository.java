@@ -1,5 +1,6 @@
 package app.repository;
 
+import androidx.lifecycle.MutableLiveData;
 import app.data.Resource;
 
 import com.velsazo.mijnstucommapp.models.content.Content;
@@ -23,22 +24,22 @@ public final class StudyProgressRepository extends ContentRepository {
      * Each call makes its own LiveData and hands it to fetch, so separate callers never share one
      * stream.
      */
-    public final androidx.lifecycle.y_2<Resource<List<StudyProgress>>> getStudyProgress(boolean isManualRefresh) {
-        androidx.lifecycle.y_2 mediator = new androidx.lifecycle.y_2();
+    public final MutableLiveData<Resource<List<StudyProgress>>> getStudyProgress(boolean isManualRefresh) {
+        MutableLiveData mediator = new MutableLiveData();
         fetch(getApiService().getStudyProgress(), mediator, isManualRefresh);
         return mediator;
     }
 
-    public final androidx.lifecycle.y_2<Resource<StudyProgramWrapper>> getStudyProgramWrapper(StudyProgress studyProgress, boolean isManualRefresh) {
+    public final MutableLiveData<Resource<StudyProgramWrapper>> getStudyProgramWrapper(StudyProgress studyProgress, boolean isManualRefresh) {
         Intrinsics.checkNotNullParameter(studyProgress, "studyProgress");
 
-        androidx.lifecycle.y_2 mediator = new androidx.lifecycle.y_2();
+        MutableLiveData mediator = new MutableLiveData();
         // The program is looked up by the exam program of the given progress entry.
         fetch(getApiService().getStudyProgram(studyProgress.getExamProgram()), mediator, isManualRefresh);
         return mediator;
     }
 
-    public final androidx.lifecycle.y_2<Resource<Content>> getContent(boolean isManualRefresh) {
+    public final MutableLiveData<Resource<Content>> getContent(boolean isManualRefresh) {
         // Always loads the resource named by studyProgressDisclaimerResId.
         return loadContent(studyProgressDisclaimerResId, isManualRefresh);
     }

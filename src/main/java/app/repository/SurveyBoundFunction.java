@@ -6,7 +6,7 @@ import java9.util.function.Function;
 import java9.util.function.UnaryOperator;
 
 /**
- * Applies SurveyStore.Companion.pickUpdated to the survey given at construction and each incoming
+ * Applies SurveyStore.Companion.replaceIfSameId to the survey given at construction and each incoming
  * survey.
  */
 public final class SurveyBoundFunction implements UnaryOperator {
@@ -18,18 +18,18 @@ public final class SurveyBoundFunction implements UnaryOperator {
 
     @Override // java9.util.function.Function
     public Function andThen(Function function) {
-        return kd.a0_2.a(this, function);
+        return UnaryOperator.super.andThen(function);
     }
 
     @Override // java9.util.function.Function
     public final Object apply(Object obj) {
         // The bound survey comes first and the incoming one second. A non-Survey argument throws
         // ClassCastException.
-        return SurveyStore.Companion.pickUpdated(this.survey, (Survey) obj);
+        return SurveyStore.Companion.replaceIfSameId(this.survey, (Survey) obj);
     }
 
     @Override // java9.util.function.Function
     public Function compose(Function function) {
-        return kd.a0_2.b(this, function);
+        return UnaryOperator.super.compose(function);
     }
 }

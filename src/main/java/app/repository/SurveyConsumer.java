@@ -11,7 +11,7 @@ public final class SurveyConsumer implements Consumer {
 
     @Override // java9.util.function.Consumer
     public Consumer andThen(Consumer consumer) {
-        return kd.m_2.a(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 
     @Override // java9.util.function.Consumer

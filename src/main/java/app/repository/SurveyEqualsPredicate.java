@@ -5,7 +5,7 @@ import com.velsazo.mijnstucommapp.models.survey.Survey;
 import java9.util.function.Predicate;
 
 /**
- * Matches surveys that SurveyStore.Companion.hasSameIdStatic reports as having the same id as the
+ * Matches surveys that SurveyStore.Companion.hasSameId reports as having the same id as the
  * survey given at construction.
  */
 public final class SurveyEqualsPredicate implements Predicate {
@@ -17,22 +17,22 @@ public final class SurveyEqualsPredicate implements Predicate {
 
     @Override // java9.util.function.Predicate
     public Predicate and(Predicate predicate) {
-        return kd.a1_2.a(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     @Override // java9.util.function.Predicate
     public Predicate negate() {
-        return kd.a1_2.b(this);
+        return Predicate.super.negate();
     }
 
     @Override // java9.util.function.Predicate
     public Predicate or(Predicate predicate) {
-        return kd.a1_2.c(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override // java9.util.function.Predicate
     public final boolean test(Object obj) {
         // The bound survey is passed first and the tested one second.
-        return SurveyStore.Companion.hasSameIdStatic(this.survey, (Survey) obj);
+        return SurveyStore.Companion.hasSameId(this.survey, (Survey) obj);
     }
 }

@@ -2,7 +2,7 @@ package app.repository;
 
 import com.velsazo.mijnstucommapp.models.survey.Survey;
 
-import zd.PropertyReference1Impl;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Property reference to Survey.id. findFirstId uses it to map an active survey to its id.

@@ -8,7 +8,7 @@ import java9.util.function.Function;
 import java9.util.function.UnaryOperator;
 
 /**
- * Resolves a survey against two lists with SurveyStore.Companion.resolveSurvey. The lists are kept
+ * Resolves a survey against two lists with SurveyStore.Companion.resolveLocal. The lists are kept
  * as given, not copied.
  */
 public final class SurveyListPairFunction implements UnaryOperator {
@@ -22,18 +22,18 @@ public final class SurveyListPairFunction implements UnaryOperator {
 
     @Override // java9.util.function.Function
     public Function andThen(Function function) {
-        return kd.a0_2.a(this, function);
+        return UnaryOperator.super.andThen(function);
     }
 
     @Override // java9.util.function.Function
     public final Object apply(Object obj) {
         // firstList and secondList are passed in constructor order. Swapping them changes which
-        // list resolveSurvey treats as first.
-        return SurveyStore.Companion.resolveSurvey(this.firstList, this.secondList, (Survey) obj);
+        // list resolveLocal treats as first.
+        return SurveyStore.Companion.resolveLocal(this.firstList, this.secondList, (Survey) obj);
     }
 
     @Override // java9.util.function.Function
     public Function compose(Function function) {
-        return kd.a0_2.b(this, function);
+        return UnaryOperator.super.compose(function);
     }
 }

@@ -8,9 +8,9 @@ import app.settings.AppPreferences;
 import app.system.TimeZoneUtils;
 import app.tracking.Tracker;
 
-import fe.KProperty1;
+import kotlin.reflect.KProperty1;
 
-import he.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,13 +20,13 @@ import java9.util.Optional;
 import java9.util.function.Consumer;
 import java9.util.stream.StreamSupport;
 
-import nd.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
-import zd.DefaultConstructorMarker;
-import zd.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps surveys in AppCache. Server surveys are merged with the local copies, so a state changed
@@ -42,8 +42,8 @@ public final class SurveyStore {
     private final SurveyRepository surveyRepository;
 
     public SurveyStore(AppPreferences sharedPreferences, SurveyRepository surveyRepository) {
-        Intrinsics.f(sharedPreferences, "sharedPreferences");
-        Intrinsics.f(surveyRepository, "surveyRepository");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullParameter(surveyRepository, "surveyRepository");
         this.preferences = sharedPreferences;
         this.surveyRepository = surveyRepository;
     }
@@ -53,7 +53,7 @@ public final class SurveyStore {
      * survey exists, and gets at most one.
      */
     private static final void onSurveysLoaded(Consumer<Survey> consumer, List<Survey> list) {
-        Intrinsics.f(consumer, "$callback");
+        Intrinsics.checkNotNullParameter(consumer, "$callback");
         Companion companion = Companion;
         Optional<Survey> findActive = companion.findActiveSurvey(companion.mergeWithLocal(list));
         if (findActive != null) {
@@ -66,7 +66,7 @@ public final class SurveyStore {
      * found are the server surveys loaded.
      */
     public final void fetchFirstSurvey(Consumer<Survey> consumer) {
-        Intrinsics.f(consumer, "callback");
+        Intrinsics.checkNotNullParameter(consumer, "callback");
         Companion companion = Companion;
         if (companion.findActiveSurvey(companion.loadLocalSurveys()) != null) {
             Optional<Survey> findActive = companion.findActiveSurvey(companion.loadLocalSurveys());
@@ -113,18 +113,18 @@ public final class SurveyStore {
 
         // An open survey, or a skipped one that is still within its date range
         private static final boolean isActive(Survey survey) {
-            Intrinsics.f(survey, "survey");
-            return survey.getState() == SurveyState.OPEN || (survey.getState() == SurveyState.SKIPPED && new DateTime(survey.getStartDate(), DateTimeZone.a).q() && new DateTime(survey.getEndDate(), DateTimeZone.a).m());
+            Intrinsics.checkNotNullParameter(survey, "survey");
+            return survey.getState() == SurveyState.OPEN || (survey.getState() == SurveyState.SKIPPED && new DateTime(survey.getStartDate(), DateTimeZone.UTC).isBeforeNow() && new DateTime(survey.getEndDate(), DateTimeZone.UTC).isAfterNow());
         }
 
         private static final String mapSurveyId(KProperty1 property, Survey survey) {
-            Intrinsics.f(property, "$tmp0");
-            return (String) property.k(survey);
+            Intrinsics.checkNotNullParameter(property, "$tmp0");
+            return (String) property.get(survey);
         }
 
         private static final boolean idStartsWith(String str, Survey survey) {
-            Intrinsics.f(survey, "survey");
-            return StringsKt.s(survey.getId(), str, false, 2, null);
+            Intrinsics.checkNotNullParameter(survey, "survey");
+            return StringsKt.equals(survey.getId(), str, false);
         }
 
         /**
@@ -133,9 +133,9 @@ public final class SurveyStore {
          * changes to it are not taken over.
          */
         private static final Survey resolveLocal(List<String> locallyStoredSurveyIds, List<Survey> locallyStoredSurveys, Survey newSurvey) {
-            Intrinsics.f(locallyStoredSurveyIds, "$locallyStoredSurveyIds");
-            Intrinsics.f(locallyStoredSurveys, "$locallyStoredSurveys");
-            Intrinsics.f(newSurvey, "newSurvey");
+            Intrinsics.checkNotNullParameter(locallyStoredSurveyIds, "$locallyStoredSurveyIds");
+            Intrinsics.checkNotNullParameter(locallyStoredSurveys, "$locallyStoredSurveys");
+            Intrinsics.checkNotNullParameter(newSurvey, "newSurvey");
             if (locallyStoredSurveyIds.contains(newSurvey.getId())) {
                 return StreamSupport.stream(locallyStoredSurveys).filter(localSurvey -> hasSameId(newSurvey, localSurvey)).findAny().get();
             }
@@ -143,9 +143,9 @@ public final class SurveyStore {
         }
 
         private static final boolean hasSameId(Survey survey, Survey survey2) {
-            Intrinsics.f(survey, "$newSurvey");
-            Intrinsics.f(survey2, "localSurvey");
-            return StringsKt.s(survey2.getId(), survey.getId(), false, 2, null);
+            Intrinsics.checkNotNullParameter(survey, "$newSurvey");
+            Intrinsics.checkNotNullParameter(survey2, "localSurvey");
+            return StringsKt.equals(survey2.getId(), survey.getId(), false);
         }
 
         /**
@@ -154,7 +154,7 @@ public final class SurveyStore {
          */
         private final List<Survey> loadLocalSurveys() {
             List<Survey> surveys = AppCache.getInstance().getSurveys();
-            Intrinsics.e(surveys, "getInstance().surveys");
+            Intrinsics.checkNotNullExpressionValue(surveys, "getInstance().surveys");
             return surveys;
         }
 
@@ -182,9 +182,9 @@ public final class SurveyStore {
          * Returns the updated survey when the ids match, otherwise the stored survey unchanged.
          */
         private static final Survey replaceIfSameId(Survey survey, Survey survey2) {
-            Intrinsics.f(survey, "$updatedSurvey");
-            Intrinsics.f(survey2, "survey");
-            if (!StringsKt.s(survey2.getId(), survey.getId(), false, 2, null)) {
+            Intrinsics.checkNotNullParameter(survey, "$updatedSurvey");
+            Intrinsics.checkNotNullParameter(survey2, "survey");
+            if (!StringsKt.equals(survey2.getId(), survey.getId(), false)) {
                 return survey2;
             }
             return survey;
@@ -199,10 +199,10 @@ public final class SurveyStore {
                 Optional<Survey> findActiveSurvey = findActiveSurvey(loadLocalSurveys());
                 Intrinsics.checkNotNull(findActiveSurvey);
                 of = findActiveSurvey.map(survey -> mapSurveyId(SurveyIdGetter.INSTANCE, survey));
-                Intrinsics.e(of, "{\n                findAv\u2026Survey::id)\n            }");
+                Intrinsics.checkNotNullExpressionValue(of, "{\n                findAv\u2026Survey::id)\n            }");
             } else {
                 of = Optional.empty();
-                Intrinsics.e(of, "{\n                Optional.empty()\n            }");
+                Intrinsics.checkNotNullExpressionValue(of, "{\n                Optional.empty()\n            }");
             }
             return of;
         }
@@ -216,7 +216,7 @@ public final class SurveyStore {
             List<Survey> surveys = loadLocalSurveys();
             List<Survey> openSurveys = new ArrayList<>();
             for (Survey survey : surveys) {
-                if (survey.getState() != SurveyState.COMPLETED && new DateTime(survey.getStartDate(), DateTimeZone.a).q() && new DateTime(survey.getEndDate(), DateTimeZone.a).m()) {
+                if (survey.getState() != SurveyState.COMPLETED && new DateTime(survey.getStartDate(), DateTimeZone.UTC).isBeforeNow() && new DateTime(survey.getEndDate(), DateTimeZone.UTC).isAfterNow()) {
                     openSurveys.add(survey);
                 }
             }
@@ -232,14 +232,14 @@ public final class SurveyStore {
          */
         public final Optional<Survey> findById(String str) {
             Optional<Survey> findAny = StreamSupport.stream(loadLocalSurveys()).filter(survey -> idStartsWith(str, survey)).findAny();
-            Intrinsics.e(findAny, "stream(locallyStoredSurv\u2026               .findAny()");
+            Intrinsics.checkNotNullExpressionValue(findAny, "stream(locallyStoredSurv\u2026               .findAny()");
             return findAny;
         }
 
         // Keeps the locally stored version of every survey that is already known
         public final List<Survey> mergeWithLocal(List<Survey> list) {
             List<Survey> surveys = loadLocalSurveys();
-            List<String> ids = new ArrayList<>(CollectionsKt.r(surveys, 10));
+            List<String> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(surveys, 10));
             for (Survey survey : surveys) {
                 ids.add(survey.getId());
             }
@@ -253,8 +253,8 @@ public final class SurveyStore {
          * the cache is changed only in memory.
          */
         public final void updateState(Survey survey, SurveyState surveyState) {
-            Intrinsics.f(survey, "survey");
-            Intrinsics.f(surveyState, "state");
+            Intrinsics.checkNotNullParameter(survey, "survey");
+            Intrinsics.checkNotNullParameter(surveyState, "state");
             survey.setState(surveyState);
             replaceLocal(survey);
         }

@@ -53,7 +53,7 @@ public final class TimetableRepository extends BaseViewModel {
         }
 
         // The raw response goes to the callback; no LiveData or loading state is produced.
-        getExplorerService()
+        getApiService()
                 .updateTimetableSubscriptions(jsonObject)
                 .enqueueCallback(response -> callback.onResponse(response));
     }
@@ -80,13 +80,13 @@ public final class TimetableRepository extends BaseViewModel {
 
         // Same endpoint as subscribeTimetable, but keyed by subscription_id rather than
         // timetable_id.
-        return enqueueNetworkCall(getExplorerService().createTimetableSubscription(jsonObject));
+        return enqueueNetworkCall2(getApiService().createTimetableSubscription(jsonObject));
     }
 
     @NonNull
     public MutableLiveData<Resource<Void>> setSubscriptionChildEnabled(@NonNull Subscription childSubscription, @NonNull Subscription parentSubscription, boolean isEnabled) {
         // The enabled flag is sent as 1 or 0, not as a boolean.
-        return enqueueNetworkCall(getExplorerService().updateTimetableSubscriptionChild(parentSubscription.getId(), childSubscription.getId(), isEnabled ? 1 : 0));
+        return enqueueNetworkCall2(getApiService().updateTimetableSubscriptionChild(parentSubscription.getId(), childSubscription.getId(), isEnabled ? 1 : 0));
     }
 
     @NonNull
@@ -106,7 +106,7 @@ public final class TimetableRepository extends BaseViewModel {
 
             jsonObject.add("timetable_options", jsonArray);
         }
-        fetchInto(getExplorerService().createTimetableSubscription(jsonObject), data);
+        fetchInto(getApiService().createTimetableSubscription(jsonObject), data);
         return data;
     }
 
@@ -115,7 +115,7 @@ public final class TimetableRepository extends BaseViewModel {
         MutableLiveData<Resource<ArrayList<TimetableOption>>> data = new MutableLiveData<>();
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("subscription_id", timetableSubscriptionId);
-        fetchInto(getExplorerService().getTimetableOptions(jsonObject), data);
+        fetchInto(getApiService().getTimetableOptions(jsonObject), data);
         return data;
     }
 
@@ -128,7 +128,7 @@ public final class TimetableRepository extends BaseViewModel {
 
         // Emit a loading state first, then the result of the network call
         data.setValue(Resource.Companion.loading());
-        getExplorerService()
+        getApiService()
                 .getTimetableSubscriptions()
                 .enqueueCallback(networkResponse -> {
                     // Replaces the loading state. LiveData.setValue must run on the main thread,
@@ -144,12 +144,12 @@ public final class TimetableRepository extends BaseViewModel {
         MutableLiveData<Resource<ArrayList<TimetableWizardItem>>> data = new MutableLiveData<>();
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("query", selectedWizardOption);
-        fetchInto(getExplorerService().getTimetableWizardSteps(jsonObject), data);
+        fetchInto(getApiService().getTimetableWizardSteps(jsonObject), data);
         return data;
     }
 
     public void deleteSubscription(@NonNull Subscription subscription, @NonNull ResponseCallback<Void> callback) {
-        getExplorerService()
+        getApiService()
                 .deleteTimetableSubscription(subscription.getId())
                 .enqueueCallback(response -> callback.onResponse(response));
     }
@@ -166,7 +166,7 @@ public final class TimetableRepository extends BaseViewModel {
     public MutableLiveData<Resource<ArrayList<SearchResult>>> searchTimetables(@NonNull String type,
                                                                                @NonNull String searchQuery,
                                                                                int searchLimit) {
-        return enqueueNetworkCall(getExplorerService()
+        return enqueueNetworkCall2(getApiService()
                 .searchTimetable(type, searchQuery, searchLimit));
     }
 
@@ -200,7 +200,7 @@ public final class TimetableRepository extends BaseViewModel {
      * optional arguments; the response is ignored.
      */
     public void refreshExplorer() {
-        StudentApi explorerService = getExplorerService();
+        StudentApi explorerService = getApiService();
         // Kotlin default-argument helper: the mask 12 is binary 1100, so the third and fourth
         // arguments, the two nulls, take their defaults. The empty strings are passed as given,
         // and the last null is the unused marker.

@@ -225,11 +225,11 @@ public abstract class BaseFragment<B extends ViewDataBinding, V extends ScreenVi
     }
 
     /**
-     * Passes over the event to the {@link NavigationHost#deliverActivityEvent(md.m_2)}
+     * Passes over the event to the {@link NavigationHost#deliverActivityEvent(kotlin.Pair)}
      * method.
      * @param event pair of an {@link Integer} and a {@link Bundle}
      */
-    private void deliverActivityEvent(md.m_2<Integer, Bundle> event) {
+    private void deliverActivityEvent(kotlin.Pair<Integer, Bundle> event) {
         if (getActivity() instanceof NavigationHost) {
             ((NavigationHost) getActivity()).deliverActivityEvent(event);
         }

@@ -3,7 +3,7 @@ package app.ui;
 import java9.util.function.BiFunction;
 
 /**
- * Binds a fixed flag to ScreenViewModel.computeLoginFlag for use as a two-source combine function.
+ * Binds a fixed flag to ScreenViewModel.combineNavigationState for use as a two-source combine function.
  */
 public final class BooleanCombiner implements BiFunction<Boolean, Boolean, Object> {
 
@@ -15,7 +15,7 @@ public final class BooleanCombiner implements BiFunction<Boolean, Boolean, Objec
 
     @Override
     public final Object apply(Boolean t, Boolean u) {
-        return ScreenViewModel.computeLoginFlag(this.value, t, u);
+        return ScreenViewModel.combineNavigationState(this.value, t, u);
     }
 
 }

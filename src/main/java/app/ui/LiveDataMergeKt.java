@@ -3,10 +3,10 @@ package app.ui;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
-import md.u_2;
+import kotlin.Unit;
 
-import zd.n_2;
-import zd.x_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Merges two LiveData value streams into a single one, whereas each
@@ -32,48 +32,48 @@ public final class LiveDataMergeKt {
     public static <T, A, B> MediatorLiveData<T> mergeWith(
             final LiveData<A> first,
             LiveData<B> second,
-            final yd.p_2<? super A, ? super B, ? extends T> onChange
+            final kotlin.jvm.functions.Function2<? super A, ? super B, ? extends T> onChange
     )
     {
         // These flags turn true on a source's first emission and are never reset.
-        final x_2 source1emitted = new x_2();
-        final x_2 source2emitted = new x_2();
+        final Ref.BooleanRef source1emitted = new Ref.BooleanRef();
+        final Ref.BooleanRef source2emitted = new Ref.BooleanRef();
 
         final MediatorLiveData<T> result = new MediatorLiveData<T>();
 
-        final class Merger extends n_2 implements yd.a_2 {
+        final class Merger extends Lambda implements kotlin.jvm.functions.Function0 {
             Merger() {
                 super(0);
             }
 
-            public final void invoke() {
+            public final void merge() {
                 A firstValue = first.getValue();
                 B secondValue = second.getValue();
                 // Gates on the flags, not on the values, so firstValue or secondValue may be null
                 // here.
-                if (source1emitted.a && source2emitted.a) {
-                    result.setValue(onChange.q(firstValue, secondValue));
+                if (source1emitted.element && source2emitted.element) {
+                    result.setValue(onChange.invoke(firstValue, secondValue));
                 }
             }
 
             @Override
-            public Object a() {
-                invoke();
-                return u_2.a;
+            public Object invoke() {
+                merge();
+                return Unit.INSTANCE;
             }
         };
 
-        final yd.a_2 mergeF = new Merger();
+        final kotlin.jvm.functions.Function0 mergeF = new Merger();
 
         result.addSource(first, (A it) -> {
             // The flag is set before merging so that this emission itself counts.
-            source1emitted.a = true;
-            mergeF.a();
+            source1emitted.element = true;
+            mergeF.invoke();
         });
 
         result.addSource(second, (B it) -> {
-            source2emitted.a = true;
-            mergeF.a();
+            source2emitted.element = true;
+            mergeF.invoke();
         });
 
         return result;

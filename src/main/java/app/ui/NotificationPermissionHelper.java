@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import app.settings.SettingsStore;
 
-import nd.f_2;
+import kotlin.collections.ArraysKt;
 
 /**
  * Handles permission requests.
@@ -105,8 +105,8 @@ public final class NotificationPermissionHelper {
     )
     {
         Log.d("campusapp", "request code " + requestCode +
-                " perms ["+ f_2.d(permissions).toString() +"]" +
-                " grants ["+ f_2.c(grantResults).toString() +"]");
+                " perms ["+ ArraysKt.asList(permissions).toString() +"]" +
+                " grants ["+ ArraysKt.asList(grantResults).toString() +"]");
 
         // index pairs each permission with the grant result at the same position. Only the arrival
         // of a result is recorded, not whether it was granted.

@@ -3,7 +3,7 @@ package app.ui;
 import java9.util.function.BiFunction;
 
 /**
- * Binds a fixed value and view model to ScreenViewModel.computeReady so it can serve as a
+ * Binds a fixed value and view model to ScreenViewModel.combineEmptyState so it can serve as a
  * two-source combine function.
  */
 public final class PairCombiner implements BiFunction<Boolean, Boolean, Object> {
@@ -20,7 +20,7 @@ public final class PairCombiner implements BiFunction<Boolean, Boolean, Object> 
     @Override
     public final Object apply(Boolean noError, Boolean dataNotEmpty) {
         // Either Boolean may be null when used with combine.
-        return ScreenViewModel.computeReady(this.value, this.viewModel, noError, dataNotEmpty);
+        return ScreenViewModel.combineEmptyState(this.value, this.viewModel, noError, dataNotEmpty);
     }
 
 }

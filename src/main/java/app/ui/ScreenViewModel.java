@@ -167,7 +167,7 @@ public class ScreenViewModel extends ViewModel {
     // ---------------------------------------------------------------------------------------------
 
     /** Emits a navigation event: (screenId, extras). */
-    public final SingleLiveEvent<md.m_2<Integer, Bundle>> navigationEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<kotlin.Pair<Integer, Bundle>> navigationEvent = new SingleLiveEvent<>();
 
     /** Emits a navigation bundle. */
     public final SingleLiveEvent<Bundle> navigateEvent = new SingleLiveEvent<>();
@@ -194,7 +194,7 @@ public class ScreenViewModel extends ViewModel {
     public final SingleLiveEvent<Object> backToHomeEvent = new SingleLiveEvent<>();
 
     /** Emits (screenId, extras) to go up to the root and open that screen. */
-    public final SingleLiveEvent<md.m_2<Integer, Bundle>> openScreenEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<kotlin.Pair<Integer, Bundle>> openScreenEvent = new SingleLiveEvent<>();
 
     // ---------------------------------------------------------------------------------------------
     // UI state
@@ -363,7 +363,7 @@ public class ScreenViewModel extends ViewModel {
     /**
      * True when the first value is false and the second is true.
      */
-    private static Boolean combineFalseAndTrue(final Boolean a, final Boolean b) {
+    static Boolean combineFalseAndTrue(final Boolean a, final Boolean b) {
         // A null on either side gives false.
         return Objects.equals(Boolean.FALSE, a) && Objects.equals(Boolean.TRUE, b);
     }
@@ -371,7 +371,7 @@ public class ScreenViewModel extends ViewModel {
     /**
      * True when the flag is set and either ready is false or refreshing is true.
      */
-    private static Boolean combineNavigationState(final boolean isAdapterEmpty, final Boolean ready, final Boolean refreshing) {
+    static Boolean combineNavigationState(final boolean isAdapterEmpty, final Boolean ready, final Boolean refreshing) {
         // Always false when isAdapterEmpty is false. A null ready or refreshing counts as neither
         // false nor true.
         return Objects.equals(ready, Boolean.FALSE) && isAdapterEmpty || Objects.equals(refreshing, Boolean.TRUE) && isAdapterEmpty;
@@ -381,7 +381,7 @@ public class ScreenViewModel extends ViewModel {
      * True when ready, not refreshing and the given list data is null or an empty map.
      * The result is also stored in isAwaitingLoad.
      */
-    private static Boolean combineEmptyState(final Object listData, final ScreenViewModel viewModel,
+    static Boolean combineEmptyState(final Object listData, final ScreenViewModel viewModel,
                                              final Boolean ready, final Boolean refreshing) {
         final boolean result;
         // Only null or an empty Map count as empty; an empty List or other collection gives false.
@@ -599,7 +599,7 @@ public class ScreenViewModel extends ViewModel {
         // travels in the pair.
         Bundle args = new Bundle();
         args.putSerializable(key, item);
-        openScreenEvent.setValue(new md.m_2<>(screenId, args));
+        openScreenEvent.setValue(new kotlin.Pair<>(screenId, args));
     }
 
     /**
@@ -627,7 +627,7 @@ public class ScreenViewModel extends ViewModel {
         }
 
         // Targets outside the more menu reuse the incoming bundle unchanged.
-        navigationEvent.setValue(new md.m_2<>(targetScreen, bundle));
+        navigationEvent.setValue(new kotlin.Pair<>(targetScreen, bundle));
     }
 
     // Default-argument bridges: each bit of the mask selects the default for one argument.

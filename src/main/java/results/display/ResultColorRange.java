@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import com.velsazo.rocnijmegen.R;
 
-import he.h_2;
+import kotlin.text.StringsKt;
 
 import app.system.AppContextProvider;
 import app.system.ErrorLogger;
@@ -36,7 +36,7 @@ public final class ResultColorRange {
 
     private boolean matchesAnyValidResult(String value) {
         for (String s : validResults) {
-            if (h_2.r(value, s, true)) {
+            if (StringsKt.equals(value, s, true)) {
                 return true;
             }
         }
@@ -68,7 +68,7 @@ public final class ResultColorRange {
         if (value == null || value.length() == 0) {
             return false;
         } else {
-            String sanitizedValue = h_2.A(value, ",", ".", false, 4, null);
+            String sanitizedValue = StringsKt.replace(value, ",", ".", false);
             return NumberValidator.isDecimal(sanitizedValue)
                     ? inNumericRange(Float.parseFloat(sanitizedValue))
                     : matchesAnyValidResult(sanitizedValue);
@@ -95,8 +95,8 @@ public final class ResultColorRange {
         else
             upperInclusive = lastCharacter.equals("]");
 
-        String lowerBoundString =  numberRange.substring(1, h_2.W( numberRange, '-', 0, false, 6, null));
-        String upperBoundString =  numberRange.substring(h_2.W( numberRange, '-', 0, false, 6, null) + 1,  numberRange.length() - 1);
+        String lowerBoundString =  numberRange.substring(1, StringsKt.indexOf( numberRange, '-', 0, false));
+        String upperBoundString =  numberRange.substring(StringsKt.indexOf( numberRange, '-', 0, false) + 1,  numberRange.length() - 1);
 
         // A bound that doesn't parse keeps its previous value, which is 0 before the first
         // successful parse.

@@ -4,7 +4,6 @@ import com.velsazo.mijnstucommapp.models.talent.Answer;
 import com.velsazo.mijnstucommapp.ui.screens.talent.wizard.steptypes.multiple_choice.TalentWizardStepMultipleChoiceViewModel;
 
 import java9.util.function.Predicate;
-import java9.util.function.Predicates;
 
 /**
  * A predicate that checks each Answer against a fixed text through matchesText. The text is set
@@ -19,17 +18,17 @@ public final class AnswerTextPredicate implements Predicate {
 
     @Override
     public final Predicate and(Predicate predicate) {
-        return Predicates.and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     @Override
     public final Predicate negate() {
-        return Predicates.negate(this);
+        return Predicate.super.negate();
     }
 
     @Override
     public final Predicate or(Predicate predicate) {
-        return Predicates.or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override

@@ -4,7 +4,6 @@ import com.velsazo.mijnstucommapp.models.talent.Step;
 import com.velsazo.mijnstucommapp.ui.screens.talent.wizard.steptypes.multiple_choice.TalentWizardStepMultipleChoiceViewModel;
 
 import java9.util.function.BiFunction;
-import java9.util.function.BiFunctions;
 import java9.util.function.Function;
 import java9.util.function.Predicate;
 
@@ -16,7 +15,7 @@ public final class StepAnswerFunction implements BiFunction {
 
     @Override
     public final BiFunction andThen(Function function) {
-        return BiFunctions.andThen(this, function);
+        return BiFunction.super.andThen(function);
     }
 
     @Override

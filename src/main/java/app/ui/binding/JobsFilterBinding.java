@@ -24,7 +24,7 @@ import com.velsazo.rocnijmegen.R;
 import adapters.TextViewAdapters;
 import callback.JobsFilterHandler;
 import callback.JobsFilterSliderHandler;
-import kotlinx.coroutines.flow.i0_2;
+import kotlinx.coroutines.flow.StateFlow;
 import app.ui.UiState;
 import views.ViewAdapters;
 
@@ -68,7 +68,7 @@ public class JobsFilterBinding extends JobsFilterBindingBase implements JobsFilt
     /**
      * Slot 1 holds the getHasLocation flow. Its bit 0x2 gates only the slider's enabled state.
      */
-    private boolean onLoadingChanged(i0_2<Boolean> loading, int fieldId) {
+    private boolean onLoadingChanged(StateFlow<Boolean> loading, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -83,7 +83,7 @@ public class JobsFilterBinding extends JobsFilterBindingBase implements JobsFilt
      * Slot 2 holds the filters flow. Its bit 0x4 refreshes the slider value, the radius text and
      * the query.
      */
-    private boolean onFiltersChanged(i0_2<JobQueryFilters> filters, int fieldId) {
+    private boolean onFiltersChanged(StateFlow<JobQueryFilters> filters, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -98,7 +98,7 @@ public class JobsFilterBinding extends JobsFilterBindingBase implements JobsFilt
      * Slot 0 holds the results flow. Its bit 0x1 refreshes the results, placeholder and loading
      * views.
      */
-    private boolean onResultsChanged(i0_2<UiState<Object>> results, int fieldId) {
+    private boolean onResultsChanged(StateFlow<UiState<Object>> results, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -132,11 +132,11 @@ public class JobsFilterBinding extends JobsFilterBindingBase implements JobsFilt
             case 0:
                 // Slot numbers must match those passed to updateStateFlowRegistration in
                 // executeBindings.
-                return onResultsChanged((i0_2<UiState<Object>>) object, fieldId);
+                return onResultsChanged((StateFlow<UiState<Object>>) object, fieldId);
             case 1:
-                return onLoadingChanged((i0_2<Boolean>) object, fieldId);
+                return onLoadingChanged((StateFlow<Boolean>) object, fieldId);
             case 2:
-                return onFiltersChanged((i0_2<JobQueryFilters>) object, fieldId);
+                return onFiltersChanged((StateFlow<JobQueryFilters>) object, fieldId);
         }
         return false;
     }
@@ -217,7 +217,7 @@ public class JobsFilterBinding extends JobsFilterBindingBase implements JobsFilt
             headerOverlayHeight = (dirtyFlags & 0x18L) != 0L && viewModel != null
                     ? viewModel.getDimensionPixelSize(R.dimen.header_default_transparent_header_overlay) : 0;
             if ((dirtyFlags & 0x19L) != 0L) {
-                i0_2<UiState<Object>> resultsLive;
+                StateFlow<UiState<Object>> resultsLive;
                 if (viewModel != null) {
                     resultsLive = viewModel.getResults();
                 } else {
@@ -249,7 +249,7 @@ public class JobsFilterBinding extends JobsFilterBindingBase implements JobsFilt
                 resultsStateSHOWPLACEHOLDER = false;
             }
             if ((dirtyFlags & 0x1aL) != 0L) {
-                i0_2<Boolean> filtersHasLocation;
+                StateFlow<Boolean> filtersHasLocation;
                 if (viewModel != null) {
                     filtersHasLocation = viewModel.getHasLocation();
                 } else {
@@ -262,7 +262,7 @@ public class JobsFilterBinding extends JobsFilterBindingBase implements JobsFilt
                 hasLocation = false;
             }
             if ((dirtyFlags & 0x1cL) != 0L) {
-                i0_2<JobQueryFilters> filters;
+                StateFlow<JobQueryFilters> filters;
                 if (viewModel != null) {
                     filters = viewModel.getFilters();
                 } else {

@@ -12,6 +12,7 @@ import com.velsazo.mijnstucommapp.models.check_in.SpaceRegistration;
 import com.velsazo.mijnstucommapp.ui.screens.check_in.overview.CheckInOverviewViewModel;
 import com.velsazo.rocnijmegen.R;
 
+import app.system.ErrorLogger;
 import app.ui.SimpleViewHolder;
 
 import app.ui.binding.CheckInListItemBinding;
@@ -19,10 +20,10 @@ import app.ui.binding.CheckInListItemBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import nd.n_2;
+import kotlin.collections.CollectionsKt;
 
-import zd.g_2;
-import zd.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter position 0 is a transparent header, and every later position is a check-in. Check-in i
@@ -41,17 +42,17 @@ public final class CheckInOverviewAdapter extends RecyclerView.Adapter<RecyclerV
     private int highlightedPosition;
 
     public CheckInOverviewAdapter(CheckInOverviewViewModel viewModel) {
-        m_2.f(viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         this.viewModel = viewModel;
         this.tag = CheckInOverviewAdapter.class.getSimpleName();
         this.checkIns = new ArrayList<>();
     }
 
     public final void updateCheckIns(List<SpaceRegistration> checkIns) {
-        m_2.f(checkIns, "checkIns");
+        Intrinsics.checkNotNullParameter(checkIns, "checkIns");
         this.checkIns.clear();
         this.checkIns.addAll(checkIns);
-        n_2.B(this.checkIns);
+        CollectionsKt.reverse(this.checkIns);
         // Full refresh: every row, including the header, is rebound.
         notifyDataSetChanged();
     }
@@ -71,27 +72,27 @@ public final class CheckInOverviewAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        m_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         // 0 is the header and 1 is a check-in row. Any other type is logged and gets a generic
         // detail row instead of throwing, so the list still renders.
         if (viewType != 0) {
             if (viewType != 1) {
                 String str = tag;
-                a.a_5.c(str + "onCreateViewHolder: Unable to determine view type. Should never happen! Inspection required; viewType: " + viewType, new IllegalStateException());
+                ErrorLogger.logError(str + "onCreateViewHolder: Unable to determine view type. Should never happen! Inspection required; viewType: " + viewType, new IllegalStateException());
                 View view = layoutInflater.inflate(R.layout.item_generic_detail, parent, false);
-                m_2.e(view, "layoutInflater.inflate(R…ic_detail, parent, false)");
+                Intrinsics.checkNotNullExpressionValue(view, "layoutInflater.inflate(R…ic_detail, parent, false)");
                 return new SimpleViewHolder(view);
             }
             // Each row's binding receives the adapter's shared view model.
             ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.check_in_list_item, parent, false);
-            m_2.e(binding, "inflate(\n               …  false\n                )");
+            Intrinsics.checkNotNullExpressionValue(binding, "inflate(\n               …  false\n                )");
             CheckInListItemBinding listItemBinding = (CheckInListItemBinding) binding;
             listItemBinding.setViewModel(this.viewModel);
             return new CheckInViewHolder(listItemBinding);
         }
         View view2 = layoutInflater.inflate(R.layout.recycler_item_transparent_header, parent, false);
-        m_2.e(view2, "layoutInflater.inflate(R…nt_header, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view2, "layoutInflater.inflate(R…nt_header, parent, false)");
         return new SimpleViewHolder(view2);
     }
 
@@ -104,7 +105,7 @@ public final class CheckInOverviewAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        m_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // position - 1 skips the header, so position 3 shows checkIns.get(2). The header row has
         // nothing to bind.
         if (getItemViewType(holder.getAdapterPosition()) == 1) {
@@ -120,7 +121,7 @@ public final class CheckInOverviewAdapter extends RecyclerView.Adapter<RecyclerV
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

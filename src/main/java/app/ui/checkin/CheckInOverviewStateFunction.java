@@ -7,8 +7,6 @@ import java.util.List;
 import java9.util.function.BiFunction;
 import java9.util.function.Function;
 
-import kd.d_2;
-
 /**
  * Feeds getPlaceholderStringId a Boolean first and a List second. Arguments of other types fail
  * with ClassCastException.
@@ -16,7 +14,7 @@ import kd.d_2;
 public final class CheckInOverviewStateFunction implements BiFunction {
     @Override
     public BiFunction andThen(Function function) {
-        return d_2.a(this, function);
+        return BiFunction.super.andThen(function);
     }
 
     @Override

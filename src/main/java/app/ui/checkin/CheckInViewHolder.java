@@ -6,7 +6,7 @@ import com.velsazo.mijnstucommapp.models.check_in.SpaceRegistration;
 
 import app.ui.binding.CheckInListItemBinding;
 
-import zd.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CheckInViewHolder extends RecyclerView.ViewHolder {
     private final CheckInListItemBinding binding;
@@ -14,8 +14,8 @@ public final class CheckInViewHolder extends RecyclerView.ViewHolder {
     public CheckInViewHolder(CheckInListItemBinding binding) {
         // binding is dereferenced here, before the check below. A null binding therefore fails
         // with NullPointerException on this line.
-        super(binding.D());
-        m_2.f(binding, "binding");
+        super(binding.getRoot());
+        Intrinsics.checkNotNullParameter(binding, "binding");
         this.binding = binding;
     }
 

@@ -16,9 +16,9 @@ import app.ui.ScreenViewModel;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hd.b_2;
-import hd.c_2;
-import hd.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for TimetableOverviewFragment. It supplies a wrapped context and injects the fragment
@@ -26,7 +26,7 @@ import hd.d_2;
  */
 public abstract class TimetableBaseFragment<B extends ViewDataBinding, V extends ScreenViewModel>
         extends BaseFragment<B, V>
-        implements b_2 {
+        implements GeneratedComponentManager {
 
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
@@ -54,7 +54,7 @@ public abstract class TimetableBaseFragment<B extends ViewDataBinding, V extends
         // this to detect a change of activity.
         if (componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextWrapperNeeded = cd.a_2.a(super.getContext());
+            this.contextWrapperNeeded = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -105,7 +105,7 @@ public abstract class TimetableBaseFragment<B extends ViewDataBinding, V extends
         ContextWrapper wrapper = componentContext;
         // A retained fragment reattached to another activity fails here instead of keeping a
         // wrapper tied to the old one.
-        c_2.c(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
@@ -119,19 +119,19 @@ public abstract class TimetableBaseFragment<B extends ViewDataBinding, V extends
             // Flipped before injecting, so a nested call cannot inject a second time.
             injected = true;
 
-            ((TimetableOverviewFragmentInjector) b()).injectTimetableOverviewFragment(
-                    (TimetableOverviewFragment) d_2.a(this)
+            ((TimetableOverviewFragmentInjector) generatedComponent()).injectTimetableOverviewFragment(
+                    (TimetableOverviewFragment) UnsafeCasts.unsafeCast(this)
             );
         }
     }
 
     @Override
-    public final Object b() {
-        return componentManager().b();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return fd.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -11,7 +11,7 @@ import org.joda.time.DateTime;
 
 import app.system.AppProvider;
 
-import he.h_2;
+import kotlin.text.StringsKt;
 
 /**
  * Static bodies for TimetableEventHelper behaviour. Each takes the helper as $this, so calls such
@@ -128,11 +128,11 @@ public final class TimetableEventDescriptions {
         String result = "";
 
         // Check if the online prefix is not blank before combining
-        if (!h_2.t(onlinePrefix)) {
+        if (!StringsKt.isBlank(onlinePrefix)) {
             result += onlinePrefix;
 
             // If location is not blank, append it
-            if (!h_2.t(safeLocationName)) {
+            if (!StringsKt.isBlank(safeLocationName)) {
                 result += ", " + safeLocationName;
             }
         } else {
@@ -174,10 +174,10 @@ public final class TimetableEventDescriptions {
 
             // Not a placeholder when typed, a conference or without a usable location, and not an exam
             if (!isTypeNameNullOrEmpty
-                    && (zd.m_2.a(event.getActivityType(), "conference")
+                    && (kotlin.jvm.internal.Intrinsics.areEqual(event.getActivityType(), "conference")
                     || !(event.getLocationString().length() > 0)
-                    || zd.m_2.a(event.getLocationString(), "-"))
-                    && !zd.m_2.a(event.getActivityType(), "exam")) {
+                    || kotlin.jvm.internal.Intrinsics.areEqual(event.getLocationString(), "-"))
+                    && !kotlin.jvm.internal.Intrinsics.areEqual(event.getActivityType(), "exam")) {
                 isPlaceholder = false;
             }
         }
@@ -197,7 +197,7 @@ public final class TimetableEventDescriptions {
             // A null or empty activity type gives false without comparing.
             if (!isActivityTypeNullOrEmpty) {
                 // Check if the activity type is "conference"
-                isConference = zd.m_2.a(event.getActivityType(), "conference");
+                isConference = kotlin.jvm.internal.Intrinsics.areEqual(event.getActivityType(), "conference");
             }
         }
 
@@ -216,7 +216,7 @@ public final class TimetableEventDescriptions {
             // A null or empty activity type gives false without comparing.
             if (!isActivityTypeNullOrEmpty) {
                 // Check if the activity type is "exam"
-                isExam = zd.m_2.a(event.getActivityType(), "exam");
+                isExam = kotlin.jvm.internal.Intrinsics.areEqual(event.getActivityType(), "exam");
             }
         }
 
@@ -233,10 +233,10 @@ public final class TimetableEventDescriptions {
             boolean isOnline = event.getOnline();
 
             // Check if the location string is empty or "-"
-            boolean hasNoLocation = !(event.getLocationString().length() > 0) || zd.m_2.a(event.getLocationString(), "-");
+            boolean hasNoLocation = !(event.getLocationString().length() > 0) || kotlin.jvm.internal.Intrinsics.areEqual(event.getLocationString(), "-");
 
             // Check if the activity type is "exam"
-            boolean isExamActivity = zd.m_2.a("exam", event.getActivityType());
+            boolean isExamActivity = kotlin.jvm.internal.Intrinsics.areEqual("exam", event.getActivityType());
 
             // Online, without a location and not an exam
             if (isOnline && hasNoLocation && !isExamActivity) {
@@ -259,7 +259,7 @@ public final class TimetableEventDescriptions {
             // Now check if the notes are not empty and not equal to "-"
             if (!areNotesEmpty) {
                 // Notes that are non-empty still count as absent when they match "-".
-                hasNotes = !zd.m_2.a(event.getNotes(), "-");
+                hasNotes = !kotlin.jvm.internal.Intrinsics.areEqual(event.getNotes(), "-");
             }
         }
 

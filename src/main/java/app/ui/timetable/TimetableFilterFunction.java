@@ -6,19 +6,17 @@ import com.velsazo.mijnstucommapp.ui.screens.timetable.TimetableOverviewViewMode
 import java9.util.function.BiFunction;
 import java9.util.function.Function;
 
-import kd.d_2;
-
 import org.joda.time.DateTime;
 
 /**
- * Captures the view model and a kc.c_2 filter at construction. apply expects a DateTime, then a
+ * Captures the view model and a calendar.CalendarDay filter at construction. apply expects a DateTime, then a
  * CalendarDisplayType. Other types fail with ClassCastException.
  */
 public final class TimetableFilterFunction implements BiFunction {
 
     @Override
     public BiFunction andThen(Function function) {
-        return d_2.a(this, function);
+        return BiFunction.super.andThen(function);
     }
 
     @Override
@@ -33,12 +31,12 @@ public final class TimetableFilterFunction implements BiFunction {
 
     public TimetableFilterFunction(
             TimetableOverviewViewModel viewModel,
-            kc.c_2 filter
+            calendar.CalendarDay filter
     ) {
         this.viewModel = viewModel;
         this.filter = filter;
     }
 
     public final TimetableOverviewViewModel viewModel;
-    public final kc.c_2 filter;
+    public final calendar.CalendarDay filter;
 }

@@ -1,8 +1,8 @@
 package app.ui.timetable;
 
-public final class TimetableViewModelKeyProvider implements ld.a_2 {
+public final class TimetableViewModelKeyProvider implements dagger.internal.Factory {
     public static String getViewModelKey() {
         // The key is derived from TimetableViewModelName, so both must stay in step.
-        return id.d_2.d(TimetableViewModelName.getName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(TimetableViewModelName.getName());
     }
 }

@@ -7,8 +7,6 @@ import java.util.List;
 import java9.util.function.BiFunction;
 import java9.util.function.Function;
 
-import kd.d_2;
-
 /**
  * Arguments arrive as a List, then a Boolean, and go unchanged to combineVisibility.
  */
@@ -16,7 +14,7 @@ public final class TimetableVisibilityFunction implements BiFunction {
 
     @Override
     public BiFunction andThen(Function function) {
-        return d_2.a(this, function);
+        return BiFunction.super.andThen(function);
     }
 
     @Override

@@ -6,8 +6,6 @@ import com.velsazo.mijnstucommapp.ui.screens.timetable.TimetableOverviewViewMode
 import java9.util.function.BiFunction;
 import java9.util.function.Function;
 
-import kd.d_2;
-
 import org.joda.time.DateTime;
 
 /**
@@ -18,7 +16,7 @@ public final class TimetableWeekFunction implements BiFunction {
 
     @Override
     public BiFunction andThen(Function function) {
-        return d_2.a(this, function);
+        return BiFunction.super.andThen(function);
     }
 
     @Override

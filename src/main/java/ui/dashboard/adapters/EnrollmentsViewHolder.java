@@ -17,7 +17,7 @@ import com.velsazo.rocnijmegen.R;
 
 import java.util.List;
 
-import nd.n_2;
+import kotlin.collections.CollectionsKt;
 
 public final class EnrollmentsViewHolder extends RecyclerView.ViewHolder {
 
@@ -52,7 +52,7 @@ public final class EnrollmentsViewHolder extends RecyclerView.ViewHolder {
     private List<EnrollmentProgressItem> collapseExtraItems(List<EnrollmentProgressItem> items) {
         if (items.size() > maxVisibleItems) {
             // keep the first items, leaving one slot for a summary item
-            List<EnrollmentProgressItem> visibleItems = n_2.b0(items, maxVisibleItems - 1);
+            List<EnrollmentProgressItem> visibleItems = CollectionsKt.take(items, maxVisibleItems - 1);
 
             // get status text
             int resId;
@@ -76,7 +76,7 @@ public final class EnrollmentsViewHolder extends RecyclerView.ViewHolder {
                     binding.getRoot().getContext().getString(resId),
                             items.size() - (maxVisibleItems - 1));
 
-            visibleItems = n_2.V(visibleItems, new EnrollmentProgressItem(null, text,null,
+            visibleItems = CollectionsKt.plus(visibleItems, new EnrollmentProgressItem(null, text,null,
                     null, null, status));
 
             return visibleItems;
@@ -95,7 +95,7 @@ public final class EnrollmentsViewHolder extends RecyclerView.ViewHolder {
             return;
         }
 
-        for (EnrollmentProgress enrollment : n_2.b0(enrollments, 2)) {
+        for (EnrollmentProgress enrollment : CollectionsKt.take(enrollments, 2)) {
             // Inflated without a parent and not attached, because the card is added to
             // dashboardEnrollmentItems only after its rows are filled in.
             EnrollmentProgressCardBinding enrollmentCard = EnrollmentProgressCardBinding.inflate(inflater, null, false);

@@ -35,14 +35,14 @@ public final class NewsScrollListener extends RecyclerView.OnScrollListener {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
                 if (linearLayoutManager != null) {
-                    selectedIndex = linearLayoutManager.q2();
+                    selectedIndex = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
                 }
 
                 //if the first lookup found no position, fall back to the second lookup
                 if (selectedIndex != null && selectedIndex == -1) {
                     linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     selectedIndex = linearLayoutManager != null
-                            ? linearLayoutManager.u2()
+                            ? linearLayoutManager.findFirstVisibleItemPosition()
                             : null;
                 }
 

@@ -2,7 +2,7 @@ package ui.dashboard.adapters;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.t_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import app.ui.BindingListAdapter;
 import app.ui.binding.NewsCardBinding;
@@ -40,7 +40,7 @@ public final class NewsViewHolder extends RecyclerView.ViewHolder {
         binding.dashboardNewsRecycler.setAdapter(adapter);
         binding.dashboardNewsRecycler.setNestedScrollingEnabled(false);
 
-        new t_2().b(binding.dashboardNewsRecycler);
+        new PagerSnapHelper().attachToRecyclerView(binding.dashboardNewsRecycler);
 
         attachScrollListener(binding, viewModel);
         // Called with the index the view model holds. NewsScrollListener sets that index whenever
@@ -49,33 +49,33 @@ public final class NewsViewHolder extends RecyclerView.ViewHolder {
 
         observeEvents();
 
-        binding.x();
+        binding.executePendingBindings();
     }
 
     private void setDecorationEnabled(boolean show) {
         // The zero-count check ignores a repeated true once any decoration is present on the
         // recycler. A false always acts on itemDecoration.
         if (show && binding.dashboardNewsRecycler.getItemDecorationCount() == 0) {
-            binding.dashboardNewsRecycler.h(itemDecoration);
+            binding.dashboardNewsRecycler.addItemDecoration(itemDecoration);
         } else if (!show) {
-            binding.dashboardNewsRecycler.a1(itemDecoration);
+            binding.dashboardNewsRecycler.removeItemDecoration(itemDecoration);
         }
     }
 
     private void observeEvents() {
-        viewModel.hasMultipleNews().h(lifecycleOwner, (Boolean show) -> {
+        viewModel.hasMultipleNews().observe(lifecycleOwner, (Boolean show) -> {
             setDecorationEnabled(show);
         });
 
-        viewModel.getNewsLiveData().h(lifecycleOwner, this::setNews);
+        viewModel.getNewsLiveData().observe(lifecycleOwner, this::setNews);
     }
 
     private void attachScrollListener(final NewsCardBinding binding, final DashboardViewModel viewModel) {
-        binding.dashboardNewsRecycler.l(new NewsScrollListener(viewModel));
+        binding.dashboardNewsRecycler.addOnScrollListener(new NewsScrollListener(viewModel));
     }
 
     private void scrollToPosition(int position) {
-        binding.dashboardNewsRecycler.m1(position);
+        binding.dashboardNewsRecycler.scrollToPosition(position);
     }
 
     public final void setNews(List<? extends News> news) {

@@ -3,12 +3,12 @@ package com.velsazo.mijnstucommapp.ui;
 import android.content.Context;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseActivity;
 import app.ui.ScreenViewModel;
 
-import hd.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base activity that builds its component manager lazily and injects once, when a context first
@@ -16,8 +16,8 @@ import hd.b_2;
  */
 public abstract class BaseHiltActivity<B extends ViewDataBinding, V extends ScreenViewModel>
         extends BaseActivity<B, V>
-        implements b_2 {
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+        implements GeneratedComponentManager {
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -28,7 +28,7 @@ public abstract class BaseHiltActivity<B extends ViewDataBinding, V extends Scre
     /**
      * Double-checked locking. The volatile field makes other threads see a fully built manager.
      */
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -46,32 +46,32 @@ public abstract class BaseHiltActivity<B extends ViewDataBinding, V extends Scre
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((MainActivity_GeneratedInjector) b()).injectMainActivity((MainActivity) hd.d_2.a(this));
+            ((MainActivity_GeneratedInjector) generatedComponent()).injectMainActivity((MainActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     private void registerOnContextAvailableListener() {
         // Registered from the constructor so injection runs when the context becomes available,
         // ahead of code in onCreate that reads injected fields.
-        addOnContextAvailableListener(new c.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
-    public final Object b() {
-        return getComponentManager().b();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
-    public k0_2.b_2 getDefaultViewModelProviderFactory() {
-        return fd.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -2,8 +2,6 @@ package com.velsazo.mijnstucommapp.ui;
 
 import com.velsazo.mijnstucommapp.models.survey.Survey;
 
-import kd.m_2;
-
 /**
  * Forwards each fetched survey to MainViewModel. Values are cast to Survey, so any other type
  * throws ClassCastException.
@@ -22,6 +20,6 @@ public final class SurveyConsumer implements java9.util.function.Consumer {
 
     @Override
     public java9.util.function.Consumer andThen(java9.util.function.Consumer consumer) {
-        return m_2.a(this, consumer);
+        return java9.util.function.Consumer.super.andThen(consumer);
     }
 }

@@ -2,7 +2,7 @@ package com.velsazo.mijnstucommapp.models.authentication;
 
 import java.io.Serializable;
 
-import zd.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // A class that holds a user's login credentials
 
@@ -19,12 +19,12 @@ public class Credentials implements Serializable
      * The whole object is Serializable, so the password is serialized along with the username.
      */
     public final void setPassword(String password) {
-        m_2.f(password, "<set-?>");
+        Intrinsics.checkNotNullParameter(password, "<set-?>");
         this.password = password;
     }
 
     public final void setUsername(String username) {
-        m_2.f(username, "<set-?>");
+        Intrinsics.checkNotNullParameter(username, "<set-?>");
         this.username = username;
     }
 

@@ -1,23 +1,23 @@
 package com.velsazo.mijnstucommapp.models.navigation;
 
-import he.h_2;
+import kotlin.text.StringsKt;
 
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import zd.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NavigationItemKt {
     public static final boolean isDynamicContent(NavigationItem item) {
-        m_2.f(item, "<this>");
+        Intrinsics.checkNotNullParameter(item, "<this>");
         String moduleKey = item.getModuleKey();
         // A null module key is never dynamic content.
         return moduleKey != null && moduleKey.equals("customer_dynamic_content");
     }
 
     public static final boolean containsSurveyItem(List<NavigationItem> list) {
-        m_2.f(list, "<this>");
+        Intrinsics.checkNotNullParameter(list, "<this>");
         boolean isCollection = list instanceof Collection;
         boolean found = false;
         // An empty list has no survey item.
@@ -32,7 +32,7 @@ public final class NavigationItemKt {
                 if (!iterator.hasNext()) {
                     return found;
                 }
-            } while (!h_2.r(iterator.next().getModuleKey(), "survey", true));
+            } while (!StringsKt.equals(iterator.next().getModuleKey(), "survey", true));
 
             found = true;
         }

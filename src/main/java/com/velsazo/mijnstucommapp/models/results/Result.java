@@ -9,7 +9,7 @@ import app.system.AppProvider;
 
 import y7.c_2;
 
-import zd.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Summarizes a single test result
@@ -108,7 +108,7 @@ public final class Result implements Serializable, Comparable<Result> {
 
         if(!mutableWeightEqual) return false;
 
-        if(!m_2.a(isSufficient, result.isSufficient)) return false;
+        if(!Intrinsics.areEqual(isSufficient, result.isSufficient)) return false;
         boolean mutableMean = mean != null;
 
         if (mutableMean) {
@@ -118,20 +118,20 @@ public final class Result implements Serializable, Comparable<Result> {
         }
 
         if (!mutableMean) return false;
-        if (!m_2.a(totalParticipants, result.totalParticipants)) return false;
-        if (!m_2.a(courseCode, result.courseCode)) return false;
-        if (!m_2.a(longName, result.longName)) return false;
-        if (!m_2.a(shortName, result.shortName)) return false;
-        if (!m_2.a(type, result.type)) return false;
-        if (!m_2.a(test, result.test)) return false;
-        if (!m_2.a(status, result.status)) return false;
-        if (!m_2.a(testDate, result.testDate)) return false;
-        if (!m_2.a(mutationDate, result.mutationDate)) return false;
-        if (!m_2.a(period, result.period)) return false;
-        if (!m_2.a(year, result.year)) return false;
-        if (!m_2.a(mark, result.mark)) return false;
+        if (!Intrinsics.areEqual(totalParticipants, result.totalParticipants)) return false;
+        if (!Intrinsics.areEqual(courseCode, result.courseCode)) return false;
+        if (!Intrinsics.areEqual(longName, result.longName)) return false;
+        if (!Intrinsics.areEqual(shortName, result.shortName)) return false;
+        if (!Intrinsics.areEqual(type, result.type)) return false;
+        if (!Intrinsics.areEqual(test, result.test)) return false;
+        if (!Intrinsics.areEqual(status, result.status)) return false;
+        if (!Intrinsics.areEqual(testDate, result.testDate)) return false;
+        if (!Intrinsics.areEqual(mutationDate, result.mutationDate)) return false;
+        if (!Intrinsics.areEqual(period, result.period)) return false;
+        if (!Intrinsics.areEqual(year, result.year)) return false;
+        if (!Intrinsics.areEqual(mark, result.mark)) return false;
         // Lecturers are compared element by element, not by array identity.
-        return Arrays.equals(lecturers, result.lecturers) && m_2.a(attempt, result.attempt) && m_2.a(testMoment, result.testMoment);
+        return Arrays.equals(lecturers, result.lecturers) && Intrinsics.areEqual(attempt, result.attempt) && Intrinsics.areEqual(testMoment, result.testMoment);
 
     }
 
@@ -151,7 +151,7 @@ public final class Result implements Serializable, Comparable<Result> {
      */
     @Override
     public int compareTo(Result other) {
-            m_2.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
         long epoch = this.getEpoch();
         long otherEpoch = other.getEpoch();
         // The epochs are compared rather than subtracted, so their difference never has to fit in

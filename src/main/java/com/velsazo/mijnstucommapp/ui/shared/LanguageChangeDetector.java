@@ -1,33 +1,32 @@
 package com.velsazo.mijnstucommapp.ui.shared;
 
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.f_2;
-import androidx.lifecycle.r_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import md.Unit;
+import kotlin.Unit;
 
-import pc.Tracker;
+import app.tracking.Tracker;
 
 import app.system.AppContextProvider;
 
-import yd.Function1;
+import kotlin.jvm.functions.Function1;
 
-import zd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide singleton observer. The prefixes and callbacks are held in static lists, so
  * whatever is registered stays for the life of the process and is shared by every owner this
  * observes.
  */
-public final class LanguageChangeDetector implements f_2 {
+public final class LanguageChangeDetector implements DefaultLifecycleObserver {
     private static final List<String> registeredPrefixes = new ArrayList<>();
     private static final List<Function1<String, Unit>> languageCallbacks = new ArrayList<>();
-    private static final w_2<String> lastLanguage = new w_2<>();
+    private static final MutableLiveData<String> lastLanguage = new MutableLiveData<>();
 
     public static final LanguageChangeDetector INSTANCE = new LanguageChangeDetector();
 
@@ -44,7 +43,7 @@ public final class LanguageChangeDetector implements f_2 {
      * already present.
      */
     public final boolean addPrefix(String prefix) {
-        Intrinsics.f(prefix, "prefix");
+        Intrinsics.checkNotNullParameter(prefix, "prefix");
         List<String> list = registeredPrefixes;
         if (list.contains(prefix)) {
             return true;
@@ -57,7 +56,7 @@ public final class LanguageChangeDetector implements f_2 {
      * runs once per language change.
      */
     public final boolean addCallback(Function1<? super String, Unit> callback) {
-        Intrinsics.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         List<Function1<String, Unit>> list = languageCallbacks;
         if (list.contains(callback)) {
             return false;
@@ -68,15 +67,15 @@ public final class LanguageChangeDetector implements f_2 {
     // Notifies the callbacks only when the app language differs from the last one seen.
     public final void checkLanguage() {
         String language = AppContextProvider.Companion.getLanguage();
-        w_2<String> liveData = lastLanguage;
-        String previous = liveData.e();
+        MutableLiveData<String> liveData = lastLanguage;
+        String previous = liveData.getValue();
         // The first check has no previous value, so it always counts as a change and the callbacks
         // fire on the first start.
         if (previous == null || !Intrinsics.areEqual(previous, language)) {
             // Prefixes are invalidated before the new language is stored and before any callback
             // runs.
             reloadPrefixes();
-            liveData.n(language);
+            liveData.setValue(language);
             Iterator<Function1<String, Unit>> it = languageCallbacks.iterator();
             while (it.hasNext()) {
                 it.next().invoke(language);
@@ -85,35 +84,35 @@ public final class LanguageChangeDetector implements f_2 {
     }
 
     @Override
-    public void onStart(r_2 owner) {
-        Intrinsics.f(owner, "owner");
+    public void onStart(LifecycleOwner owner) {
+        Intrinsics.checkNotNullParameter(owner, "owner");
         // Every onStart of an observed owner runs the check, so a language changed elsewhere is
         // picked up on return.
         checkLanguage();
     }
 
     @Override
-    public void a(r_2 owner) {
-        e_2.a(this, owner);
+    public void onCreate(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
-    public void onDestroy(r_2 owner) {
-        e_2.b(this, owner);
+    public void onDestroy(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onDestroy(owner);
     }
 
     @Override
-    public void onPause(r_2 owner) {
-        e_2.c(this, owner);
+    public void onPause(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
     @Override
-    public void onResume(r_2 owner) {
-        e_2.d(this, owner);
+    public void onResume(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onResume(owner);
     }
 
     @Override
-    public void onStop(r_2 owner) {
-        e_2.f(this, owner);
+    public void onStop(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStop(owner);
     }
 }

@@ -20,8 +20,8 @@ import java.util.Map;
 
 import app.system.DarkModeHelper;
 
-import zd.DefaultConstructorMarker;
-import zd.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws one dashed line through the middle of the view: horizontal when the orientation is 0,
@@ -44,10 +44,10 @@ public final class DashDividerLine extends View {
 
     public DashDividerLine(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.viewsById = new LinkedHashMap();
         TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attrs, Styleable.DashDividerLine, 0, 0);
-        Intrinsics.e(obtainStyledAttributes, "context.theme.obtainStyl\u2026le.DashDividerLine, 0, 0)");
+        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.theme.obtainStyl\u2026le.DashDividerLine, 0, 0)");
         int dimensionPixelSize;
         int dimensionPixelSize2;
         int dimensionPixelSize3;
@@ -88,7 +88,7 @@ public final class DashDividerLine extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        Intrinsics.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // The stroke is centered on the midline. For example, a view 10px tall draws the line at y
         // = 5.
         if (this.orientation == 0) {

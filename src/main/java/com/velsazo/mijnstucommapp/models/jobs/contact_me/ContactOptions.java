@@ -2,11 +2,11 @@ package com.velsazo.mijnstucommapp.models.jobs.contact_me;
 
 import com.velsazo.rocnijmegen.R;
 
-import he.h_2;
+import kotlin.text.StringsKt;
 
 import app.system.AppContextProvider;
 
-import zd.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Contact choices for a job. The numeric id and the iosLabel key are fixed for each option.
@@ -65,7 +65,7 @@ public enum ContactOptions {
             super();
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -84,14 +84,14 @@ public enum ContactOptions {
 
             if (isEmpty) {
                 return NO_CONTACT_OPTION_SELECTED;
-            } else if (h_2.o(label, AppContextProvider.getString(R.string.jobs_detail_contact_email))) {
+            } else if (StringsKt.contentEquals(label, AppContextProvider.getString(R.string.jobs_detail_contact_email))) {
                 return EMAIL;
-            } else if (h_2.o(label, AppContextProvider.getString(R.string.jobs_detail_contact_whatsapp))) {
+            } else if (StringsKt.contentEquals(label, AppContextProvider.getString(R.string.jobs_detail_contact_whatsapp))) {
                 return WHATS_APP;
-            } else if (h_2.o(label, AppContextProvider.getString(R.string.jobs_detail_contact_call))) {
+            } else if (StringsKt.contentEquals(label, AppContextProvider.getString(R.string.jobs_detail_contact_call))) {
                 return TELEPHONE;
             } else {
-                return h_2.o(label, AppContextProvider.getString(R.string.jobs_detail_contact_website)) ? WEB_APPLY_LINK : NO_CONTACT_OPTION_SELECTED;
+                return StringsKt.contentEquals(label, AppContextProvider.getString(R.string.jobs_detail_contact_website)) ? WEB_APPLY_LINK : NO_CONTACT_OPTION_SELECTED;
             }
         }
     }

@@ -1,10 +1,10 @@
 package com.velsazo.mijnstucommapp.models.jobs.contact_me;
 
-import zd.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JobContactInfoKt {
     public static final JobContactInfoNetwork toJobContactInfoNetwork(JobContactInfo info) {
-        m_2.f(info, "<this>");
+        Intrinsics.checkNotNullParameter(info, "<this>");
         String contactOption = info.getContactOption();
         String contact = info.getContact();
         // A missing contact is sent as an empty string, never null.

@@ -10,16 +10,16 @@ import com.velsazo.mijnstucommapp.models.absence.AbsenceReport;
 import com.velsazo.mijnstucommapp.models.enums.Status;
 import com.velsazo.rocnijmegen.R;
 
-import api.ApiResponse;
+import network.ApiResponse;
 import app.ui.LiveDataCombiner;
 import app.ui.ScreenViewModel;
 import dialog.ModalDialogConfig;
 
-import he.h_2;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
-import network.Resource;
+import app.data.Resource;
 import repository.AbsenceRepository;
 
 /**
@@ -45,7 +45,7 @@ public final class AbsenceViewModel extends ScreenViewModel {
 		
 		// Forward retry trigger to badge count
 		this.retryTriggerObserver = badgeCountEvent::n;
-		retryTrigger.i( retryTriggerObserver );
+		retryTrigger.observeForever( retryTriggerObserver );
 		
 		this.absenceRepository = new AbsenceRepository();
 		
@@ -95,7 +95,7 @@ public final class AbsenceViewModel extends ScreenViewModel {
 	}
 
 	public void loadAbsences(){
-		isReady.n(true);
+		isReady.setValue(true);
 		absenceReport.addSource(absenceRepository.getAbsenceReports(), result -> {
 			// A null emission is ignored, so the previous report and flag stay in place.
 			if (result == null) {
@@ -103,7 +103,7 @@ public final class AbsenceViewModel extends ScreenViewModel {
 			}
 
 			// If the call is NOT on loading state then can show loaded view.
-			isReady.n(result.status == Status.LOADING);
+			isReady.setValue(result.status == Status.LOADING);
 
 			if(result.isSuccess()){
 				applyAbsenceResponse(result);
@@ -111,11 +111,11 @@ public final class AbsenceViewModel extends ScreenViewModel {
 			    // A 403 means reporting is refused and raises notAllowed; any other error clears
 			    // both the report and the flag.
 			    if (result.getError() != null && result.getError().getCode() == 403) {
-					absenceReport.n(null);
-					notAllowed.n(true);
+					absenceReport.setValue(null);
+					notAllowed.setValue(true);
 				} else if (result.isError()){
-					absenceReport.n(null);
-					notAllowed.n(false);
+					absenceReport.setValue(null);
+					notAllowed.setValue(false);
 				}
 			}
 		});
@@ -129,8 +129,8 @@ public final class AbsenceViewModel extends ScreenViewModel {
 	private void applyAbsenceResponse(@NonNull Resource<List<AbsenceReport>> resource) {
 		// Reporting is allowed and there is no report yet: clear the state.
 		if (canPostAbsence(resource)) {
-			absenceReport.n(null);
-			notAllowed.n(false);
+			absenceReport.setValue(null);
+			notAllowed.setValue(false);
 			return;
 		}
 
@@ -140,27 +140,27 @@ public final class AbsenceViewModel extends ScreenViewModel {
 			// Only the first report is shown; any later ones are ignored.
 			if(!resource.getData().isEmpty()){
 				// Set pulled data object on UI.
-				absenceReport.n(resource.getData().get(0));
+				absenceReport.setValue(resource.getData().get(0));
 			} else {
-				absenceReport.n(null);
+				absenceReport.setValue(null);
 			}
 		} else {
-			absenceReport.n(null);
+			absenceReport.setValue(null);
 		}
 
-		notAllowed.n(true);
+		notAllowed.setValue(true);
 	}
 
 	public void refreshAbsences(){
-		isReady.n(true);
+		isReady.setValue(true);
 		// A successful send does not reload from the server. An empty AbsenceReport is published
 		// instead, so the state becomes CALLED_IN_SICK unless canNavigate() holds.
 		retryTrigger.addSource(absenceRepository.sendApiDescription(), call -> {
 			// If the call is NOT on loading state then can show loaded view.
-			isReady.n((call.status == Status.LOADING));
+			isReady.setValue((call.status == Status.LOADING));
 
 			if(call.isSuccess()){
-				absenceReport.n(new AbsenceReport());
+				absenceReport.setValue(new AbsenceReport());
 			} else if (call.isError()){
 				showErrorDialog();
 			}
@@ -178,8 +178,8 @@ public final class AbsenceViewModel extends ScreenViewModel {
 
 		ApiResponse<List<AbsenceReport>> response = call.response;
 		assert response != null;
-		String allowHeader = response.getRawResponse().getHeaders().b("Allow");
-		return allowHeader != null && h_2.L(allowHeader, "POST", false, 2, null) && isEmptyOrError(call);
+		String allowHeader = response.getRawResponse().getHeaders().get("Allow");
+		return allowHeader != null && StringsKt.contains(allowHeader, "POST", false) && isEmptyOrError(call);
 	}
 
 	/**
@@ -221,17 +221,17 @@ public final class AbsenceViewModel extends ScreenViewModel {
 		super.onCleared();
 		// Pairs with the registration made in the constructor, so the observer does not outlive
 		// the view model.
-		retryTrigger.m(retryTriggerObserver);
+		retryTrigger.removeObserver(retryTriggerObserver);
 	}
 
 	@Override
 	public void resetLoadingState() {
 		// Demo logins never reach the network: the report is cleared instead of reloaded.
 		if(isDemoLogin()){
-			absenceReport.n(null);
-			isReady.n(false);
+			absenceReport.setValue(null);
+			isReady.setValue(false);
 		} else {
-			isRefreshing.n(true);
+			isRefreshing.setValue(true);
 			loadAbsences();
 		}
 	}

@@ -2,15 +2,15 @@ package com.velsazo.mijnstucommapp.ui.screens.attendance;
 
 import repository.AttendanceRepository;
 
-import yd.a_2;
+import kotlin.jvm.functions.Function0;
 
-import zd.n_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Creates a new AttendanceRepository on every call to a(). The shared INSTANCE holds no state of
+ * Creates a new AttendanceRepository on every call to invoke(). The shared INSTANCE holds no state of
  * its own.
  */
-final class AttendanceRepositoryProvider extends n_2<AttendanceRepository> implements a_2<AttendanceRepository> {
+final class AttendanceRepositoryProvider extends Lambda<AttendanceRepository> implements Function0<AttendanceRepository> {
 
 	public static final AttendanceRepositoryProvider INSTANCE = new AttendanceRepositoryProvider();
 	
@@ -19,7 +19,7 @@ final class AttendanceRepositoryProvider extends n_2<AttendanceRepository> imple
 	}
 	
 	@Override
-	public final AttendanceRepository a() {
+	public final AttendanceRepository invoke() {
 		return new AttendanceRepository();
 	}
 }

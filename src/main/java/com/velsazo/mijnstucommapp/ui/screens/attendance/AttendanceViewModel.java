@@ -22,8 +22,8 @@ import app.ui.ScreenViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import md.h_2;
-import md.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import org.joda.time.DateTime;
 
@@ -44,8 +44,8 @@ public final class AttendanceViewModel extends ScreenViewModel {
 
 	// Disclaimer
 	public final MediatorLiveData<String> disclaimerText;
-	private final md.h_2 repository;
-	private final md.h_2 configProvider;
+	private final Lazy repository;
+	private final Lazy configProvider;
 
 	private final Observer<List<AttendanceInfo>> courseListObserver;
 	public final MediatorLiveData<List<AttendanceInfo>> attendanceCourses;
@@ -73,13 +73,13 @@ public final class AttendanceViewModel extends ScreenViewModel {
 		this.unknownPercentage = new MutableLiveData<>();
 		this.minimumPercentage = new MutableLiveData<>();
 		this.hasError = new MutableLiveData<>(false);
-		this.configProvider = i_2.a(ConfigProviderAttendanceProvider.INSTANCE);
-		this.repository = i_2.a(AttendanceRepositoryProvider.INSTANCE);
+		this.configProvider = LazyKt.lazy(ConfigProviderAttendanceProvider.INSTANCE);
+		this.repository = LazyKt.lazy(AttendanceRepositoryProvider.INSTANCE);
 		// New observers.
 		this.courseListObserver = result -> {
 			// Swiping is enabled only when at least one course is present; null and empty lists
 			// both disable it.
-			isSwipeEnabled.n( result != null && !result.isEmpty() );
+			isSwipeEnabled.setValue( result != null && !result.isEmpty() );
 		};
 		
 		// Initial loads do not force a refresh; only resetLoadingState passes true.
@@ -87,7 +87,7 @@ public final class AttendanceViewModel extends ScreenViewModel {
 		loadDisclaimer(false);
 
 		// Add observers to lists.
-		attendanceCourses.i(courseListObserver);
+		attendanceCourses.observeForever(courseListObserver);
 	}
 
 	private AttendanceRepository getRepository() {
@@ -99,7 +99,7 @@ public final class AttendanceViewModel extends ScreenViewModel {
 	}
 
 	public LiveData<Boolean> getDisclaimerVisible() {
-		LiveData data = Transformations.a( disclaimerText, disclaimer -> {
+		LiveData data = Transformations.map( disclaimerText, disclaimer -> {
 			// Shown only when config allows it and the text is non-empty; null text counts as
 			// empty.
 			return getConfigProvider().shouldShowAttendanceDisclaimer() && disclaimer != null && disclaimer.length() > 0;
@@ -130,9 +130,9 @@ public final class AttendanceViewModel extends ScreenViewModel {
 		if(attendanceInfo.getDescription() != null && attendanceInfo.getDescription().length() > 0) {
 			description = attendanceInfo.getDescription();
 		} else if(attendanceInfo.getType() != null && attendanceInfo.getType() == 2){
-			description = AppContextProvider.q(R.string.attendance_unauthorized);
+			description = AppContextProvider.getString(R.string.attendance_unauthorized);
 		} else {
-			description = AppContextProvider.q(R.string.attendance_authorized);
+			description = AppContextProvider.getString(R.string.attendance_authorized);
 		}
 		
 		return description;
@@ -208,7 +208,7 @@ public final class AttendanceViewModel extends ScreenViewModel {
 
 	@Override
 	public void resetLoadingState(){
-		isRefreshing.n(true);
+		isRefreshing.setValue(true);
 		loadAttendance(true);
 		loadDisclaimer(true);
 	}
@@ -216,13 +216,13 @@ public final class AttendanceViewModel extends ScreenViewModel {
 	private void loadAttendance( boolean isRefresh ){
 		
 		// Put ViewModel in loading state.
-		isReady.n(true);
+		isReady.setValue(true);
 		
 		// Get attendance data from repository.
 		attendanceCourses.addSource( getRepository().getAttendance( isRefresh ), attendance -> {
 			
 			// If the call is NOT on loading state then can show loaded view.
-			isReady.n( attendance.status == Status.LOADING );
+			isReady.setValue( attendance.status == Status.LOADING );
 			
 			if(attendance.hasData()){
 				// A NullPointerException while applying the data falls back to an empty course
@@ -232,21 +232,21 @@ public final class AttendanceViewModel extends ScreenViewModel {
 					// Set pulled data object on UI.
 					updateHoursText( attendance.getData() );
 					updatePercentages( attendance.getData() );
-					attendanceCourses.n( attendance.getData() != null ? attendance.getData().getCourses() : null );
+					attendanceCourses.setValue( attendance.getData() != null ? attendance.getData().getCourses() : null );
 
 				} catch (NullPointerException npe){
-					attendanceCourses.n( new ArrayList<>(0) );
+					attendanceCourses.setValue( new ArrayList<>(0) );
 
 					String error = screenClassName + "_getAttendance: issue setting result data on UI. Inspection required. Exception: " + npe.toString();
-					logger.c( error, new Throwable(npe));
+					logger.logError( error, new Throwable(npe));
 
 					// Show badge for users.
-					badgeCountEvent.n( R.string.attendance_error_setting_data_on_ui );
+					badgeCountEvent.setValue( R.string.attendance_error_setting_data_on_ui );
 				}
 			}
 			
 			// Set on every emission, so a later successful result clears an earlier error.
-			hasError.n(attendance.isError());
+			hasError.setValue(attendance.isError());
 		} );
 	}
 	
@@ -255,17 +255,17 @@ public final class AttendanceViewModel extends ScreenViewModel {
 		// previous value.
 		if(getConfigProvider().shouldShowAttendanceDisclaimer()){
 			// Update UI.
-			isReady.n(true);
+			isReady.setValue(true);
 
 			// Get page data from repository.
 			disclaimerText.addSource( getRepository().getContent(isRefresh), content -> {
 
 				// If the call is NOT on loading state then can show loaded view.
-				isReady.n( content.status == Status.LOADING );
+				isReady.setValue( content.status == Status.LOADING );
 
 				if(content.hasData()) {
 					// Set UI Values.
-					disclaimerText.n( content.getData() != null ? content.getData().getDescription() : null);
+					disclaimerText.setValue( content.getData() != null ? content.getData().getDescription() : null);
 				}
 			} );
 		}
@@ -275,13 +275,13 @@ public final class AttendanceViewModel extends ScreenViewModel {
 	public void onCleared() {
 		super.onCleared();
 		// Remove observers to lists.
-		attendanceCourses.m(courseListObserver);
+		attendanceCourses.removeObserver(courseListObserver);
 	}
 
 	/* UI Elements */
 
 	public LiveData<String> getAttendedPercentageLabel(@NonNull final String text) {
-		LiveData result = Transformations.a( attendedPercentage, value -> {
+		LiveData result = Transformations.map( attendedPercentage, value -> {
 			return VersionUtils.a(value, 1) + " % " + text;
 		});
 		return (LiveData<String>) result;
@@ -293,29 +293,29 @@ public final class AttendanceViewModel extends ScreenViewModel {
 		return LiveDataCombiner.combineQuad(attendedPercentage, authorizedPercentage, unauthorizedPercentage, minimumPercentage, (arg1, arg2, arg3, arg4) -> {
 			StringBuilder summary = new StringBuilder();
 			
-			summary.append( AppContextProvider.q(R.string.attendance) );
+			summary.append( AppContextProvider.getString(R.string.attendance) );
 			summary.append(" ");
 			summary.append(VersionUtils.a(arg1, 1));
 			summary.append("%, ");
 			
-			summary.append( AppContextProvider.q(R.string.attendance_minimum_attendance) );
+			summary.append( AppContextProvider.getString(R.string.attendance_minimum_attendance) );
 			summary.append(" ");
 			summary.append(VersionUtils.a(arg4, 1));
 			summary.append("%, ");
 			
-			summary.append( AppContextProvider.q(R.string.attendance_authorized) );
+			summary.append( AppContextProvider.getString(R.string.attendance_authorized) );
 			summary.append(" ");
 			summary.append(VersionUtils.a(arg2, 1));
 			summary.append("%,");
 			
-			summary.append( AppContextProvider.q(R.string.attendance_unauthorized) );
+			summary.append( AppContextProvider.getString(R.string.attendance_unauthorized) );
 			summary.append(" ");
 			summary.append(VersionUtils.a(arg3, 1));
 			summary.append("%,");
 			
-			summary.append( AppContextProvider.q(R.string.attendance_unknown) );
+			summary.append( AppContextProvider.getString(R.string.attendance_unknown) );
 			summary.append(" ");
-			summary.append(VersionUtils.a(unknownPercentage.e(), 1));
+			summary.append(VersionUtils.a(unknownPercentage.getValue(), 1));
 			summary.append("%.");
 			
 			return summary.toString();
@@ -327,21 +327,21 @@ public final class AttendanceViewModel extends ScreenViewModel {
 		// Missing stats leave all percentages at their previous values; only an error is logged.
 		if(stats == null){
 			String error = screenClassName + "_setAttendancePercentageValues() - stats == null";
-			logger.c(error, new NullPointerException());
+			logger.logError(error, new NullPointerException());
 		} else {
 			// Every share is taken against the same total, e.g. a total of 200 and a current value
 			// of 150 give 75.0.
 			double total = stats.getTotal();
-			minimumPercentage.n(Companion.percentOf( companion, total, stats.getMin()));
-			attendedPercentage.n(Companion.percentOf( companion, total, stats.getCurrent()));
-			authorizedPercentage.n(Companion.percentOf( companion, total, stats.getAuthorized()));
-			unauthorizedPercentage.n(Companion.percentOf( companion, total, stats.getUnauthorized()));
-			unknownPercentage.n(Companion.percentOf( companion, total, stats.getUnknownValue()));
+			minimumPercentage.setValue(Companion.percentOf( companion, total, stats.getMin()));
+			attendedPercentage.setValue(Companion.percentOf( companion, total, stats.getCurrent()));
+			authorizedPercentage.setValue(Companion.percentOf( companion, total, stats.getAuthorized()));
+			unauthorizedPercentage.setValue(Companion.percentOf( companion, total, stats.getUnauthorized()));
+			unknownPercentage.setValue(Companion.percentOf( companion, total, stats.getUnknownValue()));
 		}
 	}
 
 	public LiveData<Boolean> getMinimumPercentageVisible() {
-		LiveData result = Transformations.a( minimumPercentage, percentage -> {
+		LiveData result = Transformations.map( minimumPercentage, percentage -> {
 			// Hidden when the minimum is 0 or below.
 			return (percentage > 0);
 		});
@@ -353,7 +353,7 @@ public final class AttendanceViewModel extends ScreenViewModel {
 	}
 
 	public LiveData<Boolean> getRecentAbsencesVisible(){
-		LiveData result = Transformations.a( attendanceCourses, list -> {
+		LiveData result = Transformations.map( attendanceCourses, list -> {
 			return list != null && !list.isEmpty() && getConfigProvider().shouldShowRecentAbsencesInfo();
 		});
 		return (LiveData<Boolean>) result;
@@ -367,9 +367,9 @@ public final class AttendanceViewModel extends ScreenViewModel {
 		String description = "";
 		if ( attendanceInfo.getDescription() != null && attendanceInfo.getDescription().length() > 0 ) {
 			if ( attendanceInfo.getType() != null && attendanceInfo.getType() == 2 ) {
-				return AppContextProvider.q(R.string.attendance_unauthorized);
+				return AppContextProvider.getString(R.string.attendance_unauthorized);
 			}
-			description = AppContextProvider.q(R.string.attendance_authorized);
+			description = AppContextProvider.getString(R.string.attendance_authorized);
 		}
 		return description;
 	}
@@ -418,7 +418,7 @@ public final class AttendanceViewModel extends ScreenViewModel {
 		String providedHours = VersionUtils.a( data.getAbsoluteStats().getTotal(), numDecProv );
 		String attendedHours = VersionUtils.a( data.getAbsoluteStats().getCurrent(), numDecAtt );
 
-		attendedHoursText.n(attendedHours);
-		providedHoursText.n(providedHours);
+		attendedHoursText.setValue(attendedHours);
+		providedHoursText.setValue(providedHours);
 	}
 }

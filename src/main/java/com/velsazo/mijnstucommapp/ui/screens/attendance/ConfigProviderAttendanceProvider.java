@@ -2,15 +2,15 @@ package com.velsazo.mijnstucommapp.ui.screens.attendance;
 
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderAttendance;
 
-import yd.a_2;
+import kotlin.jvm.functions.Function0;
 
-import zd.n_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Creates a new ConfigProviderAttendance on every call to a(). AttendanceViewModel gets its config
+ * Creates a new ConfigProviderAttendance on every call to invoke(). AttendanceViewModel gets its config
  * through this provider rather than building one directly.
  */
-final class ConfigProviderAttendanceProvider extends n_2<ConfigProviderAttendance> implements a_2<ConfigProviderAttendance> {
+final class ConfigProviderAttendanceProvider extends Lambda<ConfigProviderAttendance> implements Function0<ConfigProviderAttendance> {
 	
 	public static final ConfigProviderAttendanceProvider INSTANCE = new ConfigProviderAttendanceProvider();
 	
@@ -19,7 +19,7 @@ final class ConfigProviderAttendanceProvider extends n_2<ConfigProviderAttendanc
 	}
 	
 	@Override
-	public final ConfigProviderAttendance a() {
+	public final ConfigProviderAttendance invoke() {
 		return new ConfigProviderAttendance();
 	}
 }

@@ -10,11 +10,11 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 import app.ui.ScreenViewModel;
 
 /** Hilt base that injects the activity once its context is available. */
-public abstract class BetaTesterHiltBase<B extends ViewDataBinding, V extends ScreenViewModel> extends BaseActivity<B, V> implements hd.b_2 {
+public abstract class BetaTesterHiltBase<B extends ViewDataBinding, V extends ScreenViewModel> extends BaseActivity<B, V> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * Volatile so the unlocked null check in componentManager() sees a fully built manager from
      * another thread.
@@ -51,7 +51,7 @@ public abstract class BetaTesterHiltBase<B extends ViewDataBinding, V extends Sc
     protected void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((BetaTesterActivityInjector)this.b()).injectActivity(UnsafeCasts.<BetaTesterActivity>unsafeCast(this));
+            ((BetaTesterActivityInjector)this.generatedComponent()).injectActivity(UnsafeCasts.<BetaTesterActivity>unsafeCast(this));
         }
 
     }
@@ -74,7 +74,7 @@ public abstract class BetaTesterHiltBase<B extends ViewDataBinding, V extends Sc
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         return this.componentManager().generatedComponent();
     }
 

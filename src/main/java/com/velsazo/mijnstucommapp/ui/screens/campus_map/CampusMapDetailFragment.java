@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
 import app.ui.BaseFragment;
-import base.SingleLiveEvent;
+import app.ui.SingleLiveEvent;
 
 import com.velsazo.mijnstucommapp.models.campus_map.Building;
 import com.velsazo.mijnstucommapp.models.campus_map.Floor;
@@ -18,8 +18,8 @@ import databinding.CampusMapDetailBinding;
 
 import dialogs.FloorPickerDialog;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -15,7 +15,7 @@ import com.velsazo.rocnijmegen.R;
 
 import databinding.CampusMapOverviewBinding;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -54,7 +54,7 @@ public final class CampusMapOverviewFragment extends BaseFragment<CampusMapOverv
 
     @Override
     protected void onViewBound() {
-        ((CampusMapOverviewBinding) binding).scrollView.P(0, 0);
+        ((CampusMapOverviewBinding) binding).scrollView.smoothScrollTo(0, 0);
     }
 
     public void clearViewCache() {

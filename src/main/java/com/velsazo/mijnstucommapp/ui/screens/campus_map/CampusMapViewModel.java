@@ -6,20 +6,20 @@ import androidx.lifecycle.Transformations;
 
 import app.ui.LiveDataCombiner;
 import app.ui.ScreenViewModel;
-import base.SingleLiveEvent;
+import app.ui.SingleLiveEvent;
 
 import app.campusmap.CampusMapBuildingFunction;
 import app.campusmap.CampusMapViewModelApplier;
 
-import collections.ListUtilsKt;
+import kotlin.collections.CollectionsKt;
 
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderCampusMap;
 import com.velsazo.mijnstucommapp.models.campus_map.Building;
 import com.velsazo.mijnstucommapp.models.campus_map.Floor;
 import com.velsazo.rocnijmegen.R;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public final class CampusMapViewModel extends ScreenViewModel {
     private final SingleLiveEvent<Integer> selectedFloorIndex;
 
     public CampusMapViewModel() {
-        super(null, null, null, null, 15, null);
+        super();
         currentBuilding = new MutableLiveData<>();
         selectedFloorIndex = new SingleLiveEvent<>();
         mapFloorIndex = new SingleLiveEvent<>();
@@ -163,7 +163,7 @@ public final class CampusMapViewModel extends ScreenViewModel {
      */
     public final void selectBuilding(Building building, Floor floor) {
         if ((building != null ? building.getFloors() : null) != null) {
-            this.selectedFloorIndex.setValue(ListUtilsKt.indexOf(building.getFloors(), floor));
+            this.selectedFloorIndex.setValue(CollectionsKt.indexOf(building.getFloors(), floor));
             this.currentBuilding.setValue(building);
             navigateToScreen(R.id.action_Campus_to_CampusMapDetail, false, "BUILDING", building);
         }
@@ -181,7 +181,7 @@ public final class CampusMapViewModel extends ScreenViewModel {
                 Building current = this.currentBuilding.getValue();
                 List<Floor> floors = current != null ? current.getFloors() : null;
                 Intrinsics.checkNotNull(floors);
-                index = ListUtilsKt.indexOf(floors, floor);
+                index = CollectionsKt.indexOf(floors, floor);
             }
         }
         this.selectedFloorIndex.setValue(index);

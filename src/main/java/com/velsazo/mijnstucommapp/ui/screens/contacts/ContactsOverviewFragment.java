@@ -103,7 +103,7 @@ public final class ContactsOverviewFragment
         final androidx.recyclerview.widget.RecyclerView recyclerView = binding.rvContactsOverview;
         final int i = 0;
         final int position = i;
-        recyclerView.u1(position);
+        recyclerView.smoothScrollToPosition(position);
     }
 
     public void clearViewCache() {

@@ -19,7 +19,7 @@ import ea.PlaceholderMapper;
 import app.ui.LiveDataCombiner;
 import app.ui.ScreenViewModel;
 
-import he.h_2;
+import kotlin.text.StringsKt;
 
 import app.repository.ContactRepository;
 
@@ -34,10 +34,10 @@ import kotlin.TuplesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import nd.e0_2;
-import nd.n_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
-import q9.Resource;
+import app.data.Resource;
 
 import app.system.AppContextProvider;
 import app.system.CommonIntentsUtils;
@@ -70,7 +70,7 @@ public final class ContactsOverviewViewModel extends ScreenViewModel {
         this.loadContacts(false);
         // Paired with the removal in onCleared; without it the observer would keep this view model
         // reachable.
-        this.contacts.i(this.contactsObserver);
+        this.contacts.observeForever(this.contactsObserver);
     }
 
     /**
@@ -105,13 +105,13 @@ public final class ContactsOverviewViewModel extends ScreenViewModel {
      * unchanged.
      */
     private final void loadContacts(final boolean deepRefresh) {
-        this.isReady.n(Boolean.TRUE);
+        this.isReady.setValue(Boolean.TRUE);
         this.contactsData.addSource(this.contactRepository.getContacts(deepRefresh), (resource) -> onContactsResource(this, resource));
     }
 
     private static final void onContactsResource(ContactsOverviewViewModel viewModel, final Resource resource) {
         // isReady is true only while the resource is LOADING.
-        viewModel.isReady.n(resource.status == Status.LOADING);
+        viewModel.isReady.setValue(resource.status == Status.LOADING);
         // A result that is not a success leaves the previous map in place. hasError is still
         // updated for every status.
         if (resource.isSuccess()) {
@@ -132,7 +132,7 @@ public final class ContactsOverviewViewModel extends ScreenViewModel {
             // When there is no data, both groups get a fallback, so the map always holds both
             // keys.
             if (persons == null) {
-                persons = n_2.i();
+                persons = CollectionsKt.emptyList();
             }
             final List allContacts2 = (List) resource.getData();
             Collection departments = null;
@@ -144,14 +144,14 @@ public final class ContactsOverviewViewModel extends ScreenViewModel {
                     }
                 }
             }
-            final Collection filteredDepartments = departments == null ? n_2.i() : departments;
-            final Map map = e0_2.e(
+            final Collection filteredDepartments = departments == null ? CollectionsKt.emptyList() : departments;
+            final Map map = MapsKt.mapOf(
                     TuplesKt.to("person", persons),
                     TuplesKt.to("department", filteredDepartments)
             );
-            viewModel.contactsData.n(map);
+            viewModel.contactsData.setValue(map);
         }
-        viewModel.hasError.n(resource.hasError());
+        viewModel.hasError.setValue(resource.hasError());
     }
 
     /**
@@ -159,7 +159,7 @@ public final class ContactsOverviewViewModel extends ScreenViewModel {
      */
     private static final void onContactsChanged(ContactsOverviewViewModel viewModel, final Map content) {
         final boolean isEnabled = !content.isEmpty();
-        viewModel.isSwipeEnabled.n(isEnabled);
+        viewModel.isSwipeEnabled.setValue(isEnabled);
     }
 
     /**
@@ -223,7 +223,7 @@ public final class ContactsOverviewViewModel extends ScreenViewModel {
         return LiveDataCombiner.combineTriple(
                 this.hasError,
                 this.contactsData,
-                this.connected,
+                this.getConnectedLive(),
                 (error, items, online) -> resolvePlaceholderText(error, items, online)
         );
     }
@@ -300,7 +300,7 @@ public final class ContactsOverviewViewModel extends ScreenViewModel {
     }
 
     public final LiveData<PlaceholderType> getPlaceholderType() {
-        return LiveDataCombiner.combine(this.contactsData, this.connected, new PlaceholderMapper(this));
+        return LiveDataCombiner.combine(this.contactsData, this.getConnectedLive(), new PlaceholderMapper(this));
     }
 
     /**
@@ -313,14 +313,14 @@ public final class ContactsOverviewViewModel extends ScreenViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        this.contactsData.m(this.contactsObserver);
+        this.contactsData.removeObserver(this.contactsObserver);
     }
 
     @Override
     public void resetLoadingState() {
         // Marks refreshing before the reload so the state is set before new results arrive. A
         // reset always asks for a deep refresh.
-        this.isRefreshing.n(Boolean.TRUE);
+        this.isRefreshing.setValue(Boolean.TRUE);
         this.loadContacts(true);
     }
 
@@ -329,7 +329,7 @@ public final class ContactsOverviewViewModel extends ScreenViewModel {
     }
 
     private final boolean matchesType(final ContactType type, final String name) {
-        return h_2.s(type.getName(), name, false, 2, null);
+        return StringsKt.equals(type.getName(), name, false);
     }
 
     public final LiveData<Boolean> isListEmpty() {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velsazo.mijnstucommapp.ui.views.RecyclerViewWithTransparentHeader;
 import com.velsazo.rocnijmegen.R;
 
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 import ui.DashboardAdapter;
 
 import databinding.DashboardFragmentBinding;
@@ -35,7 +35,7 @@ public final class DashboardFragment extends BaseFragment<DashboardFragmentBindi
 
     @Override
     protected void scrollToTop() {
-        binding.recyclerView.u1(0);
+        binding.recyclerView.smoothScrollToPosition(0);
     }
 
     public DashboardAdapter adapter;
@@ -120,10 +120,10 @@ public final class DashboardFragment extends BaseFragment<DashboardFragmentBindi
                         // unhandled.
                         if (layoutManager != null && layoutManager instanceof LinearLayoutManager && itemCount > 0) {
                             final View targetView;
-                            final int firstVisibleItemInt = ((LinearLayoutManager) layoutManager).q2();
-                            // Focus moves only when q2 returns exactly 1 and Z yields a view;
+                            final int firstVisibleItemInt = ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition();
+                            // Focus moves only when findFirstCompletelyVisibleItemPosition returns exactly 1 and findViewByPosition yields a view;
                             // returning true consumes the key.
-                            if (firstVisibleItemInt == 1 && (targetView = ((LinearLayoutManager) layoutManager).Z(firstVisibleItemInt)) != null) {
+                            if (firstVisibleItemInt == 1 && (targetView = ((LinearLayoutManager) layoutManager).findViewByPosition(firstVisibleItemInt)) != null) {
                                 targetView.clearFocus();
                                 binding.focusView.requestFocus();
                                 return true;

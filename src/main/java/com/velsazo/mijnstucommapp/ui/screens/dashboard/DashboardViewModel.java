@@ -39,9 +39,9 @@ import results.display.ResultTextSource;
 
 import app.ui.LiveDataCombiner;
 import app.ui.ScreenViewModel;
-import viewmodel.SingleLiveEvent;
+import app.ui.SingleLiveEvent;
 
-import repository.DashboardRepository;
+import app.repository.DashboardRepository;
 import app.repository.TimetableRepository;
 
 import kotlin.Lazy;
@@ -53,7 +53,7 @@ import app.system.CommonIntentsUtils;
 import app.system.LogCategory;
 import app.system.NetworkState;
 
-import resource.Resource;
+import app.data.Resource;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

@@ -18,7 +18,7 @@ import com.velsazo.mijnstucommapp.models.navigation.NavigationItem;
 import com.velsazo.rocnijmegen.R;
 
 import app.repository.DynamicContentRepository;
-import app.model.Resource;
+import app.data.Resource;
 import app.system.AppContextProvider;
 import app.system.CommonIntentsUtils;
 
@@ -31,9 +31,9 @@ import app.ui.base.FirstContentTitleFunction;
 import app.ui.base.LogoutAction;
 import app.ui.base.ModuleTitleFunction;
 
-import app.ui.dropdown.DropdownCardLine;
-import app.ui.dropdown.DropdownCardSection;
-import app.ui.dropdown.DropdownLineType;
+import dropdown.DropdownCardLine;
+import dropdown.DropdownCardSection;
+import dropdown.DropdownLineType;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -2,7 +2,7 @@ package com.velsazo.mijnstucommapp.ui.screens.dynamiccontent;
 
 import android.view.View;
 
-import app.ui.base.BaseViewModelFragment;
+import app.ui.base.BaseScreenFragment;
 
 import app.ui.binding.FragmentDynamicContentBinding;
 
@@ -13,7 +13,7 @@ import java.util.Map;
  * Shows the dynamic content of the education module.
  */
 public final class EducationDynamicContentFragment
-        extends BaseViewModelFragment<FragmentDynamicContentBinding, DynamicContentViewModel> {
+        extends BaseScreenFragment<FragmentDynamicContentBinding, DynamicContentViewModel> {
    /**
     * Cache of found views, emptied when the view is destroyed.
     */

@@ -12,9 +12,9 @@ import com.velsazo.rocnijmegen.R;
 
 import app.ui.LiveDataCombiner;
 import app.ui.ScreenViewModel;
-import base.SingleLiveEvent;
+import app.ui.SingleLiveEvent;
 import app.repository.EventRepository;
-import resource.Resource;
+import app.data.Resource;
 import app.system.CommonIntentsUtils;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public final class EventsViewModel extends ScreenViewModel {
     private final MutableLiveData<Boolean> errorState = new MutableLiveData<>(false);
 
     public EventsViewModel(CommonIntentsUtils commonIntentsUtils) {
-        super(null, null, null, null, 15, null);
+        super();
 
         this.intentsUtils = commonIntentsUtils;
 
@@ -210,7 +210,7 @@ public final class EventsViewModel extends ScreenViewModel {
      * whether the result is appended or replaces the list.
      */
     private final void loadEvents(boolean loadMore, boolean isRefresh) {
-        this.isReady.n(true);
+        this.isReady.setValue(true);
         eventsLiveData.addSource(
                 this.repository.fetchEvents(loadMore, isRefresh),
                 result -> onEventsLoaded(this, loadMore, result)
@@ -237,7 +237,7 @@ public final class EventsViewModel extends ScreenViewModel {
     public void resetLoadingState() {
         // Like onNavigationFinished, but passes isRefresh=true to the repository and shows the
         // refresh indicator.
-        this.isRefreshing.n(true);
+        this.isRefreshing.setValue(true);
         this.hasReachedEnd = false;
         loadEvents(false, true);
     }
@@ -264,7 +264,7 @@ public final class EventsViewModel extends ScreenViewModel {
 
     private static final void onEventsLoaded(EventsViewModel viewModel, boolean isLoadMore, Resource<ArrayList<Event>> resource) {
         // isReady is true only while the resource is still LOADING.
-        viewModel.isReady.n(resource.status == com.velsazo.mijnstucommapp.models.enums.Status.LOADING);
+        viewModel.isReady.setValue(resource.status == com.velsazo.mijnstucommapp.models.enums.Status.LOADING);
         if (resource.isSuccess()) {
             viewModel.handleEventsResult(isLoadMore, resource);
         } else if (resource.isError()) {
@@ -273,12 +273,12 @@ public final class EventsViewModel extends ScreenViewModel {
             viewModel.isLoading = false;
         }
         // Cleared again by any loading or success result.
-        viewModel.errorState.n(resource.isError());
+        viewModel.errorState.setValue(resource.isError());
     }
 
     private static final void onContentChanged(EventsViewModel viewModel, ArrayList<Event> events) {
         // An empty list turns swipe-to-refresh off. The list is assumed non-null here.
-        viewModel.isSwipeEnabled.n(!events.isEmpty());
+        viewModel.isSwipeEnabled.setValue(!events.isEmpty());
     }
 
     private final void handleEventsResult(boolean isLoadMore, Resource<ArrayList<Event>> resource) {
@@ -298,10 +298,10 @@ public final class EventsViewModel extends ScreenViewModel {
                 currentList.addAll((Collection) data2);
             }
             if (currentList != null) {
-                eventsLiveData.n(currentList);
+                eventsLiveData.setValue(currentList);
             }
         } else {
-            eventsLiveData.n(resource.getData());
+            eventsLiveData.setValue(resource.getData());
         }
         this.isLoading = false;
     }

@@ -49,7 +49,7 @@ public final class ExamRegistrationFragment extends BaseFragment<ExamRegistratio
     }
 
     private final void setupTabLayout() {
-        binding.tabLayout.d(new TabSelectionListener(this.viewModel));
+        binding.tabLayout.addOnTabSelectedListener(new TabSelectionListener(this.viewModel));
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class ExamRegistrationFragment extends BaseFragment<ExamRegistratio
         // getTabAt returns null when the stored index has no tab; in that case no tab is touched.
         TabLayout.Tab tabAt = binding.tabLayout.getTabAt(this.viewModel.getTabIndex());
         if (tabAt != null) {
-            tabAt.l();
+            tabAt.select();
         }
         // Runs on every resume, so data reloads each time the screen comes back.
         this.viewModel.refresh();
@@ -78,7 +78,7 @@ public final class ExamRegistrationFragment extends BaseFragment<ExamRegistratio
 
     @Override
     protected void onViewBound() {
-        binding.scrollView.P(0, 0);
+        binding.scrollView.smoothScrollTo(0, 0);
     }
 
 }

@@ -13,11 +13,11 @@ import com.velsazo.mijnstucommapp.models.examregistration.ExamRegistrationGroup;
 import com.velsazo.mijnstucommapp.models.examregistration.ExamStatus;
 import com.velsazo.rocnijmegen.R;
 
-import common.DetailItem;
+import app.ui.DetailItem;
 import app.ui.IndexChangeListener;
 import app.ui.LiveDataCombiner;
 import app.ui.ScreenViewModel;
-import common.SingleLiveEvent;
+import app.ui.SingleLiveEvent;
 
 import exams.ExamAction;
 import exams.ExamActionTracker;
@@ -28,7 +28,7 @@ import overlay.OverlayDialog;
 
 import app.repository.ExamRegistrationRepository;
 
-import result.Resource;
+import app.data.Resource;
 
 import app.system.AppContextProvider;
 import app.system.AppProvider;
@@ -106,8 +106,8 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
 
     public ExamRegistrationViewModel() {
         super(null, null, null, null, 15, null);
-        this.hideWhenEmptyEvent.n(R.array.exam_registration_hide_when_empty);
-        this.selectedExam.i(exam -> onSelectedExamChanged(this, exam));
+        this.hideWhenEmptyEvent.setValue(R.array.exam_registration_hide_when_empty);
+        this.selectedExam.observeForever(exam -> onSelectedExamChanged(this, exam));
         this.configProvider = new ConfigProviderExamRegistration();
         // Must run before currentTab is set and before the first load, because both read showTabs
         // and groupedPeriods.
@@ -117,15 +117,15 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
         // Mask 1 leaves silently at its default of false.
         loadExams$default(this, false, 1, null);
         // The same observer instance is removed in onCleared, which is why it is kept in a field.
-        this.examItems.i(this.contentObserver);
+        this.examItems.observeForever(this.contentObserver);
     }
 
     private static final void onExamContentChanged(ExamRegistrationViewModel this$0, List content) {
-        this$0.isSwipeEnabled.n(Boolean.valueOf(!content.isEmpty()));
+        this$0.isSwipeEnabled.setValue(Boolean.valueOf(!content.isEmpty()));
     }
 
     private static final void onSelectedExamChanged(ExamRegistrationViewModel this$0, ExamRegistration exam) {
-        this$0.isSwipeEnabled.n(Boolean.valueOf(exam != null));
+        this$0.isSwipeEnabled.setValue(Boolean.valueOf(exam != null));
     }
 
     public final LiveData<Integer> getPlaceholderMessage() {
@@ -175,7 +175,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
     }
 
     public final void setSelectedExam(ExamRegistration exam) {
-        this.selectedExam.n(exam);
+        this.selectedExam.setValue(exam);
         reloadSelectedDetailItems();
     }
 
@@ -194,7 +194,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
                 items.add(item);
             }
         }
-        this.detailItemsMutable.n(items);
+        this.detailItemsMutable.setValue(items);
     }
 
     /**
@@ -491,7 +491,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
 
     @Override
     public void resetLoadingState() {
-        this.isRefreshing.n(true);
+        this.isRefreshing.setValue(true);
         loadExams(true);
     }
 
@@ -543,7 +543,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
      * call.
      */
     public final void loadExams(boolean silently) {
-        this.isReady.n(true);
+        this.isReady.setValue(true);
         if (this.groupedPeriods) {
             this.examItems.addSource(this.examRepository.loadExamRegistrationGroups(getExamFilter(), silently), resource -> onGroupedExamsLoaded(this, resource));
         } else {
@@ -558,7 +558,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
 
     private static final void onGroupedExamsLoaded(ExamRegistrationViewModel this$0, Resource call) {
         // isReady is set from whether the resource is still LOADING.
-        this$0.isReady.n(call.status == Status.LOADING);
+        this$0.isReady.setValue(call.status == Status.LOADING);
         if (call.hasData()) {
             // LinkedHashMap keeps groups in the order the resource returns them. If a group name
             // repeats, it keeps its first position, but its exams are replaced by the later
@@ -579,26 +579,26 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
                 flatList.add(entry.getKey());
                 flatList.addAll(entry.getValue());
             }
-            this$0.examItems.n(flatList);
+            this$0.examItems.setValue(flatList);
         }
         // When tabs are shown, a failed load switches to the other tab. The new tab applies to the
         // next load, not this one.
         if (call.isError() && this$0.currentTab != TabMode.NO_TABS) {
             this$0.toggleMyExamsTab();
         }
-        this$0.loadFailed.n(Boolean.valueOf(call.isError()));
+        this$0.loadFailed.setValue(Boolean.valueOf(call.isError()));
     }
 
     private static final void onExamsLoaded(ExamRegistrationViewModel this$0, Resource call) {
-        this$0.isReady.n(call.status == Status.LOADING);
+        this$0.isReady.setValue(call.status == Status.LOADING);
         if (call.hasData()) {
             // Throws NullPointerException if the resource reports data but getData() returns null.
-            this$0.examItems.n((List<Object>) Objects.requireNonNull(call.getData()));
+            this$0.examItems.setValue((List<Object>) Objects.requireNonNull(call.getData()));
         }
         if (call.isError() && this$0.currentTab != TabMode.NO_TABS) {
             this$0.toggleMyExamsTab();
         }
-        this$0.loadFailed.n(Boolean.valueOf(call.isError()));
+        this$0.loadFailed.setValue(Boolean.valueOf(call.isError()));
     }
 
     /**
@@ -640,7 +640,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
     @Override
     public void onCleared() {
         super.onCleared();
-        this.examItems.m(this.contentObserver);
+        this.examItems.removeObserver(this.contentObserver);
     }
 
     private final void loadConfig() {
@@ -649,8 +649,8 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
     }
 
     public final void register(ExamRegistration examRegistration) {
-        this.registerResult.i(it -> onRegisterConfirmed(this, it));
-        this.isReady.n(true);
+        this.registerResult.observeForever(it -> onRegisterConfirmed(this, it));
+        this.isReady.setValue(true);
         this.registerResult.addSource(this.examRepository.register(examRegistration), it -> onRegisterResult(this, examRegistration, it));
     }
 
@@ -659,23 +659,23 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
     }
 
     private static final void onRegisterResult(ExamRegistrationViewModel this$0, ExamRegistration examRegistration, Resource call) {
-        this$0.isReady.n(call.status == Status.LOADING);
+        this$0.isReady.setValue(call.status == Status.LOADING);
         // Success and error are checked separately, so a resource that is still loading only
         // updates isReady. A success reloads silently so the list shows the new status.
         if (call.isSuccess()) {
-            this$0.registerResult.n(true);
+            this$0.registerResult.setValue(true);
             this$0.reload();
         }
         if (call.isError()) {
             // A failed registration is recorded with the tracker as a REGISTER action.
-            this$0.registerResult.n(false);
+            this$0.registerResult.setValue(false);
             this$0.examActionTracker.track(examRegistration, ExamActionTracker.ExamActionType.REGISTER);
         }
     }
 
     public final void deregister(ExamRegistration examRegistration) {
-        this.deregisterResult.i(it -> onDeregisterConfirmed(this, it));
-        this.isReady.n(true);
+        this.deregisterResult.observeForever(it -> onDeregisterConfirmed(this, it));
+        this.isReady.setValue(true);
         this.deregisterResult.addSource(this.examRepository.unregister(examRegistration), it -> onDeregisterResult(this, examRegistration, it));
     }
 
@@ -684,14 +684,14 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
     }
 
     private static final void onDeregisterResult(ExamRegistrationViewModel this$0, ExamRegistration examRegistration, Resource call) {
-        this$0.isReady.n(call.status == Status.LOADING);
+        this$0.isReady.setValue(call.status == Status.LOADING);
         if (call.isSuccess()) {
-            this$0.deregisterResult.n(true);
+            this$0.deregisterResult.setValue(true);
             this$0.reload();
         }
         if (call.isError()) {
             // A failed deregistration is recorded with the tracker as an UNREGISTER action.
-            this$0.deregisterResult.n(false);
+            this$0.deregisterResult.setValue(false);
             this$0.examActionTracker.track(examRegistration, ExamActionTracker.ExamActionType.UNREGISTER);
         }
     }

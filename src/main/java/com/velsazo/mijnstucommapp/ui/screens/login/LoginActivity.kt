@@ -14,6 +14,7 @@ import android.widget.ScrollView
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import app.system.ActivityUtils
+import base.BaseActivity
 import app.system.DimenUtils
 import app.system.ViewUtils
 import app.ui.binding.ActivityLoginBinding
@@ -29,7 +30,7 @@ import com.velsazo.rocnijmegen.R
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
-class LoginActivity : BaseBindingActivity<ActivityLoginBinding, LoginViewModel>(), View.OnFocusChangeListener {
+class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>(), View.OnFocusChangeListener {
 
     private var cardHeight: Int = 0
     private var keyboardVisible: Boolean = false

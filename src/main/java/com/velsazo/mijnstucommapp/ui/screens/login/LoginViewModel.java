@@ -31,7 +31,7 @@ import com.velsazo.mijnstucommapp.models.messaging.StatusMessage;
 import com.velsazo.rocnijmegen.R;
 
 import app.repository.ConfigRepository;
-import repository.LoginRepository;
+import app.repository.LoginRepository;
 import app.repository.StatusMessageViewModel;
 import app.settings.AppPreferences;
 import app.system.AnalyticsWrapper;
@@ -47,21 +47,21 @@ import app.system.VersionUtils;
 import app.ui.LiveDataCombiner;
 import app.ui.NotificationPermissionHelper;
 import app.ui.ScreenViewModel;
-import base.SingleLiveEvent;
+import app.ui.SingleLiveEvent;
 
-import text.StringsHelper;
-import badges.BadgeUpdate;
-import network.InternetAvailabilityHelper;
+import kotlin.text.StringsKt;
+import badge.BadgeUpdate;
+import app.network.InternetAvailabilityHelper;
 import overlay.OverlayDialog;
-import lang.Unit;
+import kotlin.Unit;
 import dialog.ModalDialogConfig;
-import collections.ListUtilsKt;
+import kotlin.collections.CollectionsKt;
 import status.AppStatus;
-import tracking.Tracker;
-import resource.Resource;
+import app.tracking.Tracker;
+import app.data.Resource;
 import http.NetworkResponse;
 import api.ApiError;
-import api.ApiResponse;
+import network.ApiResponse;
 
 import java.util.List;
 import java.util.Map;
@@ -235,11 +235,11 @@ public final class LoginViewModel extends ScreenViewModel {
             repository.saveUserInfo(info);
             // User info is saved and auto-login enabled before navigating away from the login
             // screen.
-            loginViewModel.loginRepository.setAutoLogin(true);
+            loginViewModel.loginRepository.setUserLoggedIn(true);
             loginViewModel.logger.log(LogCategory.BADGES, "LoginViewModel: Updating notification center badges. notificationsUnread=" + info.getNotificationsUnread());
             int notificationsUnread = info.getNotificationsUnread();
             loginViewModel.getTrackingProvider().updateBadge(new BadgeUpdate("notification_center", notificationsUnread), false);
-            NotificationPermissionHelper.Companion.getInstance();
+            NotificationPermissionHelper.getInstance();
             loginViewModel.trackTimetableOpened();
             loginViewModel.navigateAfterLogin();
         }
@@ -347,11 +347,11 @@ public final class LoginViewModel extends ScreenViewModel {
         String fullName = this.demoUserProfile.getFullName();
         String phone = this.demoUserProfile.getPhone();
         String email = this.demoUserProfile.getEmail();
-        this.loginEnabled.setValue(fullName != null && !StringsHelper.isBlank(fullName) &&
-                phone != null && !StringsHelper.isBlank(phone) &&
-                email != null && !StringsHelper.isBlank(email) &&
+        this.loginEnabled.setValue(fullName != null && !StringsKt.isBlank(fullName) &&
+                phone != null && !StringsKt.isBlank(phone) &&
+                email != null && !StringsKt.isBlank(email) &&
                 InputValidators.isValidPhone(phone) &&
-                InputValidators.isValidEmail(StringsHelper.trim(email).toString()));
+                InputValidators.isValidEmail(StringsKt.trim(email).toString()));
     }
 
     private static void handleEnvironmentConfigResponse(LoginViewModel loginViewModel, Resource<Map<String, Module>> call) {
@@ -1021,7 +1021,7 @@ public final class LoginViewModel extends ScreenViewModel {
     /** Convenience view of single-element scope list. */
     public final List<String> getLoginScopes() {
         // The single configured scope is wrapped in a one-element list.
-        List<String> singletonList = ListUtilsKt.toSingletonList(this.loginConfig.getLoginScope());
+        List<String> singletonList = CollectionsKt.listOf(this.loginConfig.getLoginScope());
         return singletonList;
     }
 

@@ -13,20 +13,20 @@ import com.velsazo.rocnijmegen.R;
 import binding.MoreMenuFragmentBinding;
 import app.ui.BindingListAdapter;
 import app.ui.ScreenViewModel;
-import ui.SingleLiveEvent;
+import app.ui.SingleLiveEvent;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import screen.BaseScreenFragment;
+import app.ui.BaseFragment;
 
-import zd.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the more-menu list and requests storage permission before saving a file.
  */
-public final class MoreMenuFragment extends BaseScreenFragment<MoreMenuFragmentBinding, MoreMenuViewModel> {
+public final class MoreMenuFragment extends BaseFragment<MoreMenuFragmentBinding, MoreMenuViewModel> {
 
     public static final Companion Companion = new Companion();
 
@@ -46,7 +46,7 @@ public final class MoreMenuFragment extends BaseScreenFragment<MoreMenuFragmentB
             // WRITE_EXTERNAL_STORAGE and its grant result is 0. Otherwise the permissions message
             // is shown. Because of short-circuiting, grantResults[0] is only read when permissions
             // is non-empty.
-            if (!((permissions.length == 0) ^ true) || !m_2.a(permissions[0], "android.permission.WRITE_EXTERNAL_STORAGE") || grantResults[0] != 0) {
+            if (!((permissions.length == 0) ^ true) || !Intrinsics.areEqual(permissions[0], "android.permission.WRITE_EXTERNAL_STORAGE") || grantResults[0] != 0) {
                 viewModel.showPermissionsRequired();
             } else {
                 viewModel.saveToStorage();
@@ -67,7 +67,7 @@ public final class MoreMenuFragment extends BaseScreenFragment<MoreMenuFragmentB
     private void requestStorageAccess() {
         Number valueOf;
         Context context = getContext();
-        if (context == null || androidx.core.content.a_2.a(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (context == null || androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             valueOf = null;
         } else {
             valueOf = 1;
@@ -105,7 +105,7 @@ public final class MoreMenuFragment extends BaseScreenFragment<MoreMenuFragmentB
             if (num != null) {
                 viewModel.navigateToScreen(navScreenId, false, "root_page_id", num);
             } else {
-                ScreenViewModel.navigateToScreenWithDefaults$default(viewModel, navScreenId, false, null, null, 12, null);
+                ScreenViewModel.navigateToScreen$default(viewModel, navScreenId, false, null, null, 12, null);
             }
         }
         // The arguments are cleared so that recreating the view does not repeat the navigation.

@@ -23,9 +23,9 @@ import app.system.EnvironmentUtils;
 import app.system.LogCategory;
 import app.system.LoggingWrapper;
 import app.ui.ScreenViewModel;
-import ui.SingleLiveEvent;
+import app.ui.SingleLiveEvent;
 
-import he.h_2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -34,13 +34,13 @@ import java.util.Locale;
 
 import badge.BadgeUpdate;
 
-import md.u_2;
+import kotlin.Unit;
 
 import dialog.ModalDialogConfig;
 
-import nd.n_2;
+import kotlin.collections.CollectionsKt;
 
-import zd.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Backs the more menu: the item list, badges, item navigation, the logout dialog, and the storage,
@@ -76,7 +76,7 @@ public final class MoreMenuViewModel extends ScreenViewModel {
 
     /**
      * Runs on every onResume. Items are reloaded from config only when both the old and the new
-     * language are known and they differ. When there are no surveys, items matched by h_2.r
+     * language are known and they differ. When there are no surveys, items matched by StringsKt.equals
      * against "survey" are then dropped from the current value. They return only after a reload
      * from config.
      */
@@ -84,9 +84,9 @@ public final class MoreMenuViewModel extends ScreenViewModel {
         Locale newLocale = this.resourcesUtil.getLocale();
         String currentLocaleLang = this.locale != null ? this.locale.getLanguage() : null;
         String newLocaleLang = newLocale != null ? newLocale.getLanguage() : null;
-        if (currentLocaleLang != null && newLocaleLang != null && !m_2.a(this.locale.getLanguage(), newLocale.getLanguage())) {
+        if (currentLocaleLang != null && newLocaleLang != null && !Intrinsics.areEqual(this.locale.getLanguage(), newLocale.getLanguage())) {
             this.locale = newLocale;
-            navigationItems.n(menuItemsConfig.getMoreMenuItems());
+            navigationItems.setValue(menuItemsConfig.getMoreMenuItems());
         }
         List<NavigationItem> moreMenuItems = navigationItems.getValue();
         if (SurveyStore.Companion.getSurveys().isEmpty()) {
@@ -94,7 +94,7 @@ public final class MoreMenuViewModel extends ScreenViewModel {
             if (moreMenuItems != null) {
                 list = new ArrayList<>();
                 for (NavigationItem item : moreMenuItems) {
-                    if (!h_2.r(item.getModuleKey(), "survey", true)) {
+                    if (!StringsKt.equals(item.getModuleKey(), "survey", true)) {
                         list.add(item);
                     }
                 }
@@ -102,7 +102,7 @@ public final class MoreMenuViewModel extends ScreenViewModel {
             moreMenuItems = list;
         }
         // A null value stays null.
-        navigationItems.n(moreMenuItems);
+        navigationItems.setValue(moreMenuItems);
     }
 
     public final String getBadgeText(NavigationItem navigationItem) {
@@ -141,14 +141,14 @@ public final class MoreMenuViewModel extends ScreenViewModel {
             if (navigationItem.getNavId() == R.id.BuddyProfile) {
                 navigationItem.setNavId(this.buddyRepository.hasBuddy() ? R.id.BuddyProfile : R.id.BuddyStart);
             }
-            if (m_2.a(navigationItem.getModuleKey(), "survey")) {
+            if (Intrinsics.areEqual(navigationItem.getModuleKey(), "survey")) {
                 navigationItem.setNavId(navigationItem.getBadgeCount() > 1 ? R.id.SurveyChooser : R.id.Survey);
             }
             if (NavigationItemKt.isDynamicContent(navigationItem)) {
                 navigateToScreen(navigationItem.getNavId(), false, "root_page_id", navigationItem.getRootPageId());
                 return;
             } else {
-                ScreenViewModel.navigateToScreenWithDefaults$default(this, navigationItem.getNavId(), false, null, null, 12, null);
+                ScreenViewModel.navigateToScreen$default(this, navigationItem.getNavId(), false, null, null, 12, null);
                 return;
             }
         }
@@ -169,7 +169,7 @@ public final class MoreMenuViewModel extends ScreenViewModel {
 
     public final void openSettings() {
         if (this.settingsMenuConfig.isEnabled()) {
-            ScreenViewModel.navigateToScreenWithDefaults$default(this, R.id.action_More_to_Settings, false, null, null, 12, null);
+            ScreenViewModel.navigateToScreen$default(this, R.id.action_More_to_Settings, false, null, null, 12, null);
         }
     }
 
@@ -184,15 +184,15 @@ public final class MoreMenuViewModel extends ScreenViewModel {
             if (moreMenuItems != null) {
                 ArrayList<NavigationItem> matchingItems = new ArrayList<>();
                 for (Object object : moreMenuItems) {
-                    if (m_2.a(((NavigationItem) object).getModuleKey(), badge.getModuleKey())) {
+                    if (Intrinsics.areEqual(((NavigationItem) object).getModuleKey(), badge.getModuleKey())) {
                         matchingItems.add((NavigationItem) object);
                     }
                 }
-                Collection<Object> results = new ArrayList<>(n_2.r(matchingItems, 10));
+                Collection<Object> results = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(matchingItems, 10));
                 for (NavigationItem item : matchingItems) {
                     Integer num = badge.getBadgeCount();
                     item.setBadgeCount(num != null ? num.intValue() : 0);
-                    results.add(u_2.a);
+                    results.add(Unit.INSTANCE);
                 }
             }
         }
@@ -223,7 +223,7 @@ public final class MoreMenuViewModel extends ScreenViewModel {
     }
 
     public final void openBetaTester() {
-        ScreenViewModel.navigateToScreenWithDefaults$default(this, R.id.BetaTester, false, null, null, 14, null);
+        ScreenViewModel.navigateToScreen$default(this, R.id.BetaTester, false, null, null, 14, null);
     }
 
     public final void showPermissionsRequired() {

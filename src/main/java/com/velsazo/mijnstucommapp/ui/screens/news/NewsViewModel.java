@@ -20,7 +20,7 @@ import com.velsazo.mijnstucommapp.models.enums.Status;
 import com.velsazo.mijnstucommapp.models.news.News;
 import com.velsazo.rocnijmegen.R;
 
-import nd.n_2;
+import kotlin.collections.CollectionsKt;
 
 import org.joda.time.DateTime;
 
@@ -113,7 +113,7 @@ public final class NewsViewModel
      */
     @Override
     public void resetLoadingState() {
-        this.isRefreshing.n(true);
+        this.isRefreshing.setValue(true);
         this.isLastPage = false;
         this.loadNews(false, true);
     }
@@ -128,13 +128,13 @@ public final class NewsViewModel
      * isLoadingMore value captured here.
      */
     private final void loadNews(boolean isLoadingMore, boolean clearCurrentData) {
-        this.isReady.n(true);
+        this.isReady.setValue(true);
         this.newsList.addSource(this.newsRepository.loadNextPage(isLoadingMore, clearCurrentData), source -> handleNewsResult(this, isLoadingMore, source));
     }
 
     private static final void handleNewsResult(NewsViewModel viewModel, boolean isLoadingMore, Resource call) {
         // isReady is true only while the call is in the LOADING state.
-        viewModel.isReady.n(call.status == Status.LOADING);
+        viewModel.isReady.setValue(call.status == Status.LOADING);
         if (call.isSuccess()) {
             List<News> news = (List<News>) call.getData();
             if (news != null) {
@@ -150,7 +150,7 @@ public final class NewsViewModel
 
         // Feeds the empty-state text, which treats a completed call with no items as a retrieval
         // failure.
-        viewModel.isCallCompleted.n(call.isComplete());
+        viewModel.isCallCompleted.setValue(call.isComplete());
     }
 
     public final boolean isLastPage() {
@@ -161,7 +161,7 @@ public final class NewsViewModel
      * Swipe is enabled only when the list has at least one item.
      */
     private static final void updateHasNews(NewsViewModel viewModel, List items) {
-        viewModel.isSwipeEnabled.n(!(items == null || items.isEmpty()));
+        viewModel.isSwipeEnabled.setValue(!(items == null || items.isEmpty()));
     }
 
     private final void storeNews(boolean isLoadingMore, List<? extends News> news) {
@@ -172,21 +172,21 @@ public final class NewsViewModel
         }
 
         // The comparator puts higher ids first.
-        List<News> newsIds = new ArrayList<>(n_2.a0(news, (first, second) -> Integer.compare(second.getId(), first.getId())));
+        List<News> newsIds = new ArrayList<>(CollectionsKt.sortedWith(news, (first, second) -> Integer.compare(second.getId(), first.getId())));
         // Appending needs both an existing value and a load-more call; any other result replaces
         // the list.
-        if (this.newsList.e() != null && isLoadingMore) {
+        if (this.newsList.getValue() != null && isLoadingMore) {
             ArrayList items = new ArrayList();
-            List previousNewsValue = this.newsList.e();
+            List previousNewsValue = this.newsList.getValue();
             if (previousNewsValue != null) {
-                items.addAll(n_2.h0(previousNewsValue));
+                items.addAll(CollectionsKt.toList(previousNewsValue));
             }
 
             items.addAll(news);
             // A new list is posted rather than the current value being changed in place.
-            this.newsList.n(items);
+            this.newsList.setValue(items);
         } else {
-            this.newsList.n(newsIds);
+            this.newsList.setValue(newsIds);
         }
 
         this.isLoadingMore = false;
@@ -229,7 +229,7 @@ public final class NewsViewModel
 
     public final void selectNews(News news) {
         if (news != null) {
-            this.selectedNews.n(news);
+            this.selectedNews.setValue(news);
         }
     }
 
@@ -268,7 +268,7 @@ public final class NewsViewModel
      * Returns the first item with a matching id, or null when nothing is loaded.
      */
     private final News findNewsById(int id) {
-        List<News> items = this.newsList.e();
+        List<News> items = this.newsList.getValue();
 
         if (items != null) {
             for (News media : items) {
@@ -289,7 +289,7 @@ public final class NewsViewModel
     @Override
     public void onCleared() {
         super.onCleared();
-        this.newsList.m(this.listObserver);
+        this.newsList.removeObserver(this.listObserver);
     }
 
     /**
@@ -308,7 +308,7 @@ public final class NewsViewModel
         this.isLoading = new MutableLiveData<>(false);
         listObserver = list -> NewsViewModel.updateHasNews(this, list);
         this.isCallCompleted = new MutableLiveData<>(false);
-        this.newsList.i(this.listObserver);
+        this.newsList.observeForever(this.listObserver);
 
         this.loadNews(false, false);
     }

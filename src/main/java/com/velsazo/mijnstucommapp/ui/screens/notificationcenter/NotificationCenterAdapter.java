@@ -102,7 +102,7 @@ public class NotificationCenterAdapter
         // Notification rows (type 2) are not kept in the recycled pool, so each one gets a newly
         // created holder.
         recyclerView.getRecycledViewPool().setMaxRecycledViews(2, 0);
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

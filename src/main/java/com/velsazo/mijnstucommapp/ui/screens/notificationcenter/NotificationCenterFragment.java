@@ -56,7 +56,7 @@ public final class NotificationCenterFragment
 
     @Override
     protected void onViewBound() {
-        ((NotificationCenterFragmentBinding) this.binding).rvNotificationCenter.u1(0);
+        ((NotificationCenterFragmentBinding) this.binding).rvNotificationCenter.smoothScrollToPosition(0);
     }
 
     /**

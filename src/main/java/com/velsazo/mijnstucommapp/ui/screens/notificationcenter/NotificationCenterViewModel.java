@@ -5,12 +5,12 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.data.Resource;
-import app.notifications.NotificationType;
+import notification.NotificationType;
 import app.repository.NotificationRepository;
 import app.system.AppProvider;
 import app.system.DateTimeStringUtils;
 import app.system.ResourceUtils;
-import app.tracking.BadgeUpdate;
+import badge.BadgeUpdate;
 import app.ui.LiveDataCombiner;
 import app.ui.ScreenViewModel;
 
@@ -74,7 +74,7 @@ public class NotificationCenterViewModel
      * Only isReady is updated from this source; notificationsList is not changed.
      */
     private void loadNotificationById(int id) {
-        this.isReady.n(true);
+        this.isReady.setValue(true);
         this.notificationsList.addSource(this.notificationRepository.fetchNotification(id), it -> this.updateLoadingState(it));
     }
 
@@ -100,13 +100,13 @@ public class NotificationCenterViewModel
 
         if (!this.isLoadingMore) {
             this.isLoadingMore = true;
-            this.isReady.n(true);
+            this.isReady.setValue(true);
             this.loadNotifications(true, true);
         }
     }
 
     public void startRefreshing() {
-        this.isRefreshing2.n(true);
+        this.isRefreshing2.setValue(true);
     }
 
     /**
@@ -114,7 +114,7 @@ public class NotificationCenterViewModel
      */
     private void onNotificationsLoaded(boolean isLoadingMore, Resource source) {
         if (source != null) {
-            this.isReady.n(source.status == Status.LOADING);
+            this.isReady.setValue(source.status == Status.LOADING);
             if (source.isSuccess()) {
                 this.appendNotifications(isLoadingMore, source);
             }
@@ -123,12 +123,12 @@ public class NotificationCenterViewModel
                 this.isLoadingMore = false;
             }
 
-            this.isLoading.n(source.isComplete());
+            this.isLoading.setValue(source.isComplete());
         }
     }
 
     public void stopRefreshing() {
-        this.isRefreshing2.n(false);
+        this.isRefreshing2.setValue(false);
     }
 
     @Override
@@ -148,13 +148,13 @@ public class NotificationCenterViewModel
 
     @Override
     public void resetLoadingState() {
-        this.isRefreshing.n(true);
+        this.isRefreshing.setValue(true);
         this.loadNotifications(false, true);
     }
 
     private void updateLoadingState(Resource source) {
         if (source != null) {
-            this.isReady.n(source.status == Status.LOADING);
+            this.isReady.setValue(source.status == Status.LOADING);
         }
     }
     
@@ -182,7 +182,7 @@ public class NotificationCenterViewModel
      * Every load resets isLastPage before the new page is counted.
      */
     private void loadNotifications(boolean isLoadingMore, boolean clearCurrentData) {
-        this.isReady.n(true);
+        this.isReady.setValue(true);
         this.isLastPage = false;
         this.notificationsList.addSource(this.notificationRepository.fetchNotifications(isLoadingMore, clearCurrentData), source -> onNotificationsLoaded(isLoadingMore, source));
     }
@@ -199,14 +199,14 @@ public class NotificationCenterViewModel
 
         // Appending adds into the list instance already held by notificationsList and posts that
         // same instance.
-        if (this.notificationsList.e() != null && isLoadingMore) {
-            List items = (List) this.notificationsList.e();
+        if (this.notificationsList.getValue() != null && isLoadingMore) {
+            List items = (List) this.notificationsList.getValue();
             List loaded = (List) source.getData();
             items.addAll(loaded);
-            this.notificationsList.n(items);
+            this.notificationsList.setValue(items);
         } else {
             // Any other result replaces the list with the page data, which may be null.
-            this.notificationsList.n(source.getData());
+            this.notificationsList.setValue(source.getData());
         }
 
         this.isLoadingMore = false;
@@ -219,7 +219,7 @@ public class NotificationCenterViewModel
         this.notificationsList = new MediatorLiveData<>();
         this.isRefreshing2 = new MutableLiveData<>();
         this.isLoading = new MutableLiveData<>(false);
-        this.isRefreshing2.n(false);
+        this.isRefreshing2.setValue(false);
         this.notificationRepository = new NotificationRepository();
     }
 }

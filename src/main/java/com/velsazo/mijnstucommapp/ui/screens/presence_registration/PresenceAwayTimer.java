@@ -4,7 +4,7 @@ import android.accounts.NetworkErrorException;
 import android.os.Handler;
 import android.os.Looper;
 
-import api.ApiResponse;
+import network.ApiResponse;
 
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderPresenceRegistration;
 

@@ -29,7 +29,7 @@ import startup.BootstrapNotifier;
 import app.system.AppProvider;
 import app.system.ConnectivityHelper;
 import app.system.HardwareStateHelper;
-import system.ResourceUtils;
+import app.system.ResourceUtils;
 
 /**
  * Singleton that turns Bluetooth and location state, network, stored presence settings and beacon
@@ -97,8 +97,8 @@ public class PresenceRegistrationManager implements BootstrapNotifier {
 
     private static boolean isWithinWindow(LocalDateTime startTime, LocalDateTime endTime) {
         LocalDateTime now = AppProvider.getTimeSource().toLocalDateTime();
-        boolean afterStart = now.h(startTime); // after registration time
-        boolean beforeEnd = now.i(endTime); // before log-off time
+        boolean afterStart = now.isAfter(startTime); // after registration time
+        boolean beforeEnd = now.isBefore(endTime); // before log-off time
         return afterStart && beforeEnd;
     }
 
@@ -109,7 +109,7 @@ public class PresenceRegistrationManager implements BootstrapNotifier {
         final LocalDateTime now = AppProvider.getTimeSource().toLocalDateTime();
         for (TimetableEvent event : presenceEvents) {
             final LocalDateTime endDate = getEventEnd(event);
-            if (endDate != null && endDate.k(maxAwayTime).i(now))
+            if (endDate != null && endDate.minusSeconds(maxAwayTime).isBefore(now))
                 return true;
         }
         return false;
@@ -134,8 +134,8 @@ public class PresenceRegistrationManager implements BootstrapNotifier {
         for (TimetableEvent event : presenceEvents) {
             final LocalDateTime start = getEventStart(event);
             if (start != null &&
-                    isWithinWindow(start.k(registerBeforeStart),
-                            start.l(maxRegistrationAfterStart))
+                    isWithinWindow(start.minusSeconds(registerBeforeStart),
+                            start.plusSeconds(maxRegistrationAfterStart))
             )
                 inWindow = true;
         }
@@ -143,7 +143,7 @@ public class PresenceRegistrationManager implements BootstrapNotifier {
     }
 
     /**
-     * Keeps the timetable events for which now lies between start.k(registerBeforeStart) and the
+     * Keeps the timetable events for which now lies between start.minusSeconds(registerBeforeStart) and the
      * event end. Events without a start date are dropped.
      */
     private boolean refreshPresenceEvents() {
@@ -151,7 +151,7 @@ public class PresenceRegistrationManager implements BootstrapNotifier {
         for (TimetableEvent event : timetableEvents) {
             final LocalDateTime start = getEventStart(event);
             if (start != null) {
-                if (isWithinWindow(start.k(registerBeforeStart), getEventEnd(event)))
+                if (isWithinWindow(start.minusSeconds(registerBeforeStart), getEventEnd(event)))
                     presenceEvents.add(event);
             }
         }

@@ -13,7 +13,7 @@ import com.velsazo.rocnijmegen.R;
 
 import app.ui.BaseFragment;
 import app.ui.ScreenViewModel;
-import base.SingleLiveEvent;
+import app.ui.SingleLiveEvent;
 
 import databinding.RegistrationFragmentBinding;
 
@@ -25,8 +25,8 @@ import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.system.ViewUtils;
 
@@ -181,7 +181,7 @@ public final class RegistrationFragment extends BaseFragment<RegistrationFragmen
 
     @Override
     protected void onViewBound() {
-        ((RegistrationFragmentBinding) this.binding).rvRegistration.u1(0);
+        ((RegistrationFragmentBinding) this.binding).rvRegistration.smoothScrollToPosition(0);
     }
 
     @Override

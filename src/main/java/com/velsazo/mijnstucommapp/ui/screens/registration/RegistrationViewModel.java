@@ -16,19 +16,19 @@ import repository.ProgressRepository;
 
 import app.ui.LiveDataCombiner;
 import app.ui.ScreenViewModel;
-import base.SingleLiveEvent;
+import app.ui.SingleLiveEvent;
 
 import enrollment.PlaceholderTextFunction;
 
 import java.util.List;
 
-import errors.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import state.Resource;
+import app.data.Resource;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads enrollment progress and tracks the selected entry. The selection survives a reload when

@@ -35,9 +35,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.dropdown.DropdownCardLine;
-import app.dropdown.DropdownCardSection;
-import app.dropdown.DropdownLineType;
+import dropdown.DropdownCardLine;
+import dropdown.DropdownCardSection;
+import dropdown.DropdownLineType;
 
 import app.studentcard.CardTabVisibleCombiner;
 import app.studentcard.DetailItemsMapper;
@@ -47,9 +47,9 @@ import app.studentcard.TabHasDataCombiner;
 import app.studentcard.TabType;
 
 import app.state.ResultState;
-import app.state.UiState;
+import app.ui.UiState;
 
-import app.text.StringUtils;
+import utils.StringUtils;
 
 public class StudentCardViewModel extends ScreenViewModel implements IndexChangeListener {
 

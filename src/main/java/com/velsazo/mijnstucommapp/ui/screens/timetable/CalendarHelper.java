@@ -5,9 +5,9 @@ import java.util.List;
 
 import calendar.CalendarDayType;
 
-import model.CalendarDay;
-import model.Month;
-import model.Week;
+import calendar.CalendarDay;
+import calendar.CalendarMonth;
+import calendar.CalendarWeek;
 
 import org.joda.time.DateTime;
 import org.joda.time.Days;
@@ -26,66 +26,66 @@ class CalendarHelper {
 	 */
 	private static DateTime alignToWeekStart(DateTime start, DateTime end) {
 		if (weeksBetween(start, end, true) < 6) {
-			end = end.V(7 * (6 - weeksBetween(start, end, true)));
+			end = end.plusDays(7 * (6 - weeksBetween(start, end, true)));
 		}
 		return end;
 	}
 
 	static int daysBetween(DateTime rhs, DateTime lhs) {
-		// The pair is swapped when rhs.g(lhs) is false, so the calculation below always sees the
+		// The pair is swapped when rhs.isBefore(lhs) is false, so the calculation below always sees the
 		// same ordering of the two dates.
-		if (!rhs.g(lhs)) {
+		if (!rhs.isBefore(lhs)) {
 			DateTime temp = rhs;
 			rhs = lhs;
 			lhs = temp;
 		}
 
-		return Days.n(rhs.a0(), lhs.a0())
-				.o();
+		return Days.daysBetween(rhs.toLocalDate(), lhs.toLocalDate())
+				.getDays();
 	}
 
 	/**
 	 * extra is true for the month padding and false for countWeeksBetween.
 	 */
 	static int weeksBetween(DateTime rhs, DateTime lhs, boolean extra) {
-		if (!rhs.g(lhs)) {
+		if (!rhs.isBefore(lhs)) {
 			DateTime temp = rhs;
 			rhs = lhs;
 			lhs = temp;
 		}
 
 		DateTime start = rhs
-				.M()
-				.p();
+				.dayOfWeek()
+				.withMinimumValue();
 		DateTime end = lhs
-				.M()
-				.o();
+				.dayOfWeek()
+				.withMaximumValue();
 		if (extra) {
-			end = end.V(1);
+			end = end.plusDays(1);
 		}
 
-		return Weeks.o(start, end).m();
+		return Weeks.weeksBetween(start, end).getWeeks();
 	}
 
 	private static DateTime getStartOfMonth(DateTime dateTime) {
 		return dateTime
-			.e0(1)
-			.f0(1);
+			.withDayOfMonth(1)
+			.withDayOfWeek(1);
 	}
 
 	private static DateTime getEndOfMonth(DateTime dateTime) {
 		return dateTime
-			.J()
-			.o()
-			.f0(7);
+			.dayOfMonth()
+			.withMaximumValue()
+			.withDayOfWeek(7);
 	}
 
 	private static List<DateTime> getDatesBetween( DateTime rhs, DateTime lhs) {
 		List<DateTime> list = new ArrayList<>(0);
 
-			for(DateTime i = rhs; !i.l(lhs);
-			    i = i.V(1)) {
-				i.c0();
+			for(DateTime i = rhs; !i.isAfter(lhs);
+			    i = i.plusDays(1)) {
+				i.weekOfWeekyear();
 
 				list.add(i);
 			}
@@ -96,8 +96,8 @@ class CalendarHelper {
 	/*
 	 * Bouwt de maand op als lijst van weken, aangevuld tot zes weken.
 	 * */
-	static Month getMonthObject(DateTime frameDateTime) {
-		Month month = new Month();
+	static CalendarMonth getMonthObject(DateTime frameDateTime) {
+		CalendarMonth month = new CalendarMonth();
 			DateTime firstDayOfWeekOfStartOfMonth = CalendarHelper.getStartOfMonth(frameDateTime);
 			DateTime unalignedLastDayOfWeek = CalendarHelper.getEndOfMonth(frameDateTime);
 			DateTime lastDayOfWeekOfEndOfMonth = CalendarHelper.alignToWeekStart(firstDayOfWeekOfStartOfMonth, unalignedLastDayOfWeek);
@@ -110,21 +110,21 @@ class CalendarHelper {
 		return month;
 		}
 
-	private static List<Week> buildWeeks(List<DateTime> datesBetween, DateTime frameDateTime) {
-		List<Week> list = new ArrayList<>();
+	private static List<CalendarWeek> buildWeeks(List<DateTime> datesBetween, DateTime frameDateTime) {
+		List<CalendarWeek> list = new ArrayList<>();
 			List<CalendarDay> arrayList = new ArrayList<>();
 
 			for(DateTime date : datesBetween) {
-				CalendarDay calendarDay = new CalendarDay(date.v() + "" , date);
+				CalendarDay calendarDay = new CalendarDay(date.getDayOfMonth() + "" , date);
 
-				// Days whose x() differs from the frame date's are marked OTHER_MONTH.
-				if (date.x() != frameDateTime.x()) {
+				// Days whose getMonthOfYear() differs from the frame date's are marked OTHER_MONTH.
+				if (date.getMonthOfYear() != frameDateTime.getMonthOfYear()) {
 					calendarDay.setType(CalendarDayType.OTHER_MONTH);
 				}
 				arrayList.add(calendarDay);
 			}
 
-			Week week = null;
+			CalendarWeek week = null;
 			for (int i = 0; i < arrayList.size(); i++) {
 
 				// Weeks are split by index: a new Week starts at 0, 7, 14 and so on. A 42-day list
@@ -134,7 +134,7 @@ class CalendarHelper {
 						list.add(week);
 					}
 
-					week = new Week();
+					week = new CalendarWeek();
 					week.setStart(arrayList.get(i).getDate());
 				}
 				week.addDay(arrayList.get(i));

@@ -22,7 +22,7 @@ import calendar.CalendarAdapter;
 
 import com.velsazo.rocnijmegen.R;
 
-import common.CalendarItem;
+import timetable.EventRequest;
 import app.ui.timetable.TimetableBaseFragment;
 
 import databinding.TimetableOverviewFragmentBinding;
@@ -80,7 +80,7 @@ public final class TimetableOverviewFragment
 	protected void onViewBound() {
 		viewModel.onTimetableShown();
 
-		binding.scrollView.P(0,0);
+		binding.scrollView.smoothScrollTo(0,0);
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public final class TimetableOverviewFragment
 		binding.headerContainer.getLayoutParams().height = this.headerOverlayHeight;
 		binding.headerContainer.requestLayout();
 
-		viewModel.onTimetableResumed();
+		viewModel.onResume();
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			binding.contentView.requestFocus();
 		}
@@ -140,10 +140,10 @@ public final class TimetableOverviewFragment
 		binding.viewPager.setAdapter(calendarAdapter);
 		binding.viewPager
 				.setOnTouchListener((view, event) -> onCalendarTouch(TimetableOverviewFragment.this, view, event));
-		binding.viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+		binding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
-			public void c(int position) {
-				viewModel.onPageChanged(position);
+			public void onPageSelected(int position) {
+				viewModel.updateFrameDate(position);
 			}
 		});
 	}
@@ -186,7 +186,7 @@ public final class TimetableOverviewFragment
 					getResources()
 						.getDimension(R.dimen.bottom_navigation_height);
 			// Hiding while the header is expanded makes the next show wait 250 ms.
-			if(Boolean.TRUE.equals(viewModel.headerExpanded.e())) {
+			if(Boolean.TRUE.equals(viewModel.headerExpanded.getValue())) {
 				returnButtonDelay = 250;
 			}
 
@@ -245,8 +245,8 @@ public final class TimetableOverviewFragment
 	private static void onNestedScrollChanged( TimetableOverviewFragment fragment, NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 		// The header collapses once the page is scrolled more than 10 px. It is only written while
 		// expanded, so further scrolling does not post false again.
-		if (Boolean.TRUE.equals(fragment.viewModel.headerExpanded.e()) && scrollY > 10) {
-			fragment.viewModel.headerExpanded.n(false);
+		if (Boolean.TRUE.equals(fragment.viewModel.headerExpanded.getValue()) && scrollY > 10) {
+			fragment.viewModel.headerExpanded.setValue(false);
 		}
 	}
 
@@ -293,7 +293,7 @@ public final class TimetableOverviewFragment
 		binding.viewPager.setCurrentItem(position);
 		// The view model gets the new position directly here, in the same call that moves the
 		// pager.
-		viewModel.onPageChanged(position);
+		viewModel.updateFrameDate(position);
 	}
 
 	private void setupWeekList() {
@@ -302,7 +302,7 @@ public final class TimetableOverviewFragment
 		LinearLayoutManager layoutManager =
 				new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false) {
 					@Override
-					public boolean H() {
+					public boolean canScrollHorizontally() {
 						return viewModel.isWeekListScrollable();
 					}
 				};
@@ -318,25 +318,25 @@ public final class TimetableOverviewFragment
 	private void observeViewModel() {
 		// All observers are bound to the view lifecycle, not the fragment, so none outlive
 		// onDestroyView.
-		viewModel.headerExpanded.h(getViewLifecycleOwner(),
+		viewModel.headerExpanded.observe(getViewLifecycleOwner(),
 				it -> onCalendarVisibilityEvent(this, it));
 
-		viewModel.currentAdapterPosition.h(getViewLifecycleOwner(),
+		viewModel.currentAdapterPosition.observe(getViewLifecycleOwner(),
 				it -> onScrollToPositionEvent(this, it));
 
-		viewModel.viewPagerPosition.h(getViewLifecycleOwner(),
+		viewModel.viewPagerPosition.observe(getViewLifecycleOwner(),
 				it -> onPageSelectEvent(this, it));
 
-		viewModel.eventsByPosition.h(getViewLifecycleOwner(),
+		viewModel.eventsByPosition.observe(getViewLifecycleOwner(),
 				it -> submitMap(this, it));
 
-		viewModel.getReturnButtonVisible().h(getViewLifecycleOwner(),
+		viewModel.observeGoBackVisibility().observe(getViewLifecycleOwner(),
 				it -> onReturnButtonChanged(this, it));
 
-		viewModel.eventRequest.h(getViewLifecycleOwner(),
+		viewModel.eventRequest.observe(getViewLifecycleOwner(),
 				it -> submitCalendarItem(this, it));
 
-		viewModel.selectedDate.h(getViewLifecycleOwner(),
+		viewModel.selectedDate.observe(getViewLifecycleOwner(),
 				it -> onDateTimeEvent(this, it));
 
 	}
@@ -350,7 +350,7 @@ public final class TimetableOverviewFragment
 	}
 
 	private static void onScrollToPositionEvent(TimetableOverviewFragment fragment, Integer position) {
-		(fragment.binding).weekList.m1(position);
+		(fragment.binding).weekList.scrollToPosition(position);
 
 		fragment.binding.weekList.getRootView().setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
 	}
@@ -359,11 +359,11 @@ public final class TimetableOverviewFragment
 		// A null position is ignored, since it cannot be unboxed.
 		if (it != null) {
 			final int i = it;
-			(fragment.binding).viewPager.M(i, true);
+			(fragment.binding).viewPager.setCurrentItem(i, true);
 		}
 	}
 
-	private static void submitCalendarItem(TimetableOverviewFragment fragment, CalendarItem it) {
+	private static void submitCalendarItem(TimetableOverviewFragment fragment, EventRequest it) {
 		// A null item leaves the adapter's current item as it is.
 		if (it != null) {
 			fragment.adapter.setItem(it);
@@ -390,7 +390,7 @@ public final class TimetableOverviewFragment
 	}
 
 	private void setupWeekScrollListener() {
-		binding.weekList.l(new RecyclerView.OnScrollListener() {
+		binding.weekList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			/*
 			 * Houd de timetable scroller synchroon met de recyclerview.
 			 * */

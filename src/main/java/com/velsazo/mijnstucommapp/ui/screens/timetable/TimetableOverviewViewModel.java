@@ -23,12 +23,12 @@ import app.repository.TimetableRepository;
 
 import app.system.AppProvider;
 import app.system.DarkModeHelper;
-import utils.DateTimeStringUtils;
-import utils.ResourceUtils;
+import app.system.DateTimeStringUtils;
+import app.system.ResourceUtils;
 
 import app.ui.LiveDataCombiner;
 import app.ui.ScreenViewModel;
-import base.SingleLiveEvent;
+import app.ui.SingleLiveEvent;
 
 import app.ui.timetable.BoundedList;
 import timetable.EventRequest;
@@ -54,9 +54,9 @@ import calendar.CalendarDay;
 import calendar.CalendarMonth;
 import calendar.CalendarWeek;
 
-import daytype.DayType;
+import calendar.CalendarDayType;
 
-import network.Resource;
+import app.data.Resource;
 
 import formatting.DateFormatCache;
 import formatting.DateFormatFactory;
@@ -126,7 +126,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         boolean hasEvents = events != null && !events.isEmpty();
         // Swiping is enabled only when the page at the current position has at least one event.
         boolean hasPageEvents = hasEvents && events.get(currentAdapterPosition.getValue()) != null && !events.get(currentAdapterPosition.getValue()).isEmpty();
-        isSwipeEnabled.n(hasPageEvents);
+        isSwipeEnabled.setValue(hasPageEvents);
     }
 
     /**
@@ -169,7 +169,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         } else if (isSelected) {
             state = ResourceUtils.getString(R.string.talkback_timetable_selected);
         } else {
-            state = date.M().c();
+            state = date.dayOfWeek().getAsText();
         }
         return state + ", " + dateText + ", " + ResourceUtils.getString(R.string.talkback_timetable_button);
     }
@@ -182,8 +182,8 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         if (displayType == CalendarDisplayType.DAY) {
             return "";
         }
-        String weekNumber = String.valueOf(date.c0().a());
-        String currentWeekNumber = String.valueOf(new DateTime().c0().a());
+        String weekNumber = String.valueOf(date.weekOfWeekyear().get());
+        String currentWeekNumber = String.valueOf(new DateTime().weekOfWeekyear().get());
         boolean isSelected = isSameWeek(date, selected, displayType);
         boolean isCurrentWeek = currentWeekNumber.equals(weekNumber);
         String weekText = DateTimeStringUtils.formatWeekDate(date, config.getCalendarFirstDayOfWeek());
@@ -232,44 +232,44 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         this.agendaStore = agendaStore;
         this.timetablePreferences = preferences;
 
-        selectedDate.n(today);
-        currentAdapterPosition.n(DEFAULT_CALENDAR_INTEGER);
+        selectedDate.setValue(today);
+        currentAdapterPosition.setValue(DEFAULT_CALENDAR_INTEGER);
 
-        hasTimetableData.n(agendaStore.hasTimetableData());
-        displayType.n(agendaStore.getDisplayType());
+        hasTimetableData.setValue(agendaStore.hasTimetableData());
+        displayType.setValue(agendaStore.getDisplayType());
 
         // Attached here and detached in onCleared using the same observer instances.
-        subscriptions.i(emptySubscriptionsObserver);
-        eventsByPosition.i(eventsObserver);
+        subscriptions.observeForever(emptySubscriptionsObserver);
+        eventsByPosition.observeForever(eventsObserver);
 
         // Starts with an empty map, so storeEvents has an instance to write into; clearEventCache
         // keeps that instance.
-        eventsByPosition.n(new HashMap<>());
+        eventsByPosition.setValue(new HashMap<>());
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
-        subscriptions.m(emptySubscriptionsObserver);
-        eventsByPosition.m(eventsObserver);
+        subscriptions.removeObserver(emptySubscriptionsObserver);
+        eventsByPosition.removeObserver(eventsObserver);
     }
 
     @Override
     public void resetLoadingState() {
         if (currentAdapterPosition.getValue() != null) {
-            isRefreshing.n(true);
+            isRefreshing.setValue(true);
             loadPage(currentAdapterPosition.getValue(), true);
         }
     }
 
     private boolean isCurrentYear(DateTime date) {
-        return date.y() == today.y();
+        return date.getYear() == today.getYear();
     }
 
     public void loadPage(int position, boolean forceRefresh) {
         // Without forceRefresh, a position still recorded in loadedRanges is not fetched again.
         if (this.hasLoadedPosition(position) && !forceRefresh) {
-            loading.n(false);
+            isReady.setValue(false);
             return;
         }
 
@@ -277,7 +277,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         // onResume raises isLoading so that a refresh is not cut short by the store reporting the
         // range as already loaded.
         if (!isLoading && agendaStore.isRangeLoaded(selected)) {
-            loading.n(false);
+            isReady.setValue(false);
             return;
         }
 
@@ -292,13 +292,13 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
 
     private DateTime dateForOffset(int adapterPosition, CalendarDisplayType displayType) {
         int offset = DEFAULT_CALENDAR_INTEGER - adapterPosition;
-        return displayType == CalendarDisplayType.DAY ? today.N(offset) : today.R(offset);
+        return displayType == CalendarDisplayType.DAY ? today.minusDays(offset) : today.minusWeeks(offset);
     }
 
     private void onWeekEventsLoaded(int position, DateTime selected, Resource<Map<String, List<TimetableEvent>>> resource) {
         // isLoading drops on every emission, including LOADING ones, so later loadPage calls can
         // again stop early on isRangeLoaded.
-        loading.n(resource.status == Status.LOADING);
+        isReady.setValue(resource.status == Status.LOADING);
         isLoading = false;
         if (resource.getData() != null) {
             int hash = resource.getData().hashCode();
@@ -307,11 +307,11 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
             if (hasLoadedRange(position, hash)) return;
             storeEvents(position, resource.getData(), hash, selected);
         }
-        errorState.n(resource.isError());
+        errorState.setValue(resource.isError());
     }
 
     private void onDayEventsLoaded(DateTime selected, int position, Resource<List<TimetableEvent>> resource) {
-        loading.n(resource.status == Status.LOADING);
+        isReady.setValue(resource.status == Status.LOADING);
         isLoading = false;
         if (resource.getData() != null) {
             List<TimetableEvent> events = resource.getData();
@@ -322,7 +322,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
             if (hasLoadedRange(position, hash)) return;
             storeEvents(position, data, hash, selected);
         }
-        errorState.n(resource.isError());
+        errorState.setValue(resource.isError());
     }
 
     private void reloadSubscriptions() {
@@ -333,7 +333,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         if (resource != null) {
             if (resource.isSuccess()) {
                 List<Subscription> subs = resource.getData();
-                subscriptions.n(subs);
+                subscriptions.setValue(subs);
                 int hash = subs.hashCode();
                 // If the store already holds a response with this subscriptions hash, it is
                 // removed, all responses are dropped, cached events are cleared and the selection
@@ -344,7 +344,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
                     clearEventCache();
                     resetSelection();
                 }
-                errorState.n(resource.isError());
+                errorState.setValue(resource.isError());
             }
         }
     }
@@ -356,7 +356,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         }
         // The map is cleared in place and the same instance is re-emitted. loadedRanges is emptied
         // too, so every position is fetched again.
-        eventsByPosition.n(currentMap);
+        eventsByPosition.setValue(currentMap);
         loadedRanges.clear();
     }
 
@@ -390,15 +390,15 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
 
             // This local shadows the field and goes through the same chain as start and end, so
             // the week offsets below compare like with like.
-            DateTime today = this.today.M().p().j0();
-            start = start.M().p().j0();
-            end = end.M().p().j0();
+            DateTime today = this.today.dayOfWeek().withMinimumValue().withTimeAtStartOfDay();
+            start = start.dayOfWeek().withMinimumValue().withTimeAtStartOfDay();
+            end = end.dayOfWeek().withMinimumValue().withTimeAtStartOfDay();
             // firstWeek and lastWeek are adapter positions: the week offset from today plus
             // DEFAULT_CALENDAR_INTEGER. A start two weeks back gives 998 and an end one week ahead
             // gives 1001. Every week in between gets its own list, which fillDayEvents filters out
             // of the full events map.
-            int firstWeek = Weeks.p(today.a0(), start.a0()).m() + DEFAULT_CALENDAR_INTEGER;
-            int lastWeek = Weeks.p(today.a0(), end.a0()).m() + DEFAULT_CALENDAR_INTEGER;
+            int firstWeek = Weeks.weeksBetween(today.toLocalDate(), start.toLocalDate()).getWeeks() + DEFAULT_CALENDAR_INTEGER;
+            int lastWeek = Weeks.weeksBetween(today.toLocalDate(), end.toLocalDate()).getWeeks() + DEFAULT_CALENDAR_INTEGER;
 
             for (int i = firstWeek; i <= lastWeek; i++) {
                 List<TimetableEvent> eventsToStore = new ArrayList<>();
@@ -410,11 +410,11 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         } else {
             DateTimeFormatter formatter = DateFormatCache.getFormatter();
             DateTimeFormatter keyFormatter = DateFormatFactory.ofPattern(dateKeyPattern);
-            LocalDate today = this.today.a0();
+            LocalDate today = this.today.toLocalDate();
             for (String key : events.keySet()) {
                 // A key one day after today lands on position 1001, and a key three days before
                 // lands on 997. Keys must follow dateKeyPattern.
-                int dayDelta = Days.n(today, keyFormatter.e(key).a0()).o();
+                int dayDelta = Days.daysBetween(today, keyFormatter.parseDateTime(key).toLocalDate()).getDays();
                 int position2 = dayDelta + DEFAULT_CALENDAR_INTEGER;
                 if (map != null) {
                     List<TimetableEvent> eventList = events.get(key).stream()
@@ -426,19 +426,19 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         }
 
         markLoadedRange(position, hash);
-        eventsByPosition.n(map);
+        eventsByPosition.setValue(map);
     }
 
     private static DateTime sortKeyForWeek(DateTimeFormatter formatter, TimetableEvent x) {
-        return formatter.e(x.startDate);
+        return formatter.parseDateTime(x.startDate);
     }
 
     private void fillDayEvents(int position, List<TimetableEvent> eventsToStore, Map<String, List<TimetableEvent>> events) {
         DateTimeFormatter formatter = DateFormatCache.getFormatter();
         // weekStart and weekEnd bound the week for this position, with the end pushed to the last
         // millisecond of its day. For example, position 1002 uses an offset of 2.
-        DateTime weekStart = today.Y(position - DEFAULT_CALENDAR_INTEGER).M().p().j0();
-        DateTime weekEnd = today.Y(position - DEFAULT_CALENDAR_INTEGER).M().o().i0(23, 59, 59, 999);
+        DateTime weekStart = today.plusWeeks(position - DEFAULT_CALENDAR_INTEGER).dayOfWeek().withMinimumValue().withTimeAtStartOfDay();
+        DateTime weekEnd = today.plusWeeks(position - DEFAULT_CALENDAR_INTEGER).dayOfWeek().withMaximumValue().withTime(23, 59, 59, 999);
         boolean showDateHeader = true;
         boolean nonEmptyPreviousWeek = false;
 
@@ -447,7 +447,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         // both the skip rules and the flags of the first header.
         for (Map.Entry<String, List<TimetableEvent>> entry : events.entrySet()) {
             DateTime date = AppProvider.parseDate(entry.getKey());
-            if (date != null && showDateHeader && date.w() == 7 || date != null && (date.g(weekStart) || date.l(weekEnd)) || (date != null && showDateHeader && entry.getValue().isEmpty())) {
+            if (date != null && showDateHeader && date.getDayOfWeek() == 7 || date != null && (date.isBefore(weekStart) || date.isAfter(weekEnd)) || (date != null && showDateHeader && entry.getValue().isEmpty())) {
                 continue;
             }
             List<TimetableEvent> weekEventList = entry.getValue().stream()
@@ -466,7 +466,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     }
 
     private static DateTime sortKeyForDay(DateTimeFormatter formatter, TimetableEvent x) {
-        return formatter.e(x.startDate);
+        return formatter.parseDateTime(x.startDate);
     }
 
     /**
@@ -492,26 +492,26 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     public void toggleHeader() {
         if (canToggleHeader()) {
             Boolean current = headerExpanded.getValue();
-            headerExpanded.n(!Boolean.TRUE.equals(current));
+            headerExpanded.setValue(!Boolean.TRUE.equals(current));
         }
     }
 
     public void collapseHeader() {
         if (Boolean.TRUE.equals(headerExpanded.getValue())) {
-            headerExpanded.n(false);
+            headerExpanded.setValue(false);
         }
     }
 
     public void hideHeader() {
-        headerExpanded.n(false);
+        headerExpanded.setValue(false);
     }
 
     public LiveData<String> observeDayHeaderText() {
-        return LiveDataCombiner.combineFour(selectedDate, frameDate, headerExpanded, displayType, TimetableOverviewViewModel::buildDateLabelLong);
+        return LiveDataCombiner.combineQuad(selectedDate, frameDate, headerExpanded, displayType, TimetableOverviewViewModel::buildDateLabelLong);
     }
 
     public LiveData<Boolean> observeSelectedState(DateTime date, CalendarDisplayType displayTypeValue) {
-        return LiveDataCombiner.combineThree(selectedDate, headerExpanded, displayType, (selected, expand, type) -> isSelectedRange(displayTypeValue, date, selected, expand, type));
+        return LiveDataCombiner.combineTriple(selectedDate, headerExpanded, displayType, (selected, expand, type) -> isSelectedRange(displayTypeValue, date, selected, expand, type));
     }
 
     /**
@@ -531,7 +531,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
 
     public LiveData<String> observeHeaderDescription() {
         // Each call builds a new combined LiveData with fresh header and date sources.
-        return LiveDataCombiner.combineThree(observeDayHeaderText(), observeSelectedDateText(), headerExpanded, this::buildHeaderDescription);
+        return LiveDataCombiner.combineTriple(observeDayHeaderText(), observeSelectedDateText(), headerExpanded, this::buildHeaderDescription);
     }
 
     /**
@@ -548,11 +548,11 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     }
 
     public LiveData<String> observeWeekLabel(DateTime date) {
-        return LiveDataCombiner.combineTwo(selectedDate, displayType, new TimetableWeekFunction(date));
+        return LiveDataCombiner.combine(selectedDate, displayType, new TimetableWeekFunction(date));
     }
 
     public LiveData<String> observeWeekDescription(DateTime date) {
-        return LiveDataCombiner.combineTwo(selectedDate, displayType, new TimetableWeekDescriptionFunction(this, date));
+        return LiveDataCombiner.combine(selectedDate, displayType, new TimetableWeekDescriptionFunction(this, date));
     }
 
     /**
@@ -563,24 +563,24 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         if (displayType != CalendarDisplayType.WEEK || date == null || otherDate == null) {
             return false;
         }
-        boolean weekDay = otherDate.f0(1).v() == date.f0(1).v();
-        boolean weekOfWeekYear = otherDate.f0(1).x() == date.f0(1).x();
+        boolean weekDay = otherDate.withDayOfWeek(1).getDayOfMonth() == date.withDayOfWeek(1).getDayOfMonth();
+        boolean weekOfWeekYear = otherDate.withDayOfWeek(1).getMonthOfYear() == date.withDayOfWeek(1).getMonthOfYear();
         return weekDay && weekOfWeekYear;
     }
 
     public LiveData<Integer> observeDayCellText(CalendarDay day) {
-        return LiveDataCombiner.combineTwo(selectedDate, displayType, new TimetableFilterFunction(this, day));
+        return LiveDataCombiner.combine(selectedDate, displayType, new TimetableFilterFunction(this, day));
     }
 
     public LiveData<Integer> observeDayColor(CalendarDay calendarDay) {
-        return LiveDataCombiner.combineTwo(selectedDate, displayType, new TimetableDayColorFunction(this, calendarDay));
+        return LiveDataCombiner.combine(selectedDate, displayType, new TimetableDayColorFunction(this, calendarDay));
     }
 
     /**
      * Returns false outside day mode or when either date is null.
      */
     private static boolean isSameDay(DateTime date, DateTime otherDate, CalendarDisplayType displayType) {
-        return displayType == CalendarDisplayType.DAY && otherDate != null && date != null && otherDate.v() == date.v() && otherDate.x() == date.x();
+        return displayType == CalendarDisplayType.DAY && otherDate != null && date != null && otherDate.getDayOfMonth() == date.getDayOfMonth() && otherDate.getMonthOfYear() == date.getMonthOfYear();
     }
 
     /**
@@ -589,18 +589,18 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
      */
     private Integer resolveDayTextColor(CalendarDay day, DateTime date, CalendarDisplayType displayType) {
         if (isSameDay(day.getDate(), date, displayType) || isSameWeek(day.getDate(), date, displayType)) {
-            if (day.getType() == DayType.OTHER_MONTH) {
-                return ColorUtils.j(getTabIndexColor(), 100);
+            if (day.getType() == CalendarDayType.OTHER_MONTH) {
+                return ColorUtils.setAlphaComponent(getTabIndexColor(), 100);
             }
             return DarkModeHelper.isDarkThemeActive() ? ResourceUtils.getColor(R.color.black) : getTabIndexColor();
         }
 
-        if (day.getType() == DayType.DEFAULT) {
+        if (day.getType() == CalendarDayType.DEFAULT) {
             return getHeaderBackgroundColor();
         }
 
-        if (day.getType() == DayType.OTHER_MONTH) {
-            return ColorUtils.j(getHeaderBackgroundColor(), 100);
+        if (day.getType() == CalendarDayType.OTHER_MONTH) {
+            return ColorUtils.setAlphaComponent(getHeaderBackgroundColor(), 100);
         }
 
         return ResourceUtils.getColor(R.color.white);
@@ -617,7 +617,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
 
         if (isSameDay(day.getDate(), today, displayType)) {
             int headerColor = getHeaderBackgroundColor();
-            return ColorUtils.j(headerColor, 33);
+            return ColorUtils.setAlphaComponent(headerColor, 33);
         }
 
         return Color.TRANSPARENT;
@@ -632,18 +632,18 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         }
 
         if (isSameWeek(date, today, displayType)) {
-            return ColorUtils.j(getHeaderBackgroundColor(), 100);
+            return ColorUtils.setAlphaComponent(getHeaderBackgroundColor(), 100);
         }
 
         return Color.TRANSPARENT;
     }
 
     public LiveData<Integer> observeDayTitle(DateTime date) {
-        return LiveDataCombiner.combineTwo(selectedDate, displayType, new TimetableDayFunction(this, date));
+        return LiveDataCombiner.combine(selectedDate, displayType, new TimetableDayFunction(this, date));
     }
 
     public LiveData<Integer> observeReturnLabel() {
-        return Transformations.a(displayType, TimetableOverviewViewModel::resolveReturnButtonLabel);
+        return Transformations.map(displayType, TimetableOverviewViewModel::resolveReturnButtonLabel);
     }
 
     /**
@@ -661,7 +661,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     }
 
     public LiveData<String> observeSelectedDateText() {
-        return LiveDataCombiner.combineFour(selectedDate, frameDate, headerExpanded, displayType, this::buildDateLabel);
+        return LiveDataCombiner.combineQuad(selectedDate, frameDate, headerExpanded, displayType, this::buildDateLabel);
     }
 
     /**
@@ -674,11 +674,11 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     }
 
     public LiveData<Boolean> observeGoBackVisibility() {
-        return LiveDataCombiner.combineThree(displayType, selectedDate, headerExpanded, this::shouldShowBackButton);
+        return LiveDataCombiner.combineTriple(displayType, selectedDate, headerExpanded, this::shouldShowBackButton);
     }
 
     public LiveData<Boolean> observeHasSubscriptions() {
-        return LiveDataCombiner.combineTwo(subscriptions, isAtRoot, new TimetableVisibilityFunction());
+        return LiveDataCombiner.combine(subscriptions, isAtRoot, new TimetableVisibilityFunction());
     }
 
     /**
@@ -726,9 +726,9 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         DateTime date;
 
         if (relativeOffset < 0) {
-            date = base.P(relativeOffset * -1);
+            date = base.minusMonths(relativeOffset * -1);
         } else {
-            date = base.W(relativeOffset);
+            date = base.plusMonths(relativeOffset);
         }
 
         CalendarMonth month = CalendarHelper.getMonthObject(date);
@@ -744,12 +744,12 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         DateTime updatedDate = null;
 
         if (relativeOffset < 0) {
-            updatedDate = currentSelected != null ? currentSelected.P(relativeOffset * -1) : null;
+            updatedDate = currentSelected != null ? currentSelected.minusMonths(relativeOffset * -1) : null;
         } else {
-            updatedDate = currentSelected != null ? currentSelected.W(relativeOffset) : null;
+            updatedDate = currentSelected != null ? currentSelected.plusMonths(relativeOffset) : null;
         }
-        frameDate.n(updatedDate);
-        viewPagerPosition.n(selectedDate);
+        frameDate.setValue(updatedDate);
+        viewPagerPosition.setValue(selectedDate);
 
     }
 
@@ -766,13 +766,13 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
 
         // In both branches the shift equals the new field value minus the current one, e.g. 5
         // against 3 moves the pager by 2. Nothing moves when the new value equals the selection's.
-        if (currentDate.x() != newFrameDate.x()) {
-            if (newFrameDate.x() > currentSelected.x()) {
-                int posCurrentSelected = viewPagerPosition.getValue() + (newFrameDate.x() - currentDate.x());
-                viewPagerPosition.n(posCurrentSelected);
-            } else if (newFrameDate.x() < currentSelected.x()) {
-                int posCurrentSelected = viewPagerPosition.getValue() - (currentDate.x() - newFrameDate.x());
-                viewPagerPosition.n(posCurrentSelected);
+        if (currentDate.getMonthOfYear() != newFrameDate.getMonthOfYear()) {
+            if (newFrameDate.getMonthOfYear() > currentSelected.getMonthOfYear()) {
+                int posCurrentSelected = viewPagerPosition.getValue() + (newFrameDate.getMonthOfYear() - currentDate.getMonthOfYear());
+                viewPagerPosition.setValue(posCurrentSelected);
+            } else if (newFrameDate.getMonthOfYear() < currentSelected.getMonthOfYear()) {
+                int posCurrentSelected = viewPagerPosition.getValue() - (currentDate.getMonthOfYear() - newFrameDate.getMonthOfYear());
+                viewPagerPosition.setValue(posCurrentSelected);
             }
         }
     }
@@ -792,7 +792,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
 
         // Week mode normalises the clicked date the same way selectPosition and isSameWeek do, so
         // comparisons and offsets line up.
-        date = displayType.getValue() == CalendarDisplayType.WEEK ? date.f0(1) : date;
+        date = displayType.getValue() == CalendarDisplayType.WEEK ? date.withDayOfWeek(1) : date;
 
         // This runs before the selection is replaced below, because it compares against the old
         // selection.
@@ -811,12 +811,12 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         int currentPosition = currentAdapterPosition.getValue();
         // From position 1000 with an offset of 3, the result is 997 or 1003, depending on which
         // side of the selection the clicked date lies.
-        int newAdapterPosition = date.g(currentSelected) ?
+        int newAdapterPosition = date.isBefore(currentSelected) ?
                 currentPosition - days :
                 currentPosition + days;
 
-        currentAdapterPosition.n(newAdapterPosition);
-        selectedDate.n(date);
+        currentAdapterPosition.setValue(newAdapterPosition);
+        selectedDate.setValue(date);
     }
 
     private int calculateOffset(DateTime date, DateTime currentSelected) {
@@ -830,9 +830,9 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
      * Returns to position 1000, the initial pager index and the captured today.
      */
     public void resetSelection() {
-        currentAdapterPosition.n(DEFAULT_CALENDAR_INTEGER);
-        viewPagerPosition.n(initialOffset);
-        selectedDate.n(today);
+        currentAdapterPosition.setValue(DEFAULT_CALENDAR_INTEGER);
+        viewPagerPosition.setValue(initialOffset);
+        selectedDate.setValue(today);
     }
 
     @Override
@@ -841,7 +841,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     }
 
     public LiveData<Integer> observeEmptyMessage() {
-        return LiveDataCombiner.combineFour(displayType, isAtRoot, subscriptions, errorState, this::resolveEmptyMessage);
+        return LiveDataCombiner.combineQuad(displayType, isAtRoot, subscriptions, errorState, this::resolveEmptyMessage);
     }
 
     private boolean hasSubscriptions() {
@@ -889,7 +889,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         // skip on isRangeLoaded, and then the current page is fetched again.
         if (hasTimetableData.getValue() != null && agendaStore.hasTimetableData() != hasTimetableData.getValue()) {
             isLoading = true;
-            hasTimetableData.n(agendaStore.hasTimetableData());
+            hasTimetableData.setValue(agendaStore.hasTimetableData());
             refreshCurrentPage();
         }
 
@@ -897,7 +897,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         // type adopted before reloading.
         if (agendaStore.getDisplayType() != displayType.getValue()) {
             agendaStore.refreshPreferences();
-            displayType.n(agendaStore.getDisplayType());
+            displayType.setValue(agendaStore.getDisplayType());
             refreshCurrentPage();
         }
     }
@@ -1001,7 +1001,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     }
 
     public void setEventRequest(EventRequest eventRequest) {
-        this.eventRequest.n(eventRequest);
+        this.eventRequest.setValue(eventRequest);
     }
 
     public void toggleCalendarDisplayType() {
@@ -1012,7 +1012,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         CalendarDisplayType newType = type == CalendarDisplayType.WEEK ? CalendarDisplayType.DAY : CalendarDisplayType.WEEK;
         agendaStore.saveDisplayType(newType);
 
-        displayType.n(newType);
+        displayType.setValue(newType);
         timetablePreferences.saveDisplayType(newType);
 
         DateTime date = selectedDate.getValue();
@@ -1033,7 +1033,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         // The distance becomes an adapter position around DEFAULT_CALENDAR_INTEGER, on the side
         // given by how the date compares with today. A null date leaves newPos at 0, which gives
         // 1000.
-        if (date != null && today.g(date)) {
+        if (date != null && today.isBefore(date)) {
             newPos += DEFAULT_CALENDAR_INTEGER;
         } else {
             newPos = DEFAULT_CALENDAR_INTEGER - newPos;
@@ -1042,22 +1042,22 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         // Positions mean days in one mode and weeks in the other. Events stored under the old
         // mode's positions are therefore dropped before the new position is set.
         clearEventCache();
-        currentAdapterPosition.n(newPos);
-        selectedDate.n(date);
+        currentAdapterPosition.setValue(newPos);
+        selectedDate.setValue(date);
     }
 
     void selectPosition(int position) {
         // Does nothing when the position is already current, so the same date is not emitted
         // again.
         if (currentAdapterPosition.getValue() == null || currentAdapterPosition.getValue() != position) {
-            currentAdapterPosition.n(position);
+            currentAdapterPosition.setValue(position);
             int offset = position - DEFAULT_CALENDAR_INTEGER;
             // Position 1005 gives an offset of 5. Week mode normalises the date the same way as
             // onDayClicked.
-            DateTime date = displayType.getValue() == CalendarDisplayType.WEEK ? today.Y(offset).f0(1) : today.V(offset);
+            DateTime date = displayType.getValue() == CalendarDisplayType.WEEK ? today.plusWeeks(offset).withDayOfWeek(1) : today.plusDays(offset);
             // Called before the selection changes, so it sees the previous date.
             updateViewPagerPosition(date, selectedDate.getValue());
-            this.selectedDate.n(date);
+            this.selectedDate.setValue(date);
         }
     }
 

@@ -20,7 +20,7 @@ final class WeekScrollAction extends Lambda implements Function0<Unit> {
 	 * timetable scroll view. It runs 100 ms after the list goes idle.
 	 */
 	public final void scrollToOffset() {
-		((TimetableOverviewFragmentBinding) TimetableOverviewFragment.bindingOf(fragment)).scrollView.P(recyclerView.getScrollX(), 0);
+		((TimetableOverviewFragmentBinding) TimetableOverviewFragment.bindingOf(fragment)).scrollView.smoothScrollTo(recyclerView.getScrollX(), 0);
 	}
 
 	WeekScrollAction(TimetableOverviewFragment fragment, RecyclerView recyclerView) {

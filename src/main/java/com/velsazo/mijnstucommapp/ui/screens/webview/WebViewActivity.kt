@@ -7,7 +7,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.system.LoggingWrapper
-import shared.BaseActivity
+import base.BaseActivity
 import databinding.WebViewBinding
 import com.velsazo.rocnijmegen.R
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
-import shared.BaseActivity
+import base.BaseActivity
 import app.ui.BindingListAdapter
 import databinding.WhatsNewBinding
 import com.velsazo.mijnstucommapp.models.whats_new.FeatureHighlight

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import binding.BuddyBeginnerOverviewFragmentBinding;
 import app.system.ViewUtils;
 import app.ui.BindingListAdapter;
@@ -64,7 +64,7 @@ public final class BuddyBeginnerOverviewFragment extends BaseFragment<BuddyBegin
 
     @Override
     protected void scrollToTop() {
-        ((BuddyBeginnerOverviewFragmentBinding)binding).nsvBuddyBeginner.P(0, 0);
+        ((BuddyBeginnerOverviewFragmentBinding)binding).nsvBuddyBeginner.smoothScrollTo(0, 0);
     }
 
     public void _$_clearFindViewByIdCache() {

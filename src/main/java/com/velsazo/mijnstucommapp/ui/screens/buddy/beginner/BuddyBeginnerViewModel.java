@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 import api.ApiError;
 import base.DateTimeStringUtils;
 import base.PlaceholderFunction;
-import data.Resource;
+import app.data.Resource;
 import overlay.OverlayDialog;
 import app.repository.BuddyRepository;
 import app.system.AppContextProvider;
@@ -57,7 +57,7 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
 
     public BuddyBeginnerViewModel(
             BuddyRepository buddyRepository) {
-        super(null, null, null, null, 15, null);
+        super();
         this.buddyRepository = buddyRepository;
         this.menuItems = new ConfigProviderMenuItems();
         this.buddyListData = new MediatorLiveData<>();
@@ -68,7 +68,7 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
         // Every buddy passed to this handler is saved as the user's buddy and triggers navigation.
         Function1<Buddy, Unit> buddySelectedHandler = createBuddyClickHandler();
 
-        selectedBuddyData.i(value -> invokeSelected(buddySelectedHandler, value));
+        selectedBuddyData.observeForever(value -> invokeSelected(buddySelectedHandler, value));
 
         boolean refresh = false;
         // The first load does not force a refresh; only resetLoadingState passes true.
@@ -84,9 +84,9 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
      * listed ids.
      */
     private static final void onBuddiesLoaded(BuddyBeginnerViewModel this$0, Resource resource) {
-        this$0.isReady.n(resource.status == Status.LOADING);
+        this$0.isReady.setValue(resource.status == Status.LOADING);
         if (resource.isSuccess()) {
-            ((MutableLiveData)this$0.buddyListData).n(resource.getData());
+            ((MutableLiveData)this$0.buddyListData).setValue(resource.getData());
             BuddyRepository repository = this$0.buddyRepository;
             List buddies = (List)resource.getData();
             List<Integer> buddyIds;
@@ -129,7 +129,7 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
      */
     private static final void onSelectedBuddyLoaded(BuddyBeginnerViewModel this$0, Resource resource) {
         if (resource.isSuccess()) {
-            ((MutableLiveData)this$0.selectedBuddyData).n(resource.getData());
+            ((MutableLiveData)this$0.selectedBuddyData).setValue(resource.getData());
         }
     }
 
@@ -243,8 +243,8 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
     }
 
     private static final void onConnectFailure(BuddyBeginnerViewModel this$0) {
-        this$0.scrollToTopEvent.call();
-        this$0.scrollToTopEvent.call();
+        this$0.scrollToTopEvent.clearValue();
+        this$0.scrollToTopEvent.clearValue();
     }
 
     /**
@@ -341,7 +341,7 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
 
         LiveData selectedData = selectedBuddyData;
         Function1<Buddy, Unit> buddySelectedHandler = createBuddyClickHandler();
-        selectedData.m((Observer<Buddy>) (selectedBuddy) -> invokeCleared(buddySelectedHandler, selectedBuddy));
+        selectedData.removeObserver((Observer<Buddy>) (selectedBuddy) -> invokeCleared(buddySelectedHandler, selectedBuddy));
     }
 
     public static String titleFor(Boolean isRoot, Buddy selectedBuddy) {

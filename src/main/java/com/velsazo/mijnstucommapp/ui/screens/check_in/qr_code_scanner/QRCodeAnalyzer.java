@@ -3,39 +3,45 @@ package com.velsazo.mijnstucommapp.ui.screens.check_in.qr_code_scanner;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageProxy;
 
-import c8.e_2;
-import c8.j_2;
-import c8.p_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import md.q;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 
-import nd.e0_2;
-import nd.n_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
-import yd.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes the text of each decoded frame to onQrCodeDetected.
  */
 public final class QRCodeAnalyzer implements ImageAnalysis.Analyzer {
 
-    private final j_2 reader;
+    private final MultiFormatReader reader;
     private final List<Integer> allowedFormats;
 
-    private final l_2<String, md.u_2> onQrCodeDetected;
+    private final Function1<String, Unit> onQrCodeDetected;
 
-    public QRCodeAnalyzer(l_2<? super String, md.u_2> onQrCodeDetected) {
-        this.onQrCodeDetected = (l_2<String, md.u_2>) onQrCodeDetected;
+    public QRCodeAnalyzer(Function1<? super String, Unit> onQrCodeDetected) {
+        this.onQrCodeDetected = (Function1<String, Unit>) onQrCodeDetected;
 
-        j_2 reader = new j_2();
-        reader.d(e0_2.b(q.a(e_2.POSSIBLE_FORMATS, n_2.e(new c8.a_2[]{c8.a_2.QR_CODE}))));
+        MultiFormatReader reader = new MultiFormatReader();
+        reader.setHints(MapsKt.mapOf(TuplesKt.to(DecodeHintType.POSSIBLE_FORMATS, CollectionsKt.arrayListOf(new BarcodeFormat[]{BarcodeFormat.QR_CODE}))));
         this.reader = reader;
 
-        allowedFormats = n_2.m(new Integer[]{35}); // YUV_420_888
-        allowedFormats.addAll(n_2.k(new Integer[]{Integer.valueOf(39), Integer.valueOf(40)})); // YUV_422_888, YUV_444_888
+        allowedFormats = CollectionsKt.mutableListOf(new Integer[]{35}); // YUV_420_888
+        allowedFormats.addAll(CollectionsKt.listOf(new Integer[]{Integer.valueOf(39), Integer.valueOf(40)})); // YUV_422_888, YUV_444_888
     }
 
     @Override
@@ -52,19 +58,19 @@ public final class QRCodeAnalyzer implements ImageAnalysis.Analyzer {
 
         byte[] bytes = ByteBufferUtils.toByteArray(buffer);
 
-        c8.m_2 source = new c8.m_2(bytes, image.getWidth(), image.getHeight(), 0, 0, image.getWidth(), image.getHeight(), false);
+        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(bytes, image.getWidth(), image.getHeight(), 0, 0, image.getWidth(), image.getHeight(), false);
 
-        h8.j_2 binarizer = new h8.j_2(source);
+        HybridBinarizer binarizer = new HybridBinarizer(source);
 
-        c8.c_2 bitmap = new c8.c_2(binarizer);
+        BinaryBitmap bitmap = new BinaryBitmap(binarizer);
 
         try {
-            p_2 result = reader.b(bitmap);
+            Result result = reader.decodeWithState(bitmap);
 
-            l_2<String, md.u_2> callback = onQrCodeDetected;
-            String text = result.f();
-            callback.k(text);
-        } catch (c8.l_2 ignored) {
+            Function1<String, Unit> callback = onQrCodeDetected;
+            String text = result.getText();
+            callback.invoke(text);
+        } catch (NotFoundException ignored) {
             // Decoding failed; this frame is skipped.
         }
 

@@ -2,19 +2,23 @@ package com.velsazo.mijnstucommapp.ui.screens.check_in.qr_code_scanner;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import ui.BaseBindingActivity;
+import base.BaseActivity;
 import app.ui.ScreenViewModel;
 
 /**
  * Hilt injection setup for {@link QRCodeScannerActivity}, which extends it.
  */
-public abstract class QRCodeScannerBaseActivity<B extends ViewDataBinding, V extends ScreenViewModel> extends BaseBindingActivity<B, V>
-        implements hd.b_2 {
+public abstract class QRCodeScannerBaseActivity<B extends ViewDataBinding, V extends ScreenViewModel> extends BaseActivity<B, V>
+        implements GeneratedComponentManager<Object> {
 
     /**
      * volatile makes the double-checked lock in getComponentManager publish a fully built manager
@@ -43,16 +47,16 @@ public abstract class QRCodeScannerBaseActivity<B extends ViewDataBinding, V ext
         // The flag makes injection run once, however often the context listener fires.
         if (!injected) {
             injected = true;
-            ((QRCodeScannerActivityInjector) b()).inject((QRCodeScannerActivity) hd.d_2.a(this));
+            ((QRCodeScannerActivityInjector) generatedComponent()).inject((QRCodeScannerActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     private void registerContextListener() {
         // Registered in the constructor so injection runs as soon as the activity's context
         // becomes available.
-        addOnContextAvailableListener(new c.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 QRCodeScannerBaseActivity.this.inject();
             }
         });
@@ -63,13 +67,13 @@ public abstract class QRCodeScannerBaseActivity<B extends ViewDataBinding, V ext
     }
 
     @Override
-    public final Object b() {
-        return getComponentManager().b();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return fd.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 }

@@ -43,9 +43,9 @@ public final class EnrollmentProgressPieChart extends PieChart {
         // The four colors map by position to the four entries built in bind; reordering the
         // entries requires reordering these.
         dataSet.setColors(new int[]{greenColor, whiteSpaceColor, uncompletedColor, whiteSpaceColor});
-        dataSet.i0(false);
+        dataSet.setDrawValues(false);
         final PieData mPieData = new PieData(dataSet);
-        getLegend().g(false);
+        getLegend().setEnabled(false);
         setHoleRadius(85f);
         setHardwareAccelerationEnabled(true);
         setMaxAngle(400f);
@@ -58,7 +58,7 @@ public final class EnrollmentProgressPieChart extends PieChart {
         setDescription(null);
         setData(mPieData);
         invalidate();
-        l();
+        notifyDataSetChanged();
     }
 
     public static final class ProgressBinder {

@@ -43,7 +43,7 @@ class EventsDetailFragment : HiltEventsDetailFragment<EventsDetailBinding, Event
         }
         // Without arguments the event stays unset, the header keeps its default height, and the
         // error is only logged.
-        val errorMessage = "${logTag}_setPassedEventsItemOnBinding: getArguments == null!"
+        val errorMessage = "${tag}_setPassedEventsItemOnBinding: getArguments == null!"
         viewModel.logger.error(errorMessage, IllegalStateException(errorMessage))
     }
 

@@ -60,7 +60,7 @@ public final class EventsOverviewFragment extends BaseFragment<EventsOverviewBin
 
     @Override
     protected void onViewBound() {
-        binding.rvEventsOverview.u1(0);
+        binding.rvEventsOverview.smoothScrollToPosition(0);
     }
 
     private final void observeEvents() {

@@ -15,7 +15,7 @@ import com.velsazo.mijnstucommapp.models.jobs.vacancy.Vacancy
 import com.velsazo.rocnijmegen.R
 import app.system.ViewUtils
 import app.ui.binding.JobsDetailContactMeActivityBinding
-import app.ui.collectInLifecycle
+import common.collectWithLifecycle
 
 class JobsContactMeActivity : BaseContactMeActivity<JobsDetailContactMeActivityBinding, JobsContactMeViewModel>() {
     override fun getLayoutId() = R.layout.jobs_detail_contact_me_activity
@@ -49,7 +49,7 @@ class JobsContactMeActivity : BaseContactMeActivity<JobsDetailContactMeActivityB
 
     private fun setupObservers() {
 
-        collectInLifecycle(this, viewModel.resultFlow) {
+        collectWithLifecycle(viewModel.resultFlow) {
             // resultFlow is a StateFlow that starts at NOT_SEND and replays its current value to a
             // new collector. Skipping NOT_SEND keeps the screen open until a send finishes.
             if (it != ContactRequestResult.NOT_SEND)

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import base.BaseFragment
+import app.ui.BaseFragment
 import binding.JobsDetailBinding
 import common.collectWithLifecycle
 import com.velsazo.mijnstucommapp.models.jobs.contact_me.ContactRequestResult

@@ -2,7 +2,7 @@ package com.velsazo.mijnstucommapp.ui.screens.jobs.detail
 
 import androidx.lifecycle.viewModelScope
 import app.ui.ScreenViewModel
-import common.SingleLiveEvent
+import app.ui.SingleLiveEvent
 import app.ui.UiState
 import com.velsazo.mijnstucommapp.models.jobs.contact_me.ContactOptions
 import com.velsazo.mijnstucommapp.models.jobs.contact_me.ContactRequestResult
@@ -136,7 +136,7 @@ class JobsDetailViewModel:
         if (isDemoLogin) {
             showDemoAppDialog()
         } else {
-            vacancy?.let { contactMeEvent.send(it) }
+            vacancy?.let { contactMeEvent.setValue(it) }
         }
     }
 

@@ -2,8 +2,8 @@ package com.velsazo.mijnstucommapp.ui.screens.jobs.filter
 
 import androidx.lifecycle.viewModelScope
 import app.repository.ScheduleRepository
-import resource.Resource
-import utils.ResourceUtils
+import app.data.Resource
+import app.system.ResourceUtils
 import app.ui.ScreenViewModel
 import app.ui.UiState
 import com.velsazo.mijnstucommapp.models.enums.Status

@@ -17,7 +17,7 @@ class JobsLocationActivity :
     private lateinit var locationService: LocationService
 
     private val adapter = BindingListAdapter<AutocompletePrediction>(
-        layoutId = R.layout.jobs_location_item
+        R.layout.jobs_location_item
     )
 
     override val layoutRes: Int get() = R.layout.jobs_location_activity

@@ -6,7 +6,7 @@ import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.velsazo.mijnstucommapp.data.services.PlacesApiService
 import com.velsazo.mijnstucommapp.models.jobs.filter.SelectedLocation
 import app.ui.ScreenViewModel
-import common.SingleLiveEvent
+import app.ui.SingleLiveEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import util.Resource
 
 class JobsLocationViewModel(
-    private val placesService: PlacesApiService = PlacesApiService.instance,
+    private val placesService: PlacesApiService = PlacesApiService,
 ) : ScreenViewModel() {
 
     // ── Query input ──────────────────────────────────────────────────────────
@@ -51,7 +51,7 @@ class JobsLocationViewModel(
         viewModelScope.launch {
             // Each change starts its own fetch. Only SUCCESS with non-null data replaces the list,
             // even when that list is empty.
-            placesService.fetchPredictions(text.toString()).collectLatest { resource ->
+            placesService.getAutoCompleterSuggestions(text.toString()).collectLatest { resource ->
                 when (resource.status) {
                     Resource.Status.SUCCESS -> resource.data?.let { _predictions.value = it }
                     else -> {} // loading / error — ignore; list stays as-is

@@ -5,11 +5,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.PagerSnapHelper
-import base.BaseFragment
-import base.ErrorType
+import app.ui.BaseFragment
+import state.ErrorType
 import app.ui.BindingListAdapter
 import app.ui.UiState
-import common.collectLifecycle
+import common.collectWithLifecycle
 import app.ui.binding.JobsOverviewBinding
 import com.bumptech.glide.Glide
 import com.velsazo.mijnstucommapp.models.jobs.vacancies.response.VacancyListItem
@@ -23,8 +23,8 @@ class JobsOverviewFragment : BaseFragment<JobsOverviewBinding, JobsOverviewViewM
     viewCache.clear()
   }
 
-  override val layoutId: Int
-    get() = R.layout.jobs_overview_fragment
+  override fun getLayoutId(): Int =
+    R.layout.jobs_overview_fragment
 
   companion object {
     const val FILTER_REQUEST_CODE = 122
@@ -87,7 +87,7 @@ class JobsOverviewFragment : BaseFragment<JobsOverviewBinding, JobsOverviewViewM
   }
 
   private fun setupObservers() {
-    collectLifecycle(viewModel.uiState) {
+    collectWithLifecycle(viewModel.uiState) {
       // Each emission hides the retry button first; only the NO_INTERNET placeholder shows it
       // again.
       binding.errorLayout.retryBtn.visibility = View.GONE

@@ -154,10 +154,11 @@ class JobsOverviewViewModel(
     }
 
     fun onJobClicked(vacancy: VacancyListItem) {
-        navigate(
+        navigateToScreen(
             R.id.action_JobsOverview_to_JobsDetail,
-            argKey = "JobId",
-            argValue = vacancy.id
+            false,
+            "JobId",
+            vacancy.id
         )
     }
 

@@ -7,14 +7,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import ui.BaseScreenActivity;
+import base.BaseActivity;
 import app.ui.ScreenViewModel;
 
 /**
  * Base class that gives SSO activities their Hilt component and field injection.
  */
-public abstract class BaseSsoActivity<B extends ViewDataBinding, V extends ScreenViewModel> extends BaseScreenActivity<B, V>
-        implements hd.b_2 {
+public abstract class BaseSsoActivity<B extends ViewDataBinding, V extends ScreenViewModel> extends BaseActivity<B, V>
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     private volatile ActivityComponentManager hiltComponentManager;
     private final Object componentLock = new Object();
@@ -49,14 +49,14 @@ public abstract class BaseSsoActivity<B extends ViewDataBinding, V extends Scree
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((SSOActivity_GeneratedInjector) b()).injectSSOActivity((SSOActivity) hd.d_2.a(this));
+            ((SSOActivity_GeneratedInjector) generatedComponent()).injectSSOActivity((SSOActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new c.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -67,13 +67,13 @@ public abstract class BaseSsoActivity<B extends ViewDataBinding, V extends Scree
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return fd.a_2.a(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory()
         );
     }

@@ -2,7 +2,7 @@ package com.velsazo.mijnstucommapp.ui.screens.login.sso
 
 import android.net.Uri
 import android.os.Build
-import com.google.gson.n_2
+import com.google.gson.JsonParseException
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderLogin
 import com.velsazo.rocnijmegen.BuildConfig
 import org.json.JSONException
@@ -48,7 +48,7 @@ class IdTokenUrlParser(
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1)
                     ErrorLogger.log(errMessage, JSONException(e))
                 else
-                    ErrorLogger.log(errMessage, n_2(e))
+                    ErrorLogger.log(errMessage, JsonParseException(e))
             }
         }
         return ""

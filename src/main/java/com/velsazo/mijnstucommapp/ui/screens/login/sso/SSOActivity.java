@@ -51,7 +51,7 @@ public final class SSOActivity extends BaseSsoActivity<SsoActivityBinding, SSOVi
         if (loginType != null) {
             // The second value is the redirect target, built as "<app_package_name>://<app_host>"
             // from string resources.
-            viewModel.setLoginStrategy(new md.m_2<LoginType, String>(
+            viewModel.setLoginStrategy(new kotlin.Pair<LoginType, String>(
                     loginType,
                    getResources().getString(R.string.app_package_name) + "://" + getResources().getString(R.string.app_host)
             ));
@@ -69,7 +69,7 @@ public final class SSOActivity extends BaseSsoActivity<SsoActivityBinding, SSOVi
             public void onPageFinished(WebView view, String url) {
                 // When the check on url and "id_token" passes, the web view is hidden. Every
                 // finished URL still goes to the view model.
-                if (he.h_2.L(url, "id_token", false, 2, null)) {
+                if (kotlin.text.StringsKt.contains(url, "id_token", false)) {
                     view.setVisibility(View.INVISIBLE);
                 }
                 viewModel.handleRedirectUrl(url);

@@ -2,10 +2,10 @@ package com.velsazo.mijnstucommapp.ui.screens.login.sso;
 
 import com.velsazo.mijnstucommapp.ui.screens.login.LoginType;
 
-import repository.LoginRepository;
+import app.repository.LoginRepository;
 import app.system.LogCategory;
 import app.ui.ScreenViewModel;
-import ui.SingleLiveEvent;
+import app.ui.SingleLiveEvent;
 
 /**
  * Picks a token parsing strategy from the login type and checks each page URL the web view
@@ -17,7 +17,7 @@ public final class SSOViewModel extends ScreenViewModel {
 
     public final SingleLiveEvent<Object> loginSuccessEvent;
     private final LoginRepository loginRepository;
-    private LoginStrategy loginStrategy;
+    private LoginUrlParser loginStrategy;
 
     public SSOViewModel(LoginRepository loginRepository) {
         this.loginRepository = loginRepository;
@@ -29,11 +29,11 @@ public final class SSOViewModel extends ScreenViewModel {
      * leads to saving it and clearing both events.
      */
     public final void handleRedirectUrl(String url) {
-        LoginStrategy loginStrategy = this.loginStrategy;
+        LoginUrlParser loginStrategy = this.loginStrategy;
         String accessToken = loginStrategy.parseAccessToken(url);
         // The token is redacted so it never reaches the log.
         logger.log(LogCategory.LOGIN, "onWebViewPageFinished: accessToken=<redacted>");
-        if (!he.h_2.t(accessToken)) {
+        if (!kotlin.text.StringsKt.isBlank(accessToken)) {
             loginRepository.saveAccessToken(accessToken);
             loginSuccessEvent.clearValue();
             popToRootEvent.clearValue();
@@ -44,10 +44,10 @@ public final class SSOViewModel extends ScreenViewModel {
      * This must be called before getLoginUrl or handleRedirectUrl, because both read
      * loginStrategy. OAUTH and SURFCONEXT are the only supported types; any other type throws.
      */
-    public final void setLoginStrategy(md.m_2<? extends LoginType, String> pair) {
-        LoginStrategy tokenUrlParser;
-        LoginType loginType = pair.a();
-        String redirectUrl = pair.b();
+    public final void setLoginStrategy(kotlin.Pair<? extends LoginType, String> pair) {
+        LoginUrlParser tokenUrlParser;
+        LoginType loginType = pair.getFirst();
+        String redirectUrl = pair.getSecond();
         switch (loginType) {
             case OAUTH:
                 tokenUrlParser = new TokenUrlParser(redirectUrl, loginConfig);
@@ -56,13 +56,13 @@ public final class SSOViewModel extends ScreenViewModel {
                 tokenUrlParser = new IdTokenUrlParser(redirectUrl, loginConfig);
                 break;
             default:
-                throw new IllegalStateException(("The current LoginType (" + pair.a() + ") is not supported for SSO").toString());
+                throw new IllegalStateException(("The current LoginType (" + pair.getFirst() + ") is not supported for SSO").toString());
         }
         loginStrategy = tokenUrlParser;
     }
 
     public final String getLoginUrl() {
-        LoginStrategy loginStrategy = this.loginStrategy;
+        LoginUrlParser loginStrategy = this.loginStrategy;
         return loginStrategy.getLoginUrl();
     }
 

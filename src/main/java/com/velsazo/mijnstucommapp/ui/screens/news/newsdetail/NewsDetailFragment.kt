@@ -10,7 +10,7 @@ import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.core.view.isVisible
-import base.BaseFragment
+import app.ui.BaseFragment
 import com.velsazo.mijnstucommapp.models.news.News
 import com.velsazo.mijnstucommapp.ui.screens.news.NewsViewModel
 import com.velsazo.rocnijmegen.R

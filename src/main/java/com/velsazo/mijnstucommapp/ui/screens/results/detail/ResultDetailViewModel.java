@@ -20,9 +20,9 @@ import results.display.ResultColorRange;
 import results.display.ResultTextFormatter;
 import results.display.ResultTextSource;
 
-import ui.DetailItem;
+import app.ui.DetailItem;
 import app.ui.ScreenViewModel;
-import ui.SingleLiveEvent;
+import app.ui.SingleLiveEvent;
 
 import app.system.AppContextProvider;
 import app.system.AppProvider;

@@ -59,7 +59,7 @@ class ResultsOverviewFragment : BaseFragment<ResultsOverviewBinding, ResultsOver
 
         return when (keyCode) {
             KeyEvent.KEYCODE_DPAD_UP -> {
-                binding.resultsScroll.P(0, 0)
+                binding.resultsScroll.smoothScrollTo(0, 0)
                 binding.searchField.requestFocus()
                 true
             }

@@ -20,7 +20,7 @@ import app.ui.IndexChangeListener;
 import app.ui.LiveDataCombiner;
 import app.ui.ScreenViewModel;
 
-import he.h_2;
+import kotlin.text.StringsKt;
 
 import ib.ResultProperty;
 
@@ -36,11 +36,11 @@ import java9.util.function.Predicate;
 import java9.util.stream.Collectors;
 import java9.util.stream.StreamSupport;
 
-import nd.n_2;
+import kotlin.collections.CollectionsKt;
 
 import org.joda.time.DateTime;
 
-import q9.Resource;
+import app.data.Resource;
 
 import app.system.AppProvider;
 import app.system.NetworkState;
@@ -80,7 +80,7 @@ public final class ResultsOverviewViewModel extends ScreenViewModel implements R
         this.searchText = mutableLiveData2;
         Observer<List<Result>> observer = list -> onContentChanged(list);
         this.resultsObserver = observer;
-        this.resultTypes = n_2.i();
+        this.resultTypes = CollectionsKt.emptyList();
         // The repository and the config provider must be assigned before initialize, because
         // initialize reads the config and calls loadResults.
         this.resultsRepository = new ResultsRepository(null, 1, null);
@@ -94,7 +94,7 @@ public final class ResultsOverviewViewModel extends ScreenViewModel implements R
     private final boolean containsIgnoreCase(String str, CharSequence charSequence) {
         // Returns false when either side is null, so results with missing fields never match a
         // search.
-        return (charSequence == null || str == null || !h_2.J(str, charSequence, true)) ? false : true;
+        return (charSequence == null || str == null || !StringsKt.contains(str, charSequence, true)) ? false : true;
     }
 
     // Prefers the mutation date, then the test date, and falls back to the current time

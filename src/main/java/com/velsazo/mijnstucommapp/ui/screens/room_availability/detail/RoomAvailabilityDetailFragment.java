@@ -49,7 +49,7 @@ public final class RoomAvailabilityDetailFragment
         // Key must match the one used by RoomAvailabilityOverviewViewModel.openRoomDetail.
         RoomNameAndId roomAndNameId = (RoomNameAndId) getArguments().getSerializable("ROOM_AVAILABILITY");
         if (roomAndNameId == null) {
-            String message = logTag + "_setPassedItemOnViewModel roomNameAndId == null";
+            String message = tag + "_setPassedItemOnViewModel roomNameAndId == null";
             viewModel.logger.logError(message, new IllegalStateException());
         } else {
             viewModel.setRoomNameAndId(roomAndNameId);

@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 
-import core.DetailItem;
+import app.ui.DetailItem;
 import app.ui.ScreenViewModel;
 import app.repository.RoomRepository;
 import app.system.AppContextProvider;
@@ -159,7 +159,7 @@ public final class RoomAvailabilityDetailViewModel extends ScreenViewModel {
         // Only reachable if a caller skips the status check. It logs and shows the row with an
         // empty value.
         if (status == null || status.getAvailability() == null) {
-            String message = logTag
+            String message = screenClassName
                     + "_getAvailabilityDetailItem() - locationDetails, getStatus or getAvailability == null";
             logger.logError(message, new NullPointerException());
             return new DetailItem(R.string.room_availability_detail_available, "", R.drawable.ic_timetable);

@@ -51,7 +51,7 @@ public final class RoomAvailabilityOverviewFragment
 
     @Override
     protected void onViewBound() {
-        binding.rvRoomAvailabilityOverview.u1(0);
+        binding.rvRoomAvailabilityOverview.smoothScrollToPosition(0);
     }
 
     /**

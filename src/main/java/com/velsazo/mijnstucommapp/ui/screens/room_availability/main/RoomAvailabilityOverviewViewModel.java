@@ -8,7 +8,7 @@ import androidx.lifecycle.Transformations;
 
 import app.ui.LiveDataCombiner;
 import app.ui.ScreenViewModel;
-import core.SingleLiveEvent;
+import app.ui.SingleLiveEvent;
 import app.repository.RoomRepository;
 
 import com.velsazo.mijnstucommapp.models.enums.PlaceholderType;

@@ -2,7 +2,7 @@ package com.velsazo.mijnstucommapp.ui.screens.settings.dislaimer;
 
 import com.velsazo.mijnstucommapp.models.content.Content;
 
-import internal.PropertyReference1Impl;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 // Property reference to Content.getDescription()
 final class DescriptionGetter extends PropertyReference1Impl {

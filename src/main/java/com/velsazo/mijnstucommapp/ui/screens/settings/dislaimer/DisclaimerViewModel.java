@@ -10,13 +10,13 @@ import com.velsazo.mijnstucommapp.models.enums.PlaceholderType;
 import com.velsazo.mijnstucommapp.models.enums.Status;
 import com.velsazo.rocnijmegen.R;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import model.Resource;
+import app.data.Resource;
 
 import app.repository.ContentRepository;
 
-import text.StringsHelper;
+import kotlin.text.StringsKt;
 
 import app.ui.LiveDataCombiner;
 import app.ui.ScreenViewModel;
@@ -51,7 +51,7 @@ public final class DisclaimerViewModel extends ScreenViewModel {
         String description = disclaimer != null
                 ? disclaimer.getDescription()
                 : null;
-        return description == null || StringsHelper.isBlank(description)
+        return description == null || StringsKt.isBlank(description)
                 ? R.string.fragment_disclaimer_empty_state_text
                 : R.string.fragment_disclaimer_empty_state_text;
     }
@@ -71,7 +71,7 @@ public final class DisclaimerViewModel extends ScreenViewModel {
         String description = disclaimer != null
                 ? disclaimer.getDescription()
                 : null;
-        return description != null && !StringsHelper.isBlank(description)
+        return description != null && !StringsKt.isBlank(description)
                 ? PlaceholderType.DONT_SHOW
                 : PlaceholderType.NO_DATA;
     }
@@ -82,7 +82,7 @@ public final class DisclaimerViewModel extends ScreenViewModel {
     private final void loadDisclaimer(boolean forceRefresh) {
         this.isReady.setValue(true);
         MediatorLiveData<Content> source = this.disclaimer;
-        LiveData<Resource<Content>> liveData = this.repository.loadContent(ContentRepository.Companion.disclaimerKey(), forceRefresh);
+        LiveData<Resource<Content>> liveData = this.repository.loadContent(ContentRepository.Companion.getDisclaimerResId(), forceRefresh);
         DisclaimerViewModel disclaimerViewModel = this;
         source.addSource(
                 liveData,

@@ -6,7 +6,7 @@ import com.velsazo.rocnijmegen.R;
 
 import java.util.Locale;
 
-import internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Constant names must stay intact because lookups go through valueOf on module names from config.

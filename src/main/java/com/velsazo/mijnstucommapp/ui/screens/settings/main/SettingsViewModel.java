@@ -14,7 +14,7 @@ import common.StringChecks;
 import app.repository.SettingsRepository;
 
 import app.ui.ScreenViewModel;
-import ui.SingleLiveEvent;
+import app.ui.SingleLiveEvent;
 
 import app.system.AppContextProvider;
 import app.system.CommonIntentsUtils;
@@ -140,7 +140,7 @@ public class SettingsViewModel extends ScreenViewModel {
         SettingsRepository.putStringPreference("dark_mode_theme_type", themeType.getKey());
         DarkModeHelper.applySavedTheme();
         this.loadSavedTheme();
-        this.themeRefresh.call();
+        this.themeRefresh.clearValue();
     }
 
     public void onItemClick(ConfigModule module) {
@@ -148,13 +148,13 @@ public class SettingsViewModel extends ScreenViewModel {
         // default branch, where they are logged rather than thrown.
         switch (module.name()) {
             case "beta_tester":
-                this.navigate(R.id.action_Settings_to_Beta_Tester, false);
+                this.openScreenViaBottomBar(R.id.action_Settings_to_Beta_Tester, false);
                 return;
             case "disclaimer":
-                this.navigate(R.id.action_Settings_to_Disclaimer, false);
+                this.openScreenViaBottomBar(R.id.action_Settings_to_Disclaimer, false);
                 return;
             case "external_access":
-                this.navigate(R.id.action_Settings_to_FollowFunction, false);
+                this.openScreenViaBottomBar(R.id.action_Settings_to_FollowFunction, false);
                 return;
             case "faq":
                 this.openUrlSupport();
@@ -163,16 +163,16 @@ public class SettingsViewModel extends ScreenViewModel {
                 this.openEmailSupport();
                 return;
             case "manage_notifications":
-                this.navigate(R.id.action_Settings_to_NotificationSettings, false);
+                this.openScreenViaBottomBar(R.id.action_Settings_to_NotificationSettings, false);
                 return;
             case "manage_pass_code":
-                this.navigate(R.id.action_Settings_to_PasscodeSettings, false);
+                this.openScreenViaBottomBar(R.id.action_Settings_to_PasscodeSettings, false);
                 return;
             case "manage_timetable_subscriptions":
-                this.navigate(R.id.action_Settings_to_TimetableSettings, false);
+                this.openScreenViaBottomBar(R.id.action_Settings_to_TimetableSettings, false);
                 return;
             case "privacy_statement":
-                this.navigate(R.id.action_Settings_to_Privacy, false);
+                this.openScreenViaBottomBar(R.id.action_Settings_to_Privacy, false);
                 return;
             case "toggle_dark_mode":
                 this.themeSelection.setValue(this.readSavedTheme());

@@ -6,7 +6,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import api.ApiError;
-import api.ApiResponse;
+import network.ApiResponse;
 import app.ui.LiveDataCombiner;
 import app.ui.ScreenViewModel;
 
@@ -23,8 +23,8 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 
-import repository.NotificationRepository;
-import resource.Resource;
+import app.repository.NotificationRepository;
+import app.data.Resource;
 
 /**
  * Loads the settings into settingsLiveData and sends each change of an item's enabled state to the
@@ -46,7 +46,7 @@ public final class NotificationSettingsViewModel extends ScreenViewModel {
      * all items with fresh callbacks, and earlier item objects are dropped.
      */
     private static final void onSettingsResource(NotificationSettingsViewModel notificationSettingsViewModel, Resource resource) {
-        notificationSettingsViewModel.isReady.n(Boolean.valueOf(resource.status == Status.LOADING));
+        notificationSettingsViewModel.isReady.setValue(Boolean.valueOf(resource.status == Status.LOADING));
 
         if (resource.hasData()) {
             MutableLiveData mutableLiveData = notificationSettingsViewModel.settingsLiveData;
@@ -59,7 +59,7 @@ public final class NotificationSettingsViewModel extends ScreenViewModel {
             for (NotificationSetting notificationSetting : (Iterable<NotificationSetting>) iterable) {
                 NotificationSettingItem notificationSettingItem = new NotificationSettingItem(notificationSetting);
                 // Pushes every change of an item's enabled state to the server
-                notificationSettingItem.a(new Observable.OnPropertyChangedCallback() {
+                notificationSettingItem.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                     @Override
                     public void onPropertyChanged(Observable observable, int i) {
                         // The property id is not checked, so any change notified by an item sends
@@ -73,13 +73,13 @@ public final class NotificationSettingsViewModel extends ScreenViewModel {
                 });
                 arrayList.add(notificationSettingItem);
             }
-            mutableLiveData.n(CollectionsKt.h0(arrayList));
+            mutableLiveData.setValue(CollectionsKt.toList(arrayList));
         }
         if (resource.isError()) {
             ApiResponse apiResponse = resource.response;
             // -200 is the code for a missing network connection
             if (apiResponse.getError().getCode() != -200) {
-                notificationSettingsViewModel.badgeCountEvent.n(Integer.valueOf(R.string.settings_notification_change_error));
+                notificationSettingsViewModel.badgeCountEvent.setValue(Integer.valueOf(R.string.settings_notification_change_error));
             }
         }
     }
@@ -89,7 +89,7 @@ public final class NotificationSettingsViewModel extends ScreenViewModel {
      * hide the placeholder, even when offline.
      */
     private static final PlaceholderType resolvePlaceholderType(NotificationSettingsViewModel notificationSettingsViewModel, List list, Boolean atRoot) {
-        if (notificationSettingsViewModel.isOffline() && (list == null || list.isEmpty())) {
+        if (notificationSettingsViewModel.canNavigate() && (list == null || list.isEmpty())) {
             return PlaceholderType.NO_INTERNET;
         }
         return list == null || list.isEmpty() ? PlaceholderType.NO_DATA : PlaceholderType.DONT_SHOW;
@@ -97,7 +97,7 @@ public final class NotificationSettingsViewModel extends ScreenViewModel {
 
     private final void loadSettings() {
         // Set before the request, then replaced by the status of each resource that arrives.
-        this.isReady.n(Boolean.TRUE);
+        this.isReady.setValue(Boolean.TRUE);
         this.settingsLiveData.addSource(getRepository().getSettingsResource(), resource -> onSettingsResource(this, resource));
     }
 
@@ -122,7 +122,7 @@ public final class NotificationSettingsViewModel extends ScreenViewModel {
     }
 
     private final void toggleSetting(final NotificationSetting notificationSetting) {
-        this.isReady.n(Boolean.TRUE);
+        this.isReady.setValue(Boolean.TRUE);
         // The setting already holds the new value, so that value is what gets sent. Results go to
         // onSettingUpdated, not onSettingsResource.
         this.settingsLiveData.addSource(getRepository().updateSetting(notificationSetting, notificationSetting.getEnabled()), resource -> onSettingUpdated(this, notificationSetting, resource));
@@ -132,7 +132,7 @@ public final class NotificationSettingsViewModel extends ScreenViewModel {
      * On error only a message is posted, and the item keeps the value the user chose.
      */
     private static final void onSettingUpdated(NotificationSettingsViewModel notificationSettingsViewModel, NotificationSetting notificationSetting, Resource resource) {
-        notificationSettingsViewModel.isReady.n(Boolean.valueOf(resource.status == Status.LOADING));
+        notificationSettingsViewModel.isReady.setValue(Boolean.valueOf(resource.status == Status.LOADING));
         if (resource.isSuccess()) {
             notificationSettingsViewModel.updateSettingLocally(notificationSetting);
         }
@@ -140,7 +140,7 @@ public final class NotificationSettingsViewModel extends ScreenViewModel {
             ApiError error = resource.getError();
             // Code -200 shows the no-internet text. Every other code shows the generic change
             // error.
-            notificationSettingsViewModel.badgeCountEvent.n(Integer.valueOf(error.getCode() == -200 ? R.string.no_internet_available : R.string.settings_notification_change_error));
+            notificationSettingsViewModel.badgeCountEvent.setValue(Integer.valueOf(error.getCode() == -200 ? R.string.no_internet_available : R.string.settings_notification_change_error));
         }
     }
 

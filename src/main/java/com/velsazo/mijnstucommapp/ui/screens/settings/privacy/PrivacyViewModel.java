@@ -16,7 +16,7 @@ import com.velsazo.rocnijmegen.R;
 import kotlin.text.StringsKt;
 
 import app.repository.ContentRepository;
-import resource.Resource;
+import app.data.Resource;
 
 /**
  * Loads the privacy Content into content. errorState records whether the latest resource was an
@@ -60,10 +60,10 @@ public final class PrivacyViewModel extends ScreenViewModel {
      */
     private static final void onContentResource(PrivacyViewModel privacyViewModel, Resource resource) {
         if (resource != null) {
-            privacyViewModel.isReady.n(Boolean.valueOf(resource.status == Status.LOADING));
-            privacyViewModel.errorState.n(Boolean.valueOf(resource.isError()));
+            privacyViewModel.isReady.setValue(Boolean.valueOf(resource.status == Status.LOADING));
+            privacyViewModel.errorState.setValue(Boolean.valueOf(resource.isError()));
             if (resource.hasData()) {
-                ((MutableLiveData) privacyViewModel.content).n(resource.getData());
+                ((MutableLiveData) privacyViewModel.content).setValue(resource.getData());
             }
         }
     }
@@ -72,7 +72,7 @@ public final class PrivacyViewModel extends ScreenViewModel {
      * force is false on construction and navigation, and true only from resetLoadingState.
      */
     private final void loadContent(boolean force) {
-        this.content.addSource(this.repository.loadContent(ContentRepository.Companion.getDefaultResId(), force), resource -> onContentResource(this, resource));
+        this.content.addSource(this.repository.loadContent(ContentRepository.Companion.getPrivacyResId(), force), resource -> onContentResource(this, resource));
     }
 
     public final LiveData<String> getStatement() {
@@ -90,7 +90,7 @@ public final class PrivacyViewModel extends ScreenViewModel {
      */
     private static final PlaceholderType resolvePlaceholderType(PrivacyViewModel privacyViewModel, Content content, Boolean atRoot) {
         PlaceholderType type;
-        if (privacyViewModel.isOffline()) {
+        if (privacyViewModel.canNavigate()) {
             type = PlaceholderType.NO_INTERNET;
         } else {
             if (content != null) {
@@ -116,7 +116,7 @@ public final class PrivacyViewModel extends ScreenViewModel {
     @Override
     public void resetLoadingState() {
         // Marks the screen as refreshing before a forced reload.
-        this.isRefreshing.n(Boolean.TRUE);
+        this.isRefreshing.setValue(Boolean.TRUE);
         loadContent(true);
     }
 }

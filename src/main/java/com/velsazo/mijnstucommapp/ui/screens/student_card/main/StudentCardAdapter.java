@@ -53,20 +53,20 @@ public class StudentCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The snap helper is attached here, so snapping starts only once the adapter is set on a
         // RecyclerView.
         snapHelper.attachToRecyclerView(recyclerView);
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // The snapped card is read only once scrolling has settled, so the index is not
                 // updated for cards passed mid-fling.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    View snapView = snapHelper.f(recyclerView.getLayoutManager());
+                    View snapView = snapHelper.findSnapView(recyclerView.getLayoutManager());
                     if (snapView != null) {
-                        int snappedPosition = recyclerView.g0(snapView);
+                        int snappedPosition = recyclerView.getChildAdapterPosition(snapView);
                         // A snapped view that is not bound to a position yields NO_POSITION and is
                         // ignored.
                         if (snappedPosition != RecyclerView.NO_POSITION) {
                             // Set the current study program index
-                            viewModel.studyProgramIndex.n(snappedPosition);
+                            viewModel.studyProgramIndex.setValue(snappedPosition);
                             // Refresh all items
                             if (recyclerView.getAdapter() != null) {
                                 recyclerView.getAdapter().notifyDataSetChanged();
@@ -94,7 +94,7 @@ public class StudentCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Inflate the layout
         StudentCardPropertiesCardBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.student_card_properties_card, parent, false);
         // Bind the view model
-        binding.X(64, viewModel);
+        binding.setVariable(64, viewModel);
         // Every holder gets the same view model and lifecycle owner.
         return new StudentCardViewHolder(binding, lifecycleOwner);
     }

@@ -21,7 +21,7 @@ public class StudentCardViewHolder extends RecyclerView.ViewHolder {
     private final LifecycleOwner lifecycleOwner;
 
     public StudentCardViewHolder(StudentCardPropertiesCardBinding binding, LifecycleOwner lifecycleOwner) {
-        super(binding.D());
+        super(binding.getRoot());
         this.binding = binding;
         this.lifecycleOwner = lifecycleOwner;
 
@@ -59,8 +59,8 @@ public class StudentCardViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(StudentCardStudyProgram item) {
         binding.setStudyProgram(item);
-        binding.V(lifecycleOwner);
+        binding.setLifecycleOwner(lifecycleOwner);
 
-        binding.x();
+        binding.executePendingBindings();
     }
 }

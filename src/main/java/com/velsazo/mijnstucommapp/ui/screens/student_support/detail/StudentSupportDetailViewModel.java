@@ -36,20 +36,20 @@ public final class StudentSupportDetailViewModel extends ScreenViewModel {
             onIssueChanged(StudentSupportDetailViewModel.this, (Issue) issue);
         };
 
-        issueLiveData.i(issueObserver);
+        issueLiveData.observeForever(issueObserver);
     }
 
     /**
      * Any issue change, including to null, turns swipe on. The issue itself is not read.
      */
     private static final void onIssueChanged(StudentSupportDetailViewModel viewModel, Issue it) {
-        viewModel.isSwipeEnabled.n(Boolean.TRUE);
+        viewModel.isSwipeEnabled.setValue(Boolean.TRUE);
     }
 
     @Override
     public void onCleared() {
         super.onCleared();
-        issueLiveData.m(issueObserver);
+        issueLiveData.removeObserver(issueObserver);
     }
 
     // Returns the index of the status for the given string.
@@ -88,13 +88,13 @@ public final class StudentSupportDetailViewModel extends ScreenViewModel {
     // Called when the image is clicked.
     public final void openIssueImage() {
         ArrayList<String> attachments;
-        if (issueLiveData.e() == null) {
+        if (issueLiveData.getValue() == null) {
             // The fresh NullPointerException is only there to carry a stack trace for the log. No
             // exception is thrown.
             logger.logError(this.screenClassName + "_onIssueImageClick() - issue.getValue == null", new NullPointerException());
             return;
         }
-        Issue e = issueLiveData.e();
+        Issue e = issueLiveData.getValue();
         if (e != null) {
             attachments = e.getAttachments();
         } else {

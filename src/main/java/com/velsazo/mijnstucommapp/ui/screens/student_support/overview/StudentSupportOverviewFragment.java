@@ -84,7 +84,7 @@ public final class StudentSupportOverviewFragment extends BaseFragment<StudentSu
 
     @Override 
     protected void onViewBound() {
-        ((StudentSupportOverviewFragmentBinding) this.binding).scrollContainer.P(0, 0);
+        ((StudentSupportOverviewFragmentBinding) this.binding).scrollContainer.smoothScrollTo(0, 0);
     }
 
     public void clearViewCache() {

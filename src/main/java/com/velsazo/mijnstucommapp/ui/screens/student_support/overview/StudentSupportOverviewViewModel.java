@@ -20,14 +20,14 @@ import app.repository.IssueRepository;
 import java.util.List;
 import java.util.Locale;
 
-import nd.n_2;
+import kotlin.collections.CollectionsKt;
 
 import status.CommonStatus;
 
 import app.system.NetworkState;
 import app.system.AppProvider;
 
-import resource.Resource;
+import app.data.Resource;
 
 /**
  * Loads issues from IssueRepository and derives the empty state, placeholder text and type, and
@@ -53,7 +53,7 @@ public final class StudentSupportOverviewViewModel extends ScreenViewModel {
         // Starts as false so the placeholder text has a defined error value before the first load
         // finishes.
         this.errorLiveData = new MutableLiveData<>(false);
-        issues.i(issuesObserver);
+        issues.observeForever(issuesObserver);
     }
 
     @Override
@@ -65,14 +65,14 @@ public final class StudentSupportOverviewViewModel extends ScreenViewModel {
     @Override
     public void resetLoadingState() {
         // isRefreshing is raised before the forced load starts.
-        isRefreshing.n(true);
+        isRefreshing.setValue(true);
         loadIssues(true);
     }
 
     @Override
     public void onCleared() {
         super.onCleared();
-        issuesLiveData.m(issuesObserver);
+        issuesLiveData.removeObserver(issuesObserver);
     }
 
     private static final Boolean isListEmpty(List<Issue> it) {
@@ -80,34 +80,34 @@ public final class StudentSupportOverviewViewModel extends ScreenViewModel {
     }
 
     private final void loadIssues(boolean forced) {
-        this.isReady.n(true);
+        this.isReady.setValue(true);
         // Each load passes a fresh repository LiveData with handleIssuesCall as its handler.
-        issuesLiveData.o(repository.getIssues(forced), call -> handleIssuesCall(this, call));
+        issuesLiveData.addSource(repository.getIssues(forced), call -> handleIssuesCall(this, call));
     }
 
     private static final void handleIssuesCall(StudentSupportOverviewViewModel viewModel, Resource<List<Issue>> call) {
         // isReady follows LOADING. On success the data is published, and on error the old items
         // are replaced. Any other status leaves the list as it was. The error flag is written on
         // every call, so a success resets it to false.
-        viewModel.isReady.n(call.status == Status.LOADING);
+        viewModel.isReady.setValue(call.status == Status.LOADING);
         if (call.isSuccess()) {
-            viewModel.issuesLiveData.n(call.getData());
+            viewModel.issuesLiveData.setValue(call.getData());
         } else if (call.isError()) {
-            List<Issue> emptyList = n_2.i();
-            viewModel.issuesLiveData.n(emptyList);
+            List<Issue> emptyList = CollectionsKt.emptyList();
+            viewModel.issuesLiveData.setValue(emptyList);
         }
-        viewModel.errorLiveData.n(call.isError());
+        viewModel.errorLiveData.setValue(call.isError());
     }
 
     private static final void updateHasIssues(StudentSupportOverviewViewModel viewModel, List<Issue> issues) {
         // Swipe is on only with at least one issue. A null list counts as none.
-        viewModel.isSwipeEnabled.n(!(issues == null || issues.isEmpty()));
+        viewModel.isSwipeEnabled.setValue(!(issues == null || issues.isEmpty()));
     }
 
     public final LiveData<Boolean> getEmptyState() {
         // Each call builds a new mapped LiveData, so callers should keep the instance they
         // observe. A null list counts as empty.
-        LiveData<Boolean> map = Transformations.a(issuesLiveData, issues -> isListEmpty(issues));
+        LiveData<Boolean> map = Transformations.map(issuesLiveData, issues -> isListEmpty(issues));
         return map;
     }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.Transformations;
 
 import app.ui.LiveDataCombiner;
 import app.ui.ScreenViewModel;
-import base.SingleLiveEvent;
+import app.ui.SingleLiveEvent;
 
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderStudentSupport;
 import com.velsazo.mijnstucommapp.models.enums.Status;
@@ -227,7 +227,7 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
     public LiveData<Boolean> canSubmit() {
         // Re-evaluated whenever either the internet state or issueRequest changes. That is why
         // every edit sets issueRequest again.
-        return LiveDataCombiner.combine(internetObserver, issueRequest, StudentSupportReportIssueViewModel::validateSubmission);
+        return LiveDataCombiner.combine(getConnectedLive(), issueRequest, StudentSupportReportIssueViewModel::validateSubmission);
     }
 
     /**

@@ -18,7 +18,7 @@ import com.velsazo.rocnijmegen.R;
 
 import app.ui.LiveDataCombiner;
 import app.ui.ScreenViewModel;
-import base.SingleLiveEvent;
+import app.ui.SingleLiveEvent;
 
 import app.repository.StudyProgressRepository;
 
@@ -40,7 +40,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.system.AppContextProvider;
 import app.system.VersionUtils;
 
-import resource.Resource;
+import app.data.Resource;
 
 import combiner.FindCoursesCombiner;
 import combiner.PlaceholderTypeCombiner;

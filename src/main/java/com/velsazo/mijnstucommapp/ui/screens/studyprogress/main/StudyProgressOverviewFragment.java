@@ -91,7 +91,7 @@ public final class StudyProgressOverviewFragment extends BaseFragment<StudyProgr
     private void closeDropdownDialog(final Integer selectedIndex) {
         try {
             if (selectedIndex != null) {
-                binding.recyclerView.u1(selectedIndex);
+                binding.recyclerView.smoothScrollToPosition(selectedIndex);
             }
         } catch (IllegalArgumentException ex) {
             final String msg = tag + "_closeDropdownDialog() - something went wrong: " + ex.getMessage();
@@ -107,7 +107,7 @@ public final class StudyProgressOverviewFragment extends BaseFragment<StudyProgr
 
     @Override
     protected void onViewBound() {
-        binding.scrollView.P(0, 0);
+        binding.scrollView.smoothScrollTo(0, 0);
     }
 
     @Override

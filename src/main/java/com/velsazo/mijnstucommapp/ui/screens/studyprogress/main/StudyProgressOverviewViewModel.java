@@ -20,7 +20,7 @@ import com.velsazo.rocnijmegen.R;
 
 import app.ui.LiveDataCombiner;
 import app.ui.ScreenViewModel;
-import core.SingleLiveEvent;
+import app.ui.SingleLiveEvent;
 import dropdown.DropdownCardLine;
 import dropdown.DropdownCardSection;
 import dropdown.DropdownLineType;

@@ -102,10 +102,10 @@ public final class StudyProgressPieChart extends PieChart {
     private void applyPieData(List<? extends PieEntry> entries, float holeRadius) {
         var pieDataSet = new PieDataSet((List) entries, "");
         pieDataSet.setColors(new int[]{greenColor, whiteSpaceColor, uncompletedColor, whiteSpaceColor});
-        pieDataSet.i0(false);
+        pieDataSet.setDrawValues(false);
         PieData data = new PieData(pieDataSet);
 
-        getLegend().g(false);
+        getLegend().setEnabled(false);
         setHoleRadius(holeRadius);
         setHardwareAccelerationEnabled(true);
         setMaxAngle(400f);
@@ -118,7 +118,7 @@ public final class StudyProgressPieChart extends PieChart {
         setData(data);
 
         invalidate();
-        l();
+        notifyDataSetChanged();
     }
 
     // Just the default constructor

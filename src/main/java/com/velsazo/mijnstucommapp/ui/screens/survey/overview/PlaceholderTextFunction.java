@@ -5,8 +5,6 @@ import java.util.List;
 import java9.util.function.BiFunction;
 import java9.util.function.Function;
 
-import functions.BiFunctionCombinators;
-
 /**
  * Lets LiveDataCombiner call placeholderTextRes. A non-List first argument or non-Boolean second
  * argument throws ClassCastException.
@@ -20,7 +18,7 @@ public final class PlaceholderTextFunction implements BiFunction {
 
     @Override
     public BiFunction andThen(Function function) {
-        return BiFunctionCombinators.andThen(this, function);
+        return BiFunction.super.andThen(function);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class SurveyOverviewFragment extends HiltBaseFragment<SurveyOverviewFragm
 
         BindingListAdapter adapter = new BindingListAdapter<>(R.layout.fragment_survey_overview_list_item);
         // Bind the view model into each list item
-        adapter.setBindingVariable(64, viewModel);
+        adapter.setExtraBinding(64, viewModel);
         binding.recyclerView.setAdapter(adapter);
         // Scrolling is left to the enclosing scroll view rather than the list.
         binding.recyclerView.setNestedScrollingEnabled(false);
@@ -66,6 +66,6 @@ public class SurveyOverviewFragment extends HiltBaseFragment<SurveyOverviewFragm
 
     @Override
     protected void onViewBound() {
-        binding.scrollView.P(0, 0);
+        binding.scrollView.smoothScrollTo(0, 0);
     }
 }

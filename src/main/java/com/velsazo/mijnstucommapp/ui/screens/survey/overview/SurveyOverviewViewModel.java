@@ -18,7 +18,7 @@ import com.velsazo.rocnijmegen.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import data.Resource;
+import app.data.Resource;
 
 /**
  * Holds the survey list for the overview. Completed surveys are removed after sorting, so an empty
@@ -39,9 +39,9 @@ public final class SurveyOverviewViewModel extends ScreenViewModel {
     public SurveyOverviewViewModel(SurveyRepository surveyRepository) {
         this.surveyRepository = surveyRepository;
         loadSurveys(false);
-        // The same surveysObserver instance is passed to surveys.m in onCleared. Keep both calls
+        // The same surveysObserver instance is passed to surveys.removeObserver in onCleared. Keep both calls
         // using it.
-        surveys.i(surveysObserver);
+        surveys.observeForever(surveysObserver);
     }
 
     /**
@@ -68,7 +68,7 @@ public final class SurveyOverviewViewModel extends ScreenViewModel {
 
     private void updateHasSurveys(List<Survey> list) {
         // This is true only for a non-null, non-empty list.
-        this.isSwipeEnabled.n(!(list == null || list.isEmpty()));
+        this.isSwipeEnabled.setValue(!(list == null || list.isEmpty()));
     }
 
     /**
@@ -76,18 +76,18 @@ public final class SurveyOverviewViewModel extends ScreenViewModel {
      * leaves the previous list in place.
      */
     private void loadSurveys(boolean forceRefresh) {
-        isReady.n(true);
+        isReady.setValue(true);
 
         LiveData<Resource<List<Survey>>> source = surveyRepository.getSurveys(forceRefresh);
         surveys.addSource(source, resource -> {
             if (resource != null) {
-                isReady.n(resource.status == Status.LOADING);
+                isReady.setValue(resource.status == Status.LOADING);
 
                 var data = resource.getData();
                 if (data != null) {
                     data = SurveyStore.Companion.sortSurveys(data);
                     // Only display incomplete
-                    surveys.n(filterIncomplete(data));
+                    surveys.setValue(filterIncomplete(data));
                 }
             }
         });
@@ -111,12 +111,12 @@ public final class SurveyOverviewViewModel extends ScreenViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        surveys.m(surveysObserver);
+        surveys.removeObserver(surveysObserver);
     }
 
     @Override
     public void resetLoadingState() {
-        isRefreshing.n(true);
+        isRefreshing.setValue(true);
         // true asks the repository for fresh data, unlike the false used by reload and
         // onNavigationFinished.
         loadSurveys(true);

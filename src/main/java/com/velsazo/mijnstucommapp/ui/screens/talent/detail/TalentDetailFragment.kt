@@ -2,7 +2,7 @@ package com.velsazo.mijnstucommapp.ui.screens.talent.detail
 
 import android.os.Bundle
 import android.view.View
-import base.BaseFragment
+import app.ui.BaseFragment
 import app.ui.TabSelectionListener
 import databinding.TalentDetailFragmentBinding
 import com.velsazo.mijnstucommapp.models.talent.Match

@@ -3,13 +3,13 @@ package com.velsazo.mijnstucommapp.ui.screens.talent.detail
 import android.graphics.drawable.Drawable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import common.DashboardRepository
 import app.repository.ProfileStore
 import app.system.CommonIntentsUtils
 import app.system.FontUtils
-import utils.ResourceUtils
+import app.system.ResourceUtils
 import app.ui.IndexChangeListener
 import app.ui.ScreenViewModel
 import dialog.ModalDialogConfig
@@ -35,12 +35,12 @@ class TalentDetailViewModel(
     val match: LiveData<Match> = mutableMatch
 
     val initialsDrawable: LiveData<Drawable>
-        get() = Transformations.map(match) { createInitialsDrawable(it) }
+        get() = match.map { createInitialsDrawable(it) }
     val hasDirectContact: LiveData<Boolean>
-        get() = Transformations.map(match) { hasDirectContact(it) }
+        get() = match.map { hasDirectContact(it) }
 
     fun getContactTypeAvailable(contactType: Int): LiveData<Boolean> {
-        return Transformations.map(match) { isContactTypeAvailable(contactType, it) }
+        return match.map { isContactTypeAvailable(contactType, it) }
     }
 
     private fun showDemoAppDialog() {
@@ -88,7 +88,7 @@ class TalentDetailViewModel(
                     it.isError -> {
                         // Error results without an error object show no message.
                         if (it.error != null) {
-                            messageEvent.value = R.string.error_occurred
+                            badgeCountEvent.value = R.string.error_occurred
                         }
                     }
                 }

@@ -2,19 +2,23 @@ package com.velsazo.mijnstucommapp.ui.screens.talent.wizard;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseActivity;
 import app.ui.ScreenViewModel;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity that builds its dependency component lazily and injects once a context becomes
  * available.
  */
-public abstract class TalentWizardBaseActivity<B extends ViewDataBinding, V extends ScreenViewModel> extends BaseActivity<B, V> implements hd.b_2 {
+public abstract class TalentWizardBaseActivity<B extends ViewDataBinding, V extends ScreenViewModel> extends BaseActivity<B, V> implements GeneratedComponentManager<Object> {
    private volatile ActivityComponentManager componentManager;
    private final Object componentLock = new Object();
    private boolean injected = false;
@@ -45,15 +49,15 @@ public abstract class TalentWizardBaseActivity<B extends ViewDataBinding, V exte
       // The flag limits injection to a single run even if the listener fires again.
       if (!injected) {
          injected = true;
-         ((TalentWizardActivityInjector) b())
-               .injectActivity((TalentWizardActivity) hd.d_2.a(this));
+         ((TalentWizardActivityInjector) generatedComponent())
+               .injectActivity((TalentWizardActivity) UnsafeCasts.unsafeCast(this));
       }
    }
 
    private void registerContextListener() {
-      addOnContextAvailableListener(new c.b_2() {
+      addOnContextAvailableListener(new OnContextAvailableListener() {
          @Override
-         public void a(Context context) {
+         public void onContextAvailable(Context context) {
             inject();
          }
       });
@@ -64,12 +68,12 @@ public abstract class TalentWizardBaseActivity<B extends ViewDataBinding, V exte
    }
 
    @Override
-   public final Object b() {
+   public final Object generatedComponent() {
       return getComponentManager().generatedComponent();
    }
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return fd.a_2.a(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 }

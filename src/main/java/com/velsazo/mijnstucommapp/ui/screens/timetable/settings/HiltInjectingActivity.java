@@ -6,7 +6,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.ui.BaseActivity;
+import base.BaseActivity;
 import app.ui.ScreenViewModel;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;

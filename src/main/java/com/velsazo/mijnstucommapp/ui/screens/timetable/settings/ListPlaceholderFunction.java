@@ -2,8 +2,6 @@ package com.velsazo.mijnstucommapp.ui.screens.timetable.settings;
 
 import java.util.List;
 
-import app.util.BiFunctionCombinators;
-
 import java9.util.function.BiFunction;
 import java9.util.function.Function;
 
@@ -21,7 +19,7 @@ public final class ListPlaceholderFunction implements BiFunction {
 
     @Override
     public BiFunction andThen(Function after) {
-        return BiFunctionCombinators.andThen(this, after);
+        return BiFunction.super.andThen(after);
     }
 
     @Override

@@ -2,8 +2,6 @@ package com.velsazo.mijnstucommapp.ui.screens.timetable.settings;
 
 import com.velsazo.mijnstucommapp.models.timetable.Subscription;
 
-import app.util.BiFunctionCombinators;
-
 import java9.util.function.BiFunction;
 import java9.util.function.Function;
 
@@ -15,7 +13,7 @@ public final class SubscriptionPlaceholderFunction implements BiFunction {
 
     @Override
     public BiFunction andThen(Function after) {
-        return BiFunctionCombinators.andThen(this, after);
+        return BiFunction.super.andThen(after);
     }
 
     @Override

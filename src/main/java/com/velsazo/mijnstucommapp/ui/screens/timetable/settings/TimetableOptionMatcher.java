@@ -2,8 +2,6 @@ package com.velsazo.mijnstucommapp.ui.screens.timetable.settings;
 
 import com.velsazo.mijnstucommapp.models.timetable.TimetableOption;
 
-import app.util.PredicateCombinators;
-
 import java9.util.function.Predicate;
 
 /**
@@ -19,17 +17,17 @@ public final class TimetableOptionMatcher implements Predicate {
 
     @Override
     public Predicate and(Predicate other) {
-        return PredicateCombinators.and(this, other);
+        return Predicate.super.and(other);
     }
 
     @Override
     public Predicate negate() {
-        return PredicateCombinators.negate(this);
+        return Predicate.super.negate();
     }
 
     @Override
     public Predicate or(Predicate other) {
-        return PredicateCombinators.or(this, other);
+        return Predicate.super.or(other);
     }
 
     @Override

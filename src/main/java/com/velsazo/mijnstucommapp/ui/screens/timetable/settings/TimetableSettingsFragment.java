@@ -73,7 +73,7 @@ public class TimetableSettingsFragment extends HiltInjectingFragment<TimetableSe
 
         ViewUtils.setupToolbar(binding.toolbar);
 
-        ViewUtils.bindPlaceholder(binding.placeholderView, viewModel.getPlaceholderType());
+        ViewUtils.bindPlaceholder(binding.placeholderView, viewModel.getSubscriptionsPlaceholder());
     }
 
 

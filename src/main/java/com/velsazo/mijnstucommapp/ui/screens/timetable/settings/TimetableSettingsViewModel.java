@@ -6,16 +6,16 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 
-import app.api.ApiResponse;
+import network.ApiResponse;
 import app.data.Resource;
 import api.StudentApi;
 import app.repository.TimetableRepository;
-import app.session.AppSession;
-import app.settings.AppSettings;
+import session.AppSession;
+import settings.AppSettings;
 import app.system.AppContextProvider;
 import app.ui.LiveDataCombiner;
 import app.ui.ScreenViewModel;
-import app.ui.dialog.ModalDialogConfig;
+import dialog.ModalDialogConfig;
 
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderTimetable;
 import com.velsazo.mijnstucommapp.models.enums.PlaceholderType;
@@ -487,7 +487,7 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
 
             loadSubscriptions();
             if (removedFromDetail) {
-                this.scrollToTopEvent.call();
+                this.scrollToTopEvent.clearValue();
             }
 
             this.badgeCountEvent.setValue(R.string.timetable_subscription_remove_success);

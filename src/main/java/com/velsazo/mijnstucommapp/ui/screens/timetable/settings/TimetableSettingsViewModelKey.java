@@ -1,14 +1,13 @@
 package com.velsazo.mijnstucommapp.ui.screens.timetable.settings;
 
-import keys.KeyProvider;
-
-import provision.Checks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Provides the view model's class name as its key, passed through Checks.checkProvided.
+ * Provides the view model's class name as its key, passed through Preconditions.checkNotNullFromProvides.
  */
-public final class TimetableSettingsViewModelKey implements KeyProvider {
+public final class TimetableSettingsViewModelKey implements Factory<String> {
   public static String provide() {
-    return Checks.checkProvided(TimetableSettingsViewModelClassName.getClassName());
+    return Preconditions.checkNotNullFromProvides(TimetableSettingsViewModelClassName.getClassName());
   }
 }

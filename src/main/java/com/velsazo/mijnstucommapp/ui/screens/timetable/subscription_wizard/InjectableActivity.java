@@ -6,12 +6,12 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseViewModelActivity;
+import base.BaseActivity;
 import app.ui.ScreenViewModel;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
-import hd.d_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -20,7 +20,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * Injects the wizard activity through the generated component when the context becomes available.
  * This happens during onCreate, before subclass code uses injected fields.
  */
-abstract class InjectableActivity<B extends ViewDataBinding, V extends ScreenViewModel> extends BaseViewModelActivity<B, V> implements GeneratedComponentManager {
+abstract class InjectableActivity<B extends ViewDataBinding, V extends ScreenViewModel> extends BaseActivity<B, V> implements GeneratedComponentManager {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -50,7 +50,7 @@ abstract class InjectableActivity<B extends ViewDataBinding, V extends ScreenVie
         if (!injected) {
             injected = true;
             WizardActivityInjector injector = (WizardActivityInjector) generatedComponent();
-            injector.injectActivity((TimetableSubscriptionWizardActivity) d_2.a(this));
+            injector.injectActivity((TimetableSubscriptionWizardActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 

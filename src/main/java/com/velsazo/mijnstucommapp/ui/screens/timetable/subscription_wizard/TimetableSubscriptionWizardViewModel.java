@@ -17,17 +17,17 @@ import com.velsazo.mijnstucommapp.models.timetable.TimetableWizardItem;
 import com.velsazo.rocnijmegen.R;
 
 import app.ui.ScreenViewModel;
-import base.SingleLiveEvent;
+import app.ui.SingleLiveEvent;
 
 import app.repository.TimetableRepository;
 
 import java.util.ArrayList;
 
-import util.ResourceUtils;
+import app.system.ResourceUtils;
 
 import api.ApiError;
 import dialog.ModalDialogConfig;
-import resource.Resource;
+import app.data.Resource;
 
 /**
  * Drives a multi-step wizard. stepCount is the current depth, and stepQueries holds the query for
@@ -84,7 +84,7 @@ public class TimetableSubscriptionWizardViewModel
         } else {
             // On the first step there is no earlier step, so back leaves the wizard.
             if (stepCount == 0) {
-                popToRootEvent.trigger();
+                popToRootEvent.clearValue();
                 return;
             }
 
@@ -268,7 +268,7 @@ public class TimetableSubscriptionWizardViewModel
 
         // A failure on the first step leaves the wizard, since there is nothing to go back to.
         if (stepCount == 0) {
-            popToRootEvent.trigger();
+            popToRootEvent.clearValue();
         }
     }
 
@@ -395,7 +395,7 @@ public class TimetableSubscriptionWizardViewModel
     }
 
     private void closeWizard() {
-        popToRootEvent.trigger();
+        popToRootEvent.clearValue();
     }
 
     private void confirmAddOptionsDialog() {

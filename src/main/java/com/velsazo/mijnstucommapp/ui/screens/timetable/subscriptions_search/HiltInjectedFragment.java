@@ -9,22 +9,20 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.ui.BaseFragment;
 import app.ui.ScreenViewModel;
 
-import injection.ComponentProvider;
-import injection.Casts;
-import injection.Checks;
-
-import injectioncontext.ContextChecks;
-import injectionfactory.ViewModelFactories;
-
 /**
  * Base fragment that owns the Hilt component manager and injects the fragment when it is attached.
  */
-abstract class HiltInjectedFragment<B extends ViewDataBinding, V extends ScreenViewModel> extends BaseFragment<B, V> implements ComponentProvider {
+abstract class HiltInjectedFragment<B extends ViewDataBinding, V extends ScreenViewModel> extends BaseFragment<B, V> implements GeneratedComponentManager<Object> {
     // Context wrapper created from the parent context.
     private ContextWrapper contextWrapper;
     /**
@@ -50,7 +48,7 @@ abstract class HiltInjectedFragment<B extends ViewDataBinding, V extends ScreenV
         if (contextWrapper == null) {
             contextWrapper =
                     FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasValidContext = ContextChecks.isValid(super.getContext());
+            hasValidContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -70,7 +68,7 @@ abstract class HiltInjectedFragment<B extends ViewDataBinding, V extends ScreenV
     }
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -80,7 +78,7 @@ abstract class HiltInjectedFragment<B extends ViewDataBinding, V extends ScreenV
             // The flag is set before injecting, so a second call from either onAttach overload
             // does nothing.
             injected = true;
-            ((SubscriptionSearchComponent) getComponent()).injectSubscriptionSearchFragment((TimetableSubscriptionSearchFragment) Casts.unsafeCast(this));
+            ((SubscriptionSearchComponent) generatedComponent()).injectSubscriptionSearchFragment((TimetableSubscriptionSearchFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -117,7 +115,7 @@ abstract class HiltInjectedFragment<B extends ViewDataBinding, V extends ScreenV
         ContextWrapper wrapper = contextWrapper;
         // Fails fast if a reattach comes from a different activity than the one the existing
         // wrapper was built around.
-        Checks.check(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
@@ -128,6 +126,6 @@ abstract class HiltInjectedFragment<B extends ViewDataBinding, V extends ScreenV
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // View models requested without an explicit factory go through the Hilt factory, which
         // wraps the default one.
-        return ViewModelFactories.hiltFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

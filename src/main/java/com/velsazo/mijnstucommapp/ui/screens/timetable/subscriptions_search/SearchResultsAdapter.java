@@ -19,7 +19,7 @@ import java.util.List;
 import bindings.SearchResultItemBinding;
 import bindings.SearchTypeItemBinding;
 
-import logging.ErrorLogger;
+import app.system.ErrorLogger;
 
 /**
  * Position 0 is a transparent header, 1 is the search type row, and results start at 2. Result i

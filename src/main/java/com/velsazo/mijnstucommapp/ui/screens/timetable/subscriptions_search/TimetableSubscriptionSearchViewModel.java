@@ -14,18 +14,18 @@ import com.velsazo.mijnstucommapp.models.timetable.SearchResult;
 import com.velsazo.rocnijmegen.R;
 
 import app.ui.LiveDataCombiner;
-import base.SingleLiveEvent;
+import app.ui.SingleLiveEvent;
 import app.ui.ScreenViewModel;
 
-import repository.TimetableSubscriptionRepository;
+import app.repository.TimetableRepository;
 
 import dropdown.DropdownCardLine;
 import dropdown.DropdownCardSection;
 import dropdown.DropdownLineType;
 
 import app.system.AppContextProvider;
-import core.AppSession;
-import resource.Resource;
+import session.AppSession;
+import app.data.Resource;
 import dialog.ModalDialogConfig;
 
 import java.util.ArrayList;
@@ -44,25 +44,25 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
     public final MutableLiveData<Integer> selectedTypeIndex = new MediatorLiveData<>();
     public final MediatorLiveData<ArrayList<SearchResult>> searchResults = new MediatorLiveData<>();
 
-    private final TimetableSubscriptionRepository repository;
+    private final TimetableRepository repository;
     private final ConfigProviderTimetable configProvider;
     private final SingleLiveEvent<String> searchQuery = new SingleLiveEvent<>();
     private List<String> searchTypeNames = new ArrayList<>();
     private List<String> searchTypes = new ArrayList<>();
     public final MediatorLiveData<String> message = new MediatorLiveData<>();
 
-    public TimetableSubscriptionSearchViewModel(TimetableSubscriptionRepository repository) {
+    public TimetableSubscriptionSearchViewModel(TimetableRepository repository) {
         this.repository = repository;
         configProvider = new ConfigProviderTimetable();
         // Force init to first position
-        this.selectedTypeIndex.n(0);
+        this.selectedTypeIndex.setValue(0);
         loadSearchTypes();
     }
 
     private void addSubscription(SearchResult result) {
         // Set to true when the request starts. handleAddResult then sets it to whether the status
         // is still LOADING.
-        isReady.n(true);
+        isReady.setValue(true);
         message.addSource(
                 repository.subscribeTimetable(result, null),
                 (res) -> handleAddResult(res)
@@ -70,7 +70,7 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
     }
 
     private String getSelectedSearchType() {
-        Integer idx = selectedTypeIndex.e();
+        Integer idx = selectedTypeIndex.getValue();
         // Returns "" when nothing is selected, the types are missing, or the index is past the
         // end.
         return (idx != null && searchTypes != null && searchTypes.size() > idx)
@@ -85,16 +85,16 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
 
     private void handleAddResult(Resource<?> res) {
         if (res == null) return;
-        isReady.n(res.status == Status.LOADING);
+        isReady.setValue(res.status == Status.LOADING);
         if (res.isSuccess()) {
             // On success, stored timetables are cleared and the subscription cache is refreshed
             // before the confirmation is shown and the list scrolls to top.
             AppSession.get().getComponent().getTimetableDao().clear();
             AppSession.get().getComponent().getSubscriptionCache(null, null, null).refresh();
-            badgeCountEvent.n(R.string.subscription_successfully_added);
-            scrollToTopEvent.call();
+            badgeCountEvent.setValue(R.string.subscription_successfully_added);
+            scrollToTopEvent.clearValue();
         } else if (res.isError()) {
-            badgeCountEvent.n(R.string.error_occurred);
+            badgeCountEvent.setValue(R.string.error_occurred);
         }
     }
 
@@ -163,14 +163,14 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
         // is then removed. A success without data leaves the shown results unchanged.
         if (value == null) return;
         boolean loading = value.status == Status.LOADING;
-        isReady.l(loading);
+        isReady.postValue(loading);
         if (loading)
             return;
 
         if (value.isSuccess() && value.hasData()) {
-            searchResults.l(value.getData());
+            searchResults.postValue(value.getData());
         } else if (value.isError()) {
-            badgeCountEvent.l(R.string.error_occurred);
+            badgeCountEvent.postValue(R.string.error_occurred);
         }
 
         searchResults.removeSource(src);
@@ -179,7 +179,7 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
     private void performSearch(String query) {
         // Each search adds its own source, and earlier ones are removed only when they finish.
         // Results therefore land in completion order, not request order.
-        isReady.n(true);
+        isReady.setValue(true);
         MutableLiveData<Resource<ArrayList<SearchResult>>> search = repository.searchTimetables(
                 getSelectedSearchType(),
                 query,
@@ -289,8 +289,8 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
 
     public void requestTypeDropdown() {
         // Ignored unless a type is selected and isAtRoot is exactly TRUE.
-        if (selectedTypeIndex.e() != null && Boolean.TRUE.equals(isAtRoot.e())) {
-            showDropdownEvent.n(selectedTypeIndex.e());
+        if (selectedTypeIndex.getValue() != null && Boolean.TRUE.equals(isAtRoot.getValue())) {
+            showDropdownEvent.setValue(selectedTypeIndex.getValue());
         }
     }
 
@@ -299,15 +299,15 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
         if (searchTypeNames == null || searchTypeNames.isEmpty()) return;
 
         // Ignore the selection when the current index is out of range
-        if (selectedTypeIndex.e() != null &&
-                selectedTypeIndex.e() >= searchTypeNames.size()) return;
+        if (selectedTypeIndex.getValue() != null &&
+                selectedTypeIndex.getValue() >= searchTypeNames.size()) return;
 
         // Update the selected search type index
         int index = searchTypeNames.indexOf(type);
-        selectedTypeIndex.n(index);
+        selectedTypeIndex.setValue(index);
 
         // Re-run the current search query with the new search type if it has at least two characters
-        String query = searchQuery.e();
+        String query = searchQuery.getValue();
         // Same 2-character threshold as onQueryChanged: "ab" re-runs the search, "a" does not.
         if (query != null && query.length() >= 2) {
             performSearch(query);
@@ -324,7 +324,7 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
             return;
         }
         // A null isAtRoot counts as false and opens the no-internet dialog.
-        if (isAtRoot.e() != null && isAtRoot.e()) {
+        if (isAtRoot.getValue() != null && isAtRoot.getValue()) {
             showAddSubscriptionDialog(result);
         } else {
             showNoInternetDialog();
@@ -336,10 +336,10 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
         // Below 2 characters no search runs. Example: "a" clears the results, "ab" searches. Only
         // a non-empty list is replaced, so an empty one does not emit again.
         if (text.length() < 2) {
-            ArrayList<SearchResult> current = searchResults.e();
+            ArrayList<SearchResult> current = searchResults.getValue();
             // Clear results list only if it's not already empty
             if (current != null && !current.isEmpty()) {
-                searchResults.l(new ArrayList<>());
+                searchResults.postValue(new ArrayList<>());
             }
             return;
         }

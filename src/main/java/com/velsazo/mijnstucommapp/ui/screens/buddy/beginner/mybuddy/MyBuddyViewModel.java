@@ -6,11 +6,11 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Transformations;
 
-import base.DetailItem;
+import app.ui.DetailItem;
 import app.ui.ScreenViewModel;
 
-import collections.IntIterator;
-import collections.ListUtilsKt;
+import kotlin.collections.IntIterator;
+import kotlin.collections.ArraysKt;
 
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderMenuItems;
 import com.velsazo.mijnstucommapp.models.buddy.Buddy;
@@ -18,15 +18,15 @@ import com.velsazo.mijnstucommapp.models.buddy.BuddyProfile;
 import com.velsazo.mijnstucommapp.models.enums.Status;
 import com.velsazo.rocnijmegen.R;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import modal.ModalDialogConfig;
+import dialog.ModalDialogConfig;
 
 import app.repository.BuddyRepository;
 
-import resource.Resource;
+import app.data.Resource;
 
-import text.StringsHelper;
+import kotlin.text.StringsKt;
 
 import textdrawable.TextDrawable;
 
@@ -55,7 +55,7 @@ public final class MyBuddyViewModel extends ScreenViewModel {
     private final boolean isInMoreMenu;
 
     public MyBuddyViewModel(BuddyRepository buddyRepository, CommonIntentsUtils commonIntentsUtils) {
-        super(null, null, null, null, 15, null);
+        super();
         Intrinsics.checkNotNullParameter(buddyRepository, "buddyRepository");
         Intrinsics.checkNotNullParameter(commonIntentsUtils, "commonIntentsUtils");
         this.buddyRepository = buddyRepository;
@@ -73,7 +73,7 @@ public final class MyBuddyViewModel extends ScreenViewModel {
      */
     private static List buildListItems(Buddy buddy) {
         BuddyProfile profile = buddy != null ? buddy.getProfile() : null;
-        Iterable<?> items = ListUtilsKt.asList(new DetailItem[]{
+        Iterable<?> items = ArraysKt.asList(new DetailItem[]{
                 new DetailItem(R.string.my_buddy_list_item_title_education,
                         profile != null ? profile.getEducation() : null,
                         R.drawable.ic_course),
@@ -89,7 +89,7 @@ public final class MyBuddyViewModel extends ScreenViewModel {
         for (Object o : items) {
             DetailItem item = (DetailItem) o;
             String value = item.getValue();
-            if (value != null && !StringsHelper.isBlank(value)) {
+            if (value != null && !StringsKt.isBlank(value)) {
                 list.add(item);
             }
         }
@@ -160,7 +160,7 @@ public final class MyBuddyViewModel extends ScreenViewModel {
             String name2 = buddy.getProfile().getName();
             if (name2 != null) {
                 // the capital letters of the name form the initials
-                Iterator iterator = StringsHelper.getIndices(name2).iterator();
+                Iterator iterator = StringsKt.getIndices(name2).iterator();
                 while (iterator.hasNext()) {
                     int nextInt = ((IntIterator) iterator).nextInt();
                     if (Character.isUpperCase(name2.charAt(nextInt))) {
@@ -260,7 +260,7 @@ public final class MyBuddyViewModel extends ScreenViewModel {
      */
     public final void navigateToMore() {
         if (this.isInMoreMenu) {
-            ScreenViewModel.openScreen$default(this, R.id.More, null, null, 6, null);
+            ScreenViewModel.navigateUpToRootAndOpenScreen$default(this, R.id.More, null, null, 6, null);
         } else {
             this.scrollToTopEvent.clearValue();
         }

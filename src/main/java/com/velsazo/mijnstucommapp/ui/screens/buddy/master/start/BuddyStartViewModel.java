@@ -4,7 +4,7 @@ import app.ui.ScreenViewModel;
 
 import com.velsazo.rocnijmegen.R;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BuddyStartViewModel extends ScreenViewModel {
     public final void navigateToProfile() {
@@ -15,6 +15,6 @@ public final class BuddyStartViewModel extends ScreenViewModel {
     }
 
     public BuddyStartViewModel() {
-        super(null, null, null, null, 15, null);
+        super();
     }
 }

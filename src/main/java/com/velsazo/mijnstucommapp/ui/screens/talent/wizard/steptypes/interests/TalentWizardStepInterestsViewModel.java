@@ -6,7 +6,7 @@ import androidx.lifecycle.Transformations;
 
 import app.ui.LiveDataCombiner;
 import app.ui.ScreenViewModel;
-import base.SingleLiveEvent;
+import app.ui.SingleLiveEvent;
 
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderTalent;
 import com.velsazo.mijnstucommapp.models.talent.Answer;
@@ -46,7 +46,7 @@ public final class TalentWizardStepInterestsViewModel extends
     * LiveData have values before any input.
     */
    public TalentWizardStepInterestsViewModel() {
-      super(null, null, null, null, 15, null);
+      super();
       searchPredicate.setValue(answer -> true);
       selectedAnswers.setValue(new ArrayList<>(0));
    }
@@ -226,7 +226,7 @@ public final class TalentWizardStepInterestsViewModel extends
    public final void confirmSelection() {
       if ((selectedAnswers.getValue() == null) || ((List) selectedAnswers.getValue()).isEmpty() ||
             (currentStep.getValue() == null)) {
-         messageEvent.setValue(R.string.error_occurred);
+         badgeCountEvent.setValue(R.string.error_occurred);
          return;
       }
       ((Answer)((List)selectedAnswers.getValue()).get(0)).setAnswerType(((Step) currentStep.getValue()).getAnswerType());

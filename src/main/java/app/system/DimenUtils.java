@@ -1,0 +1,27 @@
+package app.system;
+
+import android.content.res.Resources;
+
+/**
+ * Size conversions and resource lookups by name.
+ */
+public final class DimenUtils {
+    private DimenUtils() {
+    }
+
+    /** Density-independent pixels to pixels, rounded. */
+    public static int dpToPx(int dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    /**
+     * The value of the static int field called name in the given class (such as an R class), or 0.
+     */
+    public static int getIdentifier(String name, Class<?> type) {
+        try {
+            return type.getField(name).getInt(null);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return 0;
+        }
+    }
+}
