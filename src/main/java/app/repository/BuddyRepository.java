@@ -20,7 +20,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.flow.e_2;
+import kotlinx.coroutines.flow.Flow;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -160,7 +160,7 @@ public final class BuddyRepository extends BuddyBaseRepository {
         return storage.getMyBuddyImageUrl();
     }
 
-    public final Object getBuddyProfileFlow(Continuation<? super e_2<Resource<BuddyProfile>>> continuation) {
+    public final Object getBuddyProfileFlow(Continuation<? super Flow<Resource<BuddyProfile>>> continuation) {
         return BuddyBaseRepository.callAsFlow(this, getBuddyService().getBuddyProfile(), false, continuation, 2, null);
     }
 

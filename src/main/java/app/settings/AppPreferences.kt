@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.velsazo.mijnstucommapp.models.jobs.filter.JobQueryFilters
 import com.velsazo.mijnstucommapp.models.timetable.CalendarDisplayType
-import observeDayCellBackground.PreferenceHelper
+import preference.PreferenceHelper
 import org.joda.time.DateTime
 import java.util.Date
 

@@ -15,11 +15,11 @@ import com.velsazo.mijnstucommapp.data.config.ConfigProviderCheckIn
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderLogin
 import com.velsazo.mijnstucommapp.ui.screens.login.LoginType
 import com.velsazo.rocnijmegen.R
-import app.api.ApiClient
-import app.network.ApiResponse
+import session.AppSession
+import network.ApiResponse
 import app.repository.SpaceRegistrationRepository
 import app.settings.AppPreferences
-import app.settings.AppSettings
+import settings.AppSettings
 import app.tracking.Tracker
 
 class LogoutHelper @JvmOverloads constructor(
@@ -109,9 +109,9 @@ class LogoutHelper @JvmOverloads constructor(
 
 	/** Callbacks **/
 	private fun logoutAuthenticated(runnable: Runnable?, context: Context) {
-		// If there is no ApiClient instance or student API, nothing is enqueued, so neither local
+		// If there is no AppSession instance or student API, nothing is enqueued, so neither local
 		// cleanup nor the callback runs.
-		ApiClient.getInstance()?.getStudentApi()?.logout()?.enqueue { response ->
+		AppSession.getInstance()?.getStudentApi()?.logout()?.enqueue { response ->
 			onLogoutResponse(context, runnable, response)
 		}
 	}
@@ -155,8 +155,8 @@ class LogoutHelper @JvmOverloads constructor(
 	}
 
 	private fun logoutUnauthenticated(runnable: Runnable?, context: Context) {
-		// Throws if ApiClient has no instance.
-		ApiClient.getInstance()!!.getStudentApi()?.logoutExternal()?.enqueue { response ->
+		// Throws if AppSession has no instance.
+		AppSession.getInstance()!!.getStudentApi()?.logoutExternal()?.enqueue { response ->
 			onSignOutResponse(runnable, context, response)
 		}
 	}
@@ -185,7 +185,7 @@ class LogoutHelper @JvmOverloads constructor(
 		val registeredEvent = preferences.registeredEvent
 		// An empty event means no presence is registered, so no request is sent.
 		if (registeredEvent.isNotEmpty()) {
-			ApiClient.getInstance()?.getStudentApi()?.clearPresence(registeredEvent)
+			AppSession.getInstance()?.getStudentApi()?.clearPresence(registeredEvent)
 				?.enqueue {
 					onPresenceUnregistered(it)
 				}

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 
 import app.network.InternetAvailabilityHelper;
-import app.notification.NotificationType;
+import notification.NotificationType;
 import app.system.AnalyticsWrapper;
 import app.system.AppContextProvider;
 import app.system.DarkModeHelper;

@@ -17,7 +17,7 @@ import com.velsazo.mijnstucommapp.ui.views.fullscreen_overlay.FullscreenOverlayV
 import adapters.ImageViewAdapters;
 import adapters.TextViewAdapters;
 import callback.OnClickListener;
-import overlays.OverlayDialog;
+import overlay.OverlayDialog;
 
 /**
  * Binds an OverlayDialog: title, icon, button text and close-icon visibility come from the item,

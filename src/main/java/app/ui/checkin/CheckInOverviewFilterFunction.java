@@ -8,7 +8,7 @@ import java9.util.function.BiFunction;
 import java9.util.function.Function;
 
 /**
- * Feeds getPlaceholderTypeFor a Boolean first and a List second. Arguments of other types fail
+ * Feeds placeholderTypeFor a Boolean first and a List second. Arguments of other types fail
  * with ClassCastException.
  */
 public final class CheckInOverviewFilterFunction implements BiFunction {
@@ -20,6 +20,6 @@ public final class CheckInOverviewFilterFunction implements BiFunction {
     @Override
     public final Object apply(Object obj, Object obj2) {
         Boolean bool = (Boolean) obj;
-        return CheckInOverviewViewModel.getPlaceholderTypeFor(bool, (List) obj2);
+        return CheckInOverviewViewModel.placeholderTypeFor(bool, (List) obj2);
     }
 }

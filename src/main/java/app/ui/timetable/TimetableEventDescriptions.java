@@ -30,8 +30,8 @@ public final class TimetableEventDescriptions {
         }
 
         // Check if the event is currently taking place
-        boolean isCurrentEvent = new DateTime(event.startDate).q() &&
-                new DateTime(event.endDate).m();
+        boolean isCurrentEvent = new DateTime(event.startDate).isBeforeNow() &&
+                new DateTime(event.endDate).isAfterNow();
 
         // A running event is announced as current. Any other event is announced by its formatted
         // start time.
@@ -149,8 +149,8 @@ public final class TimetableEventDescriptions {
         boolean isValidDate = false;
         // A null parse result counts as not valid.
         if (isStartSet && AppProvider.parseDate(event.startDate) != null) {
-            rf.c_2 parsedStartDate = AppProvider.parseDate(event.startDate); // Parse start date
-            isValidDate = parsedStartDate.q();
+            DateTime parsedStartDate = AppProvider.parseDate(event.startDate); // Parse start date
+            isValidDate = parsedStartDate.isBeforeNow();
         }
 
         return isValidDate;

@@ -42,7 +42,7 @@ public final class EnrollmentsViewHolder extends RecyclerView.ViewHolder {
         ViewUtils.bindLoading(binding.pbDashboardEnrollments, viewModel.isLoading());
 
         // The observer rebuilds the card's views on every emission and stops with lifecycleOwner.
-        viewModel.getEnrollmentsLiveData().h(lifecycleOwner, this::bindEnrollments);
+        viewModel.getEnrollmentsLiveData().observe(lifecycleOwner, this::bindEnrollments);
     }
 
     /**

@@ -38,7 +38,7 @@ public final class ResultsViewHolder extends RecyclerView.ViewHolder {
         //set loading
         ViewUtils.bindLoading(binding.pbDashboardResults, viewModel.isLoading());
 
-        viewModel.getResultsLiveData().h(lifecycleOwner, this::setResults);
+        viewModel.getResultsLiveData().observe(lifecycleOwner, this::setResults);
     }
 
     public final void setResults(List<Result> results) {

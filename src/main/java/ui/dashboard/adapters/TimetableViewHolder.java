@@ -39,7 +39,7 @@ public final class TimetableViewHolder extends RecyclerView.ViewHolder {
         //set loading
         ViewUtils.bindLoading(binding.pbDashboardTimetable, viewModel.isLoading());
 
-        viewModel.getTimetableLiveData().h(lifecycleOwner, this::bindEvents);
+        viewModel.getTimetableLiveData().observe(lifecycleOwner, this::bindEvents);
     }
 
     private void addDayDivider(LinearLayout container, DateTime eventStartDate) {
@@ -73,9 +73,9 @@ public final class TimetableViewHolder extends RecyclerView.ViewHolder {
             if (eventStartDate != null) {
                 //add new day indicator
                 if (!AppProvider.isHidden(eventStartDate) &&
-                        !uniqueDays.contains(eventStartDate.j0())) {
+                        !uniqueDays.contains(eventStartDate.withTimeAtStartOfDay())) {
                     addDayDivider(binding.dashboardTimetableItems, eventStartDate);
-                    uniqueDays.add(eventStartDate.j0());
+                    uniqueDays.add(eventStartDate.withTimeAtStartOfDay());
                 }
             }
             TimetableEventBinding eventBinding = TimetableEventBinding.inflate(inflater, null, false);

@@ -17,7 +17,7 @@ import androidx.navigation.NavDestination;
 import androidx.navigation.NavGraph;
 import androidx.navigation.ui.NavigationUI;
 
-import app.badge.BadgeUpdate;
+import badge.BadgeUpdate;
 import app.system.ActivityUtils;
 import app.system.AppProvider;
 import app.system.LogCategory;
@@ -37,7 +37,7 @@ import com.velsazo.rocnijmegen.R;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import rf.c_2;
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -126,11 +126,11 @@ BottomNavigationView.OnNavigationItemReselectedListener {
     }
 
     private final void scheduleSurveyReminder(Survey survey) {
-        c_2 reminderDate = AppProvider.now().X(this.getResources().getInteger(R.integer.survey_default_reminder_interval));
+        DateTime reminderDate = AppProvider.now().plusSeconds(this.getResources().getInteger(R.integer.survey_default_reminder_interval));
         String noSurveyId = null;
         // The reminder is only enqueued when this check on reminderDate against the survey's end
         // date passes. A null survey passes a null end date here.
-        if (reminderDate.g(AppProvider.toDateTime(survey == null ? null : survey.getEndDate()))) {
+        if (reminderDate.isBefore(AppProvider.toDateTime(survey == null ? null : survey.getEndDate()))) {
             Intent intent = new Intent(this, SurveyRemindNotificationService.class);
             // The action is the current time, so each intent differs from the previous one.
             intent.setAction(String.valueOf(System.currentTimeMillis()));
@@ -229,7 +229,7 @@ BottomNavigationView.OnNavigationItemReselectedListener {
 
     private final void setupNavigation(Bundle savedInstanceState) {
         // The list comes from the view model each time, so a rebuild can drop or add items.
-        this.navigationItemList = this.viewModel.getNavigationItems();
+        this.navigationItemList = this.viewModel.getBottomNavigationItems();
         int[][] states = this.createStateList();
         int[] iconTintColors = this.createIconTintColors();
         int[] textTintColors = this.createTextTintColors();
@@ -249,7 +249,7 @@ BottomNavigationView.OnNavigationItemReselectedListener {
 
     private final void observeViewModel() {
         this.viewModel.getRestartEvent().observe(this, restart -> ActivityUtils.restartActivity(this, null, 1, null));
-        this.viewModel.getSurvey().observe(this, survey -> this.scheduleSurveyReminder(survey));
+        this.viewModel.getSurveySkippedEvent().observe(this, survey -> this.scheduleSurveyReminder(survey));
         this.viewModel.getBadgeManager().getBadges().observe(this, badges -> this.handleBadgeUpdate(badges));
         this.viewModel.getHandleIntentEvent().observe(this, event -> this.handleIntent(this.getIntent()));
         this.getLifecycle().addObserver(LanguageChangeDetector.INSTANCE);
@@ -326,7 +326,7 @@ BottomNavigationView.OnNavigationItemReselectedListener {
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         this.getLogging().log(LogCategory.NAVIGATION, "onNavigationItemSelected: " + item);
-        this.viewModel.navigateTo(item, true);
+        this.viewModel.onBottomMenuItemClick(item, true);
         return true;
     }
 
@@ -349,8 +349,8 @@ BottomNavigationView.OnNavigationItemReselectedListener {
             listener.onItemReselected(item);
         }
         MainViewModel viewModel = this.viewModel;
-        if (viewModel.shouldNavigateOnReselect(item)) {
-            viewModel.navigateTo(item, false);
+        if (viewModel.isDynamicNavigationItem(item)) {
+            viewModel.onBottomMenuItemClick(item, false);
         }
     }
 
@@ -372,7 +372,7 @@ BottomNavigationView.OnNavigationItemReselectedListener {
         if (this.buddyInMoreMenu && this.getOnBackPressedDispatcher().hasEnabledCallbacks()) {
             int n = fragmentManager.getBackStackEntryCount();
             if (n == 1) {
-                this.viewModel.onBackAtRoot();
+                this.viewModel.onBackPressed();
                 return;
             }
             super.onBackPressed();
@@ -385,7 +385,7 @@ BottomNavigationView.OnNavigationItemReselectedListener {
                 this.navController.popBackStack();
                 return;
             }
-            this.viewModel.onBackAtRoot();
+            this.viewModel.onBackPressed();
         }
     }
 
@@ -394,11 +394,11 @@ BottomNavigationView.OnNavigationItemReselectedListener {
         super.onCreate(savedInstanceState);
         this.permissionChecker = NotificationPermissionHelper.Companion.create(this);
         // This must be set before observeViewModel, because badge updates iterate it.
-        this.moreMenuNavigationList = this.viewModel.getMoreMenuNavigationItems();
+        this.moreMenuNavigationList = this.viewModel.getMoreMenuItems();
         BottomNavigationView bottomNavigationView = this.binding.bottomNavigation;
         NavController navController = this.navController;
         // The listeners set below replace the item-selected listener installed here, so taps go
-        // through viewModel.navigateTo. The start selection in setupNavigation runs before that.
+        // through viewModel.onBottomMenuItemClick. The start selection in setupNavigation runs before that.
         NavigationUI.setupWithNavController(bottomNavigationView, navController);
         this.setupNavigation(savedInstanceState);
         this.binding.bottomNavigation.setOnNavigationItemSelectedListener(this);

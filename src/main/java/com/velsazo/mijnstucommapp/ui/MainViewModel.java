@@ -4,13 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.MenuItem;
 
-import androidx.lifecycle.w_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import badge.BadgeUpdate;
 
 import app.ui.ScreenViewModel;
-import base.SingleLiveEvent;
+import app.ui.SingleLiveEvent;
 
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderMenuItems;
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderWebMail;
@@ -40,13 +40,13 @@ import javax.inject.Inject;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import nd.n_2;
+import kotlin.collections.CollectionsKt;
 
 import network.ApiResponse;
 
 import app.repository.BuddyRepository;
 import app.repository.FeatureHighlightViewModel;
-import repository.LoginRepository;
+import app.repository.LoginRepository;
 import app.repository.StatusMessageViewModel;
 import app.repository.SurveyStore;
 
@@ -55,7 +55,7 @@ import settings.AppSettings;
 import app.system.CommonIntentsUtils;
 import app.system.DarkModeHelper;
 import app.system.LogCategory;
-import util.ResourceUtils;
+import app.system.ResourceUtils;
 import util.TimezoneChecker;
 
 /**
@@ -99,11 +99,11 @@ public final class MainViewModel extends ScreenViewModel {
     private int surveyCount;
     private int surveyIndex = 1;
 
-    public final w_2<ArrayList<FeatureHighlight>> featureHighlights = new w_2<ArrayList<FeatureHighlight>>();
+    public final MutableLiveData<ArrayList<FeatureHighlight>> featureHighlights = new MutableLiveData<ArrayList<FeatureHighlight>>();
     /**
      * Swipe is enabled only while the highlight list is non-empty.
      */
-    private final z_2<ArrayList<FeatureHighlight>> featureHighlightsObserver = list -> onFeatureHighlightsChanged(this, list);
+    private final Observer<ArrayList<FeatureHighlight>> featureHighlightsObserver = list -> onFeatureHighlightsChanged(this, list);
 
     @Inject
     public MainViewModel(BuddyRepository buddyRepository,
@@ -120,7 +120,7 @@ public final class MainViewModel extends ScreenViewModel {
         this.statusMessageRepository = statusMessageRepository;
         this.commonIntentsUtils = commonIntentsUtils;
         this.configProviderWebMail = configProviderWebMail;
-        this.featureHighlights.i(this.featureHighlightsObserver);
+        this.featureHighlights.observeForever(this.featureHighlightsObserver);
     }
 
     /**
@@ -176,7 +176,7 @@ public final class MainViewModel extends ScreenViewModel {
             return;
         }
         if (!dynamicContent) {
-            navigateToScreenDefaults$default(this, navId, navigated, null, null, 12, null);
+            navigateToScreen$default(this, navId, navigated, null, null, 12, null);
         }
     }
 
@@ -369,11 +369,11 @@ public final class MainViewModel extends ScreenViewModel {
             return;
         }
         List<FeatureHighlight> highlights = items;
-        ArrayList itemIds = new ArrayList(n_2.r(highlights, 10));
+        ArrayList itemIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(highlights, 10));
         for (FeatureHighlight feature : highlights) {
             itemIds.add(String.valueOf(feature.getId()));
         }
-        featureHighlightRepository.markAsSeen(n_2.j0(itemIds));
+        featureHighlightRepository.markAsSeen(CollectionsKt.toSet(itemIds));
     }
 
     private static final void onStatusMessage(MainViewModel model, StatusMessage it) {

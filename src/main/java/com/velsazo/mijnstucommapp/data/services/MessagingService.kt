@@ -11,7 +11,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import androidx.navigation.NavDeepLinkBuilder
-import api.RemoteStorage
+import session.AppSession
 import com.google.firebase.messaging.RemoteMessage
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderMenuItems
 import com.velsazo.mijnstucommapp.models.device.Device
@@ -115,11 +115,11 @@ class MessagingService : Hilt_MessagingService() {
             NotificationType.DEFAULT -> getAnnouncementRepository().refresh()
             NotificationType.STUDY_RESULT,
             NotificationType.STUDY_RESULT_ASSIGNMENT -> getStudyResultRepository().refresh()
-            NotificationType.LECTURER_ABSENCE -> getLecturerAbsenceRepository().refresh()
-            NotificationType.NEWS -> getNewsRepository().refresh()
+            NotificationType.LECTURER_ABSENCE -> getLecturerAbsenceRepository().fetchStaffMembers()
+            NotificationType.NEWS -> getNewsRepository().refreshNews()
             NotificationType.EVENT_CALENDAR -> getEventCalendarRepository().refresh()
             NotificationType.SURVEY -> surveyRepository.refresh()
-            NotificationType.EXAM_REGISTRATION -> getExamRegistrationRepository().refresh()
+            NotificationType.EXAM_REGISTRATION -> getExamRegistrationRepository().prefetchAll()
             else -> Unit
         }
     }
@@ -243,9 +243,9 @@ class MessagingService : Hilt_MessagingService() {
         super.onMessageReceived(remoteMessage)
         // Initializes only when an instance exists and reports that it is not initialized. A null
         // instance skips this step.
-        val appSession = RemoteStorage.getInstance()
+        val appSession = AppSession.getInstance()
         if (appSession?.isInitialized() == false) {
-            RemoteStorage.initialize(context = this)
+            AppSession.initialize(context = this)
         }
         val notification = remoteMessage.notification
         val map = remoteMessage.data
@@ -327,16 +327,16 @@ class MessagingService : Hilt_MessagingService() {
     private fun registerDevice(token: String) {
         val deviceId = sharedPreferences.userId
 
-        deviceRepository.updateToken(token)
+        deviceRepository.saveDeviceToken(token)
 
         // Without a stored user id the token is not sent to the server
         if (sharedPreferences.userId.isEmpty()) return
 
-        RemoteStorage
+        AppSession
             .getInstance()
-            .deviceApi()
-            .registerDevice(
-                body = DeviceRequestModel(
+            .getStudentApi()
+            .updateDevice(
+                DeviceRequestModel(
                     token = token,
                     userId = deviceId
                 )
@@ -352,7 +352,7 @@ class MessagingService : Hilt_MessagingService() {
     ) : ApiCallback<Device> {
 
         override fun onResponse(networkResponse: ApiResponse<Device>) {
-            networkResponse.data?.let { sharedPreferences.saveDeviceId(it.id) }
+            networkResponse.data?.let { sharedPreferences.setDeviceId(it.id) }
         }
     }
 }

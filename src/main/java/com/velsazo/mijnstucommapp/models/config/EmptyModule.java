@@ -4,14 +4,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import nd.n_2;
+import kotlin.collections.CollectionsKt;
 
 public final class EmptyModule implements ConfigModule {
 
     @Override
     public List<String> visibility() {
         // Holds a placeholder visibility value instead of an empty list.
-        return n_2.d("non-existent-visibility");
+        return CollectionsKt.listOf("non-existent-visibility");
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class EmptyModule implements ConfigModule {
 
     @Override
     public List<EmptyModule> modules() {
-        return n_2.i();
+        return CollectionsKt.emptyList();
     }
 
     @Override

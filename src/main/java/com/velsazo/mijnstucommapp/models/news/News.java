@@ -3,7 +3,7 @@ package com.velsazo.mijnstucommapp.models.news;
 import java.io.Serializable;
 import java.util.Arrays;
 
-import y7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A single news item
@@ -21,15 +21,15 @@ public class News implements Serializable
     private String imageUrl;
     private String datePublished;
 
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private String dateUpdated;
 
     private String author;
 
-    @c_2("highlight")
+    @SerializedName("highlight")
     private boolean isHighlighted;
 
-    @c_2("categories")
+    @SerializedName("categories")
     private String[] category;
 
     private String url;

@@ -7,7 +7,7 @@ import org.joda.time.base.BaseDateTime;
 
 import app.system.AppProvider;
 
-import y7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class Result implements Serializable, Comparable<Result> {
 
-    @c_2("code")
+    @SerializedName("code")
     private String courseCode;
 
     private String longName;
@@ -28,7 +28,7 @@ public final class Result implements Serializable, Comparable<Result> {
 
     private String test;
 
-    @c_2("european_credits")
+    @SerializedName("european_credits")
     private Double points;
 
     private String status;
@@ -45,7 +45,7 @@ public final class Result implements Serializable, Comparable<Result> {
 
     private String mark;
 
-    @c_2("sufficient")
+    @SerializedName("sufficient")
     private Boolean isSufficient;
 
     private Float mean;

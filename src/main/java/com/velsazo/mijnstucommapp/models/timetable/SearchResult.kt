@@ -1,7 +1,7 @@
 package com.velsazo.mijnstucommapp.models.timetable
 
 import java.io.Serializable
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so callers must null-check each one.
@@ -10,6 +10,6 @@ data class SearchResult(
     val id: String? = null,
     val name: String? = null,
     val capacity: String? = null,
-    @c_2("has_timetable_options")
+    @SerializedName("has_timetable_options")
     var hasTimetableOptions: Boolean? = null
 ): Serializable

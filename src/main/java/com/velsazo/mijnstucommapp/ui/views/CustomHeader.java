@@ -98,8 +98,8 @@ public class CustomHeader extends FrameLayout {
                 @Override
                 public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat info) {
                     super.onInitializeAccessibilityNodeInfo(view, info);
-                    info.P(AccessibilityNodeInfoCompat.AccessibilityActionCompat.i);
-                    info.Y(false);
+                    info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
+                    info.setClickable(false);
                 }
             });
             return;

@@ -14,9 +14,9 @@ import app.injection.Styleable;
 import java.util.ArrayList;
 import java.util.List;
 
-import lc.DropdownCardSection;
-import lc.DropdownCardLine;
-import lc.DropdownLineType;
+import dropdown.DropdownCardSection;
+import dropdown.DropdownCardLine;
+import dropdown.DropdownLineType;
 
 import app.ui.binding.DropdownCardBinding;
 

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
-import androidx.appcompat.widget.l_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * Edit text that passes the IME done action and the back-key release on to runnables.
  */
-public class EditTextBackEvent extends l_2 {
+public class EditTextBackEvent extends AppCompatEditText {
     private Runnable backEventRunnable;
     private Runnable doneEventRunnable;
 

@@ -44,7 +44,7 @@ public final class AbsenceViewModel extends ScreenViewModel {
 		this.notAllowed = new MutableLiveData<>();
 		
 		// Forward retry trigger to badge count
-		this.retryTriggerObserver = badgeCountEvent::n;
+		this.retryTriggerObserver = badgeCountEvent::setValue;
 		retryTrigger.observeForever( retryTriggerObserver );
 		
 		this.absenceRepository = new AbsenceRepository();

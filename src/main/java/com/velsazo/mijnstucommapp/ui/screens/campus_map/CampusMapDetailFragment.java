@@ -16,7 +16,7 @@ import com.velsazo.rocnijmegen.R;
 
 import databinding.CampusMapDetailBinding;
 
-import dialogs.FloorPickerDialog;
+import popup.DropdownDialog;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,7 +34,7 @@ public final class CampusMapDetailFragment extends BaseFragment<CampusMapDetailB
     public static final Companion Companion = new Companion(null);
     public Map<Integer, View> viewCache = new LinkedHashMap();
     private Building building;
-    private FloorPickerDialog<Floor> floorDialog;
+    private DropdownDialog<Floor> floorDialog;
 
     /**
      * A null image leaves the current map as it is. Otherwise the old image is cleared before the
@@ -55,11 +55,11 @@ public final class CampusMapDetailFragment extends BaseFragment<CampusMapDetailB
     private final void updateFloorSelection(Integer num) {
         if (num != null) {
             int index = num.intValue();
-            FloorPickerDialog<Floor> floorPickerDialog = this.floorDialog;
+            DropdownDialog<Floor> floorPickerDialog = this.floorDialog;
             if (floorPickerDialog != null) {
                 floorPickerDialog.setSelectedIndex(index);
             }
-            FloorPickerDialog<Floor> dialog = this.floorDialog;
+            DropdownDialog<Floor> dialog = this.floorDialog;
             if (dialog != null) {
                 dialog.show();
             }
@@ -130,7 +130,7 @@ public final class CampusMapDetailFragment extends BaseFragment<CampusMapDetailB
         // Arguments must be read first because the picker setup below needs the building's floors.
         // Without a building, the picker gets null floors.
         readArguments();
-        FloorPickerDialog<Floor> floorPickerDialog = this.floorDialog = new FloorPickerDialog<>(getContext());
+        DropdownDialog<Floor> floorPickerDialog = this.floorDialog = new DropdownDialog<>(getContext());
         Building building = this.building;
         floorPickerDialog.setup(building != null ? building.getFloors() : null, R.layout.campus_map_floors_dropdown_dialog_list_item, (CampusMapViewModel) viewModel);
         // Observers are registered only after the picker exists, so floor events can reach it.

@@ -29,7 +29,7 @@ import java.util.Map;
 public final class DashboardFragment extends BaseFragment<DashboardFragmentBinding, DashboardViewModel> {
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.dashboard_fragment;
     }
 

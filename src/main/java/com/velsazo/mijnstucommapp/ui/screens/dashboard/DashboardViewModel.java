@@ -229,7 +229,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
             AppContextProvider resourceUtils,
             NetworkState dateTimeStringUtils
     ) {
-        super(null, null, null, null, 15, null);
+        super();
         Intrinsics.checkNotNullParameter(dashboardRepository, "dashboardRepository");
         Intrinsics.checkNotNullParameter(
                 timetableSubscriptionRepository,

@@ -105,7 +105,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
     }
 
     public ExamRegistrationViewModel() {
-        super(null, null, null, null, 15, null);
+        super();
         this.hideWhenEmptyEvent.setValue(R.array.exam_registration_hide_when_empty);
         this.selectedExam.observeForever(exam -> onSelectedExamChanged(this, exam));
         this.configProvider = new ConfigProviderExamRegistration();
@@ -206,7 +206,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
         ExamRegistration registration = this.selectedExam.getValue();
         if (registration == null) {
             String message = this.screenClassName + "_createDetailItemForFieldName: Could not create item, result had no value.";
-            this.logger.error(message, new IllegalStateException(message));
+            this.logger.logError(message, new IllegalStateException(message));
             return null;
         }
         DetailItem item = new DetailItem(null, 0, null, 0, 0, false, 0, 127, null);
@@ -255,7 +255,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
                 break;
             default:
                 String message = this.screenClassName + "_createDetailItemForFieldName: Could not find values belonging to identifier: " + fieldName;
-                this.logger.error(message, new IllegalStateException(message));
+                this.logger.logError(message, new IllegalStateException(message));
                 return null;
         }
         CharSequence value = item.getValue();
@@ -447,7 +447,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
     }
 
     /**
-     * MY_EXAMS maps to 1, ALL_EXAMS to 2 and NO_TABS to -1. onTabChanged maps position 1 back to
+     * MY_EXAMS maps to 1, ALL_EXAMS to 2 and NO_TABS to -1. onPageChanged maps position 1 back to
      * MY_EXAMS and any other position to ALL_EXAMS.
      */
     public final int getTabIndex() {
@@ -502,7 +502,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
     public final void onRegistrationButtonClicked(ExamRegistration examRegistration) {
         if ((examRegistration != null ? examRegistration.getStatus() : null) == null) {
             String m = this.screenClassName + "_onExamRegistrationButtonClicked() examItem or examItem.getStatus() == null";
-            this.logger.error(m, new NullPointerException());
+            this.logger.logError(m, new NullPointerException());
             return;
         }
         ExamStatus status = examRegistration.getStatus();
@@ -520,7 +520,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
         ExamStatus currentStatus = examRegistration.getStatus();
         String m2 = this.screenClassName + "Unable to determine status code for examRegistration item. examItem.getAvailability().getCode()="
                 + (currentStatus != null ? Integer.valueOf(currentStatus.getCode()) : null);
-        this.logger.error(m2, new IllegalArgumentException(m2));
+        this.logger.logError(m2, new IllegalArgumentException(m2));
     }
 
     /**
@@ -610,7 +610,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
     }
 
     @Override
-    public void onTabChanged(int position) {
+    public void onPageChanged(int position) {
         TabMode newTab = TabMode.MY_EXAMS;
         this.currentTab = position == 1 ? newTab : TabMode.ALL_EXAMS;
         loadExams$default(this, false, 1, null);

@@ -79,7 +79,7 @@ public class PresenceAwayTimer implements PresenceRegistrationManager.PresenceSt
         final String eventId = AppSettings.getInstance().getPresenceEventId();
         // Without a stored event id there is nothing to unregister.
         if (!eventId.isEmpty()) {
-            AppSession.getInstance().getApi().unregisterPresence(eventId)
+            AppSession.getInstance().getApi().clearPresence(eventId)
                     .subscribe(this::onUnregistered);
         }
     }

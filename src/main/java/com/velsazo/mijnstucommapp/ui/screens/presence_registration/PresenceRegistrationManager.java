@@ -10,8 +10,8 @@ import com.velsazo.mijnstucommapp.models.timetable.Room;
 import com.velsazo.mijnstucommapp.models.timetable.TimetableEvent;
 import com.velsazo.rocnijmegen.R;
 
-import beacon.Identifier;
-import beacon.Region;
+import org.altbeacon.beacon.Identifier;
+import org.altbeacon.beacon.Region;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import org.joda.time.LocalDateTime;
 
 import settings.AppSettings;
 
-import startup.BootstrapNotifier;
+import org.altbeacon.beacon.startup.BootstrapNotifier;
 
 import app.system.AppProvider;
 import app.system.ConnectivityHelper;
@@ -284,12 +284,12 @@ public class PresenceRegistrationManager implements BootstrapNotifier {
     }
 
     @Override
-    public void b(Region beacon) {
+    public void didEnterRegion(Region beacon) {
 
     }
 
     @Override
-    public void c(Region beacon) {
+    public void didExitRegion(Region beacon) {
 
     }
 

@@ -3,7 +3,6 @@ package com.velsazo.mijnstucommapp.ui.screens.presence_registration;
 import java9.util.function.BiFunction;
 import java9.util.function.Function;
 
-import kd.d_2;
 
 /**
  * Raw BiFunction. The arguments must be a PresenceStatus and a String; any other types throw
@@ -23,6 +22,6 @@ public final class PresenceStatusMerger implements BiFunction {
 
     @Override
     public BiFunction andThen(Function function) {
-        return d_2.a(this, function);
+        return BiFunction.super.andThen(function);
     }
 }

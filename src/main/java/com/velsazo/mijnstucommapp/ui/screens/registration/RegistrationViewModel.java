@@ -50,7 +50,7 @@ public final class RegistrationViewModel extends ScreenViewModel {
      * onCleared must remove progressObserver.
      */
     public RegistrationViewModel() {
-        super(null, null, null, null, 15, null);
+        super();
 
         this.progressObserver = list -> updateHasContent(this, list);
         this.progressRepository = new ProgressRepository();
@@ -118,7 +118,7 @@ public final class RegistrationViewModel extends ScreenViewModel {
             if (doesSelectedProgressMatch) {
                 List<EnrollmentProgress> list = this$0.progressList.getValue();
                 if (list != null) {
-                    selectedIndex = Integer.valueOf(CollectionsKt.J(list, this$0.selectedProgress));
+                    selectedIndex = Integer.valueOf(CollectionsKt.indexOf(list, this$0.selectedProgress));
                 } else {
                     selectedIndex = null;
                 }

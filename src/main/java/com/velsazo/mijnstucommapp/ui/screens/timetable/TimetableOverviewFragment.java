@@ -263,7 +263,7 @@ public final class TimetableOverviewFragment
 
 			// This is kept as a named class so the delayed task can go through
 			// UiUtils.postDelayed, which takes a Function0.
-			final class HideViewPagerAction extends Lambda implements Function0<Unit> {
+			final class HideViewPagerAction extends Lambda<Unit> implements Function0<Unit> {
 
 				HideViewPagerAction() {
 					super(0);

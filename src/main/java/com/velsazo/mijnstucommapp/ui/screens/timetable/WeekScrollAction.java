@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /*
  * Houd de timetable scroller synchroon met de recyclerview.
  * */
-final class WeekScrollAction extends Lambda implements Function0<Unit> {
+final class WeekScrollAction extends Lambda<Unit> implements Function0<Unit> {
 	final RecyclerView recyclerView;
 	final TimetableOverviewFragment fragment;
 

@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.view.Window
 import androidx.lifecycle.MutableLiveData
-import shared.LoginRepository
-import databinding.ModalDialogBinding
-import modal.ModalDialogConfig
+import app.ui.BaseDialogFragment
+import app.ui.binding.ModalDialogBinding
+import dialog.ModalDialogConfig
 import com.velsazo.rocnijmegen.R
 import java.util.LinkedHashMap
 
-class ModalDialogFragment : LoginRepository<ModalDialogBinding, ModalDialogViewModel>() {
+class ModalDialogFragment : BaseDialogFragment<ModalDialogBinding, ModalDialogViewModel>() {
 
   companion object
 

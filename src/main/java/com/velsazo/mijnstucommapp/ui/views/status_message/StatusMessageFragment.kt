@@ -13,7 +13,7 @@ import app.system.DimenUtils
 import app.ui.BaseDialogFragment
 import app.ui.binding.ModalDialogBinding
 import com.velsazo.mijnstucommapp.ui.screens.login.LoginActivity
-import com.velsazo.mijnstucommapp.ui.views.modal_dialog.ModalDialogConfig
+import dialog.ModalDialogConfig
 import com.velsazo.mijnstucommapp.ui.views.modal_dialog.ModalDialogViewModel
 import com.velsazo.rocnijmegen.R
 

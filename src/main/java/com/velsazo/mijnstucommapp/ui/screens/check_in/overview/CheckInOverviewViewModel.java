@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import nd.n_2;
+import kotlin.collections.CollectionsKt;
 
 import registration.RegistrationStatus;
 
@@ -26,7 +26,7 @@ import app.repository.SpaceRegistrationRepository;
 
 import app.ui.LiveDataCombiner;
 import app.ui.ScreenViewModel;
-import ui.SingleLiveEvent;
+import app.ui.SingleLiveEvent;
 
 /**
  * Holds the check-in overview list and splits registrations into approved and unapproved one-shot
@@ -49,8 +49,8 @@ public final class CheckInOverviewViewModel extends ScreenViewModel {
         registrationsObserver = spaceRegistrations -> updateHasRegistrations(spaceRegistrations);
         // For every emitted list, each registration is pushed one by one into the approved or
         // unapproved event. The observer added next only tracks whether the list has entries.
-        visibleRegistrations.i(spaceRegistrations -> sortRegistrationsByStatus(spaceRegistrations));
-        visibleRegistrations.i(registrationsObserver);
+        visibleRegistrations.observeForever(spaceRegistrations -> sortRegistrationsByStatus(spaceRegistrations));
+        visibleRegistrations.observeForever(registrationsObserver);
     }
 
     private static Integer getPlaceholderStringId(Boolean isFirstRootScreen, List<SpaceRegistration> spaceRegistrations) {
@@ -73,9 +73,9 @@ public final class CheckInOverviewViewModel extends ScreenViewModel {
                 // unapproved event here. getStatusCode and isRegistrationApproved instead treat
                 // unknown statuses as approved.
                 if (enumText.equals(RegistrationStatus.APPROVED.name())) {
-                    approvedRegistrations.n(spaceRegistration);
+                    approvedRegistrations.setValue(spaceRegistration);
                 } else {
-                    unapprovedRegistrations.n(spaceRegistration);
+                    unapprovedRegistrations.setValue(spaceRegistration);
                 }
             }
         }
@@ -104,24 +104,24 @@ public final class CheckInOverviewViewModel extends ScreenViewModel {
      * false, and resetLoadingState uses true.
      */
     private void loadRegistrations(boolean force) {
-        isReady.n(true);
+        isReady.setValue(true);
         registrations.addSource(repository.getSpaceRegistrations(force),
                 spaceRegistrationsResource -> {
                     // isReady mirrors whether the resource is still LOADING. It stays true from
                     // the call above until a non-loading emission arrives.
-                    isReady.n(spaceRegistrationsResource.status == Status.LOADING);
+                    isReady.setValue(spaceRegistrationsResource.status == Status.LOADING);
                     // Resources without data, such as errors, leave the previous list in place. A
                     // null data value is emitted as null.
                     if (spaceRegistrationsResource.hasData()) {
                         List<SpaceRegistration> data = spaceRegistrationsResource.getData();
-                        registrations.n(data != null ? n_2.W(data) : null);
+                        registrations.setValue(data != null ? CollectionsKt.reversed(data) : null);
                     }
                 });
     }
 
     private void updateHasRegistrations(List<SpaceRegistration> spaceRegistrations) {
         // Tri-state: a null list gives null, an empty list false, and any entries true.
-        isSwipeEnabled.n(spaceRegistrations != null ? Boolean.valueOf(!spaceRegistrations.isEmpty()) : null);
+        isSwipeEnabled.setValue(spaceRegistrations != null ? Boolean.valueOf(!spaceRegistrations.isEmpty()) : null);
     }
 
     private static void sortRegistrationsIfChanged(CheckInOverviewViewModel spaceRegistrationsViewModel, List<SpaceRegistration> spaceRegistrations) {
@@ -131,13 +131,13 @@ public final class CheckInOverviewViewModel extends ScreenViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        registrations.m(spaceRegistrations -> sortRegistrationsIfChanged(this, spaceRegistrations));
-        registrations.m(registrationsObserver);
+        registrations.removeObserver(spaceRegistrations -> sortRegistrationsIfChanged(this, spaceRegistrations));
+        registrations.removeObserver(registrationsObserver);
     }
 
     @Override
     public void resetLoadingState() {
-        isRefreshing.n(true);
+        isRefreshing.setValue(true);
         loadRegistrations(true);
     }
 
@@ -188,13 +188,13 @@ public final class CheckInOverviewViewModel extends ScreenViewModel {
      * changed status.
      */
     private void deregister(SpaceRegistration spaceRegistration) {
-        isReady.n(true);
+        isReady.setValue(true);
         registrations.addSource(
                 repository.registerSpaceStatus(spaceRegistration),
                 requestResource -> {
-                    isReady.n(requestResource.status == Status.LOADING);
+                    isReady.setValue(requestResource.status == Status.LOADING);
                     if (requestResource.isSuccess()) {
-                        List<SpaceRegistration> spaceRegistrations = registrations.e();
+                        List<SpaceRegistration> spaceRegistrations = registrations.getValue();
                         SpaceRegistration deletedSpaceRegistration = spaceRegistrations != null
                                 ? spaceRegistrations.stream()
                                         .filter(registration -> (registration.getId() == (spaceRegistration.getId())))
@@ -202,16 +202,16 @@ public final class CheckInOverviewViewModel extends ScreenViewModel {
                                 : null;
 
                         if (deletedSpaceRegistration != null) {
-                            unapprovedRegistrations.n(deletedSpaceRegistration);
+                            unapprovedRegistrations.setValue(deletedSpaceRegistration);
                         }
                         if (deletedSpaceRegistration != null) {
                             deletedSpaceRegistration.setStatus(RegistrationStatus.EXPIRED.name());
                         }
                         if (spaceRegistrations != null) {
-                            registrations.n(spaceRegistrations);
+                            registrations.setValue(spaceRegistrations);
                         }
                     } else if (requestResource.status == Status.RESPONSE) {
-                        badgeCountEvent.n(R.string.check_in_deregister_failed);
+                        badgeCountEvent.setValue(R.string.check_in_deregister_failed);
                     }
                 });
     }

@@ -11,7 +11,7 @@ import com.velsazo.rocnijmegen.R;
 
 import dialog.ModalDialogConfig;
 
-import he.h_2;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 import java.util.Locale;
@@ -30,7 +30,7 @@ import status.AppStatus;
 import app.system.AppContextProvider;
 
 import app.ui.ScreenViewModel;
-import ui.SingleLiveEvent;
+import app.ui.SingleLiveEvent;
 
 /**
  * Turns each submitted URL into a check-in request. It shows a success, too-crowded or failed
@@ -56,8 +56,8 @@ public final class QRCodeScannerViewModel extends ScreenViewModel {
         this.scannedUrls = scannedUrlInput;
         scanStartedEvent.clearValue();
         // Every value of scannedUrls, whether scanned or typed, starts a new check-in request.
-        scannedUrls.i(s -> onUrlChanged(QRCodeScannerViewModel.this, s));
-        scannedRegistration.i(spaceRegistration -> ignoreRegistration(spaceRegistration));
+        scannedUrls.observeForever(s -> onUrlChanged(QRCodeScannerViewModel.this, s));
+        scannedRegistration.observeForever(spaceRegistration -> ignoreRegistration(spaceRegistration));
     }
 
     private static void ignoreRegistration(SpaceRegistration spaceRegistration) {
@@ -72,10 +72,10 @@ public final class QRCodeScannerViewModel extends ScreenViewModel {
      * Only success and error resources act; loading emissions only update isReady.
      */
     private void checkInWithUrl(String url) {
-        isReady.n(true);
+        isReady.setValue(true);
         scannedRegistration.addSource(repository.getSpaceRegistrationByUrl(url),
                 spaceRegistrationResource -> {
-                    isReady.n(spaceRegistrationResource.status == Status.LOADING);
+                    isReady.setValue(spaceRegistrationResource.status == Status.LOADING);
                     if (spaceRegistrationResource.isSuccess() && spaceRegistrationResource.hasData()) {
                         String status = null;
                         SpaceRegistration resultRegistration = spaceRegistrationResource.getData();
@@ -88,8 +88,8 @@ public final class QRCodeScannerViewModel extends ScreenViewModel {
                         // upper-casing, counts as a check-in. Every other status, known or not, is
                         // reported as too crowded.
                         if (Objects.equals(status, RegistrationStatus.APPROVED.name())) {
-                            scannedRegistration.n(spaceRegistrationResource.getData());
-                            registrationEvent.n(spaceRegistrationResource.getData());
+                            scannedRegistration.setValue(spaceRegistrationResource.getData());
+                            registrationEvent.setValue(spaceRegistrationResource.getData());
                             showCheckInResultOverlay(AppStatus.CHECK_IN_SUCCESS, spaceRegistrationResource.getData());
                         } else {
                             showCheckInResultOverlay(AppStatus.CHECK_IN_TOO_CROWDED, spaceRegistrationResource.getData());
@@ -183,21 +183,21 @@ public final class QRCodeScannerViewModel extends ScreenViewModel {
     }
 
     private void unregister(String url) {
-        isReady.n(true);
+        isReady.setValue(true);
         scannedRegistration.addSource(repository.unregisterSpaceByUrl(url),
                 requestResource -> {
                     // Null resources are ignored entirely, including the isReady update.
                     if (requestResource != null) {
-                        isReady.n(requestResource.status == Status.LOADING);
+                        isReady.setValue(requestResource.status == Status.LOADING);
                         if (requestResource.isSuccess()) {
                             List<SpaceRegistration> list = AppSettings.getInstance().getSpaceRegistrations();
-                            // The id is parsed from the text starting one past the index h_2.b0
+                            // The id is parsed from the text starting one past the index lastIndexOf
                             // returns. Integer.parseInt throws NumberFormatException if that text
                             // is not a plain integer.
-                            int spaceId = Integer.parseInt(url.substring(h_2.b0(url, '/', 0, false, 6, (Object) null) + 1));
+                            int spaceId = Integer.parseInt(url.substring(StringsKt.lastIndexOf(url, '/', StringsKt.getLastIndex(url), false) + 1));
                             // Registrations are matched by their space id, not by the registration
                             // id. If nothing matches, null is sent.
-                            selectedRegistration.n(list.stream()
+                            selectedRegistration.setValue(list.stream()
                                     .filter(registration -> (registration.getSpace().getId() == spaceId))
                                     .findFirst().orElse(null));
                             ScreenViewModel.navigateToScreen$default(this, R.id.Main, false, null, null, 14, null);
@@ -216,11 +216,11 @@ public final class QRCodeScannerViewModel extends ScreenViewModel {
      * Camera scans and manual input feed the same LiveData, so both go through checkInWithUrl.
      */
     public void submitScannedUrl(String url) {
-        scannedUrlInput.n(url);
+        scannedUrlInput.setValue(url);
     }
 
     public void submitManualUrl(String url) {
-        scannedUrlInput.n(url);
+        scannedUrlInput.setValue(url);
     }
 
     public void requestStopScanning() {
@@ -235,11 +235,11 @@ public final class QRCodeScannerViewModel extends ScreenViewModel {
      * Both camera messages go through badgeCountEvent as string resource ids.
      */
     public void showNoCameraPermissionMessage() {
-        badgeCountEvent.n(R.string.check_in_qr_code_no_camera_permission);
+        badgeCountEvent.setValue(R.string.check_in_qr_code_no_camera_permission);
     }
 
     public void showNoCameraMessage() {
-        badgeCountEvent.n(R.string.check_in_qr_code_no_camera_available);
+        badgeCountEvent.setValue(R.string.check_in_qr_code_no_camera_available);
     }
 
     public LiveData<String> getScannedUrl() { return scannedUrls; }

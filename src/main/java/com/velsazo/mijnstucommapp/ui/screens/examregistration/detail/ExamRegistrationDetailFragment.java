@@ -67,7 +67,7 @@ public final class ExamRegistrationDetailFragment extends BaseFragment<ExamRegis
     private final void observeDetailArrays() {
         // The ViewModel emits string-array resource IDs. They are resolved here and handed back as
         // group filters.
-        this.viewModel.stringArrayEvent.observe(getViewLifecycleOwner(),
+        this.viewModel.hideWhenEmptyEvent.observe(getViewLifecycleOwner(),
                 (Observer<Integer>) id -> applyStringArray(this, id));
     }
 
@@ -100,15 +100,15 @@ public final class ExamRegistrationDetailFragment extends BaseFragment<ExamRegis
             // registration with a status.
             int code = Objects.requireNonNull(status).getCode();
             String string;
-            // Compared by numeric code against RegistrationStatus. Any code not listed leaves the
+            // Compared by numeric code against RegistrationCode. Any code not listed leaves the
             // button text empty.
-            if (code == ExamRegistrationViewModel.RegistrationStatus.OPEN.getCode()) {
+            if (code == ExamRegistrationViewModel.RegistrationCode.OPEN.getCode()) {
                 string = view.getResources().getString(R.string.exam_register);
-            } else if (code == ExamRegistrationViewModel.RegistrationStatus.REGISTERED.getCode()) {
+            } else if (code == ExamRegistrationViewModel.RegistrationCode.REGISTERED.getCode()) {
                 string = view.getResources().getString(R.string.exam_deregister);
-            } else if (code == ExamRegistrationViewModel.RegistrationStatus.PENDING_REGISTRATION.getCode()) {
+            } else if (code == ExamRegistrationViewModel.RegistrationCode.PENDING_REGISTRATION.getCode()) {
                 string = view.getResources().getString(R.string.exam_pending_registration);
-            } else if (code == ExamRegistrationViewModel.RegistrationStatus.PENDING_DEREGISTRATION.getCode()) {
+            } else if (code == ExamRegistrationViewModel.RegistrationCode.PENDING_DEREGISTRATION.getCode()) {
                 string = view.getResources().getString(R.string.exam_pending_deregistration);
             } else {
                 string = "";

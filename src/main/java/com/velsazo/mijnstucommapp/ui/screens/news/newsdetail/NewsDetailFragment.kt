@@ -14,7 +14,7 @@ import app.ui.BaseFragment
 import com.velsazo.mijnstucommapp.models.news.News
 import com.velsazo.mijnstucommapp.ui.screens.news.NewsViewModel
 import com.velsazo.rocnijmegen.R
-import core.focusBottomNavigation
+import app.ui.FragmentFocusKt.focusBottomNavigation
 import app.ui.binding.NewsDetailBinding
 import javax.inject.Inject
 import app.system.AnalyticsWrapper
@@ -47,7 +47,7 @@ class NewsDetailFragment : BaseFragment<NewsDetailBinding, NewsViewModel>() {
             binding.executePendingBindings()
         } ?: run {
             val message = "${logTag}_setPassedNewsItemOnBinding: getArguments == null!"
-            viewModel.logger.log(
+            viewModel.logger.logError(
                 message,
                 IllegalStateException(message)
             )
@@ -155,7 +155,7 @@ class NewsDetailFragment : BaseFragment<NewsDetailBinding, NewsViewModel>() {
                         }
                         KeyEvent.KEYCODE_DPAD_RIGHT -> {
                             binding.nsc.moveFocus(View.FOCUS_DOWN)
-                            focusBottomNavigation()
+                            focusBottomNavigation(this)
                             true
                         }
                         else -> false

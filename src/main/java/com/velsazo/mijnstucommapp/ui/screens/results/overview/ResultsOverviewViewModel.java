@@ -70,7 +70,7 @@ public final class ResultsOverviewViewModel extends ScreenViewModel implements R
     }
 
     public ResultsOverviewViewModel() {
-        super(null, null, null, null, 15, null);
+        super();
         MediatorLiveData<HashMap<String, List<Result>>> mediatorLiveData = new MediatorLiveData<>();
         this.resultsByType = mediatorLiveData;
         MutableLiveData<Predicate<Result>> mutableLiveData = new MediatorLiveData<>();
@@ -346,7 +346,7 @@ public final class ResultsOverviewViewModel extends ScreenViewModel implements R
 
     @Override
     public void onPageChanged(int index) {
-        this.clearFocusEvent.call();
+        this.clearFocusEvent.clearValue();
         // Set before loading so the selected-tab results switch to the new key.
         this.selectedTabIndex.setValue(Integer.valueOf(index));
         // Without types there is nothing to load per tab. An IndexOutOfBoundsException is only
@@ -359,7 +359,7 @@ public final class ResultsOverviewViewModel extends ScreenViewModel implements R
     }
 
     public final void onResultClicked(Result result) {
-        this.clearFocusEvent.call();
+        this.clearFocusEvent.clearValue();
         navigateToScreen(R.id.action_Results_to_ResultDetail, false, "result", result);
     }
 

@@ -44,7 +44,7 @@ class StudyProgressDetailFragment : BaseFragment<StudyProgressDetailBinding, Stu
             val progress = arguments?.get("study_program") as StudyProgress
             viewModel.setStudyProgress(progress)
         } else {
-            viewModel.logger.error(
+            viewModel.logger.logError(
                 "${tag}_setupStudyProgress(); could not get studyprogress. getArguments() null?",
                 IllegalStateException()
             )

@@ -64,7 +64,7 @@ public final class StudyProgressDetailViewModel extends ScreenViewModel {
 
   public StudyProgressDetailViewModel() {
     // Superclass constructor with all default arguments
-    super(null, null, null, null, 15, null);
+    super();
     final StudyProgressDetailViewModel model = this;
     wrapperObserver = (Observer) ((Observer<StudyProgramWrapper>) wrapper ->
             onWrapperChanged(model, wrapper));

@@ -95,7 +95,7 @@ public final class StudyProgressOverviewFragment extends BaseFragment<StudyProgr
             }
         } catch (IllegalArgumentException ex) {
             final String msg = tag + "_closeDropdownDialog() - something went wrong: " + ex.getMessage();
-            viewModel.logger.error(msg, new Exception(ex));
+            viewModel.logger.logError(msg, new Exception(ex));
         }
         dropdownDialog.dismiss();
     }
