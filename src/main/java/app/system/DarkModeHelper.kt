@@ -44,7 +44,7 @@ object DarkModeHelper : AppContextBase()
 
 	fun applySavedTheme()
 	{
-		if (ConfigProviderDarkMode().isEnabled)
+		if (ConfigProviderDarkMode().isEnabled())
 		{
 			// A missing value is null, which gives the light theme.
 			val themeType = SettingsRepository.getStringPreference("dark_mode_theme_type")

@@ -51,7 +51,7 @@ class LogoutHelper @JvmOverloads constructor(
 		}
 		// Non-parent users get the full logout with local cleanup. Parents only get the external
 		// logout, which clears no local data.
-		if (preferences.isNotParent)
+		if (preferences.isNotParent())
 		{
 			logoutAuthenticated(runnable, context)
 		}
@@ -116,7 +116,7 @@ class LogoutHelper @JvmOverloads constructor(
 		}
 	}
 
-	private fun onLogoutResponse(context: Context, runnable: Runnable?, response: ApiResponse) {
+	private fun onLogoutResponse(context: Context, runnable: Runnable?, response: ApiResponse<Void>) {
 		val error = response.error
 
 		// Local data is cleared whatever the server answered, including network failures.
@@ -140,13 +140,13 @@ class LogoutHelper @JvmOverloads constructor(
 		clearStoredData()
 
 		// Store the time of this logout
-		preferences.studentLogoutTime = getDateTime()
+		preferences.setStudentLogoutTime(getDateTime())
 	}
 
 	private fun onSignOutResponse(
 		runnable: Runnable?,
 		context: Context,
-		response: ApiResponse
+		response: ApiResponse<Void>
 	) {
 		// The callback runs only when the external logout succeeded.
 		if (response.error == null) {
@@ -182,7 +182,7 @@ class LogoutHelper @JvmOverloads constructor(
 	}
 
 	private fun unregisterPresence() {
-		val registeredEvent = preferences.registeredEvent
+		val registeredEvent = preferences.getRegisteredEvent()
 		// An empty event means no presence is registered, so no request is sent.
 		if (registeredEvent.isNotEmpty()) {
 			AppSession.getInstance()?.getStudentApi()?.clearPresence(registeredEvent)
@@ -192,12 +192,12 @@ class LogoutHelper @JvmOverloads constructor(
 		}
 	}
 
-	private fun onPresenceUnregistered(networkResponse: ApiResponse) {
+	private fun onPresenceUnregistered(networkResponse: ApiResponse<Void>) {
 		val error = networkResponse.error
 		// Event and beacon are kept when the server did not confirm the unregistration.
 		if (error == null) {
-			preferences.clearRegisteredEvent()
-			preferences.clearRegisteredBeacon()
+			preferences.clearRegisteredEvent_()
+			preferences.clearRegisteredBeacon_()
 		}
 		else {
 			ErrorLogger.logError(

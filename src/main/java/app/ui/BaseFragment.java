@@ -325,7 +325,7 @@ public abstract class BaseFragment<B extends ViewDataBinding, V extends ScreenVi
         viewModel.menuReselectEvent.observe(getViewLifecycleOwner(), v -> onOpenPageRequested(v));
         viewModel.backToHomeEvent.observe(getViewLifecycleOwner(), v -> onBottomBarReselected(v));
         viewModel.openScreenEvent.observe(getViewLifecycleOwner(), this::deliverActivityEvent);
-        viewModel.getLoadingLive().observe(getViewLifecycleOwner(), this::announceLoading);
+        viewModel.getAwaitingLoadLive().observe(getViewLifecycleOwner(), this::announceLoading);
         viewModel.getListSizeEvent().observe(getViewLifecycleOwner(), this::announceResultsCount);
     }
 

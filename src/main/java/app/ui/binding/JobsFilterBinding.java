@@ -219,7 +219,7 @@ public class JobsFilterBinding extends JobsFilterBindingBase implements JobsFilt
             if ((dirtyFlags & 0x19L) != 0L) {
                 StateFlow<UiState<Object>> resultsLive;
                 if (viewModel != null) {
-                    resultsLive = viewModel.getResults();
+                    resultsLive = viewModel.getResource();
                 } else {
                     resultsLive = null;
                 }

@@ -124,7 +124,7 @@ public class NotificationSettingsBinding extends SettingsBindingBase implements 
         boolean javaLangObjectNoViewModel = (viewModel != null);
         if (javaLangObjectNoViewModel) {
             // settings may be null here; the view model gets whatever is bound at click time.
-            viewModel.onSettingToggled(settings);
+            viewModel.toggleItem(settings);
         }
     }
 

@@ -9,7 +9,7 @@ import java9.util.function.Function;
 import org.joda.time.DateTime;
 
 /**
- * Captures viewModel and date at construction. apply passes them to combineDateAndDisplayType
+ * Captures viewModel and date at construction. apply passes them to getWeekDescription
  * ahead of the streamed DateTime and CalendarDisplayType, in that order.
  */
 public final class TimetableDateTypeFunction implements BiFunction {
@@ -21,7 +21,7 @@ public final class TimetableDateTypeFunction implements BiFunction {
 
     @Override
     public final Object apply(Object dateTime, Object calendarDisplayType) {
-        return TimetableOverviewViewModel.combineDateAndDisplayType(
+        return TimetableOverviewViewModel.getWeekDescription(
                 this.viewModel,
                 this.date,
                 (DateTime) dateTime,

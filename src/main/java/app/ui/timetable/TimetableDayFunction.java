@@ -9,7 +9,7 @@ import java9.util.function.Function;
 import org.joda.time.DateTime;
 
 /**
- * Captures the view model and a day. combineDay receives them ahead of the incoming DateTime and
+ * Captures the view model and a day. getWeekBackgroundColor receives them ahead of the incoming DateTime and
  * CalendarDisplayType.
  */
 public final class TimetableDayFunction implements BiFunction {
@@ -21,7 +21,7 @@ public final class TimetableDayFunction implements BiFunction {
 
     @Override
     public final Object apply(Object t1, Object t2) {
-        return TimetableOverviewViewModel.combineDay(
+        return TimetableOverviewViewModel.getWeekBackgroundColor(
                 this.viewModel,
                 this.day,
                 (DateTime) t1,

@@ -21,7 +21,7 @@ public final class TimetableFilterFunction implements BiFunction {
 
     @Override
     public final Object apply(Object dateTime, Object calendarDisplayType) {
-        return TimetableOverviewViewModel.combineFilter(
+        return TimetableOverviewViewModel.getDayTextColor(
                 this.viewModel,
                 this.filter,
                 (DateTime) dateTime,

@@ -8,7 +8,7 @@ import java9.util.function.BiFunction;
 import java9.util.function.Function;
 
 /**
- * Arguments arrive as a List, then a Boolean, and go unchanged to combineVisibility.
+ * Arguments arrive as a List, then a Boolean, and go unchanged to hasNoSubscriptions.
  */
 public final class TimetableVisibilityFunction implements BiFunction {
 
@@ -19,7 +19,7 @@ public final class TimetableVisibilityFunction implements BiFunction {
 
     @Override
     public final Object apply(Object t1, Object t2) {
-        return TimetableOverviewViewModel.combineVisibility(
+        return TimetableOverviewViewModel.hasNoSubscriptions(
                 (List) t1,
                 (Boolean) t2
         );

@@ -9,7 +9,7 @@ import java9.util.function.Function;
 import org.joda.time.DateTime;
 
 /**
- * Captures no view model. combineWeek receives only the week, the DateTime and the
+ * Captures no view model. getDayDescription receives only the week, the DateTime and the
  * CalendarDisplayType.
  */
 public final class TimetableWeekFunction implements BiFunction {
@@ -21,7 +21,7 @@ public final class TimetableWeekFunction implements BiFunction {
 
     @Override
     public final Object apply(Object t1, Object t2) {
-        return TimetableOverviewViewModel.combineWeek(
+        return TimetableOverviewViewModel.getDayDescription(
                 this.week,
                 (DateTime) t1,
                 (CalendarDisplayType) t2

@@ -188,7 +188,7 @@ BottomNavigationView.OnNavigationItemReselectedListener {
     private final int[] createIconTintColors() {
         // The order matches createStateList: the checked state gets the primary colour and the
         // unchecked state gets the inactive colour.
-        return new int[]{this.viewModel.getPrimaryColor(), ContextCompat.getColor(this, R.color.bottom_nav_in_active_icon_color)};
+        return new int[]{this.viewModel.getBottomNavIconColor(), ContextCompat.getColor(this, R.color.bottom_nav_in_active_icon_color)};
     }
 
     private final int[] createTextTintColors() {
@@ -404,7 +404,7 @@ BottomNavigationView.OnNavigationItemReselectedListener {
         this.binding.bottomNavigation.setOnNavigationItemSelectedListener(this);
         this.binding.bottomNavigation.setOnNavigationItemReselectedListener(this);
         this.observeViewModel();
-        this.permissionChecker.checkPermissions();
+        this.permissionChecker.requestPermissionIfNeeded();
     }
 
     @Override

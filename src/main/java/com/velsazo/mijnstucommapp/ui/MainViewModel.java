@@ -491,7 +491,7 @@ public final class MainViewModel extends ScreenViewModel {
     private static final void handleBuddyCheck(MainViewModel model, ApiResponse it) {
         // An error or an HTTP 204 (no content) clears the buddy prefs. Because of the
         // short-circuit, getResponse() is read only when there is no error.
-        if (it.getError() != null || it.getResponse().getCode() == 204) {
+        if (it.getError() != null || it.getResponse().code() == 204) {
             model.buddyRepository.clearBuddyPrefs();
         } else {
             model.buddyRepository.resetBuddy();
