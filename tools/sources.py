@@ -4,7 +4,8 @@
 usage: sources.py <basedir>
 
 tools/not-yet-compiled.txt names those sources, one path under src/main/java a line (# starts a
-comment). The list only shrinks: each file leaves it once it compiles.
+comment), and the classes written for them that wait on classes still missing. The list only
+shrinks: each file leaves it once it compiles.
 """
 import os, shutil, sys
 

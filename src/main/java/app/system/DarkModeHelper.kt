@@ -61,6 +61,7 @@ object DarkModeHelper : AppContextBase()
 	 * The else branch covers night modes not listed, so the IntDef switch warning is suppressed.
 	 */
 	@SuppressLint("SwitchIntDef")
+	@JvmStatic
 	fun isDarkThemeActive(): Boolean
 	{
 		return when (AppCompatDelegate.getDefaultNightMode())

@@ -41,7 +41,7 @@ class LogoutHelper @JvmOverloads constructor(
 	private fun performLogoutSteps(runnable: Runnable?, context: Context)
 	{
 		unregisterPresence()
-		if (ConfigProviderCheckIn().isEnabled)
+		if (ConfigProviderCheckIn().isEnabled())
 		{
 			cancelSpaceAlarms(context)
 		}

@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.velsazo.mijnstucommapp.ui.MainActivity;
+
+import base.BaseActivity;
 import com.velsazo.rocnijmegen.R;
 
 import java.lang.reflect.ParameterizedType;
@@ -47,7 +49,7 @@ public abstract class BaseFragment<B extends ViewDataBinding, V extends ScreenVi
     protected abstract int getLayoutId();
 
     @Override
-    public void onMenuItemSelected(MenuItem item) {
+    public void onItemReselected(MenuItem item) {
         viewModel.onMenuItemReselected(item);
     }
 
@@ -111,7 +113,7 @@ public abstract class BaseFragment<B extends ViewDataBinding, V extends ScreenVi
             Bundle bundle = new Bundle();
             bundle.putInt("type", notificationType);
 
-            viewModel.analytics.logEvent("notification_opened", bundle);
+            viewModel.analytics.trackEvent("notification_opened", bundle);
 
             shownNotificationTypes.add(notificationType);
         }
@@ -123,13 +125,13 @@ public abstract class BaseFragment<B extends ViewDataBinding, V extends ScreenVi
      */
     protected void onNavigationRequested(Bundle bundle) {
         // Navigation is skipped when the requested id equals the current destination; a missing
-        // "navigation_screen" reads as 0. The activity must implement NavigationHost or the cast
+        // "navigation_screen" reads as 0. The activity must be a BaseActivity or the cast
         // throws.
-        if (getActivity() != null && ((NavigationHost) getActivity()).navigation.getCurrentDestination() != null &&
-                ((NavigationHost) getActivity()).navigation.getCurrentDestination().getId() !=
+        if (getActivity() != null && ((BaseActivity<?, ?>) getActivity()).navController.getCurrentDestination() != null &&
+                ((BaseActivity<?, ?>) getActivity()).navController.getCurrentDestination().getId() !=
                         bundle.getInt("navigation_screen")) {
 
-            ((NavigationHost) getActivity()).navigateTo(bundle);
+            ((BaseActivity<?, ?>) getActivity()).navigateTo(bundle);
         }
     }
 
@@ -225,13 +227,13 @@ public abstract class BaseFragment<B extends ViewDataBinding, V extends ScreenVi
     }
 
     /**
-     * Passes over the event to the {@link NavigationHost#deliverActivityEvent(kotlin.Pair)}
+     * Passes over the event to the {@link BaseActivity#deliverActivityEvent(kotlin.Pair)}
      * method.
      * @param event pair of an {@link Integer} and a {@link Bundle}
      */
     private void deliverActivityEvent(kotlin.Pair<Integer, Bundle> event) {
-        if (getActivity() instanceof NavigationHost) {
-            ((NavigationHost) getActivity()).deliverActivityEvent(event);
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity<?, ?>) getActivity()).deliverActivityEvent(event);
         }
     }
 

@@ -86,12 +86,12 @@ public final class ResultColorRange {
         // An unexpected bracket is logged, not thrown, and the previous flag value (false
         // initially) is kept.
         if(!firstCharacter.equals("[") && !firstCharacter.equals("<"))
-            ErrorLogger.log("ResultColorRange_setNumberRange() - firstCharacter equals [ or < firstCharacter: " + firstCharacter, new NumberFormatException());
+            ErrorLogger.logError("ResultColorRange_setNumberRange() - firstCharacter equals [ or < firstCharacter: " + firstCharacter, new NumberFormatException());
         else
             lowerInclusive = firstCharacter.equals("[");
 
         if(!lastCharacter.equals(">") && !lastCharacter.equals("]"))
-            ErrorLogger.log("ResultColorRange_setNumberRange() - lastCharacter equals > or ] lastCharacter: " + lastCharacter, new NumberFormatException());
+            ErrorLogger.logError("ResultColorRange_setNumberRange() - lastCharacter equals > or ] lastCharacter: " + lastCharacter, new NumberFormatException());
         else
             upperInclusive = lastCharacter.equals("]");
 

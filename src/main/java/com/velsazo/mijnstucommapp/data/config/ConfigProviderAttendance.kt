@@ -40,7 +40,7 @@ class ConfigProviderAttendance : BaseConfigProvider()  {
         if (commonEnableTime != enableEndTime || commonEnableTime != enableStartTime) {
             if (enableEndTime || enableStartTime) { // All should be disabled or enabled
                 val message = "${baseConfigTag}_isTimeEnabledInTimeNotation: Incorrect external config - attendance time properties not equal"
-                ErrorLogger.log(message, IllegalStateException(message))
+                ErrorLogger.logError(message, IllegalStateException(message))
             }
         }
         // Any single true flag enables time, e.g. only enable_start_time true returns true after

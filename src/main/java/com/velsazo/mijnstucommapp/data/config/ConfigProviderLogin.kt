@@ -79,7 +79,7 @@ class ConfigProviderLogin(logging: LoggingWrapper = LoggingWrapper, configHandle
                 }
             } catch (e: IllegalArgumentException) {
                 // An unknown name is logged and falls back to LDAP instead of throwing.
-                logging.log(
+                logging.logError(
                     baseConfigTag + "_getLoginType() - no loginType found for loginTypeString: " + loginTypeString,
                     Throwable(e)
                 )

@@ -56,7 +56,7 @@ object PlacesApiService {
         exception: Exception
     ) {
         // Logged even when the flow is closed, so late failures are still recorded.
-        ErrorLogger.log("$TAG: issue receiving places search suggestions... Message: ${exception.message}", Exception(exception))
+        ErrorLogger.logError("$TAG: issue receiving places search suggestions... Message: ${exception.message}", Exception(exception))
         if (!cancelled.element) {
             flowCollector.trySend(Resource(Resource.Status.ERROR))
         }
@@ -73,7 +73,7 @@ object PlacesApiService {
         flowCollector: ProducerScope<Resource<LatLng>>,
         exception: Exception
     ) {
-        ErrorLogger.log("$TAG: issue receiving places search suggestions... Message: ${exception.message}", Exception(exception))
+        ErrorLogger.logError("$TAG: issue receiving places search suggestions... Message: ${exception.message}", Exception(exception))
         if (!cancelled.element) {
             flowCollector.trySend(Resource(Resource.Status.ERROR))
         }

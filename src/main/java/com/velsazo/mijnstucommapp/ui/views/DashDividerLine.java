@@ -83,7 +83,7 @@ public final class DashDividerLine extends View {
         if (i != 0) {
             return i;
         }
-        return ColorUtils.setAlphaComponent(DarkModeHelper.isDarkThemeActive() ? new ConfigProviderDarkMode(null, 1, null).getCustomHeaderTextColor() : new ConfigProviderColors(null, 1, null).getToolbarTextColor(), 127);
+        return ColorUtils.setAlphaComponent(DarkModeHelper.isDarkThemeActive() ? new ConfigProviderDarkMode().getCustomHeaderTextColor() : new ConfigProviderColors(null, 1, null).getToolbarTextColor(), 127);
     }
 
     @Override

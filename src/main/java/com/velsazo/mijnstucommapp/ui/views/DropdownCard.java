@@ -54,7 +54,7 @@ public class DropdownCard extends LinearLayout {
     private void addSelectorLines() {
         int indexOf;
         if (this.linesContainer == null) {
-            ErrorLogger.logException(this.TAG + "_addSelectorLines(). dropdownCardLines is NULL, inspection required!", new NullPointerException());
+            ErrorLogger.logError(this.TAG + "_addSelectorLines(). dropdownCardLines is NULL, inspection required!", new NullPointerException());
             return;
         }
         List<DropdownCardSection> list = this.cardLines;

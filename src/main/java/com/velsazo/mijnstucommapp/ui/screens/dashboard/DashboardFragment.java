@@ -34,7 +34,7 @@ public final class DashboardFragment extends BaseFragment<DashboardFragmentBindi
     }
 
     @Override
-    protected void scrollToTop() {
+    protected void onViewBound() {
         binding.recyclerView.smoothScrollToPosition(0);
     }
 

@@ -600,7 +600,7 @@ public final class DynamicContentViewModel extends ScreenViewModel {
 
         if (type == null) {
             String message = this.screenClassName + "_onDynamicContentItemClicked - item or item.getType == null";
-            this.logger.error(message, new NullPointerException());
+            this.logger.logError(message, new NullPointerException());
         } else {
             String itemType = item.getType();
             switch (itemType.hashCode()) {
@@ -627,7 +627,7 @@ public final class DynamicContentViewModel extends ScreenViewModel {
                                     "dynamic_content_page_id", item.getLink());
                         } catch (NumberFormatException e) {
                             String message = this.screenClassName + "_onDynamicContentItemClicked: Unable to parse string to Integer. item.getLink =" + item.getLink();
-                            this.logger.error(message, new IllegalStateException(message));
+                            this.logger.logError(message, new IllegalStateException(message));
                         }
                     }
                     break;

@@ -621,7 +621,7 @@ public final class LoginViewModel extends ScreenViewModel {
                 char charAt = role.charAt(i);
                 Bundle bundle = new Bundle();
                 bundle.putString("name", String.valueOf(charAt));
-                this.analytics.logEvent("login_type", bundle);
+                this.analytics.trackEvent("login_type", bundle);
             }
         }
     }

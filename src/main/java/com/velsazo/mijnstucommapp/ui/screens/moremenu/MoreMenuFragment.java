@@ -164,7 +164,7 @@ public final class MoreMenuFragment extends BaseFragment<MoreMenuFragmentBinding
     }
 
     @Override
-    protected void scrollToTop() {
+    protected void onViewBound() {
         binding.scrollView.smoothScrollTo(0, 0);
     }
 

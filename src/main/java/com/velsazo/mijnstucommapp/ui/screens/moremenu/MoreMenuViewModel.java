@@ -158,7 +158,7 @@ public final class MoreMenuViewModel extends ScreenViewModel {
             this.commonIntentsUtils.openUrl(new ConfigProviderWebMail().webMailUrl());
         } else {
             String errorText = this.screenClassName + "_onMenuItemClicked(): navigationitem: " + navigationItem;
-            this.logger.error(errorText, new IllegalStateException());
+            this.logger.logError(errorText, new IllegalStateException());
         }
     }
 

@@ -142,7 +142,7 @@ public class NotificationCenterAdapter
             // row instead of failing.
             default:
                 String errorMessage = this.logTag + "onCreateViewHolder: Unable to determine view type. Should never happen!! Inspection required; viewType: " + viewType;
-                this.viewModel.logger.error(errorMessage, new IllegalStateException());
+                this.viewModel.logger.logError(errorMessage, new IllegalStateException());
                 View parentView = inflater.inflate(R.layout.item_generic_detail, parent, false);
                 return new GenericViewHolder(parentView);
         }

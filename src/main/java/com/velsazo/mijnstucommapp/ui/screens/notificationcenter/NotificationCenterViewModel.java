@@ -143,7 +143,7 @@ public class NotificationCenterViewModel
     public void onScreenOpened() {
         this.loadNotifications(false, true);
         this.notificationRepository.clearBadgeCount();
-        this.getTrackingProvider().track(new BadgeUpdate("notification_center", null));
+        this.getTrackingProvider().updateBadge(new BadgeUpdate("notification_center", null), false);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class NotificationCenterViewModel
             this.navigateToScreen(notificationType.intValue() == NotificationType.TALENT_FEATURE.getValue() && contentItemId != null ? R.id.TalentDetail : screenId, false, "content_item_id", contentItemId);
         } catch (Exception ex) {
             String errorMessage = "Unable to determine navigation destination. Inspection required. This should never happen! Notification contentItemId: " + contentItemId + " type = " + notificationType;
-            this.logger.error(errorMessage, new IllegalStateException(errorMessage));
+            this.logger.logError(errorMessage, new IllegalStateException(errorMessage));
         }
     }
 

@@ -760,7 +760,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         // stays as it is.
         if (currentDate == null || newFrameDate == null || currentSelected == null) {
             String message = screenClassName + "_updateViewPagerPositionIfNeeded() - frameDate: " + currentDate + ", date: " + newFrameDate + ", currentSelected: " + currentSelected;
-            logger.logException(message, new NullPointerException(message));
+            logger.logError(message, new NullPointerException(message));
             return;
         }
 
@@ -786,7 +786,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         if (currentSelected == null || currentAdapterPosition.getValue() == null) {
             String message = screenClassName + "_onDayInCalendarClicked() - NPE : currentSelected: " + currentSelected +
                     "; or currentAdapterPosition.getValue() == " + currentAdapterPosition.getValue() + "is null.";
-            logger.logException(message, new NullPointerException(message));
+            logger.logError(message, new NullPointerException(message));
             return;
         }
 
@@ -804,7 +804,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
             days = calculateOffset(date, currentSelected);
         } catch (NullPointerException npe) {
             String message = screenClassName + "_onDayInCalendarClicked()";
-            logger.logException(message, new NullPointerException(message));
+            logger.logError(message, new NullPointerException(message));
             return;
         }
 

@@ -16,7 +16,7 @@ import com.velsazo.rocnijmegen.R
  * create the activity.
  */
 class WebViewActivity(
-    private val logging : LoggingWrapper = LoggingWrapper.DEFAULT
+    private val logging : LoggingWrapper = LoggingWrapper.INSTANCE
 ) : BaseActivity<WebViewBinding, WebViewViewModel>() {
 
   companion object

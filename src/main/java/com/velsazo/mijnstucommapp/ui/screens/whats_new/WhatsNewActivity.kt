@@ -41,7 +41,7 @@ class WhatsNewActivity : BaseActivity<WhatsNewBinding, WhatsNewViewModel>() {
 
   }
 
-  override fun styleNavigationBar() {
+  override fun applyNavigationBarColor() {
     // Only dark mode changes the navigation bar. Otherwise it keeps the colour the base class set.
     if(viewModel.isDarkModeActive()) {
       window.navigationBarColor = Color.BLACK

@@ -63,7 +63,7 @@ public final class BuddyBeginnerOverviewFragment extends BaseFragment<BuddyBegin
     }
 
     @Override
-    protected void scrollToTop() {
+    protected void onViewBound() {
         ((BuddyBeginnerOverviewFragmentBinding)binding).nsvBuddyBeginner.smoothScrollTo(0, 0);
     }
 

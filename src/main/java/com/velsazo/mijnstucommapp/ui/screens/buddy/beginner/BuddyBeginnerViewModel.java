@@ -159,7 +159,7 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
             String message = className + " _onMakeBuddyClicked() - Error while trying to connect buddy. " + code + "  " + errorMessage + " " + details;
             ApiError causeError = resource.getError();
 
-            ErrorLogger.log(message, new Throwable(message, causeError != null ? causeError.getCause() : null));
+            ErrorLogger.logError(message, new Throwable(message, causeError != null ? causeError.getCause() : null));
         }
 
     }

@@ -156,7 +156,7 @@ class BuddyProfileFragment : BaseProfileFragment<BuddyProfileBinding, BuddyProfi
             }
         } catch (exception: Exception) {
             val message = logTag + "_createFileForBitmap() - something went wrong: " + exception
-            viewModel.logger.error(message, Throwable(exception))
+            viewModel.logger.logError(message, Throwable(exception))
         }
     }
 
@@ -167,7 +167,7 @@ class BuddyProfileFragment : BaseProfileFragment<BuddyProfileBinding, BuddyProfi
             }
         } catch (exception: Exception) {
             val message = logTag + "_createFileForBitmap() while - something went wrong: " + exception
-            viewModel.logger.error(message, Throwable(exception))
+            viewModel.logger.logError(message, Throwable(exception))
         }
     }
 
@@ -184,7 +184,7 @@ class BuddyProfileFragment : BaseProfileFragment<BuddyProfileBinding, BuddyProfi
             }
         } catch (exception: FileNotFoundException) {
             val message = logTag + "_getBitmapForGalleryRequest() - something went wrong: " + exception
-            viewModel.logger.error(message, exception)
+            viewModel.logger.logError(message, exception)
         }
         return bitmap
     }
@@ -331,7 +331,7 @@ class BuddyProfileFragment : BaseProfileFragment<BuddyProfileBinding, BuddyProfi
             }
             else -> {
                 val message = logTag + "_onActivityResult() - unknown requestCode is called: " + requestCode
-                viewModel.logger.error(message, IllegalStateException())
+                viewModel.logger.logError(message, IllegalStateException())
                 return
             }
         }
@@ -349,7 +349,7 @@ class BuddyProfileFragment : BaseProfileFragment<BuddyProfileBinding, BuddyProfi
             RC_GALLERY_PERMISSION -> handleGalleryPermissionResult(permissions, grantResults)
             else -> {
                 val message = logTag + "_onRequestPermissionResult() - unknown requestCode is called: " + requestCode
-                viewModel.logger.error(message, IllegalStateException())
+                viewModel.logger.logError(message, IllegalStateException())
             }
         }
     }

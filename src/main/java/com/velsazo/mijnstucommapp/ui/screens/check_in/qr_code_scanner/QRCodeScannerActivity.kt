@@ -154,7 +154,7 @@ class QRCodeScannerActivity :
         } catch (ex: Exception) {
             // If binding fails, the error is logged and no preview or analysis runs. The user sees
             // no message.
-            viewModel.logger.error("${tag}_startCamera() - something went wrong: ${ex.message}", Exception(ex))
+            viewModel.logger.logError("${tag}_startCamera() - something went wrong: ${ex.message}", Exception(ex))
         }
     }
 

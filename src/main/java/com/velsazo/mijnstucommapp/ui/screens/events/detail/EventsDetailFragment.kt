@@ -44,7 +44,7 @@ class EventsDetailFragment : HiltEventsDetailFragment<EventsDetailBinding, Event
         // Without arguments the event stays unset, the header keeps its default height, and the
         // error is only logged.
         val errorMessage = "${tag}_setPassedEventsItemOnBinding: getArguments == null!"
-        viewModel.logger.error(errorMessage, IllegalStateException(errorMessage))
+        viewModel.logger.logError(errorMessage, IllegalStateException(errorMessage))
     }
 
     private fun observeEvent() {

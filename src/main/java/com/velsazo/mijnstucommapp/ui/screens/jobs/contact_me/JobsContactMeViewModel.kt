@@ -149,7 +149,7 @@ class JobsContactMeViewModel(private val jobsRepository: GradeRepository) : Scre
             val errorMessage = "$screenClassName" +
                     "Unable to determine the contact option from name: $contactOptionName." +
                     " This should never happen. Inspection required!"
-            ErrorLogger.log(errorMessage, IllegalStateException(errorMessage))
+            ErrorLogger.logError(errorMessage, IllegalStateException(errorMessage))
             return
         }
 
@@ -184,7 +184,7 @@ class JobsContactMeViewModel(private val jobsRepository: GradeRepository) : Scre
             val errorMessage = "$screenClassName" +
                     "Vacancy: $vacancy or jobContactInfo: $jobContactInfo is null." +
                     " This should never happen. Inspection required!"
-            ErrorLogger.log(errorMessage, IllegalStateException(errorMessage))
+            ErrorLogger.logError(errorMessage, IllegalStateException(errorMessage))
             return
         }
 

@@ -61,7 +61,7 @@ class JobsDetailFragment : BaseFragment<JobsDetailBinding, JobsDetailViewModel>(
             viewModel.loadJob(jobId)
         } ?: run {
             val errorMessage = screenClassName + "_setPassedNewsItemOnBinding: getArguments == null!"
-            viewModel.logger.log(errorMessage, IllegalStateException(errorMessage))
+            viewModel.logger.logError(errorMessage, IllegalStateException(errorMessage))
         }
         observeViewModel()
     }

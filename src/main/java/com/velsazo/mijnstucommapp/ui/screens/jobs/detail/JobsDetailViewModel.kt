@@ -119,7 +119,7 @@ class JobsDetailViewModel:
             showContactResultDialog(false)
         } else {
             val errorMessage = screenClassName + "onContactRequestResult: Illegal value: " + contactRequestResult + ". This should never happen. Inspection required!"
-            ErrorLogger.log(errorMessage, IllegalStateException(errorMessage))
+            ErrorLogger.logError(errorMessage, IllegalStateException(errorMessage))
         }
     }
 

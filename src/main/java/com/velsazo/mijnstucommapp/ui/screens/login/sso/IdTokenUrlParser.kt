@@ -46,9 +46,9 @@ class IdTokenUrlParser(
                 val errMessage = "{${IdTokenUrlParser::class.java}.simpleName}" +
                         "_onWebViewPageFinished() - something went wrong: $e"
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1)
-                    ErrorLogger.log(errMessage, JSONException(e))
+                    ErrorLogger.logError(errMessage, JSONException(e))
                 else
-                    ErrorLogger.log(errMessage, JsonParseException(e))
+                    ErrorLogger.logError(errMessage, JsonParseException(e))
             }
         }
         return ""
@@ -68,7 +68,7 @@ class IdTokenUrlParser(
                         "_saveAccessToken(url) - $url, " +
                         "split1: $startOfTheToken, " +
                         "split2: $splitTokenPart"
-                ErrorLogger.log(errMessage, IllegalStateException(errMessage))
+                ErrorLogger.logError(errMessage, IllegalStateException(errMessage))
             }
             return ""
         }

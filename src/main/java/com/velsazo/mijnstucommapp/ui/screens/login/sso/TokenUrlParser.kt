@@ -26,7 +26,7 @@ class TokenUrlParser(
                 val errMessage = "${this::class.java.simpleName}" +
                         "_parseAccessToken(url) - $url, " +
                         "split1: $splitByAccessToken "
-                ErrorLogger.log(errMessage, IllegalStateException(errMessage))
+                ErrorLogger.logError(errMessage, IllegalStateException(errMessage))
             }
         }
         return ""

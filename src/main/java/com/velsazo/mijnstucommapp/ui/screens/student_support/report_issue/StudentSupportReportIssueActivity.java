@@ -128,7 +128,7 @@ public final class StudentSupportReportIssueActivity extends BaseActivity<Studen
         } catch (Exception e) {
 
             String log = tag + "createFileForBitmap() while - something went wrong: " + e;
-            viewModel.logger.error(log, e);
+            viewModel.logger.logError(log, e);
         }
     }
 
@@ -172,7 +172,7 @@ public final class StudentSupportReportIssueActivity extends BaseActivity<Studen
         } catch (Exception e) {
 
             String log = tag + "createFileForBitmap() - something went wrong: " + e;
-            viewModel.logger.error(log, e);
+            viewModel.logger.logError(log, e);
         }
     }
 
@@ -194,7 +194,7 @@ public final class StudentSupportReportIssueActivity extends BaseActivity<Studen
         } else {
 
             String log = tag + "onActivityResult() - unknown requestCode is called: " + requestCode;
-            viewModel.logger.error(log, new IllegalStateException());
+            viewModel.logger.logError(log, new IllegalStateException());
             return;
         }
 
@@ -224,7 +224,7 @@ public final class StudentSupportReportIssueActivity extends BaseActivity<Studen
         catch (FileNotFoundException e) {
 
             String log = tag + "getBitmapForGalleryRequest() - something went wrong: " + e;
-            viewModel.logger.error(log, e);
+            viewModel.logger.logError(log, e);
             return null;
         }
 
@@ -364,7 +364,7 @@ public final class StudentSupportReportIssueActivity extends BaseActivity<Studen
                 break;
             default:
                 String log = tag + "onRequestPermissionResult() - unknown requestCode is called: " + requestCode;
-                viewModel.logger.error(log, new IllegalStateException());
+                viewModel.logger.logError(log, new IllegalStateException());
         }
     }
 

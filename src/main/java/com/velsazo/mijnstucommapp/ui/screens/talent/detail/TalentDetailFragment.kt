@@ -39,7 +39,7 @@ class TalentDetailFragment : BaseFragment<TalentDetailFragmentBinding, TalentDet
             }
         } else {
             val errorMessage = "${logTag}setPassedMatchOnBinding: getArguments == null!"
-            viewModel.logger.error(errorMessage, IllegalStateException(errorMessage))
+            viewModel.logger.logError(errorMessage, IllegalStateException(errorMessage))
         }
     }
 

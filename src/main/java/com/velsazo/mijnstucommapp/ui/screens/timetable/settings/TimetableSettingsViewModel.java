@@ -393,7 +393,7 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
             if (result.getError().getCode() != -200) {
                 String message = screenClassName + "_updateTimetableOptionWithoutEnabledTimetableOptions(); failed " + result.getError().getMessage()
                     + ". With code: " + result.getError().getCode();
-                logger.error(message, new Exception(result.getError().getDetail()));
+                logger.logError(message, new Exception(result.getError().getDetail()));
             }
         }
     }
