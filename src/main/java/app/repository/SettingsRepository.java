@@ -4,7 +4,7 @@ import android.os.Build;
 
 import app.system.AppContextProvider;
 import app.system.ErrorLogger;
-import preference.PreferenceHelper;
+import android.preference.PreferenceManager;
 
 /**
  * Static accessors over shared preferences. The private instance exists only to look up string
@@ -15,7 +15,7 @@ public final class SettingsRepository extends BaseViewModel {
 
    public static final boolean getBooleanPreference(String preferenceKey) {
       // A missing boolean key reads as true.
-      return PreferenceHelper.getSharedPreferences(AppContextProvider.getContext()).getBoolean(preferenceKey, true);
+      return PreferenceManager.getDefaultSharedPreferences(AppContextProvider.getContext()).getBoolean(preferenceKey, true);
    }
 
    private final String getDefaultStringForKey(String preferenceKey) {
@@ -43,16 +43,16 @@ public final class SettingsRepository extends BaseViewModel {
       String defaultForKey = instance.getDefaultStringForKey(preferenceKey);
       // The default is computed even when the key is stored, so an unknown key logs an error on
       // every read.
-      return PreferenceHelper.getSharedPreferences(AppContextProvider.getContext()).getString(preferenceKey, defaultForKey);
+      return PreferenceManager.getDefaultSharedPreferences(AppContextProvider.getContext()).getString(preferenceKey, defaultForKey);
    }
 
    public static final void putBooleanPreference(boolean value, String preferenceKey) {
       // apply() writes to disk asynchronously, but the new value is readable in memory at once.
-      PreferenceHelper.getSharedPreferences(AppContextProvider.getContext()).edit().putBoolean(preferenceKey, value).apply();
+      PreferenceManager.getDefaultSharedPreferences(AppContextProvider.getContext()).edit().putBoolean(preferenceKey, value).apply();
    }
 
    public static final void putStringPreference(String preferenceKey, String value) {
-      PreferenceHelper.getSharedPreferences(AppContextProvider.getContext()).edit().putString(preferenceKey, value).apply();
+      PreferenceManager.getDefaultSharedPreferences(AppContextProvider.getContext()).edit().putString(preferenceKey, value).apply();
    }
 
    private SettingsRepository() {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.velsazo.mijnstucommapp.models.jobs.filter.JobQueryFilters
 import com.velsazo.mijnstucommapp.models.timetable.CalendarDisplayType
-import preference.PreferenceHelper
+import android.preference.PreferenceManager
 import org.joda.time.DateTime
 import java.util.Date
 
@@ -77,7 +77,7 @@ class AppPreferences(context: Context) {
     }
 
     init {
-        prefs = PreferenceHelper.getDefaultSharedPreferences(context)
+        prefs = PreferenceManager.getDefaultSharedPreferences(context)
         editor = prefs.edit()
         // These keys survive clearUserData; every other key, including the tokens, is removed.
         preservedKeys = listOf(

@@ -9,7 +9,7 @@ import java.util.Locale
  * The default handler requires ConfigHandler.instance to be set at construction; a null instance
  * throws NullPointerException.
  */
-class ConfigProviderLogin(logging: LoggingWrapper = LoggingWrapper, configHandler: ConfigHandler  = ConfigHandler.instance!!) : BaseConfigProvider(configHandler)  {
+class ConfigProviderLogin(logging: LoggingWrapper = LoggingWrapper.INSTANCE, configHandler: ConfigHandler  = ConfigHandler.instance!!) : BaseConfigProvider(configHandler)  {
     private var logging: LoggingWrapper
 
     init {
