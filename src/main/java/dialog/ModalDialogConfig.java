@@ -11,8 +11,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * they run. It travels to the dialog as the "modal_dialog" navigation argument.
  * <p>
  * Each text is given either as a string or as a string resource id (0 = none). A dialog has a
- * positive and a negative button, or, as a chooser, a first and a second choice button. The
- * "primary" and "secondary" setters name the positive and the negative button.
+ * positive and a negative button, or, as a chooser, a first and a second choice button.
  * <p>
  * The actions are not serialized: a dialog restored after the process was ended has no actions.
  */
@@ -145,10 +144,6 @@ public final class ModalDialogConfig implements Serializable {
         this.titleRes = titleRes;
     }
 
-    public void setTitleRes(int titleRes) {
-        this.titleRes = titleRes;
-    }
-
     /** The title given as text; it wins over the resource id. */
     public String getTitleText() {
         return title;
@@ -172,7 +167,7 @@ public final class ModalDialogConfig implements Serializable {
         return subtitleRes;
     }
 
-    // Message (also called the description)
+    // Message: text, or a resource id as the description
 
     /** The message given as text; it wins over the resource id. */
     public String getMessage() {
@@ -181,22 +176,6 @@ public final class ModalDialogConfig implements Serializable {
 
     public void setMessage(String message) {
         this.message = message;
-    }
-
-    public void setMessageText(String message) {
-        this.message = message;
-    }
-
-    public int getMessageRes() {
-        return messageRes;
-    }
-
-    public void setMessage(int messageRes) {
-        this.messageRes = messageRes;
-    }
-
-    public void setMessageRes(int messageRes) {
-        this.messageRes = messageRes;
     }
 
     /** The message's resource id; Kotlin reads and writes it as {@code description}. */
@@ -208,38 +187,14 @@ public final class ModalDialogConfig implements Serializable {
         this.messageRes = messageRes;
     }
 
-    public void setDescriptionRes(int messageRes) {
-        this.messageRes = messageRes;
-    }
-
-    // Positive (primary) button
-
-    public int getPositiveButtonRes() {
-        return positiveButtonRes;
-    }
+    // Positive button
 
     /** The positive button's label resource id; Kotlin reads and writes it as {@code positiveButtonText}. */
     public int getPositiveButtonText() {
         return positiveButtonRes;
     }
 
-    public void setPositiveButton(int positiveButtonRes) {
-        this.positiveButtonRes = positiveButtonRes;
-    }
-
-    public void setPositiveButtonRes(int positiveButtonRes) {
-        this.positiveButtonRes = positiveButtonRes;
-    }
-
     public void setPositiveButtonText(int positiveButtonRes) {
-        this.positiveButtonRes = positiveButtonRes;
-    }
-
-    public void setPositiveText(int positiveButtonRes) {
-        this.positiveButtonRes = positiveButtonRes;
-    }
-
-    public void setPrimaryLabel(int positiveButtonRes) {
         this.positiveButtonRes = positiveButtonRes;
     }
 
@@ -253,14 +208,6 @@ public final class ModalDialogConfig implements Serializable {
     }
 
     public void setPositiveAction(Runnable positiveAction) {
-        this.positiveAction = positiveAction;
-    }
-
-    public void setOnPositiveClick(Runnable positiveAction) {
-        this.positiveAction = positiveAction;
-    }
-
-    public void setPrimaryAction(Runnable positiveAction) {
         this.positiveAction = positiveAction;
     }
 
@@ -280,34 +227,14 @@ public final class ModalDialogConfig implements Serializable {
         this.positiveAction = toRunnable(onPositiveClick);
     }
 
-    // Negative (secondary) button
-
-    public int getNegativeButtonRes() {
-        return negativeButtonRes;
-    }
+    // Negative button
 
     /** The negative button's label resource id; Kotlin reads and writes it as {@code negativeButtonText}. */
     public int getNegativeButtonText() {
         return negativeButtonRes;
     }
 
-    public void setNegativeButton(int negativeButtonRes) {
-        this.negativeButtonRes = negativeButtonRes;
-    }
-
-    public void setNegativeButtonRes(int negativeButtonRes) {
-        this.negativeButtonRes = negativeButtonRes;
-    }
-
     public void setNegativeButtonText(int negativeButtonRes) {
-        this.negativeButtonRes = negativeButtonRes;
-    }
-
-    public void setNegativeText(int negativeButtonRes) {
-        this.negativeButtonRes = negativeButtonRes;
-    }
-
-    public void setSecondaryLabel(int negativeButtonRes) {
         this.negativeButtonRes = negativeButtonRes;
     }
 
@@ -325,14 +252,6 @@ public final class ModalDialogConfig implements Serializable {
     }
 
     public void setNegativeAction(Runnable negativeAction) {
-        this.negativeAction = negativeAction;
-    }
-
-    public void setOnNegativeClick(Runnable negativeAction) {
-        this.negativeAction = negativeAction;
-    }
-
-    public void setSecondaryAction(Runnable negativeAction) {
         this.negativeAction = negativeAction;
     }
 

@@ -89,23 +89,11 @@ public final class OverlayDialog implements Serializable {
         this.layoutRes = layoutRes;
     }
 
-    public void setLayout(int layoutRes) {
-        this.layoutRes = layoutRes;
-    }
-
     public int getTitleRes() {
         return titleRes;
     }
 
     public void setTitleRes(int titleRes) {
-        this.titleRes = titleRes;
-    }
-
-    public void setTitle(int titleRes) {
-        this.titleRes = titleRes;
-    }
-
-    public void setTextRes(int titleRes) {
         this.titleRes = titleRes;
     }
 
@@ -126,14 +114,6 @@ public final class OverlayDialog implements Serializable {
         this.descriptionRes = descriptionRes;
     }
 
-    public void setDescription(int descriptionRes) {
-        this.descriptionRes = descriptionRes;
-    }
-
-    public void setSubtitleRes(int descriptionRes) {
-        this.descriptionRes = descriptionRes;
-    }
-
     /** The description given as text. */
     public String getDescription() {
         return description;
@@ -151,19 +131,11 @@ public final class OverlayDialog implements Serializable {
         this.iconRes = iconRes;
     }
 
-    public void setIcon(int iconRes) {
-        this.iconRes = iconRes;
-    }
-
     public int getButtonTextRes() {
         return buttonTextRes;
     }
 
     public void setButtonTextRes(int buttonTextRes) {
-        this.buttonTextRes = buttonTextRes;
-    }
-
-    public void setConfirmText(int buttonTextRes) {
         this.buttonTextRes = buttonTextRes;
     }
 
@@ -173,10 +145,6 @@ public final class OverlayDialog implements Serializable {
     }
 
     public void setAction(Runnable action) {
-        this.action = action;
-    }
-
-    public void setOnButtonClick(Runnable action) {
         this.action = action;
     }
 

@@ -1,7 +1,5 @@
 package app.system;
 
-import android.content.res.Resources;
-
 /**
  * Size conversions and resource lookups by name.
  */
@@ -11,7 +9,7 @@ public final class DimenUtils {
 
     /** Density-independent pixels to pixels, rounded. */
     public static int dpToPx(int dp) {
-        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+        return AppContextProvider.dpToPx(dp);
     }
 
     /**

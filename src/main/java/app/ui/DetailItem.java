@@ -76,29 +76,13 @@ public final class DetailItem {
         this.titleRes = titleRes;
     }
 
-    public void setTitleResId(int titleRes) {
-        this.titleRes = titleRes;
-    }
-
     /** The value given as text; it wins over the resource id. */
-    public String getValue() {
-        return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
-    }
-
     public String getText() {
         return value;
     }
 
     public void setText(String value) {
         this.value = value;
-    }
-
-    public int getValueResId() {
-        return valueRes;
     }
 
     public int getTextRes() {
@@ -114,10 +98,6 @@ public final class DetailItem {
     }
 
     public void setIconRes(int iconRes) {
-        this.iconRes = iconRes;
-    }
-
-    public void setIconResId(int iconRes) {
         this.iconRes = iconRes;
     }
 

@@ -293,7 +293,7 @@ public final class MainViewModel extends ScreenViewModel {
         modalConfig.setTitle(dialogTitle);
         // The message format takes the app name twice.
         modalConfig.setMessage(ResourceUtils.getString(dialogMessageRes, formattedArg1, formattedArg2));
-        modalConfig.setPositiveButtonRes(R.string.dialog_ok);
+        modalConfig.setPositiveButtonText(R.string.dialog_ok);
         modalConfig.setPositiveAction(() -> onOpenBetaDismissed(this));
         modalConfig.setCancelable(false);
 
@@ -312,7 +312,7 @@ public final class MainViewModel extends ScreenViewModel {
         modalConfig.setIconRes(R.drawable.ic_notification_bell);
         modalConfig.setCancelable(false);
         // Not cancelable and with no skip button, the only way out is opening the survey.
-        modalConfig.setNegativeButtonRes(R.string.dialog_feedback_ok);
+        modalConfig.setNegativeButtonText(R.string.dialog_feedback_ok);
         modalConfig.setNegativeAction(() -> onRequiredSurveyConfirmed(this, survey));
         navigateToScreen(R.id.ModalDialog, false, "modal_dialog", modalConfig);
     }
@@ -326,9 +326,9 @@ public final class MainViewModel extends ScreenViewModel {
         modalConfig.setIconBackgroundColor(DarkModeHelper.isDarkThemeActive() ? darkModeConfig.getDialogBackgroundColor() : colorConfig.getDialogHelperBackgroundColor());
         modalConfig.setIconRes(R.drawable.ic_notification_bell);
         modalConfig.setCancelable(false);
-        modalConfig.setPositiveButtonRes(R.string.dialog_feedback_yes);
+        modalConfig.setPositiveButtonText(R.string.dialog_feedback_yes);
         modalConfig.setPositiveAction(() -> onOptionalSurveyYes(this, survey));
-        modalConfig.setNegativeButtonRes(R.string.dialog_feedback_later);
+        modalConfig.setNegativeButtonText(R.string.dialog_feedback_later);
         modalConfig.setNegativeAction(() -> onOptionalSurveyLater(this, survey));
         navigateToScreen(R.id.ModalDialog, false, "modal_dialog", modalConfig);
     }
@@ -340,7 +340,7 @@ public final class MainViewModel extends ScreenViewModel {
         modalConfig.setTitle(statusMessage.getTitle());
         modalConfig.setMessage(statusMessage.getDescription());
         modalConfig.setCancelable(false);
-        modalConfig.setPositiveButtonRes(R.string.dialog_ok);
+        modalConfig.setPositiveButtonText(R.string.dialog_ok);
 
         // The extra button appears only when the message carries button info; it opens that URL.
         ButtonInfo buttonInfo = statusMessage.getButtonInfo();
@@ -391,9 +391,9 @@ public final class MainViewModel extends ScreenViewModel {
         String dialogMessage = ResourceUtils.getString(R.string.dialog_timezone_message, secondTimezone, firstTimezone);
 
         ModalDialogConfig modalConfig = new ModalDialogConfig(null, 0, null, 0, null, 0, null, 0, null, 0, null, 0, null, 0, false, false, 0, 0, null, null, null, null, null, null, 16777215, null);
-        modalConfig.setTitleRes(R.string.dialog_timezone_title);
+        modalConfig.setTitle(R.string.dialog_timezone_title);
         modalConfig.setMessage(dialogMessage);
-        modalConfig.setPositiveButtonRes(R.string.dialog_ok);
+        modalConfig.setPositiveButtonText(R.string.dialog_ok);
         modalConfig.setPositiveAction(() -> onDialogClosed());
         modalConfig.setCancelable(false);
         navigateToScreen(R.id.ModalDialog, false, "modal_dialog", modalConfig);

@@ -199,8 +199,8 @@ public final class AbsenceViewModel extends ScreenViewModel {
 	public void showErrorDialog() {
 		ModalDialogConfig config = new ModalDialogConfig();
 		config.setTitle(R.string.dialog_title_oops);
-		config.setMessage(R.string.error_occurred);
-		config.setNegativeText(R.string.dialog_cancel);
+		config.setDescription(R.string.error_occurred);
+		config.setNegativeButtonText(R.string.dialog_cancel);
 
 		navigateToScreen(R.id.action_Absence_to_ModalDialog, false, "modal_dialog", config);
 	}
@@ -208,9 +208,9 @@ public final class AbsenceViewModel extends ScreenViewModel {
 	public void showRetryDialog() {
 		ModalDialogConfig config = new ModalDialogConfig();
 		config.setTitle(R.string.absence_dialog_title);
-		config.setMessage(R.string.absence_dialog_message);
-		config.setNegativeText(R.string.dialog_cancel);
-		config.setPositiveText(R.string.dialog_ok);
+		config.setDescription(R.string.absence_dialog_message);
+		config.setNegativeButtonText(R.string.dialog_cancel);
+		config.setPositiveButtonText(R.string.dialog_ok);
 		// Only the positive button has an action: confirming sends the report again through
 		// refreshAbsences.
 		config.setPositiveAction(() -> refreshAbsences());

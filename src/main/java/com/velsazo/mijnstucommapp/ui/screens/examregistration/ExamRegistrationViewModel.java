@@ -214,42 +214,42 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
         int iconResId;
         switch (fieldName != null ? fieldName : "") {
             case "course":
-                item.setValue(registration.getCourse());
+                item.setText(registration.getCourse());
                 titleResId = R.string.detail_course;
                 iconResId = R.drawable.ic_classes;
                 break;
             case "registration_date":
-                item.setValue(DateFormats.formatDate(AppProvider.parseDate(registration.getEndDateRegistration())));
+                item.setText(DateFormats.formatDate(AppProvider.parseDate(registration.getEndDateRegistration())));
                 titleResId = R.string.detail_registration_period;
                 iconResId = R.drawable.ic_exam_date;
                 break;
             case "period":
-                item.setValue(registration.getPeriod());
+                item.setText(registration.getPeriod());
                 titleResId = R.string.detail_period;
                 iconResId = R.drawable.ic_information;
                 break;
             case "attempt":
-                item.setValue(String.valueOf(registration.getAttempt()));
+                item.setText(String.valueOf(registration.getAttempt()));
                 titleResId = R.string.detail_attempt;
                 iconResId = R.drawable.ic_attempt;
                 break;
             case "course_code":
-                item.setValue(registration.getCode());
+                item.setText(registration.getCode());
                 titleResId = R.string.detail_course_code;
                 iconResId = R.drawable.ic_code;
                 break;
             case "exam_date":
-                item.setValue(formatExamTime(registration.getStartTime(), registration.getEndTime()));
+                item.setText(formatExamTime(registration.getStartTime(), registration.getEndTime()));
                 titleResId = R.string.detail_date_time;
                 iconResId = R.drawable.ic_timetable;
                 break;
             case "notes":
-                item.setValue(registration.getNotes());
+                item.setText(registration.getNotes());
                 titleResId = R.string.exam_registration_notes;
                 iconResId = R.drawable.ic_notes_detail;
                 break;
             case "location":
-                item.setValue(registration.getLocation());
+                item.setText(registration.getLocation());
                 titleResId = R.string.detail_location;
                 iconResId = R.drawable.ic_location;
                 break;
@@ -258,20 +258,20 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
                 this.logger.logError(message, new IllegalStateException(message));
                 return null;
         }
-        CharSequence value = item.getValue();
+        CharSequence value = item.getText();
         // An empty value with no resource id is shown as "-".
-        if ((value == null || value.length() == 0) && item.getValueResId() <= 0) {
-            item.setValue("-");
+        if ((value == null || value.length() == 0) && item.getTextRes() <= 0) {
+            item.setText("-");
         }
-        item.setTitleResId(titleResId);
-        item.setIconResId(iconResId);
+        item.setTitleRes(titleResId);
+        item.setIconRes(iconResId);
         // Fields listed as hidden when empty are dropped instead of showing a placeholder.
         if (containsGroupFilter(fieldName)) {
-            CharSequence shownValue = item.getValue();
+            CharSequence shownValue = item.getText();
             // The "-" check is needed because an empty value was already replaced with "-" above.
             // Without it, a field listed in groupFilters would still be shown as a dash instead of
             // being dropped.
-            if ((shownValue == null || shownValue.length() == 0 || "-".equals(shownValue)) && item.getValueResId() <= 0) {
+            if ((shownValue == null || shownValue.length() == 0 || "-".equals(shownValue)) && item.getTextRes() <= 0) {
                 return null;
             }
         }
@@ -716,12 +716,12 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
         } else {
             runnable = () -> onOverlayDismissed(this);
         }
-        overlayDialog.setConfirmText(Boolean.TRUE.equals(success) ? R.string.exam_registration_button_ok : R.string.exam_register_fail_dialog_confirm);
-        overlayDialog.setDescription(!Boolean.TRUE.equals(success) ? failDescriptionResId : successDescriptionResId);
-        overlayDialog.setIcon(Boolean.TRUE.equals(success) ? R.drawable.ic_check_mark : R.drawable.ic_error);
+        overlayDialog.setButtonTextRes(Boolean.TRUE.equals(success) ? R.string.exam_registration_button_ok : R.string.exam_register_fail_dialog_confirm);
+        overlayDialog.setDescriptionRes(!Boolean.TRUE.equals(success) ? failDescriptionResId : successDescriptionResId);
+        overlayDialog.setIconRes(Boolean.TRUE.equals(success) ? R.drawable.ic_check_mark : R.drawable.ic_error);
         overlayDialog.setAction(runnable);
-        overlayDialog.setTitle(0);
-        overlayDialog.setLayout(R.layout.exam_registration_overlay);
+        overlayDialog.setTitleRes(0);
+        overlayDialog.setLayoutRes(R.layout.exam_registration_overlay);
         overlayDialog.setCancelable(true);
         navigateToScreen(R.id.FullscreenOverlay, false, "fullscreen_overlay", overlayDialog);
     }

@@ -471,9 +471,9 @@ public final class LoginViewModel extends ScreenViewModel {
 
         ModalDialogConfig config = new ModalDialogConfig(null, 0, null, 0, null, 0, null, 0, null, 0, null, 0, null, 0, false, false, 0, 0, null, null, null, null, null, null, 16777215, null);
         config.setTitle(loginError.getTitleRes());
-        config.setMessage(loginError.getDescriptionRes());
+        config.setDescription(loginError.getDescriptionRes());
         config.setIconRes(loginError.getIconRes());
-        config.setPrimaryAction(() -> onDialogDismissed(this));
+        config.setPositiveAction(() -> onDialogDismissed(this));
         navigateToScreen(R.id.ModalDialog, false, "modal_dialog", config);
     }
 
@@ -504,7 +504,7 @@ public final class LoginViewModel extends ScreenViewModel {
             case NO_CONFIG: {
                 OverlayDialog overlayDialog = this.overlay;
                 if (overlayDialog != null) {
-                    overlayDialog.setLayout(R.layout.no_config_overlay);
+                    overlayDialog.setLayoutRes(R.layout.no_config_overlay);
                 }
                 OverlayDialog overlayDialog2 = this.overlay;
                 if (overlayDialog2 != null) {
@@ -514,14 +514,14 @@ public final class LoginViewModel extends ScreenViewModel {
                 }
                 OverlayDialog overlayDialog3 = this.overlay;
                 if (overlayDialog3 != null) {
-                    overlayDialog3.setOnButtonClick(() -> onNoConfigRetry(this));
+                    overlayDialog3.setAction(() -> onNoConfigRetry(this));
                 }
                 break;
             }
             case FORCED_UPDATE: {
                 OverlayDialog overlayDialog4 = this.overlay;
                 if (overlayDialog4 != null) {
-                    overlayDialog4.setLayout(R.layout.forced_update_overlay);
+                    overlayDialog4.setLayoutRes(R.layout.forced_update_overlay);
                 }
                 OverlayDialog overlayDialog5 = this.overlay;
                 if (overlayDialog5 != null) {
@@ -531,18 +531,18 @@ public final class LoginViewModel extends ScreenViewModel {
                 }
                 OverlayDialog overlayDialog6 = this.overlay;
                 if (overlayDialog6 != null) {
-                    overlayDialog6.setOnButtonClick(() -> onForcedUpdateConfirmed(this));
+                    overlayDialog6.setAction(() -> onForcedUpdateConfirmed(this));
                 }
                 break;
             }
             case DEPRECATED: {
                 OverlayDialog overlayDialog7 = this.overlay;
                 if (overlayDialog7 != null) {
-                    overlayDialog7.setLayout(R.layout.deprecated_overlay);
+                    overlayDialog7.setLayoutRes(R.layout.deprecated_overlay);
                 }
                 OverlayDialog overlayDialog8 = this.overlay;
                 if (overlayDialog8 != null) {
-                    overlayDialog8.setOnButtonClick(() -> onDeprecatedDismissed(this));
+                    overlayDialog8.setAction(() -> onDeprecatedDismissed(this));
                 }
                 break;
             }
@@ -551,14 +551,14 @@ public final class LoginViewModel extends ScreenViewModel {
             case OBSOLETE: {
                 OverlayDialog overlayDialog9 = this.overlay;
                 if (overlayDialog9 != null) {
-                    overlayDialog9.setLayout(R.layout.obsolete_overlay);
+                    overlayDialog9.setLayoutRes(R.layout.obsolete_overlay);
                 }
                 break;
             }
             case NO_INTERNET: {
                 OverlayDialog overlayDialog10 = this.overlay;
                 if (overlayDialog10 != null) {
-                    overlayDialog10.setLayout(R.layout.no_internet_overlay);
+                    overlayDialog10.setLayoutRes(R.layout.no_internet_overlay);
                 }
                 break;
             }
@@ -566,7 +566,7 @@ public final class LoginViewModel extends ScreenViewModel {
             default: {
                 OverlayDialog overlayDialog11 = this.overlay;
                 if (overlayDialog11 != null) {
-                    overlayDialog11.setLayout(R.layout.no_internet_overlay);
+                    overlayDialog11.setLayoutRes(R.layout.no_internet_overlay);
                 }
                 break;
             }
@@ -590,10 +590,10 @@ public final class LoginViewModel extends ScreenViewModel {
         ModalDialogConfig config = new ModalDialogConfig(null, 0, null, 0, null, 0, null, 0, null, 0, null, 0, null, 0, false, false, 0, 0, null, null, null, null, null, null, 16777215, null);
         config.setTitle(statusMessage.getTitle());
         config.setMessage(statusMessage.getDescription());
-        config.setPrimaryLabel(R.string.dialog_ok);
-        config.setPrimaryAction(() -> onStatusDialogOk(this));
-        config.setSecondaryLabel(R.string.status_message_dont_show_again_button);
-        config.setSecondaryAction(() -> onDontShowAgain(this, statusMessage));
+        config.setPositiveButtonText(R.string.dialog_ok);
+        config.setPositiveAction(() -> onStatusDialogOk(this));
+        config.setNegativeButtonText(R.string.status_message_dont_show_again_button);
+        config.setNegativeAction(() -> onDontShowAgain(this, statusMessage));
         config.setCancelable(false);
         navigateToScreen(R.id.ModalDialog, false, "modal_dialog", config);
     }

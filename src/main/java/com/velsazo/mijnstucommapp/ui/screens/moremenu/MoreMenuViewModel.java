@@ -114,11 +114,11 @@ public final class MoreMenuViewModel extends ScreenViewModel {
         ModalDialogConfig modalDialogConfig = new ModalDialogConfig(null, 0, null, 0, null, 0, null, 0, null, 0, null, 0, null, 0, false, false, 0, 0, null, null, null, null, null, null, 16777215, null);
         if (canNavigate()) {
             modalDialogConfig.setTitle(R.string.error_no_internet);
-            modalDialogConfig.setMessage(R.string.error_internet_required);
+            modalDialogConfig.setDescription(R.string.error_internet_required);
             modalDialogConfig.setPositiveButtonText(R.string.dialog_ok);
         } else {
             modalDialogConfig.setTitle(R.string.dialog_logout_title);
-            modalDialogConfig.setMessage(R.string.dialog_logout_message);
+            modalDialogConfig.setDescription(R.string.dialog_logout_message);
             modalDialogConfig.setPositiveButtonText(R.string.dialog_logout_ok);
             // Only the logout variant gets a positive action and a cancel button.
             modalDialogConfig.setPositiveAction(this::scheduleSplashScreen);

@@ -670,7 +670,7 @@ public class StudentCardViewModel extends ScreenViewModel implements IndexChange
         for (String field : programmeFields) {
             DetailItem item = getProgrammeDetailItem(field, programme);
             // Hidden fields come back as null
-            if (item != null && (item.getValue() != null || item.getKind() != 0)) details.add(item);
+            if (item != null && (item.getText() != null || item.getKind() != 0)) details.add(item);
         }
 
         // programme must be non-null here. getProgrammeDetailItem tolerates null, but getExtra is
@@ -726,7 +726,7 @@ public class StudentCardViewModel extends ScreenViewModel implements IndexChange
     private static boolean hasDetailValue(DetailItem item) {
         // && binds before ||, so an item with a non-zero kind is kept even when its value is null
         // or empty.
-        return item.getValue() != null && !item.getValue().isEmpty() || item.getKind() != 0;
+        return item.getText() != null && !item.getText().isEmpty() || item.getKind() != 0;
     }
 
     private DetailItem getProgrammeDetailItem(String field, StudentCardStudyProgram programme) {

@@ -176,10 +176,10 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
 
     private final void showDeactivatedOverlay() {
         OverlayDialog overlay = new OverlayDialog(0, 0, 0, null, 0, null, 0, 0, null, null, 0, false, null, 8191, null);
-        overlay.setTextRes(com.velsazo.rocnijmegen.R.string.buddy_overlay_deactivated);
+        overlay.setTitleRes(com.velsazo.rocnijmegen.R.string.buddy_overlay_deactivated);
         overlay.setIconRes(2131230847);
         overlay.setAction(null);
-        overlay.setSubtitleRes(0);
+        overlay.setDescriptionRes(0);
         overlay.setButtonTextRes(com.velsazo.rocnijmegen.R.string.buddy_next);
         overlay.setLayoutRes(com.velsazo.rocnijmegen.R.layout.buddy_selection_overlay);
         overlay.setPositive(false);
@@ -200,7 +200,7 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
             resId = com.velsazo.rocnijmegen.R.string.buddy_overlay_connection_failed;
         }
 
-        overlay.setTextRes(resId);
+        overlay.setTitleRes(resId);
         Runnable action;
         if (success) {
             resId = com.velsazo.rocnijmegen.R.drawable.ic_thumb_up;
@@ -220,7 +220,7 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
         }
 
         overlay.setAction(action);
-        overlay.setSubtitleRes(0);
+        overlay.setDescriptionRes(0);
         overlay.setButtonTextRes(com.velsazo.rocnijmegen.R.string.buddy_overlay_connection_button);
         overlay.setLayoutRes(com.velsazo.rocnijmegen.R.layout.buddy_selection_overlay);
         overlay.setPositive(success);

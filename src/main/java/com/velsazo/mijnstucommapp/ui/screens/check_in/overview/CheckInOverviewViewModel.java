@@ -171,10 +171,10 @@ public final class CheckInOverviewViewModel extends ScreenViewModel {
     public void showDeregisterDialog(SpaceRegistration spaceRegistration) {
         ModalDialogConfig modalDialogConfig = new ModalDialogConfig();
         modalDialogConfig.setTitle(R.string.check_in_deregister_dialog_title);
-        modalDialogConfig.setMessage(R.string.check_in_deregister_dialog_message);
+        modalDialogConfig.setDescription(R.string.check_in_deregister_dialog_message);
         modalDialogConfig.setNegativeButtonText(R.string.dialog_cancel);
         modalDialogConfig.setPositiveButtonText(R.string.dialog_ok);
-        modalDialogConfig.setOnPositiveClick(() -> confirmDeregister(CheckInOverviewViewModel.this, spaceRegistration));
+        modalDialogConfig.setPositiveAction(() -> confirmDeregister(CheckInOverviewViewModel.this, spaceRegistration));
         navigateToScreen(R.id.action_CheckIn_to_ModalDialog, false, "modal_dialog", modalDialogConfig);
     }
 

@@ -123,19 +123,19 @@ public final class QRCodeScannerViewModel extends ScreenViewModel {
 
         switch (appStatus) {
             case CHECK_IN_SUCCESS:
-                overlayDialog.setOnButtonClick(() -> closeOverlay(QRCodeScannerViewModel.this));
+                overlayDialog.setAction(() -> closeOverlay(QRCodeScannerViewModel.this));
                 overlayDialog.setIconRes(R.drawable.ic_check_mark);
                 overlayDialog.setDescription(AppContextProvider.getFormattedString(R.string.check_in_qr_code_register_success_description,
                         spaceTitle));
                 break;
             case CHECK_IN_TOO_CROWDED:
-                overlayDialog.setOnButtonClick(() -> navigateToMainFromCrowded(QRCodeScannerViewModel.this));
+                overlayDialog.setAction(() -> navigateToMainFromCrowded(QRCodeScannerViewModel.this));
                 overlayDialog.setIconRes(R.drawable.ic_error);
                 overlayDialog.setDescription(AppContextProvider.getFormattedString(R.string.check_in_qr_code_register_too_crowded_description,
                         spaceTitle));
                 break;
             case CHECK_IN_FAILED:
-                overlayDialog.setOnButtonClick(() -> navigateToMainFromFailed(QRCodeScannerViewModel.this));
+                overlayDialog.setAction(() -> navigateToMainFromFailed(QRCodeScannerViewModel.this));
                 overlayDialog.setIconRes(R.drawable.ic_error);
                 overlayDialog.setDescription(AppContextProvider.getString(R.string.check_in_qr_code_register_failed_description));
                 break;
@@ -166,11 +166,11 @@ public final class QRCodeScannerViewModel extends ScreenViewModel {
     private void showUnregisterDialog(String url) {
         ModalDialogConfig modalDialogConfig = new ModalDialogConfig();
         modalDialogConfig.setTitle(R.string.check_in_qr_code_unregister_dialog_title);
-        modalDialogConfig.setMessage(R.string.check_in_qr_code_unregister_dialog_description);
+        modalDialogConfig.setDescription(R.string.check_in_qr_code_unregister_dialog_description);
         modalDialogConfig.setPositiveButtonText(R.string.dialog_ok);
         modalDialogConfig.setNegativeButtonText(R.string.dialog_cancel);
-        modalDialogConfig.setOnPositiveClick(() -> confirmUnregister(QRCodeScannerViewModel.this, url));
-        modalDialogConfig.setOnNegativeClick(() -> dismissUnregisterDialog(QRCodeScannerViewModel.this));
+        modalDialogConfig.setPositiveAction(() -> confirmUnregister(QRCodeScannerViewModel.this, url));
+        modalDialogConfig.setNegativeAction(() -> dismissUnregisterDialog(QRCodeScannerViewModel.this));
         navigateToScreen(R.id.ModalDialog, false, "modal_dialog", modalDialogConfig);
     }
 

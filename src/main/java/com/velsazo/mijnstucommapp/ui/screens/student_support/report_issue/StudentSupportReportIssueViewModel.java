@@ -185,14 +185,14 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
                 // Dismissing the success overlay pops to the root and leaves this form. Dismissing
                 // the failure overlay only scrolls to the top, and issueRequest keeps the entered
                 // data for another attempt.
-                overlayConfig.setOnButtonClick(() -> onOverlaySuccessDismissed(this));
+                overlayConfig.setAction(() -> onOverlaySuccessDismissed(this));
                 overlayConfig.setIconRes(2131231058);
                 overlayConfig.setDescriptionRes(R.string.student_support_report_issue_overlay_succes_description);
                 overlayConfig.setTitleRes(R.string.student_support_report_issue_overlay_succes_title);
                 overlayConfig.setButtonTextRes(R.string.student_support_report_issue_overlay_succes_button);
                 break;
             default:
-                overlayConfig.setOnButtonClick(() -> onOverlayFailedDismissed(this));
+                overlayConfig.setAction(() -> onOverlayFailedDismissed(this));
                 overlayConfig.setDescriptionRes(R.string.student_support_report_issue_overlay_failed_description);
                 overlayConfig.setTitleRes(R.string.student_support_report_issue_overlay_failed_title);
                 overlayConfig.setIconRes(2131230948);
@@ -236,8 +236,8 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
     public void showAttachmentDialog() {
         ModalDialogConfig dialog = new ModalDialogConfig();
 
-        dialog.setTitleRes(R.string.student_support_report_issue_overlay_attachment_dialog_title);
-        dialog.setDescriptionRes(R.string.student_support_report_issue_overlay_attachment_dialog_description);
+        dialog.setTitle(R.string.student_support_report_issue_overlay_attachment_dialog_title);
+        dialog.setDescription(R.string.student_support_report_issue_overlay_attachment_dialog_description);
         dialog.setFirstButtonTextRes(R.string.student_support_report_issue_use_camera);
         dialog.setOnFirstButtonClick(() -> onCameraChoice(this));
         dialog.setSecondButtonTextRes(R.string.student_support_report_issue_use_gallery);

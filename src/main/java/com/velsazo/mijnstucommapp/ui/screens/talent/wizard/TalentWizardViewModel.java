@@ -121,7 +121,7 @@ public class TalentWizardViewModel extends ScreenViewModel {
         ModalDialogConfig dialogConfig = new ModalDialogConfig();
         dialogConfig.setTitle(R.string.talent_wizard_error_dialog_title);
         dialogConfig.setDescription(R.string.talent_wizard_error_dialog_description);
-        dialogConfig.setPositiveText(android.R.string.ok);
+        dialogConfig.setPositiveButtonText(android.R.string.ok);
         dialogConfig.setPositiveAction(popToRootEvent::clearValue);
         dialogConfig.setCancelable(false);
         int dialogScreenId = R.id.action_TalentStepPreferences_to_modalDialog;

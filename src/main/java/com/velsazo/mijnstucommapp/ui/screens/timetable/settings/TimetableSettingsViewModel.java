@@ -72,8 +72,8 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
     private void showNoInternetDialog() {
         ModalDialogConfig dialogConfig = new ModalDialogConfig();
         dialogConfig.setTitle(R.string.error_no_internet);
-        dialogConfig.setMessage(R.string.no_internet_available);
-        dialogConfig.setPositiveButton(R.string.dialog_ok);
+        dialogConfig.setDescription(R.string.no_internet_available);
+        dialogConfig.setPositiveButtonText(R.string.dialog_ok);
         // Not cancelable, so the user has to dismiss it with the OK button.
         dialogConfig.setCancelable(false);
 
@@ -239,13 +239,13 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
         if (selectedSubscription != null && selectedSubscription.getRemovable()) {
             ModalDialogConfig dialogConfig = new ModalDialogConfig();
             dialogConfig.setTitle(R.string.dialog_remove_subscription_title);
-            dialogConfig.setMessageText(
+            dialogConfig.setMessage(
                     String.format(AppContextProvider.getString(R.string.dialog_remove_subscription_message), selectedSubscription.getName())
             );
-            dialogConfig.setPositiveButton(R.string.dialog_ok);
+            dialogConfig.setPositiveButtonText(R.string.dialog_ok);
             // Removal starts only after the user confirms with the positive button.
             dialogConfig.setPositiveAction(() -> removeSubscriptionConfirmed(selectedSubscription, removeFromDetail));
-            dialogConfig.setNegativeButton(R.string.dialog_cancel);
+            dialogConfig.setNegativeButtonText(R.string.dialog_cancel);
 
             navigateToScreen(
                     removeFromDetail ? R.id.action_TimetableSubscriptionDetail_to_ModalDialog : R.id.action_TimetableSettings_to_ModalDialog,

@@ -366,14 +366,14 @@ public class TimetableSubscriptionWizardViewModel
 
         // A messageRes of 0 means the dialog uses the already formatted message string.
         if (config.messageRes != 0) {
-            modalDialogConfig.setMessageRes(config.messageRes);
+            modalDialogConfig.setDescription(config.messageRes);
         } else {
             modalDialogConfig.setMessage(config.message);
         }
 
-        modalDialogConfig.setPositiveButtonRes(R.string.dialog_yes);
-        modalDialogConfig.setOnPositiveClick(config.onConfirm);
-        modalDialogConfig.setNegativeButtonRes(R.string.dialog_cancel);
+        modalDialogConfig.setPositiveButtonText(R.string.dialog_yes);
+        modalDialogConfig.setPositiveAction(config.onConfirm);
+        modalDialogConfig.setNegativeButtonText(R.string.dialog_cancel);
 
         navigateToScreen(R.id.ModalDialog, false, "modal_dialog", modalDialogConfig);
     }

@@ -210,13 +210,13 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
 
         ModalDialogConfig dialog = new ModalDialogConfig();
         dialog.setTitle(R.string.dialog_add_subscription_title);
-        dialog.setMessageText(String.format(
+        dialog.setMessage(String.format(
                 AppContextProvider.getString(R.string.dialog_add_subscription_message),
                 name));
-        dialog.setPositiveButton(R.string.dialog_ok);
+        dialog.setPositiveButtonText(R.string.dialog_ok);
         // The subscription is added only after the user confirms.
-        dialog.setOnPositiveClick(() -> confirmAddSubscription(result));
-        dialog.setNegativeButton(R.string.dialog_cancel);
+        dialog.setPositiveAction(() -> confirmAddSubscription(result));
+        dialog.setNegativeButtonText(R.string.dialog_cancel);
 
         navigateToScreen(R.id.action_TimetableSubscriptionSearch_to_ModalDialog, false, "modal_dialog", dialog);
     }
@@ -228,8 +228,8 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
     private void showNoInternetDialog() {
         ModalDialogConfig dialog = new ModalDialogConfig();
         dialog.setTitle(R.string.error_no_internet);
-        dialog.setMessage(R.string.timetable_subscription_search_no_internet_message);
-        dialog.setPositiveButton(R.string.dialog_ok);
+        dialog.setDescription(R.string.timetable_subscription_search_no_internet_message);
+        dialog.setPositiveButtonText(R.string.dialog_ok);
 
         navigateToScreen(R.id.action_TimetableSubscriptionSearch_to_ModalDialog, false, "modal_dialog", dialog);
     }

@@ -88,7 +88,7 @@ public final class MyBuddyViewModel extends ScreenViewModel {
         List<DetailItem> list = new ArrayList<>();
         for (Object o : items) {
             DetailItem item = (DetailItem) o;
-            String value = item.getValue();
+            String value = item.getText();
             if (value != null && !StringsKt.isBlank(value)) {
                 list.add(item);
             }
@@ -224,9 +224,9 @@ public final class MyBuddyViewModel extends ScreenViewModel {
         ModalDialogConfig modalDialogConfig = new ModalDialogConfig(null, 0, null, 0, null, 0, null, 0, null, 0, null, 0, null, 0, false, false, 0, 0, null, null, null, null, null, null, 16777215, null);
         modalDialogConfig.setTitle(R.string.my_buddy_report_title);
         modalDialogConfig.setMessage(AppContextProvider.getString(R.string.my_buddy_report_description, buddy.getProfile().getName()));
-        modalDialogConfig.setPositiveText(R.string.dialog_button_report);
+        modalDialogConfig.setPositiveButtonText(R.string.dialog_button_report);
         modalDialogConfig.setPositiveAction(() -> onReportConfirmed(this, buddy));
-        modalDialogConfig.setNegativeText(R.string.dialog_cancel);
+        modalDialogConfig.setNegativeButtonText(R.string.dialog_cancel);
         // The dialog opens as a navigation destination and receives the config as its
         // "modal_dialog" argument.
         ScreenViewModel.navigateToScreen$default(this, R.id.ModalDialog, false, "modal_dialog", modalDialogConfig, 2, null);
