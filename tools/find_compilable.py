@@ -33,12 +33,16 @@ for dp, _, fs in os.walk(src):
             os.remove(c)
 cp = open(os.path.join(T, 'cp.txt')).read().strip() + ':' + aar
 rsrc = [os.path.join(dp, f) for dp, _, fs in os.walk(os.path.join(T, 'generated-sources', 'r')) for f in fs]
+# the library stand-ins (stubs/<name>/src, not the backend's) always compile with the app
+rsrc += [os.path.join(dp, f) for d in glob.glob(os.path.join(base, 'stubs', '*', 'src')) if not d.startswith(os.path.join(base, 'stubs', 'backend'))
+         for dp, _, fs in os.walk(d) for f in fs if f.endswith('.java')]
 allf = sorted(os.path.relpath(os.path.join(dp, f), src) for dp, _, fs in os.walk(src) for f in fs)
 out = set()
 while True:
     kt = [f for f in allf if f.endswith('.kt') and f not in out]
     jv = [f for f in allf if f.endswith('.java') and f not in out]
     new = set()
+    shutil.rmtree(probe + '/kt', ignore_errors=True)  # no classes left from an earlier round
     r = subprocess.run(['java', '-Xmx4g', '-cp', kc, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-d', probe + '/kt',
                         '-cp', cp, '-jvm-target', '17', '-no-stdlib', '-no-reflect', '-nowarn']
                        + [os.path.join(src, f) for f in kt + jv] + rsrc, capture_output=True, text=True, cwd=base)

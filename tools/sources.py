@@ -1,5 +1,6 @@
 #!/usr/bin/env python3
-"""Copies src/main/java to target/included-src, less the first-commit sources that do not compile yet.
+"""Copies src/main/java to target/included-src, less the first-commit sources that do not compile yet,
+and the library stand-ins stubs/<name>/src (all but stubs/backend, which only the tests use).
 
 usage: sources.py <basedir>
 
@@ -27,6 +28,11 @@ for root, _, files in os.walk(src):
         os.makedirs(os.path.join(dst, os.path.dirname(rel)), exist_ok=True)
         shutil.copy2(os.path.join(root, f), os.path.join(dst, rel))
         count += 1
+stubs = os.path.join(base, 'stubs')
+for name in sorted(os.listdir(stubs)) if os.path.isdir(stubs) else []:
+    if name == 'backend' or not os.path.isdir(os.path.join(stubs, name, 'src')):
+        continue
+    shutil.copytree(os.path.join(stubs, name, 'src'), dst, dirs_exist_ok=True)
 missing = sorted(p for p in listed if not os.path.exists(os.path.join(src, p)))
 if missing:
     sys.exit('tools/not-yet-compiled.txt names files that do not exist: %s' % missing)

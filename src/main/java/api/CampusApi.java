@@ -38,26 +38,26 @@ import retrofit2.http.Query;
  */
 public interface CampusApi {
 
-    @qc.a_2(5400)
-    @qc.b_2(300)
-    @qc.c_2
+    @client.MaxStale(5400)
+    @client.MaxAge(300)
+    @client.Persisted
     @GET("content")
     Call<Content> getContent(@Query("category") int category);
 
     /** Messages **/
-    @qc.b_2(900)
+    @client.MaxAge(900)
     @GET("messages")
     Call<StatusMessage> getMessages(@Query("type") int type);
 
     /** Feedback **/
-    @qc.b_2(900)
+    @client.MaxAge(900)
     @GET("surveys")
     Call<List<Survey>> getSurveys(@Header("X-User-Id") String userId);
 
     /**
      * It uses the same surveys path as getSurveys but without the X-User-Id header.
      */
-    @qc.b_2(900)
+    @client.MaxAge(900)
     @GET("surveys")
     Call<List<Survey>> getSurveyList();
 
@@ -88,16 +88,16 @@ public interface CampusApi {
     );
 
     /** Dynamic Content **/
-    @qc.a_2(5400)
-    @qc.b_2(300)
-    @qc.c_2
+    @client.MaxStale(5400)
+    @client.MaxAge(300)
+    @client.Persisted
     @GET("content/dynamic")
     Call<List<DynamicContent>> getDynamicContent(@Query("pageId") String id);
 
     /** Talent matching **/
-    @qc.a_2(5400)
-    @qc.b_2(300)
-    @qc.c_2
+    @client.MaxStale(5400)
+    @client.MaxAge(300)
+    @client.Persisted
     @POST("jobs/vacancies")
     Call<VacanciesResponse> getFeaturedVacancies(
             @Body VacancyQuery body,
@@ -110,9 +110,9 @@ public interface CampusApi {
      * It has the same path and parameters as getFeaturedVacancies. The two differ only in the
      * featured default their bridges supply.
      */
-    @qc.a_2(5400)
-    @qc.b_2(300)
-    @qc.c_2
+    @client.MaxStale(5400)
+    @client.MaxAge(300)
+    @client.Persisted
     @POST("jobs/vacancies")
     Call<VacanciesResponse> getVacancies(
             @Body VacancyQuery body,

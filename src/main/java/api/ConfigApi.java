@@ -12,9 +12,9 @@ import retrofit2.http.GET;
  * The config is fetched from config.json and returned as a map from string keys to Module objects.
  */
 public interface ConfigApi {
-    @qc.a_2(7200)
-    @qc.b_2(900)
-    @qc.c_2
+    @client.MaxStale(7200)
+    @client.MaxAge(900)
+    @client.Persisted
     @GET("config.json")
     Call<Map<String, Module>> getConfig();
 }

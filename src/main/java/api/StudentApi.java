@@ -77,15 +77,15 @@ public interface StudentApi {
     @GET("user/info")
     retrofit2.Call<UserInfo> getUserInfoCall();
 
-    @qc.a_2(7200)
-    @qc.b_2(300)
-    @qc.c_2
+    @client.MaxStale(7200)
+    @client.MaxAge(300)
+    @client.Persisted
     @GET("user")
     Call<StudentCard> getStudentCard();
 
-    @qc.a_2(7200)
-    @qc.b_2(300)
-    @qc.c_2
+    @client.MaxStale(7200)
+    @client.MaxAge(300)
+    @client.Persisted
     @GET("user/cards/library-card")
     Call<LibraryCards> getLibraryCard();
 
@@ -99,14 +99,14 @@ public interface StudentApi {
     /**
      * It carries 0 where the other entries with this annotation carry 7200.
      */
-    @qc.a_2(0)
+    @client.MaxStale(0)
     @GET("buddy/me")
     Call<Buddy> getBuddyMe();
 
     @GET("buddy")
     Call<List<Buddy>> getBuddies();
 
-    @qc.c_2
+    @client.Persisted
     @GET("buddy/profile")
     Call<BuddyProfile> getBuddyProfile();
 
@@ -183,18 +183,18 @@ public interface StudentApi {
     Call<Void> logoutExternal();
 
     /** Attendance **/
-    @qc.a_2(7200)
-    @qc.b_2(300)
-    @qc.c_2
+    @client.MaxStale(7200)
+    @client.MaxAge(300)
+    @client.Persisted
     @GET("attendance")
     Call<Attendance> getAttendance();
 
     /** Student support **/
-    @qc.c_2
+    @client.Persisted
     @GET("support/categories")
     Call<List<Category>> getSupportCategories();
 
-    @qc.c_2
+    @client.Persisted
     @GET("support/issues")
     Call<List<Issue>> getSupportIssues();
 
@@ -211,15 +211,15 @@ public interface StudentApi {
     );
 
     /** Study progress & results **/
-    @qc.a_2(7200)
-    @qc.b_2(300)
-    @qc.c_2
+    @client.MaxStale(7200)
+    @client.MaxAge(300)
+    @client.Persisted
     @GET("studyprogress")
     Call<List<StudyProgress>> getStudyProgress();
 
-    @qc.a_2(7200)
-    @qc.b_2(300)
-    @qc.c_2
+    @client.MaxStale(7200)
+    @client.MaxAge(300)
+    @client.Persisted
     @GET("studyprogress/{examProgram}")
     Call<StudyProgramWrapper> getStudyProgram(@Path("examProgram") String examProgram);
 
@@ -227,33 +227,33 @@ public interface StudentApi {
      * It shares the studyresults path with getStudyResultsByType. This entry sends only limit and
      * the other sends only type, so neither combines both filters.
      */
-    @qc.a_2(7200)
-    @qc.b_2(300)
-    @qc.c_2
+    @client.MaxStale(7200)
+    @client.MaxAge(300)
+    @client.Persisted
     @GET("studyresults")
     Call<List<Result>> getStudyResults(@Query("limit") int amount);
 
-    @qc.a_2(7200)
-    @qc.b_2(300)
-    @qc.c_2
+    @client.MaxStale(7200)
+    @client.MaxAge(300)
+    @client.Persisted
     @GET("studyresults")
     Call<List<Result>> getStudyResultsByType(@Query("type") String type);
 
-    @qc.c_2
+    @client.Persisted
     @GET("enrollment-progress")
     Call<List<EnrollmentProgress>> getEnrollmentProgress();
 
     /** Events **/
-    @qc.a_2(7200)
-    @qc.b_2(300)
-    @qc.c_2
+    @client.MaxStale(7200)
+    @client.MaxAge(300)
+    @client.Persisted
     @GET("events")
     Call<ArrayList<Event>> getEvents(@Query("index") int index, @Query("count") int count);
 
     /** News **/
-    @qc.a_2(7200)
-    @qc.b_2(300)
-    @qc.c_2
+    @client.MaxStale(7200)
+    @client.MaxAge(300)
+    @client.Persisted
     @GET("news")
     Call<List<News>> getNews(@Query("index") int index, @Query("count") int count);
 
@@ -280,14 +280,14 @@ public interface StudentApi {
     Call<Void> updateNotificationSetting(@Path("notificationTypeId") int notificationTypeId, @Query("enabled") boolean enabled);
 
     /** Contacts **/
-    @qc.c_2
+    @client.Persisted
     @GET("contacts")
     Call<List<Contact>> getContacts();
 
     /** Timetable **/
-    @qc.a_2(7200)
-    @qc.b_2(300)
-    @qc.c_2
+    @client.MaxStale(7200)
+    @client.MaxAge(300)
+    @client.Persisted
     @GET("timetable")
     Call<List<TimetableEvent>> getTimetable(@Query("start_date") String startDate, @Query("end_date") String endDate, @Query("limit") Integer limit, @Query("dashboard") Boolean dashboard);
 
@@ -316,9 +316,9 @@ public interface StudentApi {
      * The result map is keyed by String, and timezone-offset is sent as a plain string that
      * callers must format themselves.
      */
-    @qc.a_2(7200)
-    @qc.b_2(300)
-    @qc.c_2
+    @client.MaxStale(7200)
+    @client.MaxAge(300)
+    @client.Persisted
     @GET("timetable/group-by-day")
     Call<Map<String, List<TimetableEvent>>> getTimetableGroupedByDay(@Query("start_date") String startDate, @Query("end_date") String endDate, @Query("timezone-offset") String timezoneOffset);
 
@@ -395,9 +395,9 @@ public interface StudentApi {
     /**
      * It carries 300 and 30 where most entries carry 7200 and 300.
      */
-    @qc.a_2(300)
-    @qc.b_2(30)
-    @qc.c_2
+    @client.MaxStale(300)
+    @client.MaxAge(30)
+    @client.Persisted
     @GET("user/external-access")
     Call<ArrayList<ExternalDevice>> getExternalDevices();
 
@@ -412,9 +412,9 @@ public interface StudentApi {
     Call<BackendVersion> getBackendVersion();
 
     /** Dynamic Content **/
-    @qc.a_2(7200)
-    @qc.b_2(300)
-    @qc.c_2
+    @client.MaxStale(7200)
+    @client.MaxAge(300)
+    @client.Persisted
     @GET("content/dynamic")
     Call<List<DynamicContent>> getDynamicContent(@Query("pageId") String id);
 
@@ -427,9 +427,9 @@ public interface StudentApi {
     Call<LocationDetails> getClassroomDetails(@Path("id") String id);
 
     /** Staff Members **/
-    @qc.a_2(7200)
-    @qc.b_2(300)
-    @qc.c_2
+    @client.MaxStale(7200)
+    @client.MaxAge(300)
+    @client.Persisted
     @GET("staffmembers")
     Call<List<StaffMember>> getStaffMembers();
 
@@ -437,9 +437,9 @@ public interface StudentApi {
      * It carries the same annotation values as getStaffMembers; only the absence path segment
      * differs.
      */
-    @qc.a_2(7200)
-    @qc.b_2(300)
-    @qc.c_2
+    @client.MaxStale(7200)
+    @client.MaxAge(300)
+    @client.Persisted
     @GET("staffmembers/absence")
     Call<List<StaffMember>> getStaffMembersAbsence();
 }

@@ -1,14 +1,14 @@
 package app.di;
 
-import app.system.NetworkState;
+import app.system.DateTimeStringUtils;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class NetworkStateProvider implements Factory<NetworkState> {
+public final class NetworkStateProvider implements Factory<DateTimeStringUtils> {
   /**
    * Passes the shared NetworkState.INSTANCE through Preconditions.checkNotNullFromProvides; nothing is created per call.
    */
-  public static NetworkState provide() {
+  public static DateTimeStringUtils provide() {
     return Preconditions.checkNotNullFromProvides(UtilsModule.INSTANCE.createNetworkState());
   }
 }

@@ -14,7 +14,7 @@ import app.system.AppProvider;
 import app.system.CommonIntentsUtils;
 import app.system.EnvironmentUtils;
 import app.system.LoggingWrapper;
-import app.system.NetworkState;
+import app.system.DateTimeStringUtils;
 import app.system.PackageInfoUtils;
 import app.system.PackageUtils;
 
@@ -34,9 +34,9 @@ public final class UtilsModule {
     return new AnalyticsWrapper();
   }
 
-  public final NetworkState createNetworkState() {
+  public final DateTimeStringUtils createNetworkState() {
     // Every caller gets the same NetworkState singleton.
-    return NetworkState.INSTANCE;
+    return DateTimeStringUtils.INSTANCE;
   }
 
   public final CommonIntentsUtils createShareUtils(PackageUtils shareUtils) {

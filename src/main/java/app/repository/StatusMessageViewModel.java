@@ -69,7 +69,7 @@ public final class StatusMessageViewModel extends BaseViewModel {
    }
 
    public final void saveEndDate(StatusMessage statusMessage, int messageId) {
-      DateTime cooldownEnd = AppProvider.getNow().plusDays(1).withTimeAtStartOfDay();
+      DateTime cooldownEnd = AppProvider.now().plusDays(1).withTimeAtStartOfDay();
       DateTime serverEndTime = AppProvider.toDateTime(statusMessage.getEndDate());
       if (!cooldownEnd.isBefore(serverEndTime)) {
          cooldownEnd = serverEndTime;

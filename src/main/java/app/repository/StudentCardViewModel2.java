@@ -16,7 +16,7 @@ import app.system.ErrorLogger;
 import client.Call;
 import app.data.Resource;
 import app.ui.UiState;
-import tabs.StudentCardTabType;
+import com.velsazo.mijnstucommapp.models.user.TabType;
 
 /**
  * Process-wide singleton. All callers share one cardsResult and one load in progress.
@@ -46,15 +46,15 @@ public class StudentCardViewModel2 extends BaseViewModel {
      * The library card has its own tab, while card, info and internship share one, so at most 2.
      * For example, [STUDENT_CARD, STUDENT_INFO, STUDENT_LIBRARY_CARD] gives 2.
      */
-    private int countTabsToShow(List<StudentCardTabType> tabTypes) {
+    private int countTabsToShow(List<TabType> tabTypes) {
         int numberOfTabs = 0;
 
-        if (tabTypes.contains(StudentCardTabType.STUDENT_LIBRARY_CARD))
+        if (tabTypes.contains(TabType.STUDENT_LIBRARY_CARD))
             numberOfTabs += 1;
 
-        if (tabTypes.contains(StudentCardTabType.STUDENT_CARD) ||
-                tabTypes.contains(StudentCardTabType.STUDENT_INFO) ||
-                tabTypes.contains(StudentCardTabType.STUDENT_INTERNSHIP))
+        if (tabTypes.contains(TabType.STUDENT_CARD) ||
+                tabTypes.contains(TabType.STUDENT_INFO) ||
+                tabTypes.contains(TabType.STUDENT_INTERNSHIP))
             ++numberOfTabs;
 
         return numberOfTabs;
@@ -63,7 +63,7 @@ public class StudentCardViewModel2 extends BaseViewModel {
     private void loadCards(boolean forceUpdate) {
     	// While a load runs, further calls start nothing and only receive the eventual result.
     	if (!loading) {
-    		List<StudentCardTabType> tabTypesThatNeedToBeShown = configProvider.getStudentCardTabsThatNeedToBeShown();
+    		List<TabType> tabTypesThatNeedToBeShown = configProvider.getStudentCardTabsThatNeedToBeShown();
 	        cardsResponse = new CardsResponse();
 		    tabCount = countTabsToShow(tabTypesThatNeedToBeShown);
 	        // With zero tabs, loading stays false, so the next getCards starts again.
@@ -76,7 +76,7 @@ public class StudentCardViewModel2 extends BaseViewModel {
 	        // the loads started match tabCount.
 	        if (configProvider.containsPageThatUsesStudentCard())
 	            loadStudentCard(forceUpdate);
-	        if (configProvider.getIndexOfTabType(StudentCardTabType.STUDENT_LIBRARY_CARD) != -1)
+	        if (configProvider.getIndexOfTabType(TabType.STUDENT_LIBRARY_CARD) != -1)
             	loadLibraryCard(forceUpdate);
         }
     }

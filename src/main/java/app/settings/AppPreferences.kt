@@ -259,6 +259,10 @@ class AppPreferences(context: Context) {
             return prefs.getString(USER_STUDENT_NUMBER, "") as String
         }
 
+    /** The user's id; empty while none is stored. */
+    val userId: String
+        get() = prefs.getString(USER_UUID, "") as String
+
     fun getRegisteredEvent(): String {
         return prefs.getString(REGISTERED_EVENT, "") as String
     }

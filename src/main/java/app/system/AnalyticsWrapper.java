@@ -20,6 +20,16 @@ public class AnalyticsWrapper {
         Log.i(TAG, "event " + name + " " + parameters);
     }
 
+    /** An event reported from code that holds no wrapper, such as a service or a fragment. */
+    public static void logEvent(String name, Bundle parameters) {
+        INSTANCE.trackEvent(name, parameters);
+    }
+
+    /** Starts afresh: later events belong to a new user session. */
+    public void reset() {
+        Log.i(TAG, "reset");
+    }
+
     /** Mask bit 2 leaves the parameters out. */
     public static void trackEvent$default(AnalyticsWrapper analytics, String name, Bundle parameters, int mask, Object marker) {
         analytics.trackEvent(name, (mask & 2) != 0 ? null : parameters);

@@ -45,7 +45,7 @@ class LogoutHelper @JvmOverloads constructor(
 		{
 			cancelSpaceAlarms(context)
 		}
-		if (ConfigProviderLogin(ConfigHelper).loginType == LoginType.MSAL)
+		if (ConfigProviderLogin().loginType == LoginType.MSAL)
 		{
 			signOutMsalAccount(context)
 		}
@@ -100,7 +100,7 @@ class LogoutHelper @JvmOverloads constructor(
 		get()
 		{
 			// 0 = test, 1 = acceptance, anything else = production
-			return when (AppEnvironment.getEnvironmentType()) {
+			return when (preferences.getEnvironment()) {
 				0 -> R.raw.auth_config_single_account_test
 				1 -> R.raw.auth_config_single_account_acc
 				else -> R.raw.auth_config_single_account_prod
@@ -126,7 +126,7 @@ class LogoutHelper @JvmOverloads constructor(
 		// -200 also shows the internet-required message.
 		if (error != null && error.statusCode != 401) {
 			if (error.statusCode == -200) {
-				showToast(context, context.getString(R.string.error_internet_required))
+				ViewUtils.showToast(context, context.getString(R.string.error_internet_required))
 			}
 		}
 		else {
@@ -140,7 +140,7 @@ class LogoutHelper @JvmOverloads constructor(
 		clearStoredData()
 
 		// Store the time of this logout
-		preferences.setStudentLogoutTime(getDateTime())
+		preferences.setStudentLogoutTime(AppProvider.now())
 	}
 
 	private fun onSignOutResponse(

@@ -74,6 +74,13 @@ public class ScreenViewModel extends ViewModel {
     }
 
     /**
+     * Size in pixels of the given dimension resource, for layouts bound to this view model.
+     */
+    public final int getDimensionPixelSize(final int dimenRes) {
+        return AppContextProvider.getResources().getDimensionPixelSize(dimenRes);
+    }
+
+    /**
      * Icon color respecting dark mode.
      */
     public final int getIconColor() {
@@ -615,7 +622,7 @@ public class ScreenViewModel extends ViewModel {
         final int notificationTypeId = (notificationTypeStr != null) ? Integer.parseInt(notificationTypeStr) : 0;
         NotificationType type = NotificationType.Companion.fromId(notificationTypeId);
 
-        int targetScreen = MessagingService.Companion.resolveTargetScreen(new ConfigProviderMenuItems(), type);
+        int targetScreen = MessagingService.Companion.resolveDestination(new ConfigProviderMenuItems(), type);
         boolean inMoreMenu = new ConfigProviderMenuItems().isNavDestinationInMoreMenu(targetScreen);
 
         if (inMoreMenu) {

@@ -9,7 +9,7 @@ import kotlin.text.StringsKt;
 import app.system.AppContextProvider;
 import app.system.ErrorLogger;
 import app.system.InputValidators;
-import app.system.NumberValidator;
+import app.system.VersionUtils;
 
 /**
  * One color band for result marks. It matches decimal marks against bounds and other marks against
@@ -69,7 +69,7 @@ public final class ResultColorRange {
             return false;
         } else {
             String sanitizedValue = StringsKt.replace(value, ",", ".", false);
-            return NumberValidator.isDecimal(sanitizedValue)
+            return VersionUtils.isNumeric(sanitizedValue)
                     ? inNumericRange(Float.parseFloat(sanitizedValue))
                     : matchesAnyValidResult(sanitizedValue);
         }
@@ -100,12 +100,12 @@ public final class ResultColorRange {
 
         // A bound that doesn't parse keeps its previous value, which is 0 before the first
         // successful parse.
-        Number lowerT =  InputValidators.parseNumber(lowerBoundString);
+        Number lowerT =  StringsKt.toFloatOrNull(lowerBoundString);
         if (lowerT != null) {
             lowerBound = lowerT.floatValue();
         }
 
-        Number upperT =  InputValidators.parseNumber(upperBoundString);
+        Number upperT =  StringsKt.toFloatOrNull(upperBoundString);
         if (upperT != null) {
             upperBound = upperT.floatValue();
         }

@@ -7,6 +7,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.velsazo.rocnijmegen.R;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,6 +24,21 @@ public class AppBinderMapper extends DataBinderMapper {
 
     private static final SparseArray<Factory> FACTORIES = new SparseArray<>();
     private static final Map<String, Integer> LAYOUTS_BY_TAG = new HashMap<>();
+
+    static {
+        add(R.layout.custom_header, "custom_header", HeaderBindingImpl::new);
+        add(R.layout.dashboard_enrollment_progress_card_item_layout, "dashboard_enrollment_progress_card_item_layout",
+                EnrollmentProgressCardBindingImpl::new);
+        add(R.layout.dropdown_card, "dropdown_card", DropdownCardBindingImpl::new);
+        add(R.layout.dynamic_content_dropdown_dialog_list_item, "dynamic_content_dropdown_dialog_list_item",
+                DynamicContentBinding::new);
+        add(R.layout.fragment_notifications_settings_item, "fragment_notifications_settings_item",
+                NotificationSettingsBinding::new);
+        add(R.layout.fullscreen_overlay_fragment, "fullscreen_overlay_fragment", FullscreenOverlayBinding::new);
+        add(R.layout.jobs_filter_activity, "jobs_filter_activity", JobsFilterBinding::new);
+        add(R.layout.modal_dialog_fragment, "modal_dialog_fragment", ModalDialogBindingImpl::new);
+        add(R.layout.status_message_fragment, "status_message_fragment", ModalDialogBindingImpl::new);
+    }
 
     private static void add(int layoutId, String layoutName, Factory factory) {
         FACTORIES.put(layoutId, factory);

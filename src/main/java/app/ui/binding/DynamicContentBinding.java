@@ -13,7 +13,7 @@ import com.velsazo.mijnstucommapp.models.content.DynamicContent;
 import com.velsazo.mijnstucommapp.ui.screens.dynamiccontent.DynamicContentViewModel;
 import com.velsazo.rocnijmegen.R;
 
-import adapters.TextViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.OnClickListener;
 
 /**
@@ -172,7 +172,7 @@ public class DynamicContentBinding extends ContentBindingBase implements OnClick
             this.mboundView0.setOnClickListener(this.mCallback50);
         }
         if ((dirtyFlags & 9L) != 0L) {
-            TextViewAdapters.setText(this.titleText, stringItemValue);
+            TextViewBindingAdapter.setText(this.titleText, stringItemValue);
         }
     }
 

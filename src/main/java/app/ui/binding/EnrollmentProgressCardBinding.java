@@ -16,7 +16,7 @@ import com.velsazo.mijnstucommapp.ui.screens.dashboard.DashboardViewModel;
 import com.velsazo.mijnstucommapp.ui.screens.dashboard.viewholders.EnrollmentProgressPieChart;
 import com.velsazo.rocnijmegen.R;
 
-import dashboard.DashboardItem;
+import com.velsazo.mijnstucommapp.models.registration.EnrollmentProgressSource;
 
 /**
  * Base binding for the enrollment progress card. The view fields are fixed at construction, and
@@ -37,7 +37,7 @@ public abstract class EnrollmentProgressCardBinding extends ViewDataBinding {
 
     protected EnrollmentProgress mEnrollmentProgress;
 
-    protected DashboardItem mItem;
+    protected EnrollmentProgressSource mItem;
 
     protected DashboardViewModel mViewModel;
 
@@ -59,7 +59,7 @@ public abstract class EnrollmentProgressCardBinding extends ViewDataBinding {
 
     public abstract void setEnrollmentProgress(EnrollmentProgress enrollmentProgress);
 
-    public abstract void setItem(DashboardItem item);
+    public abstract void setItem(EnrollmentProgressSource item);
 
     public abstract void setViewModel(DashboardViewModel viewModel);
 

@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.velsazo.mijnstucommapp.ui.views.fullscreen_overlay.FullscreenOverlayViewModel;
 
-import adapters.ImageViewAdapters;
-import adapters.TextViewAdapters;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.OnClickListener;
 import overlay.OverlayDialog;
 
@@ -220,9 +220,9 @@ public class FullscreenOverlayBinding extends OverlayBindingBase implements OnCl
         }
         if ((dirtyFlags & 5L) != 0L) {
             this.closeIcon.setVisibility(contentIconVISIBLE_overlayItemCloseHidden8);
-            TextViewAdapters.setText(this.actionButton, overlayItemButtonTextRes);
-            ImageViewAdapters.setImageDrawable(this.iconView, contextCompatGetDrawableOverlayItemNotNull);
-            TextViewAdapters.setText(this.titleText, getStringItemButtonTextResContextOverlayItemButtonTextRes);
+            TextViewBindingAdapter.setText(this.actionButton, overlayItemButtonTextRes);
+            ImageViewBindingAdapter.setImageDrawable(this.iconView, contextCompatGetDrawableOverlayItemNotNull);
+            TextViewBindingAdapter.setText(this.titleText, getStringItemButtonTextResContextOverlayItemButtonTextRes);
         }
         if ((dirtyFlags & 4L) != 0L) {
             // The listeners are attached only on a full rebind; they read the current item and

@@ -21,7 +21,7 @@ import com.velsazo.mijnstucommapp.ui.screens.jobs.filter.JobsFilterViewModel;
 import com.velsazo.mijnstucommapp.ui.views.CustomHeader;
 import com.velsazo.rocnijmegen.R;
 
-import adapters.TextViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.JobsFilterHandler;
 import callback.JobsFilterSliderHandler;
 import kotlinx.coroutines.flow.StateFlow;
@@ -42,7 +42,7 @@ public class JobsFilterBinding extends JobsFilterBindingBase implements JobsFilt
 
     private final Runnable mCallback55;
 
-    private final TextViewAdapters.TextWatcherListener mCallback56;
+    private final TextViewBindingAdapter.OnTextChanged mCallback56;
 
     private long mDirtyFlags;
 
@@ -304,8 +304,8 @@ public class JobsFilterBinding extends JobsFilterBindingBase implements JobsFilt
         }
         if ((dirtyFlags & 0x1cL) != 0L) {
             this.radiusSlider.setValue(radius);
-            TextViewAdapters.setText(this.mboundView5, radiusText);
-            TextViewAdapters.setText(this.queryInput, filtersQueryValueValueValue);
+            TextViewBindingAdapter.setText(this.mboundView5, radiusText);
+            TextViewBindingAdapter.setText(this.queryInput, filtersQueryValueValueValue);
         }
         if ((dirtyFlags & 0x19L) != 0L) {
             ViewAdapters.setVisibility(this.resultsContainer, resultsState);
@@ -315,14 +315,14 @@ public class JobsFilterBinding extends JobsFilterBindingBase implements JobsFilt
         // The header actions, texts and query watcher depend on no variable, so they are set once
         // per full rebind.
         if ((dirtyFlags & 0x10L) != 0L) {
-            CustomHeader.setLeftClickAction(this.header, this.mCallback54);
-            CustomHeader.setRightClickAction(this.header, this.mCallback55);
-            CustomHeader.setLeftIconDescription(this.header, R.string.access_content_description_icon_back);
+            CustomHeader.bindLeftIconClick(this.header, this.mCallback54);
+            CustomHeader.bindRightIconClick(this.header, this.mCallback55);
+            CustomHeader.bindLeftIconDescription(this.header, R.string.access_content_description_icon_back);
             CustomHeader header = this.header;
-            CustomHeader.setTitle(header,
+            header.setTitle(
                     header.getResources().getString(R.string.jobs_filter_header_title));
-            CustomHeader.setRightButtonText(this.header, R.string.job_filter_reset_button);
-            TextViewAdapters.setTextWatcher(this.queryInput, null, this.mCallback56, null, null);
+            CustomHeader.bindRightIconDescription(this.header, R.string.job_filter_reset_button);
+            TextViewBindingAdapter.setTextWatcher(this.queryInput, null, this.mCallback56, null, null);
         }
         if ((dirtyFlags & 0x18L) != 0L) {
             ViewAdapters.setHeight(this.mboundView2, headerOverlayHeight);

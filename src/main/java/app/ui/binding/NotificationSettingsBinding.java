@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.velsazo.mijnstucommapp.ui.screens.settings.notifications.NotificationSettingItem;
 import com.velsazo.mijnstucommapp.ui.screens.settings.notifications.NotificationSettingsViewModel;
 
-import adapters.CompoundButtonAdapters;
-import adapters.TextViewAdapters;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.OnClickListener;
 
 /**
@@ -157,14 +157,14 @@ public class NotificationSettingsBinding extends SettingsBindingBase implements 
         if ((dirtyFlags & 8L) != 0L) {
             // The row click and the switch's inverse listener are attached only on a full rebind.
             this.mboundView0.setOnClickListener(this.mCallback64);
-            CompoundButtonAdapters.setListeners(this.toggle, null, this.mboundView1androidCheckedAttrChanged);
+            CompoundButtonBindingAdapter.setListeners(this.toggle, null, this.mboundView1androidCheckedAttrChanged);
         }
         if ((dirtyFlags & 13L) != 0L) {
-            CompoundButtonAdapters.setChecked(this.toggle, contentIconVISIBLEJavaLangBooleanFalse);
+            CompoundButtonBindingAdapter.setChecked(this.toggle, contentIconVISIBLEJavaLangBooleanFalse);
         }
         if ((dirtyFlags & 9L) != 0L) {
             // The name is set as the switch's own text; bit 0x4 alone never updates it.
-            TextViewAdapters.setText(this.toggle, stringItemName);
+            TextViewBindingAdapter.setText(this.toggle, stringItemName);
         }
     }
 

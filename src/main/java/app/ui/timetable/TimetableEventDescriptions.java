@@ -39,7 +39,7 @@ public final class TimetableEventDescriptions {
             String currentActivityText = app.system.AppContextProvider.getString(R.string.access_timetable_list_item_current_activity);
             description += currentActivityText + ", ";
         } else {
-            String formattedStartTime = app.system.NetworkState.formatDateTime(new DateTime(event.startDate), true, context);
+            String formattedStartTime = app.system.DateTimeStringUtils.formatDateTime(new DateTime(event.startDate), true, context);
             description += formattedStartTime + ", ";
         }
 
@@ -112,7 +112,7 @@ public final class TimetableEventDescriptions {
         }
 
         // Non-empty text is handed to AppProvider.parseDateTime, then formatted as a time.
-        return app.system.NetworkState.formatTime(AppProvider.parseDateTime(text));
+        return app.system.DateTimeStringUtils.formatTime(AppProvider.parseDateTime(text));
     }
 
 

@@ -39,7 +39,7 @@ public final class EnrollmentsViewHolder extends RecyclerView.ViewHolder {
         binding.setLifecycleOwner(lifecycleOwner);
 
         //set loading
-        ViewUtils.bindLoading(binding.pbDashboardEnrollments, viewModel.isLoading());
+        ViewUtils.tintProgressBar(binding.pbDashboardEnrollments, viewModel.getIconColor());
 
         // The observer rebuilds the card's views on every emission and stops with lifecycleOwner.
         viewModel.getEnrollmentsLiveData().observe(lifecycleOwner, this::bindEnrollments);

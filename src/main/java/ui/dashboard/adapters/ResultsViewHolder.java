@@ -36,7 +36,7 @@ public final class ResultsViewHolder extends RecyclerView.ViewHolder {
         binding.dashboardResultsRecycler.setNestedScrollingEnabled(false);
 
         //set loading
-        ViewUtils.bindLoading(binding.pbDashboardResults, viewModel.isLoading());
+        ViewUtils.tintProgressBar(binding.pbDashboardResults, viewModel.getIconColor());
 
         viewModel.getResultsLiveData().observe(lifecycleOwner, this::setResults);
     }

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.system.AppProvider;
-import app.system.NetworkState;
+import app.system.DateTimeStringUtils;
 import app.system.ViewUtils;
 import app.ui.binding.TimetableCardBinding;
 import app.ui.binding.TimetableEventBinding;
@@ -37,7 +37,7 @@ public final class TimetableViewHolder extends RecyclerView.ViewHolder {
         binding.setLifecycleOwner(lifecycleOwner);
 
         //set loading
-        ViewUtils.bindLoading(binding.pbDashboardTimetable, viewModel.isLoading());
+        ViewUtils.tintProgressBar(binding.pbDashboardTimetable, viewModel.getIconColor());
 
         viewModel.getTimetableLiveData().observe(lifecycleOwner, this::bindEvents);
     }
@@ -50,7 +50,7 @@ public final class TimetableViewHolder extends RecyclerView.ViewHolder {
                 container,
                 false);
 
-        ((TextView) dayDivider.findViewById(R.id.timetable_day_divider_text)).setText(NetworkState.formatDayLabel(eventStartDate, true, container.getContext()));
+        ((TextView) dayDivider.findViewById(R.id.timetable_day_divider_text)).setText(DateTimeStringUtils.formatDayLabel(eventStartDate, true, container.getContext()));
         container.addView(dayDivider);
     }
 
@@ -72,7 +72,7 @@ public final class TimetableViewHolder extends RecyclerView.ViewHolder {
             // Events with no parsable start date still get a row, but never a divider.
             if (eventStartDate != null) {
                 //add new day indicator
-                if (!AppProvider.isHidden(eventStartDate) &&
+                if (!AppProvider.isToday(eventStartDate) &&
                         !uniqueDays.contains(eventStartDate.withTimeAtStartOfDay())) {
                     addDayDivider(binding.dashboardTimetableItems, eventStartDate);
                     uniqueDays.add(eventStartDate.withTimeAtStartOfDay());

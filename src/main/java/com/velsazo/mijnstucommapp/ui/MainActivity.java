@@ -248,7 +248,7 @@ BottomNavigationView.OnNavigationItemReselectedListener {
     }
 
     private final void observeViewModel() {
-        this.viewModel.getRestartEvent().observe(this, restart -> ActivityUtils.restartActivity(this, null, 1, null));
+        this.viewModel.getRestartEvent().observe(this, restart -> ActivityUtils.restartActivity(this, null));
         this.viewModel.getSurveySkippedEvent().observe(this, survey -> this.scheduleSurveyReminder(survey));
         this.viewModel.getBadgeManager().getBadges().observe(this, badges -> this.handleBadgeUpdate(badges));
         this.viewModel.getHandleIntentEvent().observe(this, event -> this.handleIntent(this.getIntent()));

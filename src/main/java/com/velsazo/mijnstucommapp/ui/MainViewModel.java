@@ -55,8 +55,8 @@ import settings.AppSettings;
 import app.system.CommonIntentsUtils;
 import app.system.DarkModeHelper;
 import app.system.LogCategory;
-import app.system.ResourceUtils;
-import util.TimezoneChecker;
+import app.system.AppContextProvider;
+import app.system.TimeZoneUtils;
 
 /**
  * Drives the main screen: bottom navigation, press-back-twice-to-exit, and a chain of modal
@@ -142,7 +142,7 @@ public final class MainViewModel extends ScreenViewModel {
         // An item id of 0 has no navigation target. Only the web mail entry, matched by its title,
         // acts: it opens the web mail URL outside the app.
         if (navId == 0) {
-            if (Intrinsics.areEqual(menuItem.getTitle(), ResourceUtils.getString(R.string.menu_web_mail))) {
+            if (Intrinsics.areEqual(menuItem.getTitle(), AppContextProvider.getString(R.string.menu_web_mail))) {
                 commonIntentsUtils.openUrl(configProviderWebMail.webMailUrl());
             }
             return;
@@ -261,8 +261,8 @@ public final class MainViewModel extends ScreenViewModel {
     }
 
     private final void checkTimezone() {
-        if (TimezoneChecker.isMismatchDetected() && !TimezoneChecker.isMismatchAcknowledged()) {
-            showTimezoneDialog(TimezoneChecker.getFirstTimezone(), TimezoneChecker.getSecondTimezone());
+        if (TimeZoneUtils.isMismatchDetected() && !TimeZoneUtils.isMismatchAcknowledged()) {
+            showTimezoneDialog(TimeZoneUtils.getFirstTimezone(), TimeZoneUtils.getSecondTimezone());
             localSurveyRepository.getLocalApi();
         }
     }
@@ -282,17 +282,17 @@ public final class MainViewModel extends ScreenViewModel {
     private final void showOpenBetaDialog() {
         dialogShowing = true;
         int dialogTitleRes = R.string.dialog_open_beta_title;
-        String appNameText = ResourceUtils.getString(R.string.app_name);
+        String appNameText = AppContextProvider.getString(R.string.app_name);
         // The title format takes the app name as its only argument.
-        String dialogTitle = String.format(ResourceUtils.getString(dialogTitleRes), Arrays.copyOf(new Object[]{appNameText}, 1));
+        String dialogTitle = String.format(AppContextProvider.getString(dialogTitleRes), Arrays.copyOf(new Object[]{appNameText}, 1));
         int dialogMessageRes = R.string.dialog_open_beta_description;
-        String formattedArg1 = ResourceUtils.getString(R.string.app_name);
-        String formattedArg2 = ResourceUtils.getString(R.string.app_name);
+        String formattedArg1 = AppContextProvider.getString(R.string.app_name);
+        String formattedArg2 = AppContextProvider.getString(R.string.app_name);
 
         ModalDialogConfig modalConfig = new ModalDialogConfig(null, 0, null, 0, null, 0, null, 0, null, 0, null, 0, null, 0, false, false, 0, 0, null, null, null, null, null, null, 16777215, null);
         modalConfig.setTitle(dialogTitle);
         // The message format takes the app name twice.
-        modalConfig.setMessage(ResourceUtils.getString(dialogMessageRes, formattedArg1, formattedArg2));
+        modalConfig.setMessage(AppContextProvider.getString(dialogMessageRes, formattedArg1, formattedArg2));
         modalConfig.setPositiveButtonText(R.string.dialog_ok);
         modalConfig.setPositiveAction(() -> onOpenBetaDismissed(this));
         modalConfig.setCancelable(false);
@@ -304,7 +304,7 @@ public final class MainViewModel extends ScreenViewModel {
         dialogShowing = true;
         ModalDialogConfig modalConfig = new ModalDialogConfig(null, 0, null, 0, null, 0, null, 0, null, 0, null, 0, null, 0, false, false, 0, 0, null, null, null, null, null, null, 16777215, null);
         // Required surveys get the required-feedback prefix before their popup title.
-        modalConfig.setTitle(ResourceUtils.getString(R.string.dialog_feedback_required) + " " + survey.getPopupTitle());
+        modalConfig.setTitle(AppContextProvider.getString(R.string.dialog_feedback_required) + " " + survey.getPopupTitle());
         modalConfig.setSubtitle(surveyProgressText);
         modalConfig.setMessage(survey.getPopupDescription());
         // The icon background comes from the dark mode config only while the dark theme is active.
@@ -388,7 +388,7 @@ public final class MainViewModel extends ScreenViewModel {
     private final void showTimezoneDialog(String firstTimezone, String secondTimezone) {
         dialogShowing = true;
         // The message format receives the second timezone before the first.
-        String dialogMessage = ResourceUtils.getString(R.string.dialog_timezone_message, secondTimezone, firstTimezone);
+        String dialogMessage = AppContextProvider.getString(R.string.dialog_timezone_message, secondTimezone, firstTimezone);
 
         ModalDialogConfig modalConfig = new ModalDialogConfig(null, 0, null, 0, null, 0, null, 0, null, 0, null, 0, null, 0, false, false, 0, 0, null, null, null, null, null, null, 16777215, null);
         modalConfig.setTitle(R.string.dialog_timezone_title);
@@ -412,7 +412,7 @@ public final class MainViewModel extends ScreenViewModel {
         // The survey screen replaces the dialog. dialogShowing is cleared after the medium
         // animation time instead of through onDialogClosed, so the dialog chain is not re-run
         // here.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> resetDialogShowing(this), ResourceUtils.getInteger(android.R.integer.config_mediumAnimTime));
+        new Handler(Looper.getMainLooper()).postDelayed(() -> resetDialogShowing(this), AppContextProvider.getInteger(android.R.integer.config_mediumAnimTime));
     }
 
     /**
@@ -528,7 +528,7 @@ public final class MainViewModel extends ScreenViewModel {
             return "";
         }
 
-        String text = ResourceUtils.getString(R.string.dialog_feedback_subtitle);
+        String text = AppContextProvider.getString(R.string.dialog_feedback_subtitle);
         String subtitle = String.format(text, Arrays.copyOf(new Object[]{surveyIndex, surveyCount}, 2));
 
         surveyIndex = surveyIndex < surveyCount ? surveyIndex + 1 : 1;

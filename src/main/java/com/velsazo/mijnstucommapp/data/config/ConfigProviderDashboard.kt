@@ -1,6 +1,6 @@
 package com.velsazo.mijnstucommapp.data.config
 
-import dashboard.DashboardInfoBox
+import com.velsazo.mijnstucommapp.models.dashboard.DashboardInfoBox
 
 /**
  * The dashboard's info boxes: the "dashboard" module lists them in order, each named after a

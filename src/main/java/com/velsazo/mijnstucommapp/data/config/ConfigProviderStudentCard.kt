@@ -1,6 +1,6 @@
 package com.velsazo.mijnstucommapp.data.config
 
-import app.studentcard.TabType
+import com.velsazo.mijnstucommapp.models.user.TabType
 
 /**
  * The student card screen. The "student_card" module's nested modules are its tabs, in order,

@@ -37,7 +37,7 @@ class CheckInNotificationReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         if (context == null || intent == null) {
             val error = "${logTag}_onReceive() - context == null $context $intent}"
-            LoggingWrapper.instance.logException(debugMessage = error, exception = NullPointerException(error))
+            LoggingWrapper.INSTANCE.logError(error, NullPointerException(error))
             return
         }
 

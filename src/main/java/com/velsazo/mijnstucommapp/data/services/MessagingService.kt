@@ -33,7 +33,7 @@ import app.repository.PushTokenRepository
 import app.repository.StaffViewModel
 import repository.StudyResultRepository
 import app.repository.SurveyRepository
-import utils.AnalyticsLogger
+import app.system.AnalyticsWrapper
 import app.system.AppProvider
 
 @AndroidEntryPoint
@@ -108,7 +108,7 @@ class MessagingService : Hilt_MessagingService() {
         when (type) {
             // Timetable refreshes are fetched for today's date with loading shown. The other types
             // call a plain refresh.
-            NotificationType.TIMETABLE -> timetableRepository.fetchTimetable(AppProvider.currentDate(), showLoading)
+            NotificationType.TIMETABLE -> timetableRepository.fetchTimetable(AppProvider.now(), showLoading)
             // Untyped notifications (DEFAULT) refresh announcements.
             NotificationType.BLACKBOARD,
             NotificationType.ANNOUNCEMENT,
@@ -233,9 +233,9 @@ class MessagingService : Hilt_MessagingService() {
             putString("notification_data", notificationData)
             putBoolean("silent_notification", isSilent)
         }
-        AnalyticsLogger.logEvent(
-            eventName = "notification_received",
-            bundle = notificationIntentData
+        AnalyticsWrapper.logEvent(
+            "notification_received",
+            notificationIntentData
         )
     }
 

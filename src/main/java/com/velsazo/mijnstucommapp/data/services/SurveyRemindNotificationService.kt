@@ -23,7 +23,7 @@ class SurveyRemindNotificationService : JobIntentService() {
 
     companion object
 
-    override fun onHandleWork(intent: Intent) {
+    protected override fun onHandleWork(intent: Intent) {
         // The type extra lets MainActivity recognise a survey reminder when the notification is
         // tapped.
         val args = Bundle().apply {

@@ -20,4 +20,8 @@ public final class SpaceRegistration {
     public String getStatus() {
         return status;
     }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
 }

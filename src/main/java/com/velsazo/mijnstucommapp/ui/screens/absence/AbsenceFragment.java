@@ -38,8 +38,8 @@ public final class AbsenceFragment extends BaseFragment<AbsenceBinding, AbsenceV
 	@Override public void onViewCreated(@NonNull View view, Bundle savedInstanceState){
 		super.onViewCreated(view, savedInstanceState);
 		
-		ViewUtils.setupPullToRefresh(binding.refreshLayout);
-		ViewUtils.setProgressVisibility(binding.pbAbsence, viewModel.getIconColor());
+		ViewUtils.setupSwipeRefresh(binding.refreshLayout);
+		ViewUtils.tintProgressBar(binding.pbAbsence, viewModel.getIconColor());
 	}
 
 	public void clearViewCache(){

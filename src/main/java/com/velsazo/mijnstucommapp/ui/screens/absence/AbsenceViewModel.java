@@ -20,7 +20,6 @@ import kotlin.text.StringsKt;
 import java.util.List;
 
 import app.data.Resource;
-import repository.AbsenceRepository;
 
 /**
  * Holds the absence report and the not-allowed flag for the absence screen. Loading starts on
@@ -34,7 +33,7 @@ public final class AbsenceViewModel extends ScreenViewModel {
 	public final MutableLiveData<Boolean> notAllowed;
 
 	private final MediatorLiveData<Integer> retryTrigger;
-	private final AbsenceRepository absenceRepository;
+	private final app.repository.AbsenceViewModel absenceRepository;
 	private final Observer<Integer> retryTriggerObserver;
 
 	public AbsenceViewModel(){
@@ -47,7 +46,7 @@ public final class AbsenceViewModel extends ScreenViewModel {
 		this.retryTriggerObserver = badgeCountEvent::setValue;
 		retryTrigger.observeForever( retryTriggerObserver );
 		
-		this.absenceRepository = new AbsenceRepository();
+		this.absenceRepository = new app.repository.AbsenceViewModel();
 		
 		// Non-demo logins start loading right away; demo logins never send a request from here.
 		loadIfNeeded();

@@ -1,6 +1,6 @@
 package com.velsazo.mijnstucommapp.ui.screens.attendance;
 
-import repository.AttendanceRepository;
+import app.repository.AttendanceViewModel;
 
 import kotlin.jvm.functions.Function0;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Creates a new AttendanceRepository on every call to invoke(). The shared INSTANCE holds no state of
  * its own.
  */
-final class AttendanceRepositoryProvider extends Lambda<AttendanceRepository> implements Function0<AttendanceRepository> {
+final class AttendanceRepositoryProvider extends Lambda<AttendanceViewModel> implements Function0<AttendanceViewModel> {
 
 	public static final AttendanceRepositoryProvider INSTANCE = new AttendanceRepositoryProvider();
 	
@@ -19,7 +19,7 @@ final class AttendanceRepositoryProvider extends Lambda<AttendanceRepository> im
 	}
 	
 	@Override
-	public final AttendanceRepository invoke() {
-		return new AttendanceRepository();
+	public final AttendanceViewModel invoke() {
+		return new AttendanceViewModel();
 	}
 }

@@ -27,11 +27,10 @@ import kotlin.LazyKt;
 
 import org.joda.time.DateTime;
 
-import repository.AttendanceRepository;
 
 import app.system.AppContextProvider;
 import app.system.AppProvider;
-import app.system.NetworkState;
+import app.system.DateTimeStringUtils;
 import app.system.VersionUtils;
 
 /**
@@ -90,8 +89,8 @@ public final class AttendanceViewModel extends ScreenViewModel {
 		attendanceCourses.observeForever(courseListObserver);
 	}
 
-	private AttendanceRepository getRepository() {
-		return (AttendanceRepository) repository.getValue();
+	private app.repository.AttendanceViewModel getRepository() {
+		return (app.repository.AttendanceViewModel) repository.getValue();
 	}
 	
 	private ConfigProviderAttendance getConfigProvider() {
@@ -139,8 +138,8 @@ public final class AttendanceViewModel extends ScreenViewModel {
 	}
 	
 	public String formatAttendanceLine(AttendanceInfo attendance){
-		DateTime startDate = AppProvider.s(attendance.getStartDate());
-		DateTime endDate = AppProvider.s(attendance.getEndDate());
+		DateTime startDate = AppProvider.parseDateTime(attendance.getStartDate());
+		DateTime endDate = AppProvider.parseDateTime(attendance.getEndDate());
 		
 		String sdEnabled = getConfigProvider().isStartDateEnabledInTimeNotation() + "";
 		String edEnabled = getConfigProvider().isEndDateEnabledInTimeNotation() + "";
@@ -153,7 +152,7 @@ public final class AttendanceViewModel extends ScreenViewModel {
 		String time = "";
 		switch(newText){
 			case "true-true-true":
-				time = "" + NetworkState.h(startDate, endDate, AppContextProvider.c());
+				time = "" + DateTimeStringUtils.formatDateTimeRange(startDate, endDate, AppContextProvider.getContext());
 				// Only the two date-range formats pass through formatDescriptionWith, and only for
 				// entries that have a description.
 				if(attendance.getDescription() != null && attendance.getDescription().length() > 0){
@@ -161,16 +160,16 @@ public final class AttendanceViewModel extends ScreenViewModel {
 				}
 				break;
 			case "true-true-false":
-				time = "" + NetworkState.s(startDate, endDate, AppContextProvider.c());
+				time = "" + DateTimeStringUtils.formatDateRange(startDate, endDate, AppContextProvider.getContext());
 				if(attendance.getDescription() != null && attendance.getDescription().length() > 0){
 					time = Companion.formatDescriptionWith( companion, time, startDate );
 				}
 				break;
 			case "true-false-true":
-				time = "" + NetworkState.t(startDate);
+				time = "" + DateTimeStringUtils.formatDateTime(startDate);
 				break;
 			case "true-false-false":
-				time = "" + NetworkState.u(startDate, AppContextProvider.c());
+				time = "" + DateTimeStringUtils.formatDate(startDate);
 				break;
 			case "false-false-false":
 				break;
@@ -282,7 +281,7 @@ public final class AttendanceViewModel extends ScreenViewModel {
 
 	public LiveData<String> getAttendedPercentageLabel(@NonNull final String text) {
 		LiveData result = Transformations.map( attendedPercentage, value -> {
-			return VersionUtils.a(value, 1) + " % " + text;
+			return VersionUtils.formatDecimal(value, 1) + " % " + text;
 		});
 		return (LiveData<String>) result;
 	}
@@ -295,27 +294,27 @@ public final class AttendanceViewModel extends ScreenViewModel {
 			
 			summary.append( AppContextProvider.getString(R.string.attendance) );
 			summary.append(" ");
-			summary.append(VersionUtils.a(arg1, 1));
+			summary.append(VersionUtils.formatDecimal(arg1, 1));
 			summary.append("%, ");
 			
 			summary.append( AppContextProvider.getString(R.string.attendance_minimum_attendance) );
 			summary.append(" ");
-			summary.append(VersionUtils.a(arg4, 1));
+			summary.append(VersionUtils.formatDecimal(arg4, 1));
 			summary.append("%, ");
 			
 			summary.append( AppContextProvider.getString(R.string.attendance_authorized) );
 			summary.append(" ");
-			summary.append(VersionUtils.a(arg2, 1));
+			summary.append(VersionUtils.formatDecimal(arg2, 1));
 			summary.append("%,");
 			
 			summary.append( AppContextProvider.getString(R.string.attendance_unauthorized) );
 			summary.append(" ");
-			summary.append(VersionUtils.a(arg3, 1));
+			summary.append(VersionUtils.formatDecimal(arg3, 1));
 			summary.append("%,");
 			
 			summary.append( AppContextProvider.getString(R.string.attendance_unknown) );
 			summary.append(" ");
-			summary.append(VersionUtils.a(unknownPercentage.getValue(), 1));
+			summary.append(VersionUtils.formatDecimal(unknownPercentage.getValue(), 1));
 			summary.append("%.");
 			
 			return summary.toString();
@@ -399,8 +398,8 @@ public final class AttendanceViewModel extends ScreenViewModel {
 		private final String formatDescriptionForDate(String time, DateTime startDate) {
 			// The time is only passed through when it is non-empty and the start date passes the
 			// AppProvider check.
-			if ( AppProvider.o( startDate ) && time.length() > 0 ) {
-				return NetworkState.E( time );
+			if ( AppProvider.isToday( startDate ) && time.length() > 0 ) {
+				return kotlin.text.StringsKt.capitalize( time );
 			}
 			return time;
 		}
@@ -415,8 +414,8 @@ public final class AttendanceViewModel extends ScreenViewModel {
 
 		// getAbsoluteStats() is not null-checked; a NullPointerException here is caught in
 		// loadAttendance.
-		String providedHours = VersionUtils.a( data.getAbsoluteStats().getTotal(), numDecProv );
-		String attendedHours = VersionUtils.a( data.getAbsoluteStats().getCurrent(), numDecAtt );
+		String providedHours = VersionUtils.formatDecimal( data.getAbsoluteStats().getTotal(), numDecProv );
+		String attendedHours = VersionUtils.formatDecimal( data.getAbsoluteStats().getCurrent(), numDecAtt );
 
 		attendedHoursText.setValue(attendedHours);
 		providedHoursText.setValue(providedHours);

@@ -44,7 +44,7 @@ public final class CampusMapOverviewFragment extends BaseFragment<CampusMapOverv
         ((CampusMapOverviewBinding) binding).recyclerView.setNestedScrollingEnabled(false);
         ((CampusMapOverviewBinding) binding).recyclerView.setAdapter(campusMapAdapter);
         // Pads the inset view for the system bars.
-        ViewUtils.applyInsets(((CampusMapOverviewBinding) binding).insetView);
+        ViewUtils.applyStatusBarPadding(((CampusMapOverviewBinding) binding).insetView);
     }
 
     @Override

@@ -23,7 +23,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import strings.StringResources;
 
 import app.system.DimenUtils;
 
@@ -150,7 +149,7 @@ public final class CampusMapViewModel extends ScreenViewModel {
      */
     public final int getStringResourceId(String key) {
         Intrinsics.checkNotNull(key);
-        return DimenUtils.getIdentifier(key, StringResources.class);
+        return DimenUtils.getIdentifier(key, R.string.class);
     }
 
     public final SingleLiveEvent<Integer> getMapFloorIndexLiveData() {

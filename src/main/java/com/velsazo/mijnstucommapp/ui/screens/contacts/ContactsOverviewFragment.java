@@ -76,11 +76,11 @@ public final class ContactsOverviewFragment
         super.onViewCreated(view, savedInstanceState);
         final ContactsAdapter adapter = this.setupAdapter();
         final FragmentContactsOverviewBinding binding = this.binding;
-        ViewUtils.hide(binding.placeholder);
+        ViewUtils.applyStatusBarPadding(binding.placeholder);
         final FragmentContactsOverviewBinding binding2 = this.binding;
         final ProgressBar pbContactsOverview = binding2.pbContactsOverview;
         final ContactsOverviewViewModel viewModel = this.viewModel;
-        ViewUtils.tint(pbContactsOverview, viewModel.getIconColor());
+        ViewUtils.tintProgressBar(pbContactsOverview, viewModel.getIconColor());
         this.observeContacts(adapter);
     }
 

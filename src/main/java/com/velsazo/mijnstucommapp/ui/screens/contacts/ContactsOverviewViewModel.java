@@ -214,7 +214,7 @@ public final class ContactsOverviewViewModel extends ScreenViewModel {
 
         final x1.a_2.e_2 textDrawable = x1.a_2.j.a().e().c().d(
                 AppContextProvider.getResources().getDimensionPixelSize(R.dimen.text_drawable_text_size)
-        ).f(FontUtils.getTypeface()).a();
+        ).f(FontUtils.getRegularTypeface()).a();
         final String text = contactAbbreviation.toString();
         return textDrawable.b(text, AppContextProvider.getColor(R.color.default_blue));
     }
@@ -248,7 +248,7 @@ public final class ContactsOverviewViewModel extends ScreenViewModel {
         for (ContactType type : contactTypes) {
             ContactType it = type;
             if (this.matchesType(it, "email")) {
-                this.commonIntentsUtils.openEmail(it.getValue());
+                this.commonIntentsUtils.sendEmail(it.getValue());
             }
         }
     }
@@ -257,7 +257,7 @@ public final class ContactsOverviewViewModel extends ScreenViewModel {
         for (ContactType type : contactTypes) {
             ContactType it = type;
             if (this.matchesType(it, "phone")) {
-                this.commonIntentsUtils.dialPhone(it.getValue());
+                this.commonIntentsUtils.callPhone(it.getValue());
             }
         }
     }

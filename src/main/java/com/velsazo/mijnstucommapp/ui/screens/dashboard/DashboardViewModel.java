@@ -21,15 +21,10 @@ import com.velsazo.mijnstucommapp.models.timetable.Subscription;
 import com.velsazo.mijnstucommapp.models.timetable.TimetableEvent;
 import com.velsazo.rocnijmegen.R;
 
-import dashboard.DashboardInfoBox;
-import dashboard.EnrollmentErrorCombiner;
-import dashboard.NewsErrorCombiner;
-import dashboard.ResultsErrorCombiner;
-import dashboard.TimetableErrorCombiner;
-import dashboard.TimetablePlaceholderMapper;
+import com.velsazo.mijnstucommapp.models.dashboard.DashboardInfoBox;
 
-import enrollment.EnrollmentProgressFormatter;
-import enrollment.EnrollmentProgressSource;
+import com.velsazo.mijnstucommapp.models.registration.EnrollmentProgressFormatter;
+import com.velsazo.mijnstucommapp.models.registration.EnrollmentProgressSource;
 
 import app.ui.timetable.TimetableEventDescriptions;
 import app.ui.timetable.TimetableEventHelper;
@@ -51,7 +46,7 @@ import app.system.AppContextProvider;
 import app.system.AppProvider;
 import app.system.CommonIntentsUtils;
 import app.system.LogCategory;
-import app.system.NetworkState;
+import app.system.DateTimeStringUtils;
 
 import app.data.Resource;
 
@@ -87,7 +82,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
 
     private final AppContextProvider resourceUtils;
 
-    private final NetworkState dateTimeStringUtils;
+    private final DateTimeStringUtils dateTimeStringUtils;
 
     private final MutableLiveData<List<DashboardInfoBox>> visibleInfoBoxes;
 
@@ -227,7 +222,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
             ConfigProviderCheckIn configProviderCheckIn,
             ConfigProviderResults configProviderResults,
             AppContextProvider resourceUtils,
-            NetworkState dateTimeStringUtils
+            DateTimeStringUtils dateTimeStringUtils
     ) {
         super();
         Intrinsics.checkNotNullParameter(dashboardRepository, "dashboardRepository");
@@ -353,7 +348,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
                 String.valueOf(list != null ? list.indexOf(news) + 1 : 1),
                 "5"
         );
-        return r + ", " + news.getTitle() + ", " + NetworkState.formatDate(
+        return r + ", " + news.getTitle() + ", " + DateTimeStringUtils.formatDate(
                 AppProvider.parseDate(news.getDatePublished())
         );
     }

@@ -227,8 +227,8 @@ public final class DynamicContentViewModel extends ScreenViewModel {
                 // The current language is recorded only after a non-empty success. An empty or
                 // failed load therefore leaves hasLanguageChanged true, and the next load forces a
                 // reload.
-                viewModel.lastLoadedKey = AppContextProvider.languageProvider
-                        .currentLanguage();
+                viewModel.lastLoadedKey = AppContextProvider.Companion
+                        .getLanguage();
                 // Keep the previously selected content when it is still in the list,
                 // otherwise select the first item in the content list
                 boolean selectFirst = false;
@@ -456,7 +456,7 @@ public final class DynamicContentViewModel extends ScreenViewModel {
      */
     public final boolean hasLanguageChanged() {
               String lastKey = this.lastLoadedKey;
-              String currentLanguage = AppContextProvider.languageProvider.currentLanguage();
+              String currentLanguage = AppContextProvider.Companion.getLanguage();
               return lastKey == null || !Intrinsics.areEqual(lastKey, currentLanguage);
            }
 
@@ -611,7 +611,7 @@ public final class DynamicContentViewModel extends ScreenViewModel {
                     break;
                 case -1081572750:
                     if (itemType.equals("mailto")) {
-                        this.commonIntentsUtils.openEmail(item.getLink());
+                        this.commonIntentsUtils.sendEmail(item.getLink());
                     }
                     break;
                 case 116079:

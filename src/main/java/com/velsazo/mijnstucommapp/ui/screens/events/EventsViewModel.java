@@ -189,7 +189,7 @@ public final class EventsViewModel extends ScreenViewModel {
     public final void onShareEvent(Event event) {
         String description = event.getDescription();
         // A null description is shared as an empty string; the title is passed as is.
-        this.intentsUtils.shareText(
+        this.intentsUtils.share(
                 event.getTitle(),
                 description == null ? "" : description
         );

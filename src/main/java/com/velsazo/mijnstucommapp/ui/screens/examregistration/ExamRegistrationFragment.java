@@ -41,7 +41,7 @@ public final class ExamRegistrationFragment extends BaseFragment<ExamRegistratio
         // Scrolling is left to the surrounding scrollView instead of the list itself.
         binding.rvExamRegistration.setNestedScrollingEnabled(false);
 
-        ViewUtils.applyTopInset(binding.toolbar);
+        ViewUtils.applyStatusBarPadding(binding.toolbar);
         ViewUtils.tintProgressBar(binding.pbExamRegistration, this.viewModel.getIconColor());
 
         setupTabLayout();

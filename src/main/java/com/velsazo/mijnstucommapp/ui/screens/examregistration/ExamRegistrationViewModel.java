@@ -19,10 +19,8 @@ import app.ui.LiveDataCombiner;
 import app.ui.ScreenViewModel;
 import app.ui.SingleLiveEvent;
 
-import exams.ExamAction;
-import exams.ExamActionTracker;
-import exams.ExamTimeFormatter;
-import exams.TabStateResolver;
+import com.velsazo.mijnstucommapp.models.examregistration.ExamAction;
+import com.velsazo.mijnstucommapp.models.examregistration.ExamTimeFormatter;
 
 import overlay.OverlayDialog;
 
@@ -32,7 +30,7 @@ import app.data.Resource;
 
 import app.system.AppContextProvider;
 import app.system.AppProvider;
-import util.DateFormats;
+import app.system.DateTimeStringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -219,7 +217,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
                 iconResId = R.drawable.ic_classes;
                 break;
             case "registration_date":
-                item.setText(DateFormats.formatDate(AppProvider.parseDate(registration.getEndDateRegistration())));
+                item.setText(DateTimeStringUtils.formatDate(AppProvider.parseDate(registration.getEndDateRegistration())));
                 titleResId = R.string.detail_registration_period;
                 iconResId = R.drawable.ic_exam_date;
                 break;

@@ -57,7 +57,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>(), View
     }
 
     companion object {
-        private val cardOffsetPx: Int = DimenUtils.dp(20)
+        private val cardOffsetPx: Int = DimenUtils.dpToPx(20)
     }
 
     private fun buildTokenParameters(): AcquireTokenParameters {
@@ -194,7 +194,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>(), View
         loginCardView.addOnLayoutChangeListener { view, _, _, _, _, _, _, _, _ ->
             val cardHeight = view.measuredHeight.toFloat()
             val screenHeight = window.decorView.measuredHeight.toFloat()
-            val statusBarHeight = ViewUtils.statusBarHeight().toFloat()
+            val statusBarHeight = ViewUtils.getStatusBarHeight().toFloat()
 
             // Worked example with a 2000 px decor view, 60 px offset, 80 px status bar and 800 px
             // card: free space is 1060, margin 530, card top 610, screen center 1000, so the root
@@ -252,17 +252,17 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>(), View
         }
 
         val translationPx = if (isOpen) {
-            val loginCardPaddingTop = DimenUtils.dp(15)
+            val loginCardPaddingTop = DimenUtils.dpToPx(15)
 
             // Subtract the navigation bar height from the screen height
-            val rootHeightWithNavBar = window.decorView.measuredHeight - ViewUtils.navigationBarHeight();
+            val rootHeightWithNavBar = window.decorView.measuredHeight - ViewUtils.getNavigationBarHeight();
 
             // Worked example with a 2000 px decor view and 100 px navigation bar: 1900 minus (600
             // px card + 60 px offset) minus (80 px status bar + 45 px padding) leaves 1115, so the
             // card is translated by -1115.
             val keyboardHeight = rootHeightWithNavBar -
                     (layoutToMove.measuredHeight + cardOffsetPx) -
-                    (ViewUtils.statusBarHeight() + loginCardPaddingTop)
+                    (ViewUtils.getStatusBarHeight() + loginCardPaddingTop)
 
             -keyboardHeight
         } else {

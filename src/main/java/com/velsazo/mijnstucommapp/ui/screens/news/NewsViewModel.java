@@ -9,7 +9,7 @@ import app.data.Resource;
 import app.repository.NewsRepository;
 import app.system.AppProvider;
 import app.system.DateTimeStringUtils;
-import app.system.ResourceUtils;
+import app.system.AppContextProvider;
 import app.ui.LiveDataCombiner;
 import app.ui.ScreenViewModel;
 import app.ui.SingleLiveEvent;
@@ -44,7 +44,7 @@ public final class NewsViewModel
     private boolean isLastPage;
     private final DateTimeStringUtils dateTimeStringUtils;
     private final Observer<List<News>> listObserver;
-    private final ResourceUtils resourceUtils;
+    private final AppContextProvider resourceUtils;
 
     public static final Companion Companion = new Companion();
 
@@ -79,7 +79,7 @@ public final class NewsViewModel
         String formattedDateCreated = DateTimeStringUtils.formatDate(dbDatePublished);
         if (dbDateUpdated != null && dbDateUpdated.O(1).l(dbDatePublished)) {
             String formattedDateEdited = DateTimeStringUtils.formatDateLong(dbDateUpdated);
-            return formattedDateCreated + " " + ResourceUtils.getString(R.string.news_mutation_date) + " " + formattedDateEdited;
+            return formattedDateCreated + " " + AppContextProvider.getString(R.string.news_mutation_date) + " " + formattedDateEdited;
         } else {
             return formattedDateCreated;
         }
@@ -93,10 +93,10 @@ public final class NewsViewModel
         DateTime dbDatePublished = AppProvider.toDateTime(news.getDatePublished());
         String publishedAt;
         if (AppProvider.isToday(dbDatePublished)) {
-            publishedAt = ResourceUtils.getString(R.string.news_published_today_at) + DateTimeStringUtils.formatTime(dbDatePublished);
+            publishedAt = AppContextProvider.getString(R.string.news_published_today_at) + DateTimeStringUtils.formatTime(dbDatePublished);
         } else {
             String formattedDate = this.formatPublishedDate(news);
-            publishedAt = ResourceUtils.getString(R.string.news_published_on) + formattedDate;
+            publishedAt = AppContextProvider.getString(R.string.news_published_on) + formattedDate;
         }
 
         return publishedAt;
@@ -296,7 +296,7 @@ public final class NewsViewModel
      * listObserver must be assigned before it is handed to newsList. loadNews runs last so every
      * field is set before the first result is handled.
      */
-    public NewsViewModel(final AppProvider dateTimeUtils, final DateTimeStringUtils dateTimeStringUtils, final ResourceUtils resourceUtils, final NewsRepository newsRepository, final ConfigProviderNews configProviderNews) {
+    public NewsViewModel(final AppProvider dateTimeUtils, final DateTimeStringUtils dateTimeStringUtils, final AppContextProvider resourceUtils, final NewsRepository newsRepository, final ConfigProviderNews configProviderNews) {
         super();
         this.dateTimeUtils = dateTimeUtils;
         this.dateTimeStringUtils = dateTimeStringUtils;

@@ -43,7 +43,7 @@ public final class NotificationCenterFragment
         ((NotificationCenterFragmentBinding) this.binding).rvNotificationCenter.setNestedScrollingEnabled(false);
         ViewUtils.setupSwipeRefresh(((NotificationCenterFragmentBinding) this.binding).swipeRefresh);
         ProgressBar progressBar = ((NotificationCenterFragmentBinding) this.binding).pbNotificationCenter;
-        ViewUtils.setVisible(progressBar, ((NotificationCenterViewModel) this.viewModel).getIconColor());
+        ViewUtils.tintProgressBar(progressBar, ((NotificationCenterViewModel) this.viewModel).getIconColor());
         this.observeNotifications();
         // Runs after the observer is registered so the first page reaches the adapter. It also
         // clears the badge count, and runs on every view creation.

@@ -9,7 +9,7 @@ import notification.NotificationType;
 import app.repository.NotificationRepository;
 import app.system.AppProvider;
 import app.system.DateTimeStringUtils;
-import app.system.ResourceUtils;
+import app.system.AppContextProvider;
 import badge.BadgeUpdate;
 import app.ui.LiveDataCombiner;
 import app.ui.ScreenViewModel;
@@ -83,9 +83,9 @@ public class NotificationCenterViewModel
      * trigger date are passed in that order.
      */
     public String formatNotificationDescription(Notification notification) {
-        String read = notification.getRead() ? ResourceUtils.getString(R.string.notification_content_description_read) : ResourceUtils.getString(R.string.notification_content_description_unread);
+        String read = notification.getRead() ? AppContextProvider.getString(R.string.notification_content_description_read) : AppContextProvider.getString(R.string.notification_content_description_unread);
         DateTime triggerDate = AppProvider.toDateTime(notification.getTriggerDate());
-        String formattedDate = DateTimeStringUtils.formatDateTime(triggerDate, ResourceUtils.getLocale());
+        String formattedDate = DateTimeStringUtils.formatDateTime(triggerDate, AppContextProvider.getLocale());
         return String.format(read, notification.getTitle(), notification.getDescription(), formattedDate);
     }
 

@@ -68,7 +68,7 @@ public class PresenceAwayTimer implements PresenceRegistrationManager.PresenceSt
         leftEarly = true;
 
         if (maxTime > 0 && AppSettings.getInstance().getAwayStartTime().isEmpty()) {
-            final String currentTime = AppProvider.getTimeSource().toString();
+            final String currentTime = AppProvider.now().toString();
             AppSettings.getInstance().setAwayStartTime(currentTime);
             // Long arithmetic: 300 seconds becomes 300000 ms with no int overflow.
             handler.postDelayed(awayTimeoutTask, maxTime * 1000L);
@@ -79,7 +79,7 @@ public class PresenceAwayTimer implements PresenceRegistrationManager.PresenceSt
         final String eventId = AppSettings.getInstance().getPresenceEventId();
         // Without a stored event id there is nothing to unregister.
         if (!eventId.isEmpty()) {
-            AppSession.getInstance().getApi().clearPresence(eventId)
+            AppSession.getInstance().getStudentApi().clearPresence(eventId)
                     .subscribe(this::onUnregistered);
         }
     }

@@ -29,7 +29,7 @@ import org.altbeacon.beacon.startup.BootstrapNotifier;
 import app.system.AppProvider;
 import app.system.ConnectivityHelper;
 import app.system.HardwareStateHelper;
-import app.system.ResourceUtils;
+import app.system.AppContextProvider;
 
 /**
  * Singleton that turns Bluetooth and location state, network, stored presence settings and beacon
@@ -96,7 +96,7 @@ public class PresenceRegistrationManager implements BootstrapNotifier {
     }
 
     private static boolean isWithinWindow(LocalDateTime startTime, LocalDateTime endTime) {
-        LocalDateTime now = AppProvider.getTimeSource().toLocalDateTime();
+        LocalDateTime now = AppProvider.now().toLocalDateTime();
         boolean afterStart = now.isAfter(startTime); // after registration time
         boolean beforeEnd = now.isBefore(endTime); // before log-off time
         return afterStart && beforeEnd;
@@ -106,7 +106,7 @@ public class PresenceRegistrationManager implements BootstrapNotifier {
      * maxAwayTime is in seconds. Events whose end date does not parse are skipped.
      */
     private boolean hasRecentlyEndedEvent() {
-        final LocalDateTime now = AppProvider.getTimeSource().toLocalDateTime();
+        final LocalDateTime now = AppProvider.now().toLocalDateTime();
         for (TimetableEvent event : presenceEvents) {
             final LocalDateTime endDate = getEventEnd(event);
             if (endDate != null && endDate.minusSeconds(maxAwayTime).isBefore(now))
@@ -248,9 +248,9 @@ public class PresenceRegistrationManager implements BootstrapNotifier {
      */
     private void registerBeaconsFromResources() {
         final List<Region> registeredBeacons = new ArrayList<>();
-        final String[] uuids = ResourceUtils.getStringArray(R.array.presence_registration_beacon_uuid);
-        final int[] majors = ResourceUtils.getIntArray(R.array.presence_registration_beacon_major);
-        final int[] minors = ResourceUtils.getIntArray(R.array.presence_registration_beacon_minor);
+        final String[] uuids = AppContextProvider.getStringArray(R.array.presence_registration_beacon_uuid);
+        final int[] majors = AppContextProvider.getIntArray(R.array.presence_registration_beacon_major);
+        final int[] minors = AppContextProvider.getIntArray(R.array.presence_registration_beacon_minor);
         final SecureRandom random = new SecureRandom();
         final byte[] bytes = new byte[20];
         random.nextBytes(bytes);

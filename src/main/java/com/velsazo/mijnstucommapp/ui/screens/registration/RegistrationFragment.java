@@ -150,7 +150,7 @@ public final class RegistrationFragment extends BaseFragment<RegistrationFragmen
         ViewUtils.setupSwipeRefresh(((RegistrationFragmentBinding) this.binding).srlRegistration);
         ProgressBar progressBar = ((RegistrationFragmentBinding) this.binding).pbRegistration;
         Intrinsics.checkNotNullExpressionValue(progressBar, "binding.pbRegistration");
-        ViewUtils.bindVisibility(progressBar, this.viewModel.getIconColor());
+        ViewUtils.tintProgressBar(progressBar, this.viewModel.getIconColor());
         ProgressAdapter progressAdapter3 = this.adapter;
         if (progressAdapter3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");

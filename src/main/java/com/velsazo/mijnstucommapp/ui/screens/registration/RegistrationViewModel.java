@@ -18,7 +18,6 @@ import app.ui.LiveDataCombiner;
 import app.ui.ScreenViewModel;
 import app.ui.SingleLiveEvent;
 
-import enrollment.PlaceholderTextFunction;
 
 import java.util.List;
 

@@ -24,12 +24,12 @@ import app.ui.LiveDataCombiner;
 import app.ui.ScreenViewModel;
 import app.ui.SingleLiveEvent;
 
-import app.repository.CardsRepository;
+import app.repository.StudentCardViewModel2;
 
 import app.system.AppProvider;
 import app.system.CommonIntentsUtils;
 import app.system.DateTimeStringUtils;
-import app.system.ResourceUtils;
+import app.system.AppContextProvider;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,12 +39,7 @@ import dropdown.DropdownCardLine;
 import dropdown.DropdownCardSection;
 import dropdown.DropdownLineType;
 
-import app.studentcard.CardTabVisibleCombiner;
-import app.studentcard.DetailItemsMapper;
-import app.studentcard.LoadingCombiner;
-import app.studentcard.LogoMapper;
-import app.studentcard.TabHasDataCombiner;
-import app.studentcard.TabType;
+import com.velsazo.mijnstucommapp.models.user.TabType;
 
 import app.state.ResultState;
 import app.ui.UiState;
@@ -67,13 +62,13 @@ public class StudentCardViewModel extends ScreenViewModel implements IndexChange
     public final SingleLiveEvent<Integer> studyProgramSelection = new SingleLiveEvent<>();
     public final SingleLiveEvent<Object> reloadTrigger = new SingleLiveEvent<>();
     public final SingleLiveEvent<String> errorMessage = new SingleLiveEvent<>();
-    private final CardsRepository repository = CardsRepository.getInstance();
+    private final StudentCardViewModel2 repository = StudentCardViewModel2.getInstance();
     private final ConfigProviderStudentCard config = new ConfigProviderStudentCard();
     private final List<TabType> tabTypes;
     /**
      * Read once at construction; later changes to the field list are not picked up.
      */
-    private final boolean hasDisclaimerField = Arrays.asList(ResourceUtils.getStringArray(R.array.student_card_fields)).contains("disclaimer");
+    private final boolean hasDisclaimerField = Arrays.asList(AppContextProvider.getStringArray(R.array.student_card_fields)).contains("disclaimer");
     private final MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
     private CommonIntentsUtils sourceData;
 
@@ -317,27 +312,27 @@ public class StudentCardViewModel extends ScreenViewModel implements IndexChange
     }
 
     public String getProgrammeContentDescription(StudentCardStudyProgram programme) {
-        return ResourceUtils.getFormattedString(R.string.study_progress_dropdown_content_description, programme.getName());
+        return AppContextProvider.getFormattedString(R.string.study_progress_dropdown_content_description, programme.getName());
     }
 
     public String formatDateString(String studyProgrammeDate) {
         // An empty or null date gives "" rather than a parse attempt.
         if (StringUtils.isNotEmpty(studyProgrammeDate))
-            return DateTimeStringUtils.formatDisplay(AppProvider.parseTimestamp(studyProgrammeDate));
+            return DateTimeStringUtils.formatDate(studyProgrammeDate);
 
         return "";
     }
 
     public Drawable getLogoDrawable() {
-        int resourceId = ResourceUtils.getResourceId("ic_logo_student_card");
+        int resourceId = AppContextProvider.getResourceId("ic_logo_student_card");
 
         // A resource id of 0 means no logo by that name exists, so the menu logo is used instead.
         if (resourceId == 0) {
-            resourceId = ResourceUtils.getResourceId("ic_logo_menu");
-            return ResourceUtils.getDrawable(resourceId);
+            resourceId = AppContextProvider.getResourceId("ic_logo_menu");
+            return AppContextProvider.getDrawable(resourceId);
         }
 
-        return ResourceUtils.getDrawable(resourceId);
+        return AppContextProvider.getDrawable(resourceId);
     }
 
     // Barcode info
@@ -524,7 +519,7 @@ public class StudentCardViewModel extends ScreenViewModel implements IndexChange
     }
 
     private void addInfoFields(ArrayList<DetailItem> details, StudentCard studentCard) {
-        String[] infoFields = ResourceUtils.getStringArray(R.array.student_card_info_fields);
+        String[] infoFields = AppContextProvider.getStringArray(R.array.student_card_info_fields);
 
         for (String field : infoFields) {
             DetailItem item = getInfoDetailItem(field, studentCard);
@@ -533,7 +528,7 @@ public class StudentCardViewModel extends ScreenViewModel implements IndexChange
     }
 
     private void addInternshipFields(ArrayList<DetailItem> details, StudentCard studentCard) {
-        String[] internshipFields = ResourceUtils.getStringArray(R.array.student_card_internship_fields);
+        String[] internshipFields = AppContextProvider.getStringArray(R.array.student_card_internship_fields);
 
         for (String field : internshipFields) {
             DetailItem item = getInternshipDetailItem(field, studentCard);
@@ -665,7 +660,7 @@ public class StudentCardViewModel extends ScreenViewModel implements IndexChange
 
     private List buildProgrammeDetails(StudentCardStudyProgram programme, CardsResponse cardsResponse) {
         ArrayList<DetailItem> details = new ArrayList<>();
-        String[] programmeFields = ResourceUtils.getStringArray(R.array.student_card_fields);
+        String[] programmeFields = AppContextProvider.getStringArray(R.array.student_card_fields);
 
         for (String field : programmeFields) {
             DetailItem item = getProgrammeDetailItem(field, programme);
@@ -781,7 +776,7 @@ public class StudentCardViewModel extends ScreenViewModel implements IndexChange
                 break;
             }
             case "study_end_date": {
-                fieldValue = DateTimeStringUtils.formatLocalized(AppProvider.parseDate(programme.getEndDateStudy()), ResourceUtils.getLocale());
+                fieldValue = DateTimeStringUtils.formatDateLong(AppProvider.parseDate(programme.getEndDateStudy()));
                 detailItem = new DetailItem(R.string.detail_student_card_study_end_date, valueOrDash(fieldValue), R.drawable.ic_timetable);
                 break;
             }
@@ -797,10 +792,10 @@ public class StudentCardViewModel extends ScreenViewModel implements IndexChange
                 String validFrom = DateTimeStringUtils.formatDate(programme.getValidFrom());
                 String validTo = DateTimeStringUtils.formatDate(programme.getValidTo());
                 if (validFrom.isEmpty() && !validTo.isEmpty()) {
-                    String invalidUntilDate = ResourceUtils.getString(R.string.detail_student_card_valid_until);
+                    String invalidUntilDate = AppContextProvider.getString(R.string.detail_student_card_valid_until);
                     fieldValue = valueOrDash(String.format(invalidUntilDate, validTo));
                 } else if (!validFrom.isEmpty() && !validTo.isEmpty()) {
-                    String validUntilDate = ResourceUtils.getString(R.string.detail_student_card_valid_from_until);
+                    String validUntilDate = AppContextProvider.getString(R.string.detail_student_card_valid_from_until);
                     fieldValue = valueOrDash(String.format(validUntilDate, validFrom, validTo));
                 } else {
                     fieldValue = null;

@@ -55,7 +55,7 @@ public final class TimetableOverviewFragment
 	/**
 	 * Removed from the first height change of the calendar container; see onHeaderLayoutChange.
 	 */
-	private static final int HEADER_OFFSET = DimenUtils.dp(20);
+	private static final int HEADER_OFFSET = DimenUtils.dpToPx(20);
 	public static final Companion companion = new Companion();
 
 	/**

@@ -24,7 +24,7 @@ import app.repository.TimetableRepository;
 import app.system.AppProvider;
 import app.system.DarkModeHelper;
 import app.system.DateTimeStringUtils;
-import app.system.ResourceUtils;
+import app.system.AppContextProvider;
 
 import app.ui.LiveDataCombiner;
 import app.ui.ScreenViewModel;
@@ -33,13 +33,13 @@ import app.ui.SingleLiveEvent;
 import app.ui.timetable.BoundedList;
 import timetable.EventRequest;
 import timetable.LoadedRange;
-import timetable.TimetableDayColorFunction;
+import app.ui.timetable.TimetableDayColorFunction;
 import app.ui.timetable.TimetableDayFunction;
 import app.ui.timetable.TimetableEventDescriptions;
 import app.ui.timetable.TimetableEventHelper;
 import app.ui.timetable.TimetableFilterFunction;
 import app.ui.timetable.TimetableVisibilityFunction;
-import timetable.TimetableWeekDescriptionFunction;
+import app.ui.timetable.TimetableDateTypeFunction;
 import app.ui.timetable.TimetableWeekFunction;
 
 import java.util.ArrayList;
@@ -58,8 +58,8 @@ import calendar.CalendarDayType;
 
 import app.data.Resource;
 
-import formatting.DateFormatCache;
-import formatting.DateFormatFactory;
+import org.joda.time.format.ISODateTimeFormat;
+import org.joda.time.format.DateTimeFormat;
 
 import org.joda.time.DateTime;
 import org.joda.time.Days;
@@ -165,13 +165,13 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         boolean isToday = DateTimeStringUtils.formatDate(new DateTime()).equals(dateText);
         String state;
         if (isSelected && isToday) {
-            state = ResourceUtils.getString(R.string.talkback_timetable_selected_today);
+            state = AppContextProvider.getString(R.string.talkback_timetable_selected_today);
         } else if (isSelected) {
-            state = ResourceUtils.getString(R.string.talkback_timetable_selected);
+            state = AppContextProvider.getString(R.string.talkback_timetable_selected);
         } else {
             state = date.dayOfWeek().getAsText();
         }
-        return state + ", " + dateText + ", " + ResourceUtils.getString(R.string.talkback_timetable_button);
+        return state + ", " + dateText + ", " + AppContextProvider.getString(R.string.talkback_timetable_button);
     }
 
     /**
@@ -189,13 +189,13 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         String weekText = DateTimeStringUtils.formatWeekDate(date, config.getCalendarFirstDayOfWeek());
         String state;
         if (isSelected && isCurrentWeek) {
-            state = ResourceUtils.getString(R.string.talkback_timetable_selected_current_week);
+            state = AppContextProvider.getString(R.string.talkback_timetable_selected_current_week);
         } else if (isSelected) {
-            state = ResourceUtils.getFormattedString(R.string.talkback_timetable_selected_week, weekNumber);
+            state = AppContextProvider.getFormattedString(R.string.talkback_timetable_selected_week, weekNumber);
         } else {
-            state = ResourceUtils.getFormattedString(R.string.talkback_timetable_week_x, weekNumber);
+            state = AppContextProvider.getFormattedString(R.string.talkback_timetable_week_x, weekNumber);
         }
-        return state + ", " + weekText + ", " + ResourceUtils.getString(R.string.talkback_timetable_button);
+        return state + ", " + weekText + ", " + AppContextProvider.getString(R.string.talkback_timetable_button);
     }
 
     /**
@@ -204,11 +204,11 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
      */
     private String buildDateLabel(DateTime date, DateTime frame, Boolean expanded, CalendarDisplayType displayType) {
         if (Boolean.TRUE.equals(expanded)) {
-            return DateTimeStringUtils.formatLongDate(frame);
+            return DateTimeStringUtils.formatDateLong(frame);
         }
 
         if (displayType == CalendarDisplayType.WEEK) {
-            return DateTimeStringUtils.formatWeekRange(date, config.getCalendarFirstDayOfWeek(), ResourceUtils.getLocale());
+            return DateTimeStringUtils.formatWeekRange(date, config.getCalendarFirstDayOfWeek(), AppContextProvider.getLocale());
         }
 
         return DateTimeStringUtils.formatDate(date);
@@ -219,9 +219,9 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
             return DateTimeStringUtils.formatLongDay(frame);
         }
         if (displayType == CalendarDisplayType.WEEK) {
-            return DateTimeStringUtils.formatWeekLabel(date, ResourceUtils.getLocale());
+            return DateTimeStringUtils.formatWeekLabel(date, AppContextProvider.getLocale());
         } else {
-            return DateTimeStringUtils.formatDayLabel(date, true, ResourceUtils.getLocale());
+            return DateTimeStringUtils.formatDayLabel(date, true, AppContextProvider.getLocale());
         }
     }
 
@@ -408,8 +408,8 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
                 }
             }
         } else {
-            DateTimeFormatter formatter = DateFormatCache.getFormatter();
-            DateTimeFormatter keyFormatter = DateFormatFactory.ofPattern(dateKeyPattern);
+            DateTimeFormatter formatter = ISODateTimeFormat.dateTimeParser();
+            DateTimeFormatter keyFormatter = DateTimeFormat.forPattern(dateKeyPattern);
             LocalDate today = this.today.toLocalDate();
             for (String key : events.keySet()) {
                 // A key one day after today lands on position 1001, and a key three days before
@@ -434,7 +434,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     }
 
     private void fillDayEvents(int position, List<TimetableEvent> eventsToStore, Map<String, List<TimetableEvent>> events) {
-        DateTimeFormatter formatter = DateFormatCache.getFormatter();
+        DateTimeFormatter formatter = ISODateTimeFormat.dateTimeParser();
         // weekStart and weekEnd bound the week for this position, with the end pushed to the last
         // millisecond of its day. For example, position 1002 uses an offset of 2.
         DateTime weekStart = today.plusWeeks(position - DEFAULT_CALENDAR_INTEGER).dayOfWeek().withMinimumValue().withTimeAtStartOfDay();
@@ -544,7 +544,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
                 dateLabel = DateTimeStringUtils.formatWeekDate(selected, config.getCalendarFirstDayOfWeek());
             }
         }
-        return header + "," + dateLabel + "," + ResourceUtils.getString(expanded ? R.string.talkback_timetable_header_double_tap_to_collapse : R.string.talkback_timetable_header_double_tap_to_expand);
+        return header + "," + dateLabel + "," + AppContextProvider.getString(expanded ? R.string.talkback_timetable_header_double_tap_to_collapse : R.string.talkback_timetable_header_double_tap_to_expand);
     }
 
     public LiveData<String> observeWeekLabel(DateTime date) {
@@ -552,7 +552,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     }
 
     public LiveData<String> observeWeekDescription(DateTime date) {
-        return LiveDataCombiner.combine(selectedDate, displayType, new TimetableWeekDescriptionFunction(this, date));
+        return LiveDataCombiner.combine(selectedDate, displayType, new TimetableDateTypeFunction(this, date));
     }
 
     /**
@@ -592,7 +592,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
             if (day.getType() == CalendarDayType.OTHER_MONTH) {
                 return ColorUtils.setAlphaComponent(getTabIndexColor(), 100);
             }
-            return DarkModeHelper.isDarkThemeActive() ? ResourceUtils.getColor(R.color.black) : getTabIndexColor();
+            return DarkModeHelper.isDarkThemeActive() ? AppContextProvider.getColor(R.color.black) : getTabIndexColor();
         }
 
         if (day.getType() == CalendarDayType.DEFAULT) {
@@ -603,7 +603,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
             return ColorUtils.setAlphaComponent(getHeaderBackgroundColor(), 100);
         }
 
-        return ResourceUtils.getColor(R.color.white);
+        return AppContextProvider.getColor(R.color.white);
     }
 
     /**
@@ -689,7 +689,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         CalendarMonth month = new CalendarMonth();
         List<CalendarWeek> weeks = new ArrayList<>();
         List<CalendarDay> weekdays = new ArrayList<>();
-        for (String day : ResourceUtils.getStringArray(R.array.timetable_days)) {
+        for (String day : AppContextProvider.getStringArray(R.array.timetable_days)) {
             weekdays.add(new CalendarDay(day));
         }
         weeks.add(new CalendarWeek(weekdays));
@@ -960,7 +960,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     public String buildEventContentDescription(TimetableEvent event, boolean showDetails) {
         String contentDescription = formatStartTime(event) + ", " + formatStartDate(event);
         if (showDetails && hasTimetableData.getValue().equals(true)) {
-            contentDescription += "," + ResourceUtils.getString(R.string.timetable_event_no_data_available);
+            contentDescription += "," + AppContextProvider.getString(R.string.timetable_event_no_data_available);
         }
         return contentDescription;
     }
@@ -981,7 +981,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         if (event != null && event.startDate != null) {
             DateTime date = AppProvider.parseDate(event.startDate);
             if (date != null) {
-                output = DateTimeStringUtils.formatDayLabel(date, false, ResourceUtils.getLocale());
+                output = DateTimeStringUtils.formatDayLabel(date, false, AppContextProvider.getLocale());
             }
         }
 
@@ -989,7 +989,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     }
 
     public int getDarkHeaderColor() {
-        return isDarkModeActive() ? darkModeConfig.getCustomHeaderTextColor() : ResourceUtils.getColor(R.color.default_blue);
+        return isDarkModeActive() ? darkModeConfig.getCustomHeaderTextColor() : AppContextProvider.getColor(R.color.default_blue);
     }
 
     /**

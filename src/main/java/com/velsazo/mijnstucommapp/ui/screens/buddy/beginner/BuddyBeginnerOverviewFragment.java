@@ -53,9 +53,9 @@ public final class BuddyBeginnerOverviewFragment extends BaseFragment<BuddyBegin
         // Tied to the view lifecycle, so updates stop after onDestroyView and a recreated view
         // registers again without duplicate observers.
         this.observeBuddies();
-        ViewUtils.setupPlaceholder(((BuddyBeginnerOverviewFragmentBinding)binding).placeholderBuddyBeginner);
+        ViewUtils.applyStatusBarPadding(((BuddyBeginnerOverviewFragmentBinding)binding).placeholderBuddyBeginner);
         ProgressBar progressBar = ((BuddyBeginnerOverviewFragmentBinding)binding).pbBuddyBeginner;
-        ViewUtils.setLoading(progressBar, ((BuddyBeginnerViewModel)viewModel).getIconColor());
+        ViewUtils.tintProgressBar(progressBar, ((BuddyBeginnerViewModel)viewModel).getIconColor());
     }
 
     private final void observeBuddies() {

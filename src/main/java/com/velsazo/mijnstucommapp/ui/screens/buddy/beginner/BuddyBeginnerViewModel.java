@@ -304,7 +304,7 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
 
         x1.a_2.e_2 builder = x1.a_2.j.a().e().c()
                 .d(AppContextProvider.getResources().getDimensionPixelSize(com.velsazo.rocnijmegen.R.dimen.text_drawable_text_size))
-                .f(FontUtils.getTypeface()).a();
+                .f(FontUtils.getRegularTypeface()).a();
 
         String initials = abbreviation.toString();
         return builder.b(initials, AppContextProvider.getColor(com.velsazo.rocnijmegen.R.color.default_blue));

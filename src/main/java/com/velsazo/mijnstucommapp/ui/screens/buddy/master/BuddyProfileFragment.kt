@@ -122,7 +122,7 @@ class BuddyProfileFragment : BaseProfileFragment<BuddyProfileBinding, BuddyProfi
         }
         // The file is named after the user id, so each save overwrites the previous image for that
         // user.
-        val filename = AppProvider.get().getUserId().toString()
+        val filename = AppProvider.now().millis.toString()
         var filepath = context?.filesDir?.absolutePath + "/" + filename + IMAGE_EXTENSION
 
         var file = File(filepath)

@@ -9,7 +9,7 @@ import app.ui.checkin.HiltBaseFragment
 import com.velsazo.mijnstucommapp.models.check_in.SpaceRegistration
 import com.velsazo.rocnijmegen.R
 import app.ui.binding.CheckInOverviewBinding
-import app.system.RegistrationAlarms
+import app.system.SpaceAlarms
 import app.system.ViewUtils
 
 class CheckInOverviewFragment :
@@ -29,11 +29,11 @@ class CheckInOverviewFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ViewUtils.resetLayout(binding.checkInOverviewContainer)
+        ViewUtils.applyStatusBarPadding(binding.checkInOverviewContainer)
 
-        ViewUtils.setTint(binding.pbCheckInOverview, viewModel.iconColor)
+        ViewUtils.tintProgressBar(binding.pbCheckInOverview, viewModel.iconColor)
         // Kept for the lifetime of the view so approved and unapproved registrations can schedule
-        // or cancel their alarms through RegistrationAlarms.
+        // or cancel their alarms through SpaceAlarms.
         alarmManager = context?.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
         val adapter = createAdapter()
@@ -88,11 +88,11 @@ class CheckInOverviewFragment :
     }
 
     private fun scheduleRegistration(registration: SpaceRegistration) {
-        RegistrationAlarms.schedule(registration, context, alarmManager)
+        SpaceAlarms.schedule(registration, context, alarmManager)
     }
 
     private fun cancelRegistration(registration: SpaceRegistration) {
-        RegistrationAlarms.cancel(registration, context, alarmManager)
+        SpaceAlarms.cancel(registration, context, alarmManager)
     }
 
     /**

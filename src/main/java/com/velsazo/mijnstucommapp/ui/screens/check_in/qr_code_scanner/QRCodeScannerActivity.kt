@@ -16,7 +16,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import com.velsazo.mijnstucommapp.models.check_in.SpaceRegistration
 import com.velsazo.rocnijmegen.R
 import app.ui.binding.QrCodeScannerBinding
-import app.system.RegistrationAlarms
+import app.system.SpaceAlarms
 
 class QRCodeScannerActivity :
     QRCodeScannerBaseActivity<QrCodeScannerBinding, QRCodeScannerViewModel>() {
@@ -90,11 +90,11 @@ class QRCodeScannerActivity :
     }
 
     private fun scheduleRegistration(registration: SpaceRegistration?) {
-        RegistrationAlarms.schedule(registration, this, alarmManager)
+        SpaceAlarms.schedule(registration, this, alarmManager)
     }
 
     private fun cancelRegistration(registration: SpaceRegistration?) {
-        RegistrationAlarms.cancel(registration, this, alarmManager)
+        SpaceAlarms.cancel(registration, this, alarmManager)
     }
 
     private fun requestCameraPermission() {

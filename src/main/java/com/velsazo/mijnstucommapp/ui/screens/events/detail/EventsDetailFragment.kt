@@ -65,7 +65,7 @@ class EventsDetailFragment : HiltEventsDetailFragment<EventsDetailBinding, Event
         // The taller header height is applied only when the event has an image URL.
         if (!event?.imageUrl.isNullOrEmpty()) {
             val dimension = resources.getDimension(R.dimen.news_detail_header_image_height_with_image)
-            val headerHeight = DimenUtils.convert(dimension.toInt())
+            val headerHeight = DimenUtils.dpToPx(dimension.toInt())
             binding.transparentHeader.setTransparentHeaderHeight(headerHeight)
         }
 
@@ -84,7 +84,7 @@ class EventsDetailFragment : HiltEventsDetailFragment<EventsDetailBinding, Event
         // Skipped until the header has been measured, because measuredHeight is 0 before the first
         // layout.
         if (headerHeight > 0) {
-            val topMargin = DimenUtils.convert(20)
+            val topMargin = DimenUtils.dpToPx(20)
             // For example, a header measuring 400 with a converted margin of 40 gives the content
             // container a height of 360.
             val contentHeight = headerHeight - topMargin

@@ -39,7 +39,7 @@ public final class EventsOverviewFragment extends BaseFragment<EventsOverviewBin
 
         setupLayoutChangeListener();
 
-        ViewUtils.applyTopInset(binding.toolbar);
+        ViewUtils.applyStatusBarPadding(binding.toolbar);
         ViewUtils.tintProgressBar(binding.pbEventsOverview, this.viewModel.getIconColor());
 
         observeEvents();

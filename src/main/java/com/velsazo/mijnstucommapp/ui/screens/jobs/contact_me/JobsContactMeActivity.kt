@@ -40,7 +40,7 @@ class JobsContactMeActivity : BaseContactMeActivity<JobsDetailContactMeActivityB
         (((binding.telephoneLayout.appointmentPreferenceInputLayout.editText) as? AutoCompleteTextView)?.setAdapter(preferenceOptions))
 
         // Setup transparent header
-        ViewUtils.setupTransparentHeader(binding.nsvwthTalentDetailNestedScrollview, this)
+        ViewUtils.applyInsetPadding(binding.nsvwthTalentDetailNestedScrollview, this)
 
         setupFocusListeners()
 

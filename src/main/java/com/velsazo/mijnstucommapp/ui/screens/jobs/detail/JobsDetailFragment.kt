@@ -55,7 +55,7 @@ class JobsDetailFragment : BaseFragment<JobsDetailBinding, JobsDetailViewModel>(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ViewUtils.setProgressColor(binding.progressBar, viewModel.getIconColor())
+        ViewUtils.tintProgressBar(binding.progressBar, viewModel.getIconColor())
         arguments?.let { arguments ->
             val jobId = arguments.getSerializable("JobId") as Int
             viewModel.loadJob(jobId)

@@ -3,7 +3,7 @@ package com.velsazo.mijnstucommapp.ui.screens.jobs.filter
 import androidx.lifecycle.viewModelScope
 import app.repository.ScheduleRepository
 import app.data.Resource
-import app.system.ResourceUtils
+import app.system.AppContextProvider
 import app.ui.ScreenViewModel
 import app.ui.UiState
 import com.velsazo.mijnstucommapp.models.enums.Status
@@ -47,7 +47,7 @@ class JobsFilterViewModel(
 
     // True when a known location name is set in the filters
     val hasLocation: StateFlow<Boolean> = _filters
-        .map { model -> model.locationName.isNullOrEmpty() == false && model.locationName != ResourceUtils.getString(R.string.location_unknown) }
+        .map { model -> model.locationName.isNullOrEmpty() == false && model.locationName != AppContextProvider.getString(R.string.location_unknown) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     fun setQuery(query: CharSequence) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import util.Resource
+import resource.Resource
 
 class JobsLocationViewModel(
     private val placesService: PlacesApiService = PlacesApiService,

@@ -49,7 +49,7 @@ public final class NewsOverviewFragment
         this.setupLayoutListener();
         ViewUtils.setupSwipeRefresh(((NewsOverviewFragmentBinding) this.binding).swipeRefresh);
         ProgressBar progressBar = ((NewsOverviewFragmentBinding) this.binding).pbNewsOverview;
-        ViewUtils.setVisible(progressBar, ((NewsViewModel) this.viewModel).getIconColor());
+        ViewUtils.tintProgressBar(progressBar, ((NewsViewModel) this.viewModel).getIconColor());
         this.observeNews();
     }
 

@@ -13,8 +13,6 @@ import com.velsazo.mijnstucommapp.models.results.Result;
 import com.velsazo.mijnstucommapp.models.staffmembers.StaffMember;
 import com.velsazo.rocnijmegen.R;
 
-import lecturers.LecturerCardDefaults;
-import lecturers.LecturerCardSource;
 
 import results.display.ResultColorRange;
 import results.display.ResultTextFormatter;
@@ -26,7 +24,7 @@ import app.ui.SingleLiveEvent;
 
 import app.system.AppContextProvider;
 import app.system.AppProvider;
-import utils.DateParser;
+import app.system.DateTimeStringUtils;
 import app.system.VersionUtils;
 
 import java.util.ArrayList;
@@ -128,7 +126,7 @@ public final class ResultDetailViewModel extends ScreenViewModel implements Lect
         if (knownField) {
             switch (str) {
                 case "mutation_date":
-                    detailItem2.setText(AppProvider.formatDate(DateParser.parseDate(result.getMutationDate())));
+                    detailItem2.setText(DateTimeStringUtils.formatDate(AppProvider.parseDate(result.getMutationDate())));
                     titleRes = R.string.detail_mutation_date;
                     iconRes = R.drawable.ic_timetable;
                     break;
@@ -147,7 +145,7 @@ public final class ResultDetailViewModel extends ScreenViewModel implements Lect
                     break;
                 }
                 case "test_date":
-                    detailItem2.setText(AppProvider.formatDate(DateParser.parseDate(result.getTestDate())));
+                    detailItem2.setText(DateTimeStringUtils.formatDate(AppProvider.parseDate(result.getTestDate())));
                     titleRes = R.string.detail_test_date;
                     iconRes = R.drawable.ic_timetable;
                     break;

@@ -8,7 +8,7 @@ import com.velsazo.mijnstucommapp.models.results.Result
 import com.velsazo.rocnijmegen.R
 import app.ui.BaseFragment
 import app.ui.IndexChangeListener
-import common.ListItem
+import com.velsazo.mijnstucommapp.models.results.ListItem
 import app.ui.TabSelectionListener
 import app.ui.binding.DateHeaderBinding
 import app.ui.binding.ResultItemBinding
@@ -41,9 +41,9 @@ class ResultsOverviewFragment : BaseFragment<ResultsOverviewBinding, ResultsOver
     }
 
     private fun setupLoadingState() {
-        ViewUtils.hideRefreshing(binding.srlResultsOverview)
-        ViewUtils.setProgressVisibility(binding.pbResultsOverview, viewModel.iconColor)
-        ViewUtils.setupRefreshLayout(binding.srlResultsOverview, activity)
+        ViewUtils.setupSwipeRefresh(binding.srlResultsOverview)
+        ViewUtils.tintProgressBar(binding.pbResultsOverview, viewModel.iconColor)
+        ViewUtils.toggleRefreshCircleColor(binding.srlResultsOverview, activity)
     }
 
     private fun setupKeyListener() {

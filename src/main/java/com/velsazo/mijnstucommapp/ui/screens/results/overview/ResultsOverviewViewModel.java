@@ -22,7 +22,7 @@ import app.ui.ScreenViewModel;
 
 import kotlin.text.StringsKt;
 
-import ib.ResultProperty;
+import com.velsazo.mijnstucommapp.models.results.ResultProperty;
 
 import app.repository.ResultsRepository;
 
@@ -43,7 +43,7 @@ import org.joda.time.DateTime;
 import app.data.Resource;
 
 import app.system.AppProvider;
-import app.system.NetworkState;
+import app.system.DateTimeStringUtils;
 
 /**
  * View model for the results overview. Tabs are keyed by result type from the config. When no
@@ -370,7 +370,7 @@ public final class ResultsOverviewViewModel extends ScreenViewModel implements R
     }
 
     public final String formatDate(DateTime date) {
-        return NetworkState.formatDate(date);
+        return DateTimeStringUtils.formatDate(date);
     }
 
     public final String getSelectedTabType() {

@@ -34,8 +34,8 @@ public final class RoomAvailabilityDetailFragment
     }
 
     private void setupSwipeRefreshLayout() {
-        ViewUtils.makeAspectRatio(binding.srlRoomAvailabilityDetail);
-        ViewUtils.applyColor(binding.pbRoomAvailabilityDetail, viewModel.getIconColor());
+        ViewUtils.setupSwipeRefresh(binding.srlRoomAvailabilityDetail);
+        ViewUtils.tintProgressBar(binding.pbRoomAvailabilityDetail, viewModel.getIconColor());
     }
 
     /**

@@ -9,8 +9,8 @@ import app.ui.DetailItem;
 import app.ui.ScreenViewModel;
 import app.repository.RoomRepository;
 import app.system.AppContextProvider;
-import utils.DateFormatter;
-import utils.DateParser;
+import app.system.DateTimeStringUtils;
+import app.system.AppProvider;
 
 import com.velsazo.mijnstucommapp.models.enums.Status;
 import com.velsazo.mijnstucommapp.models.roomavailability.Availability;
@@ -149,8 +149,8 @@ public final class RoomAvailabilityDetailViewModel extends ScreenViewModel {
 
     private DetailItem buildReservedItem(LocationDetails locationDetails) {
         LocationStatus status = locationDetails.getStatus();
-        DateTime untilDate = DateParser.toDateTime(status != null ? status.getUntil() : null);
-        String value = DateFormatter.formatDateTime(untilDate, AppContextProvider.getContext());
+        DateTime untilDate = AppProvider.toDateTime(status != null ? status.getUntil() : null);
+        String value = DateTimeStringUtils.formatDateTime(untilDate, true, AppContextProvider.getContext());
         return new DetailItem(R.string.room_availability_detail_reserved, value, R.drawable.ic_timetable);
     }
 
@@ -172,12 +172,12 @@ public final class RoomAvailabilityDetailViewModel extends ScreenViewModel {
                 // current status's end time is shown.
                 LocationStatus nextStatus = locationDetails.getNextStatus();
                 if (nextStatus != null) {
-                    DateTime fromDate = DateParser.toDateTime(nextStatus.getFrom());
-                    DateTime toDate = DateParser.toDateTime(nextStatus.getUntil());
-                    untilDate = DateFormatter.formatPeriod(fromDate, toDate, AppContextProvider.getContext());
+                    DateTime fromDate = AppProvider.toDateTime(nextStatus.getFrom());
+                    DateTime toDate = AppProvider.toDateTime(nextStatus.getUntil());
+                    untilDate = DateTimeStringUtils.formatDateTimeRange(fromDate, toDate, AppContextProvider.getContext());
                 } else {
-                    DateTime state = DateParser.toDateTime(status.getUntil());
-                    untilDate = DateFormatter.formatUntil(state);
+                    DateTime state = AppProvider.toDateTime(status.getUntil());
+                    untilDate = DateTimeStringUtils.formatUntil(state);
                 }
                 break;
             }
@@ -187,8 +187,8 @@ public final class RoomAvailabilityDetailViewModel extends ScreenViewModel {
                 break;
 
             default: {
-                DateTime until = DateParser.toDateTime(status.getUntil());
-                untilDate = DateFormatter.formatUntil(until);
+                DateTime until = AppProvider.toDateTime(status.getUntil());
+                untilDate = DateTimeStringUtils.formatUntil(until);
                 break;
             }
         }

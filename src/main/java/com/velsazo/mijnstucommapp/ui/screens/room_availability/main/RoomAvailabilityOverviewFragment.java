@@ -33,7 +33,7 @@ public final class RoomAvailabilityOverviewFragment
         setupAdapter();
         // Must follow setupAdapter, because the listener reads adapter on every layout pass.
         setupLayoutListener();
-        ViewUtils.makeAspectRatio(binding.srlRoomAvailabilityOverview);
+        ViewUtils.setupSwipeRefresh(binding.srlRoomAvailabilityOverview);
         ViewUtils.toggleRefreshCircleColor(binding.srlRoomAvailabilityOverview, getActivity());
     }
 

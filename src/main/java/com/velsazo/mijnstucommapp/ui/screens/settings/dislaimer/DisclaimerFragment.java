@@ -26,7 +26,7 @@ public final class DisclaimerFragment extends BaseFragment<DisclaimerFragmentBin
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Styling is applied once per view creation, before the progress bar is tinted.
-        ViewUtils.applyStyle(this.binding.contentView);
+        ViewUtils.applyStatusBarPadding(this.binding.contentView);
         ProgressBar progressBar = this.binding.pbDisclaimer;
         // The tint colour is read once here, so later colour changes in the view model are not
         // applied to this bar.

@@ -16,7 +16,7 @@ import app.system.DarkModeHelper;
 public class SettingsFragment extends BaseFragment<SettingsFragmentBinding, SettingsViewModel> {
 
     private SettingsAdapter adapter;
-    private ListDialog<DarkModeHelper.ThemeType> themeDialog;
+    private ListDialog<DarkModeHelper.DarkModeOption> themeDialog;
 
     /**
      * Dismisses the dialog, then rebinds every row of the list.
@@ -65,8 +65,8 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding, Sett
      * The preselected position comes from the theme type's index and is applied to the items taken
      * from getThemeOptions.
      */
-    private void showThemeDialog(DarkModeHelper.ThemeType themeType) {
-        this.themeDialog.setSelection(themeType.getIndex());
+    private void showThemeDialog(DarkModeHelper.DarkModeOption themeType) {
+        this.themeDialog.setSelection(themeType.getThemeCode());
         this.themeDialog.show();
     }
 
@@ -86,7 +86,7 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding, Sett
         super.onViewCreated(view, savedInstanceState);
         // The dialog is created before observing, so a theme event delivered as soon as the
         // observer attaches already finds it.
-        ListDialog<DarkModeHelper.ThemeType> dialog = new ListDialog<>(this.getContext());
+        ListDialog<DarkModeHelper.DarkModeOption> dialog = new ListDialog<>(this.getContext());
         this.themeDialog = dialog;
         dialog.setItems(this.viewModel.getThemeOptions(), R.layout.setting_theme_type_dropdown_dialog_list_item, this.viewModel);
         this.setupList();

@@ -29,7 +29,7 @@ public class SettingsViewModel extends ScreenViewModel {
     public final MutableLiveData<List<ConfigModule>> modules;
     private final ConfigProviderSettingsMenu settingsMenu;
     public final MutableLiveData<String> themeName;
-    public final SingleLiveEvent<DarkModeHelper.ThemeType> themeSelection;
+    public final SingleLiveEvent<DarkModeHelper.DarkModeOption> themeSelection;
     public final SingleLiveEvent<Object> themeRefresh;
 
     public SettingsViewModel(CommonIntentsUtils navigator) {
@@ -44,17 +44,17 @@ public class SettingsViewModel extends ScreenViewModel {
     }
 
     /**
-     * The stored value is upper-cased with the default locale and used as a ThemeType name. An
-     * unknown value throws IllegalArgumentException. saveTheme stores getKey(), so each key must
+     * The stored value is upper-cased with the default locale and used as a DarkModeOption name. An
+     * unknown value throws IllegalArgumentException. saveTheme stores getPrefKey(), so each key must
      * upper-case to its constant name. With nothing stored, the default is FOLLOW_SYSTEM on API 29
      * and above and AUTO_BATTERY below that.
      */
-    private DarkModeHelper.ThemeType readSavedTheme() {
+    private DarkModeHelper.DarkModeOption readSavedTheme() {
         String string = SettingsRepository.getStringPreference("dark_mode_theme_type");
         if (StringChecks.isNotEmpty(string)) {
-            return Enum.valueOf(DarkModeHelper.ThemeType.class, string.toUpperCase());
+            return Enum.valueOf(DarkModeHelper.DarkModeOption.class, string.toUpperCase());
         } else {
-            return Build.VERSION.SDK_INT >= 29 ? DarkModeHelper.ThemeType.FOLLOW_SYSTEM : DarkModeHelper.ThemeType.AUTO_BATTERY;
+            return Build.VERSION.SDK_INT >= 29 ? DarkModeHelper.DarkModeOption.FOLLOW_SYSTEM : DarkModeHelper.DarkModeOption.AUTO_BATTERY;
         }
     }
 
@@ -63,7 +63,7 @@ public class SettingsViewModel extends ScreenViewModel {
     }
 
     private void loadSavedTheme() {
-        this.themeName.setValue(AppContextProvider.getString(this.readSavedTheme().getTitleResId()));
+        this.themeName.setValue(AppContextProvider.getString(this.readSavedTheme().getLabelResId()));
     }
 
     /**
@@ -103,15 +103,15 @@ public class SettingsViewModel extends ScreenViewModel {
                 : 0;
     }
 
-    public List<DarkModeHelper.ThemeType> getThemeOptions() {
-        List<DarkModeHelper.ThemeType> arrayList = new ArrayList<>();
-        arrayList.add(DarkModeHelper.ThemeType.LIGHT_THEME);
-        arrayList.add(DarkModeHelper.ThemeType.DARK_THEME);
-        arrayList.add(DarkModeHelper.ThemeType.AUTO_BATTERY);
+    public List<DarkModeHelper.DarkModeOption> getThemeOptions() {
+        List<DarkModeHelper.DarkModeOption> arrayList = new ArrayList<>();
+        arrayList.add(DarkModeHelper.DarkModeOption.LIGHT_THEME);
+        arrayList.add(DarkModeHelper.DarkModeOption.DARK_THEME);
+        arrayList.add(DarkModeHelper.DarkModeOption.AUTO_BATTERY);
         // FOLLOW_SYSTEM is offered only from API 29, the same level readSavedTheme uses for its
         // default.
         if (Build.VERSION.SDK_INT >= 29) {
-            arrayList.add(DarkModeHelper.ThemeType.FOLLOW_SYSTEM);
+            arrayList.add(DarkModeHelper.DarkModeOption.FOLLOW_SYSTEM);
         }
         return arrayList;
     }
@@ -134,10 +134,10 @@ public class SettingsViewModel extends ScreenViewModel {
         return module.name().equals("toggle_dark_mode");
     }
 
-    public void saveTheme(DarkModeHelper.ThemeType themeType) {
+    public void saveTheme(DarkModeHelper.DarkModeOption themeType) {
         // Order matters. The value is stored first so applySavedTheme reads it, then the shown
         // name is refreshed. Last, themeRefresh fires, which closes the dialog in the fragment.
-        SettingsRepository.putStringPreference("dark_mode_theme_type", themeType.getKey());
+        SettingsRepository.putStringPreference("dark_mode_theme_type", themeType.getPrefKey());
         DarkModeHelper.applySavedTheme();
         this.loadSavedTheme();
         this.themeRefresh.clearValue();

@@ -40,10 +40,10 @@ public final class PrivacyFragment extends BaseFragment<PrivacyFragmentBinding, 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ViewUtils.setupInsets(((PrivacyFragmentBinding) this.binding).insetsView);
+        ViewUtils.applyStatusBarPadding(((PrivacyFragmentBinding) this.binding).insetsView);
 
         ProgressBar progressBar = ((PrivacyFragmentBinding) this.binding).pbPrivacy;
-        ViewUtils.tintProgress(progressBar, this.viewModel.getIconColor());
+        ViewUtils.tintProgressBar(progressBar, this.viewModel.getIconColor());
 
         // The array size and the loop bound are both 2 and must stay equal. Each view gets its own
         // delegate instance.

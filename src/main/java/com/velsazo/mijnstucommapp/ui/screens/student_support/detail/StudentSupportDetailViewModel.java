@@ -14,7 +14,7 @@ import java.util.Locale;
 
 import status.CommonStatus;
 
-import app.system.NetworkState;
+import kotlin.text.StringsKt;
 import app.system.AppProvider;
 
 /**
@@ -79,7 +79,7 @@ public final class StudentSupportDetailViewModel extends ScreenViewModel {
     public final String normalizeString(String string) {
         // Locale.ROOT keeps the lower-casing independent of the device locale. Under a Turkish
         // locale, "I" would otherwise become a dotless "ı".
-        String t = NetworkState.asString(AppProvider.normalize(string));
+        String t = StringsKt.trim((CharSequence) string).toString();
         Locale ROOT = Locale.ROOT;
         String lowerCase = t.toLowerCase(ROOT);
         return lowerCase;

@@ -73,9 +73,9 @@ public final class StudentSupportOverviewFragment extends BaseFragment<StudentSu
         // so attaching first would capture null and the header height would never be set.
         setupAdapter();
         attachLayoutListener(this.adapter);
-        ViewUtils.applyStyle(((StudentSupportOverviewFragmentBinding) this.binding).headerView);
+        ViewUtils.applyStatusBarPadding(((StudentSupportOverviewFragmentBinding) this.binding).headerView);
         ProgressBar progressBar = ((StudentSupportOverviewFragmentBinding) this.binding).pbStudentSupportOverview;
-        ViewUtils.setProgressColor(progressBar, ((StudentSupportOverviewViewModel) this.viewModel).getIconColor());
+        ViewUtils.tintProgressBar(progressBar, ((StudentSupportOverviewViewModel) this.viewModel).getIconColor());
     }
 
     private final void attachLayoutListener(final StudentSupportIssueAdapter adapter) {

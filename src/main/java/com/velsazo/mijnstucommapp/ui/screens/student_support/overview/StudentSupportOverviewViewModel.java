@@ -24,7 +24,7 @@ import kotlin.collections.CollectionsKt;
 
 import status.CommonStatus;
 
-import app.system.NetworkState;
+import kotlin.text.StringsKt;
 import app.system.AppProvider;
 
 import app.data.Resource;
@@ -171,7 +171,7 @@ public final class StudentSupportOverviewViewModel extends ScreenViewModel {
 
     // Returns a normalized string.
     public final String normalizeString(String text) {
-        String t = NetworkState.asString(AppProvider.normalize(text));
+        String t = StringsKt.trim((CharSequence) text).toString();
         Locale ROOT = Locale.ROOT;
         String lowerCase = t.toLowerCase(ROOT);
         return lowerCase;

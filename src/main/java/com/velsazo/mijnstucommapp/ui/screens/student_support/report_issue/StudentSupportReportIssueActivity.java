@@ -142,7 +142,7 @@ public final class StudentSupportReportIssueActivity extends BaseActivity<Studen
         if (bitmap == null) return;
         // The file name comes from the timestamp. Equal timestamps share a path, and the later
         // image overwrites the earlier one.
-        String timeStamp = "" + AppProvider.getInstance().getTimestamp();
+        String timeStamp = "" + AppProvider.now().getMillis();
         String path = getFilesDir().getAbsolutePath() + "/" + timeStamp + ".png";
         File file = new File(path);
 
@@ -372,9 +372,9 @@ public final class StudentSupportReportIssueActivity extends BaseActivity<Studen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ViewUtils.styleSwipeRefreshLayout(binding.srlStudentSupportReportIssue);
+        ViewUtils.setupSwipeRefresh(binding.srlStudentSupportReportIssue);
         ViewUtils.tintProgressBar(binding.pbStudentSupportReportIssue, viewModel.getIconColor());
-        ViewUtils.bindSwipeRefresh(binding.srlStudentSupportReportIssue, this);
+        ViewUtils.toggleRefreshCircleColor(binding.srlStudentSupportReportIssue, this);
 
         observeViewModel();
 

@@ -149,7 +149,7 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
         // Without a request model, neither analytics nor the loading state is touched.
         if (issueRequest.getValue() == null) return;
 
-        AnalyticsWrapper.trackEvent(analytics, "student_support_report_issue", null);
+        analytics.trackEvent("student_support_report_issue", null);
 
         isReady.setValue(true);
 

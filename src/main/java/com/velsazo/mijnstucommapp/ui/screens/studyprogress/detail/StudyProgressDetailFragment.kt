@@ -26,8 +26,8 @@ class StudyProgressDetailFragment : BaseFragment<StudyProgressDetailBinding, Stu
         // Keeps the course list from scrolling on its own inside its container.
         binding.courseList.isNestedScrollingEnabled = false
 
-        ViewUtils.hideRefreshing(binding.srlStudyProgressDetail)
-        ViewUtils.setProgressVisibility(binding.pbStudyProgressDetail, viewModel.iconColor)
+        ViewUtils.setupSwipeRefresh(binding.srlStudyProgressDetail)
+        ViewUtils.tintProgressBar(binding.pbStudyProgressDetail, viewModel.iconColor)
 
         // Starts empty; items arrive through the studyPrograms observer.
         dropdownDialog = StudyProgramDialog<StudyProgram>(context).apply {

@@ -72,7 +72,7 @@ public final class StudyProgressDetailPieChart extends PieChart {
     List list = new ArrayList();
 
     Intrinsics.checkNotNull(result);
-    float completedPercentOfResult = VersionUtils.INSTANCE.parsePercentageFloat(result);
+    float completedPercentOfResult = VersionUtils.INSTANCE.parsePercentage(result);
     float completedPercent = completedPercentOfResult * (float) 100;
 
     list.add(new PieEntry(completedPercent));

@@ -42,8 +42,6 @@ import app.system.VersionUtils;
 
 import app.data.Resource;
 
-import combiner.FindCoursesCombiner;
-import combiner.PlaceholderTypeCombiner;
 
 /**
  * Holds the study programs for one StudyProgress, the selected program index and the placeholder

@@ -36,7 +36,7 @@ public final class StudyProgressOverviewFragment extends BaseFragment<StudyProgr
         final StudyProgressAdapter adapter = new StudyProgressAdapter(viewModel, getViewLifecycleOwner());
         pageIndicator = new PageIndicatorDecoration(viewModel.getPageIndexColor());
         binding.recyclerView.setAdapter(adapter);
-        ViewUtils.applyStyle(binding.placeholder);
+        ViewUtils.applyStatusBarPadding(binding.placeholder);
         ViewUtils.tintProgressBar(binding.pbStudyProgressOverview, viewModel.getIconColor());
 
         // The dialog is created per view, so a recreated view gets a fresh dialog bound to the

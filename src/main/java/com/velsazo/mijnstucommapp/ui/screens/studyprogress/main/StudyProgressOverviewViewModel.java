@@ -25,9 +25,9 @@ import dropdown.DropdownCardLine;
 import dropdown.DropdownCardSection;
 import dropdown.DropdownLineType;
 import app.repository.StudyProgressRepository;
-import studyprogress.ContentDescriptionType;
+import com.velsazo.mijnstucommapp.models.studyprogress.ContentDescriptionType;
 import app.system.AppContextProvider;
-import utils.NumberFormatUtils;
+import app.system.VersionUtils;
 import utils.StringUtils;
 
 import java.util.ArrayList;
@@ -117,15 +117,15 @@ public final class StudyProgressOverviewViewModel extends ScreenViewModel {
         return studyProgress == null || studyProgress.getAverageResult() == null
                 || studyProgress.getAverageResult().isEmpty() ?
                 "" :
-                NumberFormatUtils.formatString(studyProgress.getAverageResult(), config.getAverageResultMaxAmountOfDecimals());
+                VersionUtils.formatDecimals(studyProgress.getAverageResult(), config.getAverageResultMaxAmountOfDecimals());
     }
 
     private String formatStudyPoints(@NonNull final StudyProgress studyProgress) {
-        return NumberFormatUtils.formatString(studyProgress.getPoints(), config.getStudyPointsAmountOfDecimals());
+        return VersionUtils.formatDecimals(studyProgress.getPoints(), config.getStudyPointsAmountOfDecimals());
     }
 
     private String formatMinimumPoints(@NonNull final StudyProgress studyProgress) {
-        return NumberFormatUtils.formatString(studyProgress.getMinimumPoints(), config.getStudyPointsAmountOfDecimals());
+        return VersionUtils.formatDecimals(studyProgress.getMinimumPoints(), config.getStudyPointsAmountOfDecimals());
     }
 
     /**
@@ -220,7 +220,7 @@ public final class StudyProgressOverviewViewModel extends ScreenViewModel {
                 return isInvalid ? "-" :
                         Double.isNaN(percentage) ? "0%" :
                                 String.format("%s%%",
-                                        NumberFormatUtils.formatDouble(percentage, config.getPercentageAmountOfDecimals()));
+                                        VersionUtils.formatDecimal(percentage, config.getPercentageAmountOfDecimals()));
             }
         }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.BindingListAdapter;
 import databinding.SurveyOverviewFragmentBinding;
-import util.DateUtils;
+import app.system.DateTimeStringUtils;
 import app.system.ViewUtils;
 
 import com.velsazo.mijnstucommapp.models.survey.Survey;
@@ -44,8 +44,8 @@ public class SurveyOverviewFragment extends HiltBaseFragment<SurveyOverviewFragm
         // Scrolling is left to the enclosing scroll view rather than the list.
         binding.recyclerView.setNestedScrollingEnabled(false);
 
-        ViewUtils.applySwipeRefreshColors(binding.swipeRefresh);
-        ViewUtils.applyPlaceholderIconColor(binding.placeholder, viewModel.getIconColor());
+        ViewUtils.setupSwipeRefresh(binding.swipeRefresh);
+        ViewUtils.tintProgressBar(binding.placeholder, viewModel.getIconColor());
     }
 
     /**
@@ -61,7 +61,7 @@ public class SurveyOverviewFragment extends HiltBaseFragment<SurveyOverviewFragm
      * validUntil goes through DateUtils.formatDate before it is placed in the string template.
      */
     public static void setValidUntil(TextView tv, String validUntil) {
-        tv.setText(tv.getContext().getString(R.string.survey_valid_until, DateUtils.formatDate(validUntil)));
+        tv.setText(tv.getContext().getString(R.string.survey_valid_until, DateTimeStringUtils.formatDate(validUntil)));
     }
 
     @Override

@@ -9,7 +9,7 @@ import common.DashboardRepository
 import app.repository.ProfileStore
 import app.system.CommonIntentsUtils
 import app.system.FontUtils
-import app.system.ResourceUtils
+import app.system.AppContextProvider
 import app.ui.IndexChangeListener
 import app.ui.ScreenViewModel
 import dialog.ModalDialogConfig
@@ -54,7 +54,7 @@ class TalentDetailViewModel(
     }
 
     private fun openGeneralEmail() {
-        commonIntentsUtils.openEmail(ResourceUtils.getString(R.string.general_email_address))
+        commonIntentsUtils.sendEmail(AppContextProvider.getString(R.string.general_email_address))
     }
 
     fun getWebsiteItem(match: Match?): DashboardRepository {
@@ -149,17 +149,17 @@ class TalentDetailViewModel(
     private fun createInitialsDrawable(match: Match?): Drawable {
         // Example: "acme corp" gives "AC". Names shorter than two characters give empty initials.
         val initials = match?.company?.name?.takeIf { it.length >= 2 }?.substring(0, 2)?.uppercase() ?: ""
-        val textSize = ResourceUtils.resources.getDimensionPixelSize(R.dimen.text_drawable_text_size)
+        val textSize = AppContextProvider.getResources().getDimensionPixelSize(R.dimen.text_drawable_text_size)
         // Text drawable showing the company initials
         val drawableBuilder = x1.a_2.j.a()
             .e()
             .c()
             .d(textSize)
-            .f(FontUtils.regular)
+            .f(FontUtils.getRegularTypeface())
             .a()
 
 
-        return drawableBuilder.b(initials, ResourceUtils.getColor(R.color.default_blue))
+        return drawableBuilder.b(initials, AppContextProvider.getColor(R.color.default_blue))
     }
 
     private fun hasDirectContact(match: Match?): Boolean {

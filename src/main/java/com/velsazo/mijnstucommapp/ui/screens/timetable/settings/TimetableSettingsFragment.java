@@ -71,7 +71,7 @@ public class TimetableSettingsFragment extends HiltInjectingFragment<TimetableSe
         // The adapter is created before the toolbar and placeholder are bound.
         setupRecyclerView();
 
-        ViewUtils.setupToolbar(binding.toolbar);
+        ViewUtils.applyStatusBarPadding(binding.toolbar);
 
         ViewUtils.bindPlaceholder(binding.placeholderView, viewModel.getSubscriptionsPlaceholder());
     }

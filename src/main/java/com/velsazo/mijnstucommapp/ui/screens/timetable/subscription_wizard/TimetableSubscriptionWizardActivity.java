@@ -103,7 +103,7 @@ public class TimetableSubscriptionWizardActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewUtils.applyColor(binding.toolbar, viewModel.getIconColor());
+        ViewUtils.tintProgressBar(binding.toolbar, viewModel.getIconColor());
 
         observeViewModel();
     }

@@ -23,7 +23,7 @@ import app.repository.TimetableRepository;
 
 import java.util.ArrayList;
 
-import app.system.ResourceUtils;
+import app.system.AppContextProvider;
 
 import api.ApiError;
 import dialog.ModalDialogConfig;
@@ -145,7 +145,7 @@ public class TimetableSubscriptionWizardViewModel
                 new DialogConfig(
                     R.string.timetable_subscription_wizard_dialog_add_timetable_title,
                     String.format(
-                            ResourceUtils.getString(R.string.dialog_add_subscription_message),
+                            AppContextProvider.getString(R.string.dialog_add_subscription_message),
                             result.getName()
                     ),
                     () -> subscribeWithoutOptions(result)
@@ -333,7 +333,7 @@ public class TimetableSubscriptionWizardViewModel
 
         this.selectedResult = selectedResult;
 
-        title.setValue(ResourceUtils.getString(R.string.timetable_subscription_wizard_toggle_options_title));
+        title.setValue(AppContextProvider.getString(R.string.timetable_subscription_wizard_toggle_options_title));
 
         this.timetableOptions.setValue(timetableOptions);
         emptyState.setValue(timetableOptions.isEmpty());

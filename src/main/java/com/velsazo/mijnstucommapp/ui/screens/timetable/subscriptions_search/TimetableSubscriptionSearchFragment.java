@@ -35,7 +35,7 @@ public class TimetableSubscriptionSearchFragment extends HiltInjectedFragment<Ti
         // Needs resultsAdapter, so setupResultsAdapter must run first or null is captured.
         attachHeightListener(resultsAdapter);
         ViewUtils.setupSearchInput(binding.searchInput);
-        ViewUtils.setupKeyboardDismiss(view, getActivity());
+        ViewUtils.hideKeyboardOnTouch(view, getActivity());
         observeViewModel();
     }
 

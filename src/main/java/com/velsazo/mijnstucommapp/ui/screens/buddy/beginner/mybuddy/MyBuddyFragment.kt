@@ -17,8 +17,8 @@ class MyBuddyFragment : BaseBindingViewModelFragment<MyBuddyBinding, MyBuddyView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ViewUtils.setupToolbar(binding.toolbar)
-        ViewUtils.tint(binding.pbBuddyBeginner, viewModel.getIconColor())
+        ViewUtils.applyStatusBarPadding(binding.toolbar)
+        ViewUtils.tintProgressBar(binding.pbBuddyBeginner, viewModel.getIconColor())
         val adapter = BindingListAdapter<Any>(R.layout.item_generic_detail)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setNestedScrollingEnabled(false)

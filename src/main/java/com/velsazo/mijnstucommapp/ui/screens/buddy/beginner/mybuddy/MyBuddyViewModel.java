@@ -179,7 +179,7 @@ public final class MyBuddyViewModel extends ScreenViewModel {
                 .bold()
                 .toUpperCase()
                 .fontSize(AppContextProvider.getContext().getDimensionPixelSize(R.dimen.text_drawable_text_size))
-                .fontFamily(FontUtils.getTypeface())
+                .fontFamily(FontUtils.getRegularTypeface())
                 .buildRound();
         String abbreviation = builder.toString();
         Intrinsics.checkNotNullExpressionValue(abbreviation, "abbreviation.toString()");

@@ -72,7 +72,7 @@ public final class TalentWizardStepSingleChoiceFragment extends StepFragment<Fra
         RelativeLayout containerView = binding.rlTalentWizardStepSingleChoiceContainer;
         // Applies the activity's insets to the container so content is not drawn under system
         // bars.
-        ViewUtils.applyLayoutInsets(containerView, getActivity());
+        ViewUtils.applyInsetPadding(containerView, getActivity());
     }
 
     /**

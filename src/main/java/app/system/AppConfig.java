@@ -1,0 +1,30 @@
+package app.system;
+
+import android.preference.PreferenceManager;
+
+import com.velsazo.mijnstucommapp.VelsaZoApplication;
+
+import app.tracking.Tracker;
+
+/**
+ * The backend environment the app works against (0 test, 1 acceptance, else production). Choosing
+ * another one stores it where AppPreferences.getEnvironment() reads it and drops the cached answers
+ * of the one before.
+ */
+public final class AppConfig {
+    public static final Companion Companion = new Companion();
+
+    private AppConfig() {
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final void setConfigVersion(int configVersion) {
+            PreferenceManager.getDefaultSharedPreferences(VelsaZoApplication.appContext).edit()
+                    .putInt("environment", configVersion).commit();
+            Tracker.getInstance().clear();
+        }
+    }
+}

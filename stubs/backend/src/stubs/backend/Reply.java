@@ -1,0 +1,29 @@
+// Backend stand-in for tests and local runs: not part of the app.
+package stubs.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/** What the stand-in answers: a status and a JSON body, or no body (null). */
+record Reply(int status, JsonElement body) {
+
+    static Reply ok(JsonElement body) {
+        return new Reply(200, body);
+    }
+
+    /** 200 with the record, or 204 (no content) when there is none. */
+    static Reply okOrNoContent(JsonElement body) {
+        return body == null || body.isJsonNull() ? noContent() : ok(body);
+    }
+
+    static Reply noContent() {
+        return new Reply(204, null);
+    }
+
+    static Reply error(int status, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("status", status);
+        body.addProperty("message", message);
+        return new Reply(status, body);
+    }
+}
