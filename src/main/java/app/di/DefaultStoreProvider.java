@@ -5,6 +5,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class DefaultStoreProvider implements Factory<NewsRepository> {
+  @Override
+  public NewsRepository get() {
+    return provide();
+  }
+
   /**
    * Takes no inputs; every call yields a separate NewsRepository instance.
    */

@@ -5,6 +5,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class DeviceInfoProvider implements Factory<AppProvider> {
+  @Override
+  public AppProvider get() {
+    return provide();
+  }
+
   /**
    * Passes the shared AppProvider.INSTANCE through Preconditions.checkNotNullFromProvides; nothing is created per call.
    */

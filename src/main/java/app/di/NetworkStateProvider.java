@@ -5,6 +5,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class NetworkStateProvider implements Factory<DateTimeStringUtils> {
+  @Override
+  public DateTimeStringUtils get() {
+    return provide();
+  }
+
   /**
    * Passes the shared NetworkState.INSTANCE through Preconditions.checkNotNullFromProvides; nothing is created per call.
    */

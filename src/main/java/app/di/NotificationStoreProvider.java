@@ -4,8 +4,20 @@ import app.repository.StatusMessageViewModel;
 import app.settings.AppPreferences;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public final class NotificationStoreProvider implements Factory<StatusMessageViewModel> {
+  private final Provider<AppPreferences> prefsProvider;
+
+  public NotificationStoreProvider(Provider<AppPreferences> prefsProvider) {
+    this.prefsProvider = prefsProvider;
+  }
+
+  @Override
+  public StatusMessageViewModel get() {
+    return provide(prefsProvider.get());
+  }
+
   /**
    * Each call builds a new StatusMessageViewModel over prefs through createNotificationStore.
    */

@@ -5,6 +5,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class SharedInstanceProvider implements Factory<InternetAvailabilityHelper> {
+  @Override
+  public InternetAvailabilityHelper get() {
+    return provide();
+  }
+
   /**
    * Hands the process-wide helper to Preconditions.checkNotNullFromProvides; the module throws NullPointerException if it is
    * absent.

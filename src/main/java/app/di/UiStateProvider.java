@@ -5,6 +5,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class UiStateProvider implements Factory<AppContextProvider> {
+  @Override
+  public AppContextProvider get() {
+    return provide();
+  }
+
   /**
    * Passes the shared AppContextProvider.INSTANCE through Preconditions.checkNotNullFromProvides; no object is created here.
    */

@@ -4,8 +4,20 @@ import app.repository.ConfigRepository;
 import app.settings.AppPreferences;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public final class UserStoreProvider implements Factory<ConfigRepository> {
+  private final Provider<AppPreferences> prefsProvider;
+
+  public UserStoreProvider(Provider<AppPreferences> prefsProvider) {
+    this.prefsProvider = prefsProvider;
+  }
+
+  @Override
+  public ConfigRepository get() {
+    return provide(prefsProvider.get());
+  }
+
   /**
    * Builds a new ConfigRepository over prefs on each call through createUserStore.
    */

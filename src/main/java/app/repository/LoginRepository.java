@@ -270,7 +270,7 @@ public final class LoginRepository extends BaseViewModel {
             list = CollectionsKt.emptyList();
         }
         List<String> attributes = CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.emptyList(), userInfo.getRole()), userInfo.getCurrentVisibility()), list);
-        this.preferences.setUserAttributes(attributes);
+        this.preferences.setCurrentVisibilityList(attributes);
         String studentNumber = userInfo.getStudentNumber();
         if (studentNumber != null) {
             studentNumber = StringsKt.trim((CharSequence) studentNumber).toString();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,11 +24,17 @@ import java.util.List;
  * The app's start in its host: the launcher activity of the manifest, then each activity that it
  * goes on to, as a person sees them. Run by the README's start command (surefire leaves it out of
  * the test run); it prints the last screen's texts and writes its PNG to target/screenshots/.
+ * The backend stand-in runs in-process with the data file of -Ddata=... (the sample data by default).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        TestBackend.start(System.getProperty("data", "stubs/backend/sample-data.json"));
+    }
 
     /** Launches the manifest's MAIN/LAUNCHER activity as the launcher would. */
     public static Activity launch() {

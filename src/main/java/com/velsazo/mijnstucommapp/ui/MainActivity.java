@@ -97,7 +97,7 @@ BottomNavigationView.OnNavigationItemReselectedListener {
         menu.clear();
         for (NavigationItem item : menuItems2) {
             String title2 = item.getTitle();
-            if (this.viewModel.isTalentStartEnabled() && item.getNavId() == R.id.Talent) {
+            if (this.viewModel.isDemoLogin() && item.getNavId() == R.id.Talent) {
                 // This changes the NavigationItem itself, so the list keeps TalentStart from then
                 // on.
                 item.setNavId(R.id.TalentStart);
@@ -248,10 +248,10 @@ BottomNavigationView.OnNavigationItemReselectedListener {
     }
 
     private final void observeViewModel() {
-        this.viewModel.getRestartEvent().observe(this, restart -> ActivityUtils.restartActivity(this, null));
+        this.viewModel.getBackPressedEvent().observe(this, restart -> ActivityUtils.restartActivity(this, null));
         this.viewModel.getSurveySkippedEvent().observe(this, survey -> this.scheduleSurveyReminder(survey));
-        this.viewModel.getBadgeManager().getBadges().observe(this, badges -> this.handleBadgeUpdate(badges));
-        this.viewModel.getHandleIntentEvent().observe(this, event -> this.handleIntent(this.getIntent()));
+        this.viewModel.getTrackingProvider().getBadgeEvents().observe(this, badges -> this.handleBadgeUpdate(badges));
+        this.viewModel.getResetEvent().observe(this, event -> this.handleIntent(this.getIntent()));
         this.getLifecycle().addObserver(LanguageChangeDetector.INSTANCE);
     }
 
@@ -309,6 +309,23 @@ BottomNavigationView.OnNavigationItemReselectedListener {
             if (menuItem != null) {
                 menuItem.setChecked(true);
             }
+        }
+    }
+
+    /**
+     * Takes the user back to the root screen of the selected bottom item. BaseFragment calls this
+     * when that item is tapped again on a screen that was not opened through the bar. The back
+     * stack is popped to that screen, or, when it is not on the stack, the item is opened as a
+     * bar tap.
+     */
+    public final void resetNavigation() {
+        int selectedId = this.binding.bottomNavigation.getSelectedItemId();
+        if (this.navController.popBackStack(selectedId, false)) {
+            return;
+        }
+        MenuItem selectedItem = this.binding.bottomNavigation.getMenu().findItem(selectedId);
+        if (selectedItem != null) {
+            this.viewModel.onBottomMenuItemClick(selectedItem, true);
         }
     }
 

@@ -420,7 +420,7 @@ public final class MainViewModel extends ScreenViewModel {
      */
     private final void skipSurvey(Survey survey) {
         surveySkippedEvent.setValue(survey);
-        SurveyStore.companion.updateState(survey, SurveyState.SKIPPED);
+        SurveyStore.Companion.updateState(survey, SurveyState.SKIPPED);
         onDialogClosed();
     }
 
@@ -507,7 +507,7 @@ public final class MainViewModel extends ScreenViewModel {
      */
     private final void trackSurveyCount() {
         Integer count = null;
-        SurveyStore.Companion companion = SurveyStore.companion;
+        SurveyStore.Companion companion = SurveyStore.Companion;
         if (companion.getOpenSurveys().size() > 0) {
             count = companion.getOpenSurveys().size();
         }
@@ -521,7 +521,7 @@ public final class MainViewModel extends ScreenViewModel {
      */
     private final String buildSurveyProgressText() {
         if (surveyIndex == 1) {
-            surveyCount = SurveyStore.companion.getOpenSurveys().size();
+            surveyCount = SurveyStore.Companion.getOpenSurveys().size();
         }
 
         if (surveyCount <= 1) {
@@ -545,7 +545,7 @@ public final class MainViewModel extends ScreenViewModel {
     }
 
     public final void logout() {
-        loginRepository.clearSession();
+        loginRepository.logout();
     }
 
     public static final class Companion {
@@ -571,5 +571,13 @@ public final class MainViewModel extends ScreenViewModel {
 
     public final SingleLiveEvent<Object> getResetEvent() {
         return resetEvent;
+    }
+
+    /**
+     * The screen is no longer visible: a back press made before leaving no longer counts towards
+     * the press-twice-to-exit window.
+     */
+    public final void onStop() {
+        this.backPressPending = false;
     }
 }

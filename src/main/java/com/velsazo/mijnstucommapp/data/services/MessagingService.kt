@@ -25,13 +25,13 @@ import network.ApiResponse
 import notification.NotificationType
 import app.settings.AppPreferences
 import app.repository.AgendaStore
-import repository.AnnouncementRepository
+import app.repository.NotificationRepository as AnnouncementRepository
 import app.repository.EventRepository
 import app.repository.ExamRegistrationRepository
 import app.repository.NewsRepository
 import app.repository.PushTokenRepository
 import app.repository.StaffViewModel
-import repository.StudyResultRepository
+import app.repository.ResultsRepository as StudyResultRepository
 import app.repository.SurveyRepository
 import app.system.AnalyticsWrapper
 import app.system.AppProvider

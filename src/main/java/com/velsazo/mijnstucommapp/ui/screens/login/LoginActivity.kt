@@ -123,7 +123,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>(), View
             // the deprecated GET_SIGNATURES.
             val signatures = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 @Suppress("DEPRECATION")
-                packageManager.getPackageInfo("com.velsazo.rocnijmegen", PackageManager.GET_SIGNING_CERTIFICATES).signingInfo.apkContentsSigners
+                packageManager.getPackageInfo("com.velsazo.rocnijmegen", PackageManager.GET_SIGNING_CERTIFICATES).signingInfo?.apkContentsSigners
             } else {
                 @Suppress("DEPRECATION")
                 packageManager.getPackageInfo("com.velsazo.rocnijmegen", PackageManager.GET_SIGNATURES).signatures

@@ -59,7 +59,7 @@ import kotlin.collections.CollectionsKt;
 import status.AppStatus;
 import app.tracking.Tracker;
 import app.data.Resource;
-import http.NetworkResponse;
+import okhttp3.Response;
 import api.ApiError;
 import network.ApiResponse;
 
@@ -314,7 +314,7 @@ public final class LoginViewModel extends ScreenViewModel {
     }
 
     private void clearSession() {
-        this.loginRepository.clearCredentials();
+        this.loginRepository.logout();
         this.mutableAppStatus.setValue(null);
     }
 
@@ -449,7 +449,7 @@ public final class LoginViewModel extends ScreenViewModel {
         } else if (call.isError()) {
             String screenClassName = loginViewModel.screenClassName;
             ApiResponse response = call.response;
-            NetworkResponse networkResponse = response != null ? response.getNetworkResponse() : null;
+            Response networkResponse = response != null ? response.getNetworkResponse() : null;
             String currentlyStored = loginViewModel.sharedPreferences.getBackendVersion();
             String message = screenClassName + "_getBackendVersion() - error retrieving the BackendVersion. networkResponse=" + networkResponse + " currentlyStoredBackendVersion=" + currentlyStored;
             ApiError error;
@@ -695,7 +695,7 @@ public final class LoginViewModel extends ScreenViewModel {
         } else {
             this.selectedEnvironment.setValue(value);
             fillTestingCredentials();
-            this.toast.setValue(R.string.config_reload);
+            this.badgeCountEvent.setValue(R.string.config_reload);
             this.mutableAppStatus.addSource(this.configRepository.updateConfigVersion(value), result -> handleEnvironmentConfigResponse(this, result));
         }
     }
@@ -705,7 +705,7 @@ public final class LoginViewModel extends ScreenViewModel {
         if (this.externalAccessConfig.getLoginHelpUrl().length() > 0) {
             this.commonIntentsUtils.openUrl(this.externalAccessConfig.getLoginHelpUrl());
         } else {
-            this.toast.setValue(R.string.login_faq_button_toast_error);
+            this.badgeCountEvent.setValue(R.string.login_faq_button_toast_error);
         }
     }
 

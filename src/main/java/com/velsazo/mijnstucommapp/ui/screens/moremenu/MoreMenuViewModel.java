@@ -89,7 +89,7 @@ public final class MoreMenuViewModel extends ScreenViewModel {
             navigationItems.setValue(menuItemsConfig.getMoreMenuItems());
         }
         List<NavigationItem> moreMenuItems = navigationItems.getValue();
-        if (SurveyStore.Companion.getSurveys().isEmpty()) {
+        if (SurveyStore.Companion.getOpenSurveys().isEmpty()) {
             List<NavigationItem> list = null;
             if (moreMenuItems != null) {
                 list = new ArrayList<>();
@@ -190,7 +190,7 @@ public final class MoreMenuViewModel extends ScreenViewModel {
                 }
                 Collection<Object> results = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(matchingItems, 10));
                 for (NavigationItem item : matchingItems) {
-                    Integer num = badge.getBadgeCount();
+                    Integer num = badge.getCount();
                     item.setBadgeCount(num != null ? num.intValue() : 0);
                     results.add(Unit.INSTANCE);
                 }
@@ -227,7 +227,7 @@ public final class MoreMenuViewModel extends ScreenViewModel {
     }
 
     public final void showPermissionsRequired() {
-        this.badgeCountEvent.showMessage(R.string.dialog_permissions_required_message);
+        this.badgeCountEvent.setValue(R.string.dialog_permissions_required_message);
     }
 
     public final void saveToStorage() {

@@ -17,7 +17,7 @@ import app.ui.SingleLiveEvent;
 
 import databinding.RegistrationFragmentBinding;
 
-import dialogs.ProgressDropdownDialog;
+import popup.ProgressDropdownDialog;
 
 import enrollment.ProgressAdapter;
 

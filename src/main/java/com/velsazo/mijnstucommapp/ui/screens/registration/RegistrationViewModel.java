@@ -12,7 +12,7 @@ import com.velsazo.mijnstucommapp.models.registration.EnrollmentProgress;
 import com.velsazo.mijnstucommapp.models.registration.EnrollmentProgressItem;
 import com.velsazo.rocnijmegen.R;
 
-import repository.ProgressRepository;
+import app.repository.ProgressRepository;
 
 import app.ui.LiveDataCombiner;
 import app.ui.ScreenViewModel;

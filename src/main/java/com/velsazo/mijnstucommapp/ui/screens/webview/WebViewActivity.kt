@@ -19,7 +19,7 @@ class WebViewActivity(
     private val logging : LoggingWrapper = LoggingWrapper.INSTANCE
 ) : BaseActivity<WebViewBinding, WebViewViewModel>() {
 
-  companion object
+  companion object {}
 
   override fun getLayoutId(): Int = R.layout.activity_webview
 

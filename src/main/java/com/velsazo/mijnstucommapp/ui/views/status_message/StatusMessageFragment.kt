@@ -19,7 +19,7 @@ import com.velsazo.rocnijmegen.R
 
 class StatusMessageFragment : BaseDialogFragment<ModalDialogBinding, ModalDialogViewModel>() {
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int {
         return R.layout.status_message_fragment

@@ -17,7 +17,7 @@ import app.system.AppContextProvider;
 import app.system.ErrorLogger;
 import app.system.FontUtils;
 import app.ui.LiveDataCombiner;
-import ui.ProfileItem;
+import app.ui.DetailItem;
 import app.ui.ScreenViewModel;
 
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderMenuItems;
@@ -251,23 +251,23 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
      * Adds one item per non-empty field, in order education, hobbies, notes; an empty list when
      * all are blank.
      */
-    public final List<ProfileItem> buildProfileItems(Buddy buddy) {
-        List<ProfileItem> items = new ArrayList<>();
+    public final List<DetailItem> buildProfileItems(Buddy buddy) {
+        List<DetailItem> items = new ArrayList<>();
         CharSequence education = buddy.getProfile().getEducation();
         if (education != null && education.length() != 0) {
-            ProfileItem educationItem = new ProfileItem(com.velsazo.rocnijmegen.R.string.my_buddy_list_item_title_education, buddy.getProfile().getEducation(), com.velsazo.rocnijmegen.R.drawable.ic_course);
+            DetailItem educationItem = new DetailItem(com.velsazo.rocnijmegen.R.string.my_buddy_list_item_title_education, buddy.getProfile().getEducation(), com.velsazo.rocnijmegen.R.drawable.ic_course);
             items.add(educationItem);
         }
 
         CharSequence hobbies = buddy.getProfile().getHobbies();
         if (hobbies != null && hobbies.length() != 0) {
-            ProfileItem hobbiesItem = new ProfileItem(com.velsazo.rocnijmegen.R.string.my_buddy_list_item_title_hobbies, buddy.getProfile().getHobbies(), com.velsazo.rocnijmegen.R.drawable.ic_hobby);
+            DetailItem hobbiesItem = new DetailItem(com.velsazo.rocnijmegen.R.string.my_buddy_list_item_title_hobbies, buddy.getProfile().getHobbies(), com.velsazo.rocnijmegen.R.drawable.ic_hobby);
             items.add(hobbiesItem);
         }
 
         CharSequence comments = buddy.getProfile().getComments();
         if (comments != null && comments.length() != 0) {
-            ProfileItem notesItem = new ProfileItem(com.velsazo.rocnijmegen.R.string.my_buddy_list_item_title_notes, buddy.getProfile().getComments(), com.velsazo.rocnijmegen.R.drawable.ic_notes_detail);
+            DetailItem notesItem = new DetailItem(com.velsazo.rocnijmegen.R.string.my_buddy_list_item_title_notes, buddy.getProfile().getComments(), com.velsazo.rocnijmegen.R.drawable.ic_notes_detail);
             items.add(notesItem);
         }
 

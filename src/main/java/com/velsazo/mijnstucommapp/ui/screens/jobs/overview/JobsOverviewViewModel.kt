@@ -2,7 +2,7 @@ package com.velsazo.mijnstucommapp.ui.screens.jobs.overview
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import repository.JobsRepository
+import app.repository.GradeRepository as JobsRepository
 import app.ui.ScreenViewModel
 import app.ui.UiState
 import app.ui.UiState.ScreenState

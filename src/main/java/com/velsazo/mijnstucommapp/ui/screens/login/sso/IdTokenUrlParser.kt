@@ -21,18 +21,18 @@ class IdTokenUrlParser(
 ) : LoginUrlParser {
     private val nonce = randomString(32)
     private val loginUrlQuery = Uri.Builder()
-        .appendQueryParameter("client_id", configProviderLogin.getLoginClientId())
-        .appendQueryParameter("response_type", configProviderLogin.getLoginResponseType())
-        .appendQueryParameter("state", configProviderLogin.getLoginState())
-        .appendQueryParameter("scope", configProviderLogin.getLoginScope())
-        .appendQueryParameter("response_mode", configProviderLogin.getLoginResponseMode())
-        .appendQueryParameter("redirect_uri", configProviderLogin.getLoginRedirectURI())
+        .appendQueryParameter("client_id", configProviderLogin.loginClientId)
+        .appendQueryParameter("response_type", configProviderLogin.loginResponseType)
+        .appendQueryParameter("state", configProviderLogin.loginState)
+        .appendQueryParameter("scope", configProviderLogin.loginScope)
+        .appendQueryParameter("response_mode", configProviderLogin.loginResponseMode)
+        .appendQueryParameter("redirect_uri", configProviderLogin.loginRedirectURI)
         .appendQueryParameter("nonce", nonce)
-        .appendQueryParameter("login_hint", configProviderLogin.getLoginLoginHint())
+        .appendQueryParameter("login_hint", configProviderLogin.loginLoginHint)
         .build()
         .toString()
 
-    override fun getLoginUrl(): String = "${configProviderLogin.getLoginEndpoint()}$loginUrlQuery"
+    override fun getLoginUrl(): String = "${configProviderLogin.loginEndpoint}$loginUrlQuery"
 
     override fun parseAccessToken(url: String): String {
         if (url.contains("id_token") && url.contains(scheme)) {

@@ -13,7 +13,7 @@ class TokenUrlParser(
     private val configProviderLogin: ConfigProviderLogin
 ) : LoginUrlParser {
     override fun getLoginUrl(): String {
-        return configProviderLogin.getLoginEndpoint()
+        return configProviderLogin.loginEndpoint
     }
 
     override fun parseAccessToken(url: String): String {

@@ -138,7 +138,7 @@ public class SettingsViewModel extends ScreenViewModel {
         // Order matters. The value is stored first so applySavedTheme reads it, then the shown
         // name is refreshed. Last, themeRefresh fires, which closes the dialog in the fragment.
         SettingsRepository.putStringPreference("dark_mode_theme_type", themeType.getPrefKey());
-        DarkModeHelper.applySavedTheme();
+        DarkModeHelper.INSTANCE.applySavedTheme();
         this.loadSavedTheme();
         this.themeRefresh.clearValue();
     }

@@ -77,8 +77,8 @@ public final class PrivacyFragment extends BaseFragment<PrivacyFragmentBinding, 
         @Override
         public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
             super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat);
-            accessibilityNodeInfoCompat.P(AccessibilityNodeInfoCompat.AccessibilityActionCompat.i);
-            accessibilityNodeInfoCompat.Y(false);
+            accessibilityNodeInfoCompat.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
+            accessibilityNodeInfoCompat.setClickable(false);
         }
     }
 }

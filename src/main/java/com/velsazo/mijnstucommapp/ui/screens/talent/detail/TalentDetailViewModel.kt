@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import common.DashboardRepository
+import app.ui.DetailItem as DashboardRepository
 import app.repository.ProfileStore
 import app.system.CommonIntentsUtils
 import app.system.FontUtils

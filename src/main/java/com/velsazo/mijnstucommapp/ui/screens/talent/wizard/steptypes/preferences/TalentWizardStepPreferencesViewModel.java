@@ -3,7 +3,7 @@ package com.velsazo.mijnstucommapp.ui.screens.talent.wizard.steptypes.preference
 import androidx.lifecycle.MutableLiveData;
 
 import app.system.AppContextProvider;
-import ui.DashboardRepository;
+import app.ui.DetailItem;
 import app.ui.ScreenViewModel;
 
 import com.velsazo.mijnstucommapp.models.talent.Answer;
@@ -20,12 +20,12 @@ import java.util.List;
  * order.
  */
 public final class TalentWizardStepPreferencesViewModel extends ScreenViewModel {
-    public final MutableLiveData<List<DashboardRepository>> preferenceItems = new MutableLiveData<>();
+    public final MutableLiveData<List<DetailItem>> preferenceItems = new MutableLiveData<>();
 
     public final void setProfile(Profile profile) {
-        DashboardRepository dashboardItem_study = new DashboardRepository(R.string.talent_wizard_preferences_study);
-        DashboardRepository dashboardItem_work = new DashboardRepository(R.string.talent_wizard_preferences_work);
-        DashboardRepository dashboardItem_language = new DashboardRepository(R.string.talent_wizard_preferences_language);
+        DetailItem dashboardItem_study = new DetailItem(R.string.talent_wizard_preferences_study);
+        DetailItem dashboardItem_work = new DetailItem(R.string.talent_wizard_preferences_work);
+        DetailItem dashboardItem_language = new DetailItem(R.string.talent_wizard_preferences_language);
         // Each entry is one list of answers; the first answer's category decides which item the
         // whole list is added to.
         int size = profile.getAnswers().size();
@@ -59,7 +59,7 @@ public final class TalentWizardStepPreferencesViewModel extends ScreenViewModel 
             }
         }
         // Item order is fixed here and does not depend on the order of the profile's answers.
-        List<DashboardRepository> preferences = new ArrayList<>();
+        List<DetailItem> preferences = new ArrayList<>();
         // Only categories that received any text are shown
         CharSequence study = dashboardItem_study.getText();
         if (study != null && study.length() != 0) {
@@ -92,7 +92,7 @@ public final class TalentWizardStepPreferencesViewModel extends ScreenViewModel 
      * Joins answer titles with ",\n", e.g. "A" then "B" gives "A,\nB". Later lists of the same
      * category append to the text already there.
      */
-    private final DashboardRepository appendAnswerTitles(DashboardRepository container, List<Answer> list) {
+    private final DetailItem appendAnswerTitles(DetailItem container, List<Answer> list) {
         // The whole list is handled as a map answer when its first answer has type "map".
         if ("map".equals(list.get(0).getAnswerType())) {
             return appendMapAddress(container, list);
@@ -111,7 +111,7 @@ public final class TalentWizardStepPreferencesViewModel extends ScreenViewModel 
     /**
      * Last "radius" and last "city_name" values win. Nothing is added unless both are non-empty.
      */
-    private final DashboardRepository appendMapAddress(DashboardRepository container, List<Answer> list) {
+    private final DetailItem appendMapAddress(DetailItem container, List<Answer> list) {
         CharSequence cityName = "";
         String radius = "";
         for (Answer answer : list) {
