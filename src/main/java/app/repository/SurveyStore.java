@@ -52,7 +52,7 @@ public final class SurveyStore {
      * The merge also writes the merged list to the cache. The callback runs only when an active
      * survey exists, and gets at most one.
      */
-    private static final void onSurveysLoaded(Consumer<Survey> consumer, List<Survey> list) {
+    static final void onSurveysLoaded(Consumer<Survey> consumer, List<Survey> list) {
         Intrinsics.checkNotNullParameter(consumer, "$callback");
         Companion companion = Companion;
         Optional<Survey> findActive = companion.findActiveSurvey(companion.mergeWithLocal(list));
@@ -112,17 +112,17 @@ public final class SurveyStore {
         }
 
         // An open survey, or a skipped one that is still within its date range
-        private static final boolean isActive(Survey survey) {
+        static final boolean isActive(Survey survey) {
             Intrinsics.checkNotNullParameter(survey, "survey");
             return survey.getState() == SurveyState.OPEN || (survey.getState() == SurveyState.SKIPPED && new DateTime(survey.getStartDate(), DateTimeZone.UTC).isBeforeNow() && new DateTime(survey.getEndDate(), DateTimeZone.UTC).isAfterNow());
         }
 
-        private static final String mapSurveyId(KProperty1 property, Survey survey) {
+        static final String mapSurveyId(KProperty1 property, Survey survey) {
             Intrinsics.checkNotNullParameter(property, "$tmp0");
             return (String) property.get(survey);
         }
 
-        private static final boolean idStartsWith(String str, Survey survey) {
+        static final boolean idStartsWith(String str, Survey survey) {
             Intrinsics.checkNotNullParameter(survey, "survey");
             return StringsKt.equals(survey.getId(), str, false);
         }
@@ -132,7 +132,7 @@ public final class SurveyStore {
          * exists for get(). The local object replaces the server one as a whole, and server-side
          * changes to it are not taken over.
          */
-        private static final Survey resolveLocal(List<String> locallyStoredSurveyIds, List<Survey> locallyStoredSurveys, Survey newSurvey) {
+        static final Survey resolveLocal(List<String> locallyStoredSurveyIds, List<Survey> locallyStoredSurveys, Survey newSurvey) {
             Intrinsics.checkNotNullParameter(locallyStoredSurveyIds, "$locallyStoredSurveyIds");
             Intrinsics.checkNotNullParameter(locallyStoredSurveys, "$locallyStoredSurveys");
             Intrinsics.checkNotNullParameter(newSurvey, "newSurvey");
@@ -142,7 +142,7 @@ public final class SurveyStore {
             return newSurvey;
         }
 
-        private static final boolean hasSameId(Survey survey, Survey survey2) {
+        static final boolean hasSameId(Survey survey, Survey survey2) {
             Intrinsics.checkNotNullParameter(survey, "$newSurvey");
             Intrinsics.checkNotNullParameter(survey2, "localSurvey");
             return StringsKt.equals(survey2.getId(), survey.getId(), false);
@@ -181,7 +181,7 @@ public final class SurveyStore {
         /**
          * Returns the updated survey when the ids match, otherwise the stored survey unchanged.
          */
-        private static final Survey replaceIfSameId(Survey survey, Survey survey2) {
+        static final Survey replaceIfSameId(Survey survey, Survey survey2) {
             Intrinsics.checkNotNullParameter(survey, "$updatedSurvey");
             Intrinsics.checkNotNullParameter(survey2, "survey");
             if (!StringsKt.equals(survey2.getId(), survey.getId(), false)) {

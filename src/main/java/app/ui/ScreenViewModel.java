@@ -305,6 +305,19 @@ public class ScreenViewModel extends ViewModel {
     }
 
     /**
+     * The Kotlin default-argument form: each set bit of the mask (1 logging, 2 analytics,
+     * 4 internet helper, 8 config handler) takes that dependency's default instead of the argument.
+     */
+    public ScreenViewModel(LoggingWrapper logging, AnalyticsWrapper analytics,
+                           InternetAvailabilityHelper internetAvailabilityHelper, ConfigHandler configHandler,
+                           int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? LoggingWrapper.INSTANCE : logging,
+                (mask & 2) != 0 ? AnalyticsWrapper.INSTANCE : analytics,
+                (mask & 4) != 0 ? InternetAvailabilityHelper.Companion.getInstance() : internetAvailabilityHelper,
+                (mask & 8) != 0 ? ConfigHandler.Companion.getInstance() : configHandler);
+    }
+
+    /**
      * Creates the view model with the given dependencies.
      *
      * @param logging                     logging wrapper.

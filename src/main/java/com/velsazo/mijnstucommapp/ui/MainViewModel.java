@@ -263,7 +263,7 @@ public final class MainViewModel extends ScreenViewModel {
     private final void checkTimezone() {
         if (TimeZoneUtils.isMismatchDetected() && !TimeZoneUtils.isMismatchAcknowledged()) {
             showTimezoneDialog(TimeZoneUtils.getFirstTimezone(), TimeZoneUtils.getSecondTimezone());
-            localSurveyRepository.getLocalApi();
+            localSurveyRepository.resetLocalData();
         }
     }
 
