@@ -34,7 +34,7 @@ import kotlin.Pair;
 /**
  * Base of every screen activity: it binds the layout of getLayoutId() to the view model V (binding
  * variable 64) and carries out the view model's navigation events. The NavController is the one of
- * the layout's nav_host_fragment; an activity without one opens the activity destinations of the
+ * the layout's nav_host_fragment; an activity without one opens the activity and dialog destinations of the
  * navigation graph itself.
  */
 public abstract class BaseActivity<B extends ViewDataBinding, V extends ScreenViewModel> extends AppCompatActivity {
@@ -122,6 +122,13 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends ScreenVi
                 intent.putExtras(arguments);
             }
             startActivity(intent);
+        } else if (destination instanceof DialogFragmentNavigator.Destination) {
+            // A dialog (modal dialog, status message, overlay) shows over this activity.
+            androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) getSupportFragmentManager()
+                    .getFragmentFactory().instantiate(getClassLoader(),
+                            ((DialogFragmentNavigator.Destination) destination).getClassName());
+            dialog.setArguments(arguments);
+            dialog.show(getSupportFragmentManager(), String.valueOf(destination.getLabel()));
         }
     }
 

@@ -49,6 +49,11 @@ public class DropdownDialog<T> extends AppCompatDialog {
         setItems(items);
     }
 
+    /** As {@link #setup(List, int, Object)}. */
+    public void setItems(List<? extends T> items, int itemLayout, Object viewModel) {
+        setup(items, itemLayout, viewModel);
+    }
+
     /** Replaces the items; null empties the list. */
     public void setItems(List<? extends T> newItems) {
         items.clear();
@@ -65,6 +70,11 @@ public class DropdownDialog<T> extends AppCompatDialog {
         if (index >= 0 && index < items.size()) {
             list.scrollToPosition(index);
         }
+    }
+
+    /** As {@link #setSelectedIndex(int)}. */
+    public void setSelection(int index) {
+        setSelectedIndex(index);
     }
 
     /** As {@link #setSelectedIndex(int)}; null selects nothing. */

@@ -83,6 +83,21 @@ public final class Resource<T> {
         return isOffline();
     }
 
+    /**
+     * The answer came from the cache of the call type (client.Call), not over the network.
+     */
+    public boolean isCached() {
+        return response != null && response.getResponse() != null && response.getNetworkResponse() == null;
+    }
+
+    /**
+     * What went wrong: the error's message; null without an error.
+     */
+    public String getMessage() {
+        ApiError error = getError();
+        return error != null ? error.getMessage() : null;
+    }
+
     public static final class Companion {
 
         private Companion() {

@@ -58,6 +58,14 @@ public final class AppActivityComponent extends ScreenComponentBase {
     }
 
     @Override
+    public void injectActivity(com.velsazo.mijnstucommapp.ui.screens.jobs.contact_me.JobsContactMeActivity activity) {
+    }
+
+    @Override
+    public void injectActivity(com.velsazo.mijnstucommapp.ui.screens.jobs.filter.JobsFilterActivity activity) {
+    }
+
+    @Override
     public void inject(TimetableSettingsActivity activity) {
     }
 

@@ -18,6 +18,7 @@ import com.velsazo.mijnstucommapp.ui.MainViewModel;
 import com.velsazo.mijnstucommapp.ui.screens.beta_tester.BetaTesterViewModel;
 import com.velsazo.mijnstucommapp.ui.screens.buddy.beginner.BuddyBeginnerViewModel;
 import com.velsazo.mijnstucommapp.ui.screens.buddy.beginner.mybuddy.MyBuddyViewModel;
+import com.velsazo.mijnstucommapp.ui.screens.buddy.master.BuddyProfileViewModel;
 import com.velsazo.mijnstucommapp.ui.screens.check_in.overview.CheckInOverviewViewModel;
 import com.velsazo.mijnstucommapp.ui.screens.check_in.qr_code_scanner.QRCodeScannerViewModel;
 import com.velsazo.mijnstucommapp.ui.screens.contacts.ContactsOverviewViewModel;
@@ -54,7 +55,6 @@ import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.internal.LazyClassKeyMap;
-import repository.JobsRepository;
 
 /**
  * The view-model component (the first commit names its abstract base FragmentComponent).
@@ -98,6 +98,7 @@ public final class AppViewModelComponent extends FragmentComponent {
                 app -> new CheckInOverviewViewModel(app.spaceRegistrationRepository()));
         makers.put(QRCodeScannerViewModel.class.getName(),
                 app -> new QRCodeScannerViewModel(app.spaceRegistrationRepository()));
+        makers.put(BuddyProfileViewModel.class.getName(), app -> new BuddyProfileViewModel(app.buddyRepository()));
         makers.put(ContactsOverviewViewModel.class.getName(), app -> new ContactsOverviewViewModel(app.commonIntentsUtils()));
         makers.put(DashboardViewModel.class.getName(), app -> new DashboardViewModel(app.dashboardRepository(),
                 app.timetableRepository(), app.commonIntentsUtils(), new ConfigProviderDashboard(),
@@ -110,7 +111,7 @@ public final class AppViewModelComponent extends FragmentComponent {
                 app -> new JobsDetailViewModel(app.gradeRepository(), app.commonIntentsUtils()));
         makers.put(JobsFilterViewModel.class.getName(), app -> new JobsFilterViewModel(app.scheduleRepository()));
         makers.put(JobsOverviewViewModel.class.getName(),
-                app -> new JobsOverviewViewModel(new ConfigProviderJobs(), new JobsRepository()));
+                app -> new JobsOverviewViewModel(new ConfigProviderJobs(), app.gradeRepository()));
         makers.put(MoreMenuViewModel.class.getName(), app -> new MoreMenuViewModel(app.buddyRepository(),
                 app.commonIntentsUtils(), new ConfigProviderMoreMenu(), app.environmentUtils(),
                 app.appContextProvider(), app.loggingWrapper()));

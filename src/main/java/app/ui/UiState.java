@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.state.ResultState;
+
 import java.util.Objects;
 
 /**
@@ -51,7 +53,12 @@ public final class UiState<T> {
 
     private final ScreenState state;
     private final PlaceHolder placeHolder;
-    private final T data;
+    public final T data;
+    /**
+     * The load status of a state made by {@link #loading()}, {@link #success(Object)} or
+     * {@link #idle()}; null for the screen states made by the constructors.
+     */
+    public final ResultState status;
 
     /**
      * Starts in LOADING with no placeholder and no data.
@@ -66,6 +73,29 @@ public final class UiState<T> {
         this.state = state;
         this.placeHolder = placeHolder;
         this.data = data;
+        this.status = null;
+    }
+
+    private UiState(final ResultState status, final ScreenState state, final T data) {
+        this.state = state;
+        this.placeHolder = null;
+        this.data = data;
+        this.status = status;
+    }
+
+    /** A load has started: LOADING, without data. */
+    public static <T> UiState<T> loading() {
+        return new UiState<>(ResultState.LOADING, ScreenState.LOADING, null);
+    }
+
+    /** A load has finished with the given data. */
+    public static <T> UiState<T> success(final T data) {
+        return new UiState<>(ResultState.SUCCESS, ScreenState.SUCCESS, data);
+    }
+
+    /** The last load has been reported and nothing runs: no data, nothing new to show. */
+    public static <T> UiState<T> idle() {
+        return new UiState<>(ResultState.IDLE, ScreenState.SUCCESS, null);
     }
 
     /**

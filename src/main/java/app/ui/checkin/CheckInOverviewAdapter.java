@@ -13,7 +13,7 @@ import com.velsazo.mijnstucommapp.ui.screens.check_in.overview.CheckInOverviewVi
 import com.velsazo.rocnijmegen.R;
 
 import app.system.ErrorLogger;
-import app.ui.SimpleViewHolder;
+import app.ui.GenericViewHolder;
 
 import app.ui.binding.CheckInListItemBinding;
 
@@ -82,7 +82,7 @@ public final class CheckInOverviewAdapter extends RecyclerView.Adapter<RecyclerV
                 ErrorLogger.logError(str + "onCreateViewHolder: Unable to determine view type. Should never happen! Inspection required; viewType: " + viewType, new IllegalStateException());
                 View view = layoutInflater.inflate(R.layout.item_generic_detail, parent, false);
                 Intrinsics.checkNotNullExpressionValue(view, "layoutInflater.inflate(R…ic_detail, parent, false)");
-                return new SimpleViewHolder(view);
+                return new GenericViewHolder(view);
             }
             // Each row's binding receives the adapter's shared view model.
             ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.check_in_list_item, parent, false);
@@ -93,7 +93,7 @@ public final class CheckInOverviewAdapter extends RecyclerView.Adapter<RecyclerV
         }
         View view2 = layoutInflater.inflate(R.layout.recycler_item_transparent_header, parent, false);
         Intrinsics.checkNotNullExpressionValue(view2, "layoutInflater.inflate(R…nt_header, parent, false)");
-        return new SimpleViewHolder(view2);
+        return new GenericViewHolder(view2);
     }
 
     // One extra item for the header

@@ -3,19 +3,51 @@ package com.velsazo.mijnstucommapp;
 import android.app.Application;
 import android.content.Context;
 
+import app.injection.AppComponent;
+import app.injection.AppInjector;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
 import session.AppSession;
 
 /**
  * The application. It keeps the application context for the code that has no other context at
  * hand: Java reads it through Companion.getContext(), Kotlin through appContext. It builds the API
- * client (AppSession) at the start.
+ * client (AppSession) at the start. It holds the singleton component (app.injection.AppComponent),
+ * from which Hilt's component managers build the activity, fragment, view-model and service
+ * components.
  */
-public class VelsaZoApplication extends Application {
+public class VelsaZoApplication extends Application implements GeneratedComponentManagerHolder {
     public static final Companion Companion = new Companion();
     public static Context appContext;
 
+    private final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
+        @Override
+        public Object get() {
+            return new AppComponent(new ApplicationContextModule(VelsaZoApplication.this));
+        }
+    });
+    private boolean injected = false;
+
+    @Override
+    public final ApplicationComponentManager componentManager() {
+        return componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
     @Override
     public void onCreate() {
+        // Injected once, before the rest of start-up.
+        if (!injected) {
+            injected = true;
+            ((AppInjector) generatedComponent()).inject(this);
+        }
         super.onCreate();
         appContext = getApplicationContext();
         AppSession.initialize(this);

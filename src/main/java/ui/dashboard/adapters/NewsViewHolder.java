@@ -13,14 +13,14 @@ import com.velsazo.rocnijmegen.R;
 
 import java.util.List;
 
-import decoration.NewsItemDecoration;
+import widgets.PageIndicatorDecoration;
 
 public final class NewsViewHolder extends RecyclerView.ViewHolder {
     private final NewsCardBinding binding;
     private final DashboardViewModel viewModel;
     private final LifecycleOwner lifecycleOwner;
 
-    private final NewsItemDecoration itemDecoration;
+    private final PageIndicatorDecoration itemDecoration;
 
 
     public NewsViewHolder(NewsCardBinding binding, DashboardViewModel viewModel, LifecycleOwner lifecycleOwner) {
@@ -33,7 +33,7 @@ public final class NewsViewHolder extends RecyclerView.ViewHolder {
         binding.setLifecycleOwner(this.lifecycleOwner);
 
         // Created once and reused, so the same instance is what gets added and removed again.
-        itemDecoration = new NewsItemDecoration(viewModel.getFlag());
+        itemDecoration = new PageIndicatorDecoration(viewModel.getPageIndexColor());
 
         BindingListAdapter<News> adapter = new BindingListAdapter<>(R.layout.dashboard_news_recycler_card_item);
         adapter.setExtraBinding(64, viewModel);

@@ -41,4 +41,9 @@ public final class CardsResponse {
     public void setLibraryCardHasNetworkError(boolean libraryCardHasNetworkError) {
         this.libraryCardHasNetworkError = libraryCardHasNetworkError;
     }
+
+    /** Whether the last request for the student card or for the library cards failed. */
+    public boolean containsNetworkError() {
+        return studentCardHasNetworkError || libraryCardHasNetworkError;
+    }
 }

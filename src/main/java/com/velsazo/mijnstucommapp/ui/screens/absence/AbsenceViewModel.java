@@ -177,7 +177,7 @@ public final class AbsenceViewModel extends ScreenViewModel {
 
 		ApiResponse<List<AbsenceReport>> response = call.response;
 		assert response != null;
-		String allowHeader = response.getRawResponse().getHeaders().get("Allow");
+		String allowHeader = response.getRawResponse().headers().get("Allow");
 		return allowHeader != null && StringsKt.contains(allowHeader, "POST", false) && isEmptyOrError(call);
 	}
 
@@ -191,7 +191,7 @@ public final class AbsenceViewModel extends ScreenViewModel {
 	public boolean hasResponse(@NonNull Resource<List<AbsenceReport>> call) {
 		// Only RESPONSE status counts. Each level is null-checked in turn so canPostAbsence can
 		// read the headers without a NullPointerException.
-		return call.status == Status.RESPONSE && call.response != null && call.response.getRawResponse() != null && call.response.getRawResponse().getHeaders() != null;
+		return call.status == Status.RESPONSE && call.response != null && call.response.getRawResponse() != null && call.response.getRawResponse().headers() != null;
 	}
 
 

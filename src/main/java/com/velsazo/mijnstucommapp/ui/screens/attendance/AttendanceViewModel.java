@@ -40,6 +40,11 @@ import app.system.VersionUtils;
 public final class AttendanceViewModel extends ScreenViewModel {
 
 	public static final Companion companion = new Companion();
+	/**
+	 * The same instance under the Kotlin name, so Companion.percentOf and
+	 * Companion.formatDescriptionWith reach this class's Companion, not ScreenViewModel's.
+	 */
+	public static final Companion Companion = companion;
 
 	// Disclaimer
 	public final MediatorLiveData<String> disclaimerText;

@@ -6,7 +6,6 @@ import android.widget.ProgressBar;
 
 import com.velsazo.rocnijmegen.R;
 
-import ea.ContactsAdapter;
 
 import app.ui.BaseFragment;
 

@@ -14,7 +14,6 @@ import com.velsazo.mijnstucommapp.models.enums.PlaceholderType;
 import com.velsazo.mijnstucommapp.models.enums.Status;
 import com.velsazo.rocnijmegen.R;
 
-import ea.PlaceholderMapper;
 
 import app.ui.LiveDataCombiner;
 import app.ui.ScreenViewModel;
@@ -212,11 +211,11 @@ public final class ContactsOverviewViewModel extends ScreenViewModel {
             }
         }
 
-        final x1.a_2.e_2 textDrawable = x1.a_2.j.a().e().c().d(
+        final com.amulyakhare.textdrawable.TextDrawable.IShapeBuilder textDrawable = com.amulyakhare.textdrawable.TextDrawable.builder().beginConfig().toUpperCase().fontSize(
                 AppContextProvider.getResources().getDimensionPixelSize(R.dimen.text_drawable_text_size)
-        ).f(FontUtils.getRegularTypeface()).a();
+        ).useFont(FontUtils.getRegularTypeface()).endConfig();
         final String text = contactAbbreviation.toString();
-        return textDrawable.b(text, AppContextProvider.getColor(R.color.default_blue));
+        return textDrawable.buildRound(text, AppContextProvider.getColor(R.color.default_blue));
     }
 
     public final LiveData<Integer> getPlaceholderText() {

@@ -91,7 +91,7 @@ public final class DashboardFragment extends BaseFragment<DashboardFragmentBindi
         viewModel.getVisibleInfoBoxesLiveData().observe(getViewLifecycleOwner(), adapterItems -> getAdapter().submitItems(adapterItems));
 
         // Mirrors the flag into refreshEnabled so the view model holds the latest value.
-        viewModel.getFlagLiveData().observe(getViewLifecycleOwner(), enabled -> viewModel.refreshEnabled.setValue(enabled));
+        viewModel.hasDashboardContent().observe(getViewLifecycleOwner(), enabled -> viewModel.isSwipeEnabled.setValue(enabled));
     }
 
     @Override

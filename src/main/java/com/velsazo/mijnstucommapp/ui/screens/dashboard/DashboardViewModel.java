@@ -454,7 +454,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
      * requested.
      */
     private final void loadDashboardContent(boolean z) {
-        Logger.log(LogCategory.DASHBOARD, "loadDashboardContent: timetable=" + this.showTimetable + " enrollmentProgress=" + this.showEnrollmentProgress + " news=" + this.showNews + " results=" + this.showResults);
+        this.logger.log(LogCategory.DASHBOARD, "loadDashboardContent: timetable=" + this.showTimetable + " enrollmentProgress=" + this.showEnrollmentProgress + " news=" + this.showNews + " results=" + this.showResults);
         if (this.showTimetable) {
             loadTimetable(z);
         }
@@ -532,7 +532,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
     }
 
     @Override
-    public void getTitle(TimetableEvent event) {
+    public void showDetails(TimetableEvent event) {
         navigateToScreen(R.id.action_Dashboard_to_TimetableEventDetail, false, "event", event);
     }
 
@@ -604,7 +604,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
     }
 
     public String getResultDescription(Result result, ConfigProviderResults results) {
-        return ResultTextFormatter.getResultDescription(this, result, results);
+        return ResultTextFormatter.formatResultText(this, result, results);
     }
 
     public final LiveData<Boolean> hasManyEnrollments() {
@@ -628,8 +628,8 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
     }
 
     @Override
-    public String getTimeText(TimetableEvent event) {
-        return TimetableEventDescriptions.getTimeText(this, event);
+    public String getTitle(TimetableEvent event) {
+        return TimetableEventDescriptions.describeLocation(this, event);
     }
 
     public final SingleLiveEvent<Object> getClearEvent() {
@@ -637,31 +637,31 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
     }
 
     @Override
-    public boolean isAllDay(TimetableEvent event) {
-        return TimetableEventDescriptions.isAllDay(this, event);
+    public boolean isConference(TimetableEvent event) {
+        return TimetableEventDescriptions.isConference(this, event);
     }
 
     public String formatResultValue(String value, ConfigProviderResults results) {
-        return ResultTextFormatter.formatResultValue(this, value, results);
+        return ResultTextFormatter.formatMark(this, value, results);
     }
 
     public int getResultValueColor(String value, ConfigProviderResults results) {
-        return ResultTextFormatter.getResultValueColor(this, value, results);
+        return ResultTextFormatter.markColor(this, value, results);
     }
 
     @Override
-    public boolean isChanged(TimetableEvent event) {
-        return TimetableEventDescriptions.isChanged(this, event);
+    public boolean isHighlighted(TimetableEvent event) {
+        return TimetableEventDescriptions.isPlaceholder(this, event);
     }
 
     @Override
-    public boolean isMoved(TimetableEvent event) {
-        return TimetableEventDescriptions.isMoved(this, event);
+    public boolean isPlaceholder(TimetableEvent event) {
+        return TimetableEventDescriptions.isLocationRelevant(this, event);
     }
 
     @Override
-    public String formatDescription(String text) {
-        return TimetableEventDescriptions.formatDescription(this, text);
+    public String formatTime(String text) {
+        return TimetableEventDescriptions.describeText(this, text);
     }
 
     @Override
@@ -671,12 +671,12 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
 
     @Override
     public boolean hasLocation(TimetableEvent event) {
-        return TimetableEventDescriptions.hasLocation(this, event);
+        return TimetableEventDescriptions.isExam(this, event);
     }
 
     @Override
-    public String getResultLabel(int index, Result result, ConfigProviderResults results) {
-        return ResultTextFormatter.getResultLabel(this, index, result, results);
+    public String getResultText(int index, Result result, ConfigProviderResults results) {
+        return ResultTextFormatter.listItemSubtitle(this, index, result, results);
     }
 
     public final SingleLiveEvent<Boolean> getFlagEvent() {
@@ -684,18 +684,18 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
     }
 
     @Override
-    public String getContentDescription(TimetableEvent event, Context context) {
-        return TimetableEventDescriptions.getContentDescription(this, event, context);
+    public String getLabel(TimetableEvent event, Context context) {
+        return TimetableEventDescriptions.describeEvent(this, event, context);
     }
 
     @Override
-    public boolean hasTeacher(TimetableEvent event) {
-        return TimetableEventDescriptions.hasTeacher(this, event);
+    public boolean hasNotes(TimetableEvent event) {
+        return TimetableEventDescriptions.hasNotes(this, event);
     }
 
     @Override
     public boolean isCancelled(TimetableEvent event) {
-        return TimetableEventDescriptions.isCancelled(this, event);
+        return TimetableEventDescriptions.hasValidStart(this, event);
     }
 
     public final String getUpdateText() {
@@ -709,7 +709,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
 
     @Override
     public boolean isExam(TimetableEvent event) {
-        return TimetableEventDescriptions.isExam(this, event);
+        return TimetableEventDescriptions.isOnlineExam(this, event);
     }
 
 

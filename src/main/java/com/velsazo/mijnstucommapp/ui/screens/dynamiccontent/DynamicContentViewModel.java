@@ -26,10 +26,6 @@ import app.ui.LiveDataCombiner;
 import app.ui.ScreenViewModel;
 import app.ui.SingleLiveEvent;
 
-import app.ui.base.BackVisibilityFunction;
-import app.ui.base.FirstContentTitleFunction;
-import app.ui.base.LogoutAction;
-import app.ui.base.ModuleTitleFunction;
 
 import dropdown.DropdownCardLine;
 import dropdown.DropdownCardSection;
@@ -327,7 +323,7 @@ public final class DynamicContentViewModel extends ScreenViewModel {
 
     private static final PlaceholderType resolvePlaceholderType(DynamicContentViewModel viewModel, DynamicContent dynamicContent,
                                                                 Boolean bool) {
-        return viewModel.isConnected() && dynamicContent == null ? PlaceholderType.NO_INTERNET :
+        return viewModel.canNavigate() && dynamicContent == null ? PlaceholderType.NO_INTERNET :
                 dynamicContent == null ? PlaceholderType.NO_DATA : PlaceholderType.DONT_SHOW;
     }
 
@@ -551,7 +547,7 @@ public final class DynamicContentViewModel extends ScreenViewModel {
 
     public final LiveData<PlaceholderType> getPlaceholder() {
         return LiveDataCombiner.combine(
-                this.dynamicContent, this.isAtRoot, new LogoutAction(this)
+                this.dynamicContent, this.isAtRoot, new DynamicContentPlaceholderFunction(this)
         );
     }
 

@@ -61,7 +61,7 @@ public final class ExamRegistrationFragment extends BaseFragment<ExamRegistratio
             tabAt.select();
         }
         // Runs on every resume, so data reloads each time the screen comes back.
-        this.viewModel.refresh();
+        this.viewModel.reload();
     }
 
     private final void observeExamItems(ExamRegistrationAdapter adapter) {

@@ -150,7 +150,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
      * current tab so the view can show that tab's placeholder. Any items at all give DONT_SHOW.
      */
     private static final TabState resolveTabState(ExamRegistrationViewModel this$0, List list, Boolean connected) {
-        if (this$0.isOffline()) {
+        if (this$0.canNavigate()) {
             return TabState.NO_INTERNET;
         }
         if (list == null || list.isEmpty()) {

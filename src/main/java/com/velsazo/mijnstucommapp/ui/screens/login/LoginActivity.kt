@@ -14,7 +14,6 @@ import android.widget.ScrollView
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import app.system.ActivityUtils
-import base.BaseActivity
 import app.system.DimenUtils
 import app.system.ViewUtils
 import app.ui.binding.ActivityLoginBinding
@@ -30,7 +29,7 @@ import com.velsazo.rocnijmegen.R
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
-class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>(), View.OnFocusChangeListener {
+class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding, LoginViewModel>(), View.OnFocusChangeListener {
 
     private var cardHeight: Int = 0
     private var keyboardVisible: Boolean = false

@@ -401,13 +401,13 @@ public final class LoginViewModel extends ScreenViewModel {
     /**
      * Logs in with the stored credentials once the demo profile has been sent.
      */
-    private static void handleDemoLoginResponse(LoginViewModel loginViewModel, Resource<VelsazoDemoUserProfile> call) {
+    private static void handleDemoLoginResponse(LoginViewModel loginViewModel, Resource<Void> call) {
         // The busy flag is reset before the result is inspected, so it is also cleared for emits
-        // that are neither body nor error.
+        // that are neither success nor error.
         loginViewModel.isReady.setValue(false);
         // The login after the profile update uses the credentials from CredentialsStore, not the
         // username and password fields.
-        if (call.hasBody()) {
+        if (call.isSuccess()) {
             Credentials credentials = CredentialsStore.getCredentials();
             loginViewModel.loginError.addSource(loginViewModel.loginRepository.loginBasic(credentials.getUsername(), credentials.getPassword()),
                                                 resource -> forwardLoginContentResponse(loginViewModel, resource));

@@ -77,7 +77,7 @@ public final class NewsViewModel
         DateTime dbDatePublished = AppProvider.toDateTime(news.getDatePublished());
         DateTime dbDateUpdated = AppProvider.toDateTime(news.getDateUpdated());
         String formattedDateCreated = DateTimeStringUtils.formatDate(dbDatePublished);
-        if (dbDateUpdated != null && dbDateUpdated.O(1).l(dbDatePublished)) {
+        if (dbDateUpdated != null && dbDateUpdated.minusDays(1).isAfter(dbDatePublished)) {
             String formattedDateEdited = DateTimeStringUtils.formatDateLong(dbDateUpdated);
             return formattedDateCreated + " " + AppContextProvider.getString(R.string.news_mutation_date) + " " + formattedDateEdited;
         } else {

@@ -60,6 +60,13 @@ public class NotificationCenterViewModel
     }
 
     /**
+     * Public static entry point to computePlaceholderType, for NotificationCenterFunction.
+     */
+    public static PlaceholderType resolvePlaceholderType(NotificationCenterViewModel viewModel, List items, Boolean isConnected) {
+        return viewModel.computePlaceholderType(items, isConnected);
+    }
+
+    /**
      * Called after a swipe. When the swipe emptied the adapter, a first page is loaded again with
      * current data cleared.
      */

@@ -80,7 +80,7 @@ public class PresenceAwayTimer implements PresenceRegistrationManager.PresenceSt
         // Without a stored event id there is nothing to unregister.
         if (!eventId.isEmpty()) {
             AppSession.getInstance().getStudentApi().clearPresence(eventId)
-                    .subscribe(this::onUnregistered);
+                    .enqueue(this::onUnregistered);
         }
     }
 

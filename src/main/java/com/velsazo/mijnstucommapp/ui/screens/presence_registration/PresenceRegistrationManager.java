@@ -80,15 +80,15 @@ public class PresenceRegistrationManager implements BootstrapNotifier {
      * notifies listeners before returning false.
      */
     private boolean checkPrerequisites() {
-        if (!HardwareStateHelper.isBluetoothEnabled()) {
+        if (!HardwareStateHelper.INSTANCE.isBluetoothEnabled()) {
             notifyStatus(PresenceStatus.NO_BLUETOOTH_ENABLED);
             return false;
         }
-        if (!HardwareStateHelper.hasLocationPermission()) {
+        if (!HardwareStateHelper.INSTANCE.hasLocationPermission()) {
             notifyStatus(PresenceStatus.NO_LOCATION_PERMISSION);
             return false;
         }
-        if (!HardwareStateHelper.isGpsEnabled()) {
+        if (!HardwareStateHelper.INSTANCE.isGpsEnabled()) {
             notifyStatus(PresenceStatus.NO_LOCATION_ENABLED);
             return false;
         }
@@ -311,7 +311,7 @@ public class PresenceRegistrationManager implements BootstrapNotifier {
      * isInRegistrationWindow read it. Outside timetable mode the list is never refreshed here.
      */
     public void refreshStatus() {
-        if (!ConnectivityHelper.isNetworkAvailable()) {
+        if (!ConnectivityHelper.INSTANCE.isNetworkAvailable()) {
             notifyStatus(PresenceStatus.NO_INTERNET);
             return;
         }

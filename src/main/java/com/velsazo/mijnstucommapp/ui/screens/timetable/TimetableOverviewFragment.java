@@ -78,7 +78,7 @@ public final class TimetableOverviewFragment
 
 	@Override
 	protected void onViewBound() {
-		viewModel.onTimetableShown();
+		viewModel.resetSelection();
 
 		binding.scrollView.smoothScrollTo(0,0);
 	}
@@ -91,7 +91,7 @@ public final class TimetableOverviewFragment
 	@Override
 	public void onPause() {
 		super.onPause();
-		viewModel.onTimetablePaused();
+		viewModel.hideHeader();
 
 	}
 
@@ -116,12 +116,12 @@ public final class TimetableOverviewFragment
 		ViewUtils.applyStatusBarPadding(binding.rootContainer);
 
 		ViewUtils
-				.setVisibleIf(binding.pbTimetableOverviewFragment, viewModel.getIconColor());
+				.tintProgressBar(binding.pbTimetableOverviewFragment, viewModel.getIconColor());
 
 		// This must be set before setupHeaderLayoutListener, because the layout callback adds it
 		// to the header on the first small growth.
 		headerOverlayHeight = viewModel
-				.getPaddingBottom(R.dimen.header_large_transparent_header_overlay);
+				.getDimensionPixelSize(R.dimen.header_large_transparent_header_overlay);
 
 		setupCalendarPager();
 		setupHeaderLayoutListener();
@@ -303,7 +303,7 @@ public final class TimetableOverviewFragment
 				new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false) {
 					@Override
 					public boolean canScrollHorizontally() {
-						return viewModel.isWeekListScrollable();
+						return viewModel.canToggleHeader();
 					}
 				};
 

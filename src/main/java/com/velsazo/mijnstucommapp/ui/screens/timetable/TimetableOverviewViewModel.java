@@ -1103,7 +1103,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
 
     @Override
     public boolean isHighlighted(TimetableEvent event) {
-        return TimetableEventDescriptions.isHighlighted(this, event);
+        return TimetableEventDescriptions.isPlaceholder(this, event);
     }
 
     @Override

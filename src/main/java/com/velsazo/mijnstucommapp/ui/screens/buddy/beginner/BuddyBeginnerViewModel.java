@@ -8,8 +8,6 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import api.ApiError;
-import base.DateTimeStringUtils;
-import base.PlaceholderFunction;
 import app.data.Resource;
 import overlay.OverlayDialog;
 import app.repository.BuddyRepository;
@@ -275,7 +273,7 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
     }
 
     public final LiveData<String> getTitle() {
-        return LiveDataCombiner.combine(this.isAtRoot, selectedBuddyData, new DateTimeStringUtils());
+        return LiveDataCombiner.combine(this.isAtRoot, selectedBuddyData, new BuddyTitleFunction());
     }
 
     /**
@@ -302,12 +300,12 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
             }
         }
 
-        x1.a_2.e_2 builder = x1.a_2.j.a().e().c()
-                .d(AppContextProvider.getResources().getDimensionPixelSize(com.velsazo.rocnijmegen.R.dimen.text_drawable_text_size))
-                .f(FontUtils.getRegularTypeface()).a();
+        com.amulyakhare.textdrawable.TextDrawable.IShapeBuilder builder = com.amulyakhare.textdrawable.TextDrawable.builder().beginConfig().toUpperCase()
+                .fontSize(AppContextProvider.getResources().getDimensionPixelSize(com.velsazo.rocnijmegen.R.dimen.text_drawable_text_size))
+                .useFont(FontUtils.getRegularTypeface()).endConfig();
 
         String initials = abbreviation.toString();
-        return builder.b(initials, AppContextProvider.getColor(com.velsazo.rocnijmegen.R.color.default_blue));
+        return builder.buildRound(initials, AppContextProvider.getColor(com.velsazo.rocnijmegen.R.color.default_blue));
     }
 
     public final void openBuddyDetail(Buddy buddy) {
@@ -332,7 +330,7 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
      * Combines the root state with the buddy list, so the placeholder updates when either changes.
      */
     public final LiveData<PlaceholderType> getPlaceholderType() {
-        return LiveDataCombiner.combine(this.isAtRoot, buddyListData, new PlaceholderFunction(this));
+        return LiveDataCombiner.combine(this.isAtRoot, buddyListData, new BuddyPlaceholderFunction(this));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.velsazo.mijnstucommapp.ui.screens.buddy.beginner
 
 import android.os.Bundle
 import android.view.View
-import bindingbase.BaseBindingFragment
+import app.ui.BaseFragment as BaseBindingFragment
 import com.velsazo.mijnstucommapp.models.buddy.Buddy
 import com.velsazo.rocnijmegen.R
 import app.ui.binding.BuddyDetailBinding

@@ -19,7 +19,7 @@ import com.velsazo.mijnstucommapp.models.fields.ValidField
 import com.velsazo.rocnijmegen.R
 import app.ui.binding.BuddyProfileBinding
 import imaging.ImageOptions
-import profilebase.BaseProfileFragment
+import app.ui.BaseFragment as BaseProfileFragment
 import app.system.AppProvider
 import app.system.ViewUtils
 import java.io.File
@@ -29,6 +29,9 @@ import java.io.FileOutputStream
 class BuddyProfileFragment : BaseProfileFragment<BuddyProfileBinding, BuddyProfileViewModel>() {
 
     override fun getLayoutId(): Int = R.layout.buddy_profile_fragment
+
+    /** The class's simple name, which log lines start with. */
+    private val logTag: String = javaClass.simpleName
 
     /**
      * false clears the avatar. true loads the local attachment in preference to imageUrl, and

@@ -1,9 +1,9 @@
 package com.velsazo.mijnstucommapp.ui.screens.jobs.contact_me;
 
 /**
- * Injector of the jobs contact-me activity. The activity component implements it
- * (ScreenComponentBase lists it). No Hilt base in the code casts to it, so it declares no inject
- * method.
+ * Injects JobsContactMeActivity; its Hilt base BaseContactMeActivity casts the activity component
+ * to it (ScreenComponentBase lists it).
  */
 public interface ContactMeActivityInjector {
+    void injectActivity(JobsContactMeActivity activity);
 }

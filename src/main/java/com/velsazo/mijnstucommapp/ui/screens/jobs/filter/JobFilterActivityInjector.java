@@ -1,8 +1,9 @@
 package com.velsazo.mijnstucommapp.ui.screens.jobs.filter;
 
 /**
- * Injector of the jobs filter activity. The activity component implements it (ScreenComponentBase
- * lists it). No Hilt base in the code casts to it, so it declares no inject method.
+ * Injects JobsFilterActivity; its Hilt base JobsFilterBaseActivity casts the activity component to
+ * it (ScreenComponentBase lists it).
  */
 public interface JobFilterActivityInjector {
+    void injectActivity(JobsFilterActivity activity);
 }

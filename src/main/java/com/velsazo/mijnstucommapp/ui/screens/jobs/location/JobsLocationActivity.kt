@@ -8,6 +8,7 @@ import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.velsazo.mijnstucommapp.models.jobs.filter.SelectedLocation
 import com.velsazo.rocnijmegen.R
 import app.ui.BindingListAdapter
+import base.BaseActivity
 import common.collectWithLifecycle
 import databinding.ActivityJobsLocationBinding
 
@@ -20,7 +21,7 @@ class JobsLocationActivity :
         R.layout.jobs_location_item
     )
 
-    override val layoutRes: Int get() = R.layout.jobs_location_activity
+    override fun getLayoutId(): Int = R.layout.jobs_location_activity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

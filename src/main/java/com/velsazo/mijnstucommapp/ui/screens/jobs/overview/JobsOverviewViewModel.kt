@@ -6,6 +6,7 @@ import app.repository.GradeRepository as JobsRepository
 import app.ui.ScreenViewModel
 import app.ui.UiState
 import app.ui.UiState.ScreenState
+import app.ui.copy
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderJobs
 import com.velsazo.mijnstucommapp.models.jobs.JobsQueryResponse
 import com.velsazo.mijnstucommapp.models.jobs.vacancies.response.VacancyListItem

@@ -46,7 +46,7 @@ class NewsDetailFragment : BaseFragment<NewsDetailBinding, NewsViewModel>() {
 
             binding.executePendingBindings()
         } ?: run {
-            val message = "${logTag}_setPassedNewsItemOnBinding: getArguments == null!"
+            val message = "${tag}_setPassedNewsItemOnBinding: getArguments == null!"
             viewModel.logger.logError(
                 message,
                 IllegalStateException(message)
@@ -102,7 +102,7 @@ class NewsDetailFragment : BaseFragment<NewsDetailBinding, NewsViewModel>() {
                             override fun onGlobalLayout() {
                                 binding.headerImage.isVisible = false
                                 binding.newsDetailScrollingContent.layoutParams.height =
-                                    viewModel.getDimen(R.dimen.header_default_transparent_header_overlay)
+                                    viewModel.getDimensionPixelSize(R.dimen.header_default_transparent_header_overlay)
                                 binding.newsDetailScrollingContent.requestLayout()
                                 binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
                             }
@@ -149,12 +149,12 @@ class NewsDetailFragment : BaseFragment<NewsDetailBinding, NewsViewModel>() {
                 KeyEvent.ACTION_UP -> {
                     when (keyCode) {
                         KeyEvent.KEYCODE_DPAD_UP -> {
-                            binding.nsc.moveFocus(View.FOCUS_UP)
+                            binding.nsc.fullScroll(View.FOCUS_UP)
                             binding.backButton.requestFocus()
                             true
                         }
                         KeyEvent.KEYCODE_DPAD_RIGHT -> {
-                            binding.nsc.moveFocus(View.FOCUS_DOWN)
+                            binding.nsc.fullScroll(View.FOCUS_DOWN)
                             focusBottomNavigation(this)
                             true
                         }

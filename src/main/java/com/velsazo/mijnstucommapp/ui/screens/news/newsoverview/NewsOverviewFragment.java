@@ -1,6 +1,6 @@
 package com.velsazo.mijnstucommapp.ui.screens.news.newsoverview;
 
-import app.list.BaseBindingFragment;
+import app.ui.BaseFragment;
 import app.list.NewsOverviewAdapter;
 
 import android.os.Bundle;
@@ -22,7 +22,7 @@ import java.util.Map;
  * Shows the news list and opens a news item passed as content_item_id once that list has arrived.
  */
 public final class NewsOverviewFragment
-        extends BaseBindingFragment<NewsOverviewFragmentBinding, NewsViewModel> {
+        extends BaseFragment<NewsOverviewFragmentBinding, NewsViewModel> {
     private NewsOverviewAdapter adapter;
     public Map<Integer, View> viewCache;
 

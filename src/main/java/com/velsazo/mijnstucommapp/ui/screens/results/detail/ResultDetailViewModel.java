@@ -115,7 +115,7 @@ public final class ResultDetailViewModel extends ScreenViewModel implements Lect
         // Without a result, every requested field logs an error and is left out of the list.
         if (result == null) {
             String message = this.screenClassName + "_createDetailItemForFieldName: Could not create item, result had no value.";
-            this.notifier.error(message, new IllegalStateException(message));
+            this.logger.logError(message, new IllegalStateException(message));
             return null;
         }
         DetailItem detailItem2 = new DetailItem();
@@ -212,7 +212,7 @@ public final class ResultDetailViewModel extends ScreenViewModel implements Lect
         }
         if (!knownField) {
             String message = this.screenClassName + "_createDetailItemForFieldName: Could not find values belonging to identifier: " + str;
-            this.notifier.error(message, new IllegalStateException(message));
+            this.logger.logError(message, new IllegalStateException(message));
             return null;
         }
         CharSequence charSequence = detailItem2.getText();

@@ -25,7 +25,7 @@ class ResultsOverviewFragment : BaseFragment<ResultsOverviewBinding, ResultsOver
 
     override fun getLayoutId(): Int = R.layout.results_overview_fragment
 
-    companion object
+    companion object {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

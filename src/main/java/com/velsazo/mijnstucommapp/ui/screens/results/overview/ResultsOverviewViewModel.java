@@ -355,7 +355,7 @@ public final class ResultsOverviewViewModel extends ScreenViewModel implements R
             loadResults(this.resultTypes.get(index), false);
             return;
         }
-        JDKBugTimerThread.logError(this.screenClassName + "_onTabClicked() - resultTypes == null or empty", new IndexOutOfBoundsException());
+        this.logger.logError(this.screenClassName + "_onTabClicked() - resultTypes == null or empty", new IndexOutOfBoundsException());
     }
 
     public final void onResultClicked(Result result) {

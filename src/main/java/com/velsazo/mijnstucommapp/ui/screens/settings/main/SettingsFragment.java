@@ -7,7 +7,7 @@ import com.velsazo.rocnijmegen.R;
 
 import databinding.SettingsFragmentBinding;
 
-import dialog.ListDialog;
+import popup.DropdownDialog;
 
 import app.ui.BaseFragment;
 
@@ -16,7 +16,7 @@ import app.system.DarkModeHelper;
 public class SettingsFragment extends BaseFragment<SettingsFragmentBinding, SettingsViewModel> {
 
     private SettingsAdapter adapter;
-    private ListDialog<DarkModeHelper.DarkModeOption> themeDialog;
+    private DropdownDialog<DarkModeHelper.DarkModeOption> themeDialog;
 
     /**
      * Dismisses the dialog, then rebinds every row of the list.
@@ -86,7 +86,7 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding, Sett
         super.onViewCreated(view, savedInstanceState);
         // The dialog is created before observing, so a theme event delivered as soon as the
         // observer attaches already finds it.
-        ListDialog<DarkModeHelper.DarkModeOption> dialog = new ListDialog<>(this.getContext());
+        DropdownDialog<DarkModeHelper.DarkModeOption> dialog = new DropdownDialog<>(this.getContext());
         this.themeDialog = dialog;
         dialog.setItems(this.viewModel.getThemeOptions(), R.layout.setting_theme_type_dropdown_dialog_list_item, this.viewModel);
         this.setupList();

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
-import androidx.recyclerview.widget.t_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.velsazo.mijnstucommapp.models.user.StudentCardStudyProgram;
 import com.velsazo.mijnstucommapp.ui.screens.student_card.StudentCardViewModel;
@@ -26,7 +26,7 @@ public class StudentCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private final StudentCardViewModel viewModel;
     private final LifecycleOwner lifecycleOwner;
     private final List<StudentCardStudyProgram> studyPrograms;
-    private final SnapHelper snapHelper = new t_2();
+    private final SnapHelper snapHelper = new PagerSnapHelper();
 
     StudentCardAdapter(List<StudentCardStudyProgram> studyPrograms, StudentCardViewModel viewModel, LifecycleOwner lifecycleOwner) {
         this.viewModel = viewModel;

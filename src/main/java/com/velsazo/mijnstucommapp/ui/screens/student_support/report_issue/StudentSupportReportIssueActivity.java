@@ -54,6 +54,14 @@ public final class StudentSupportReportIssueActivity extends BaseActivity<Studen
     private static final int REQUEST_IMAGE_CAPTURE = 1;
     private static final int REQUEST_IMAGE_GALLERY = 2;
 
+    /** The class's simple name, which log lines start with. */
+    private final String tag = getTag();
+
+    /** Gives the status bar the colour of the screen's header. */
+    private void applyHeaderColor(int color) {
+        getWindow().setStatusBarColor(color);
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.student_support_report_issue_activity;

@@ -10,12 +10,12 @@ import com.velsazo.mijnstucommapp.models.studyprogress.StudyProgress
 import com.velsazo.rocnijmegen.R
 import app.ui.BaseFragment
 import app.ui.binding.StudyProgressDetailBinding
-import dialogs.StudyProgramDialog
+import popup.DropdownDialog
 import app.system.ViewUtils
 
 class StudyProgressDetailFragment : BaseFragment<StudyProgressDetailBinding, StudyProgressDetailViewModel>() {
 
-    private lateinit var dropdownDialog: StudyProgramDialog<StudyProgram>
+    private lateinit var dropdownDialog: DropdownDialog<StudyProgram>
 
     override fun getLayoutId(): Int = R.layout.study_progress_detail_fragment
 
@@ -30,7 +30,7 @@ class StudyProgressDetailFragment : BaseFragment<StudyProgressDetailBinding, Stu
         ViewUtils.tintProgressBar(binding.pbStudyProgressDetail, viewModel.iconColor)
 
         // Starts empty; items arrive through the studyPrograms observer.
-        dropdownDialog = StudyProgramDialog<StudyProgram>(context).apply {
+        dropdownDialog = DropdownDialog<StudyProgram>(context).apply {
             setup(ArrayList(), R.layout.studyprogress_detail_dropdown_dialog_list_item, viewModel)
         }
 
@@ -64,7 +64,7 @@ class StudyProgressDetailFragment : BaseFragment<StudyProgressDetailBinding, Stu
 
     private fun showDropdown(index: Int?) {
         // Selection is set before showing so the dialog opens on the current index.
-        dropdownDialog.setSelection(index)
+        dropdownDialog.setSelectedPosition(index)
         dropdownDialog.show()
     }
 

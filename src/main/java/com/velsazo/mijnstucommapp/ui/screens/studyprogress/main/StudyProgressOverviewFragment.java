@@ -13,7 +13,7 @@ import databinding.StudyProgressOverviewBinding;
 import studyprogress.StudyProgressAdapter;
 import app.system.ViewUtils;
 import widgets.PageIndicatorDecoration;
-import widgets.StudyProgressDropdownDialog;
+import popup.ProgressDropdownDialog;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public final class StudyProgressOverviewFragment extends BaseFragment<StudyProgressOverviewBinding, StudyProgressOverviewViewModel> {
 
-    private StudyProgressDropdownDialog<StudyProgress> dropdownDialog;
+    private ProgressDropdownDialog<StudyProgress> dropdownDialog;
     private PageIndicatorDecoration pageIndicator;
 
     public StudyProgressOverviewFragment() {
@@ -41,8 +41,8 @@ public final class StudyProgressOverviewFragment extends BaseFragment<StudyProgr
 
         // The dialog is created per view, so a recreated view gets a fresh dialog bound to the
         // current context.
-        dropdownDialog = new StudyProgressDropdownDialog<>(getContext());
-        dropdownDialog.setup(viewModel.getStudyProgrammes(), R.layout.studyprogress_dropdown_dialog_list_item, viewModel);
+        dropdownDialog = new ProgressDropdownDialog<>(getContext());
+        dropdownDialog.initialize(viewModel.getStudyProgrammes(), R.layout.studyprogress_dropdown_dialog_list_item, viewModel);
 
         observeViewModel();
         installAccessibilityDelegate(adapter);

@@ -85,7 +85,7 @@ public final class SurveyOverviewViewModel extends ScreenViewModel {
 
                 var data = resource.getData();
                 if (data != null) {
-                    data = SurveyStore.Companion.sortSurveys(data);
+                    data = SurveyStore.Companion.mergeWithLocal(data);
                     // Only display incomplete
                     surveys.setValue(filterIncomplete(data));
                 }

@@ -12,6 +12,7 @@ import app.system.FontUtils
 import app.system.AppContextProvider
 import app.ui.IndexChangeListener
 import app.ui.ScreenViewModel
+import com.amulyakhare.textdrawable.TextDrawable
 import dialog.ModalDialogConfig
 import com.velsazo.mijnstucommapp.models.talent.AppointmentPreference
 import com.velsazo.mijnstucommapp.models.talent.Contact
@@ -151,15 +152,15 @@ class TalentDetailViewModel(
         val initials = match?.company?.name?.takeIf { it.length >= 2 }?.substring(0, 2)?.uppercase() ?: ""
         val textSize = AppContextProvider.getResources().getDimensionPixelSize(R.dimen.text_drawable_text_size)
         // Text drawable showing the company initials
-        val drawableBuilder = x1.a_2.j.a()
-            .e()
-            .c()
-            .d(textSize)
-            .f(FontUtils.getRegularTypeface())
-            .a()
+        val drawableBuilder = TextDrawable.builder()
+            .beginConfig()
+            .toUpperCase()
+            .fontSize(textSize)
+            .useFont(FontUtils.getRegularTypeface())
+            .endConfig()
 
 
-        return drawableBuilder.b(initials, AppContextProvider.getColor(R.color.default_blue))
+        return drawableBuilder.buildRound(initials, AppContextProvider.getColor(R.color.default_blue))
     }
 
     private fun hasDirectContact(match: Match?): Boolean {

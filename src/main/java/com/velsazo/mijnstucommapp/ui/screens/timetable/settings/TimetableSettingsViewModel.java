@@ -380,7 +380,7 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
     }
 
 
-    private void onTimetableOptionUpdateResult(boolean enabled, Subscription subscription, Subscription parent, Resource<Subscription> result) {
+    private void onTimetableOptionUpdateResult(boolean enabled, Subscription subscription, Subscription parent, Resource<Void> result) {
         if (result == null) {
             return;
         }
@@ -399,7 +399,7 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
     }
 
 
-    private void onEnabledToggleResult(boolean enabled, Subscription subscription, Subscription parent, Resource<ArrayList<TimetableOption>> result) {
+    private void onEnabledToggleResult(boolean enabled, Subscription subscription, Subscription parent, Resource<Void> result) {
         if (result == null) return;
         this.isReady.setValue(result.status == Status.LOADING);
         if (result.isSuccess()) {
@@ -438,7 +438,7 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
      * isReady is updated even when the result carries no data, but the list is replaced only when
      * data is present.
      */
-    private void onSubscriptionsLoaded(Resource<List<Subscription>> result) {
+    private void onSubscriptionsLoaded(Resource<ArrayList<Subscription>> result) {
         if (result == null) return;
         this.isReady.setValue(result.status == Status.LOADING);
         if (result.hasData()) {

@@ -82,7 +82,7 @@ public class TimetableSubscriptionWizardActivity
                     false
             );
             itemBinding.setResult(result);
-            itemBinding.setIconRes(viewModel);
+            itemBinding.setViewModel(viewModel);
             itemBinding.setLifecycleOwner(this);
             itemBinding.executePendingBindings();
 
@@ -103,7 +103,7 @@ public class TimetableSubscriptionWizardActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewUtils.tintProgressBar(binding.toolbar, viewModel.getIconColor());
+        ViewUtils.tintProgressBar(binding.progressBar, viewModel.getIconColor());
 
         observeViewModel();
     }

@@ -211,7 +211,7 @@ public class TimetableSubscriptionWizardViewModel
         }
 
         if (res.isError()) {
-            handleLoadError(res.getMessage());
+            handleLoadError(res.getError());
         }
     }
 
@@ -230,11 +230,11 @@ public class TimetableSubscriptionWizardViewModel
         }
 
         if (res.isError()) {
-            handleLoadError(res.getMessage());
+            handleLoadError(res.getError());
         }
     }
 
-    private void onSubscribeResult(boolean checkOptions, Resource<Object> res) {
+    private void onSubscribeResult(boolean checkOptions, Resource<Void> res) {
         if (res == null) return;
 
         isReady.setValue(res.status == Status.LOADING);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velsazo.mijnstucommapp.models.timetable.SearchResult;
 import com.velsazo.rocnijmegen.R;
 
-import base.GenericViewHolder;
+import app.ui.GenericViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

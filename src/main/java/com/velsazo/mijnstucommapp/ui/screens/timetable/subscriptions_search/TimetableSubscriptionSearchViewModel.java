@@ -89,8 +89,8 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
         if (res.isSuccess()) {
             // On success, stored timetables are cleared and the subscription cache is refreshed
             // before the confirmation is shown and the list scrolls to top.
-            AppSession.get().getComponent().getTimetableDao().clear();
-            AppSession.get().getComponent().getSubscriptionCache(null, null, null).refresh();
+            AppSession.getInstance().getStudentApi().getTimetableSubscriptions().execute();
+            AppSession.getInstance().getStudentApi().getTimetableGroupedByDay(null, null, null).execute();
             badgeCountEvent.setValue(R.string.subscription_successfully_added);
             scrollToTopEvent.clearValue();
         } else if (res.isError()) {

@@ -9,7 +9,7 @@ import com.velsazo.rocnijmegen.R
 import app.ui.binding.MyBuddyBinding
 import app.system.ViewUtils
 import app.ui.BindingListAdapter
-import viewmodelbase.BaseBindingViewModelFragment
+import app.ui.BaseFragment as BaseBindingViewModelFragment
 
 class MyBuddyFragment : BaseBindingViewModelFragment<MyBuddyBinding, MyBuddyViewModel>() {
 

@@ -28,7 +28,7 @@ import app.data.Resource;
 
 import kotlin.text.StringsKt;
 
-import textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.TextDrawable;
 
 import app.system.AppContextProvider;
 import app.system.CommonIntentsUtils;
@@ -175,12 +175,12 @@ public final class MyBuddyViewModel extends ScreenViewModel {
                 }
             }
         }
-        TextDrawable.IConfig config = TextDrawable.builder.beginConfig()
+        TextDrawable.IBuilder config = TextDrawable.builder().beginConfig()
                 .bold()
                 .toUpperCase()
-                .fontSize(AppContextProvider.getContext().getDimensionPixelSize(R.dimen.text_drawable_text_size))
-                .fontFamily(FontUtils.getRegularTypeface())
-                .buildRound();
+                .fontSize(AppContextProvider.getResources().getDimensionPixelSize(R.dimen.text_drawable_text_size))
+                .useFont(FontUtils.getRegularTypeface())
+                .endConfig().round();
         String abbreviation = builder.toString();
         Intrinsics.checkNotNullExpressionValue(abbreviation, "abbreviation.toString()");
         return config.build(abbreviation, AppContextProvider.getColor(R.color.default_blue));

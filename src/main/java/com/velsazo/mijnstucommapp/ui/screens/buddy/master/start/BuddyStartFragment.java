@@ -6,7 +6,7 @@ import com.velsazo.rocnijmegen.R;
 
 import databinding.BuddyStartBinding;
 
-import fragments.BaseBindingFragment;
+import app.ui.BaseFragment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Buddy start screen. Its behaviour comes from the layout and BuddyStartViewModel.
  */
-public final class BuddyStartFragment extends BaseBindingFragment<BuddyStartBinding, BuddyStartViewModel> {
+public final class BuddyStartFragment extends BaseFragment<BuddyStartBinding, BuddyStartViewModel> {
     public Map<Integer, View> viewCache = new LinkedHashMap();
 
     public void clearViewCache() {

@@ -19,6 +19,8 @@ import databinding.TalentWizardStepInterestsBinding;
 
 import app.system.ViewUtils;
 
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.velsazo.mijnstucommapp.models.talent.Step;
 import com.velsazo.mijnstucommapp.ui.screens.talent.wizard.TalentWizardViewModel;
@@ -99,8 +101,8 @@ public final class TalentWizardStepInterestsFragment extends BaseFragment<Talent
       binding.rvInterests.setAdapter(adapter);
       binding.rvInterests.setNestedScrollingEnabled(true);
       FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getContext());
-      layoutManager.a3(0);
-      layoutManager.b3(1);
+      layoutManager.setFlexDirection(FlexDirection.ROW);
+      layoutManager.setFlexWrap(FlexWrap.WRAP);
       binding.rvInterests.setLayoutManager(layoutManager);
       binding.rvInterests.setItemAnimator(new DefaultItemAnimator());
    }

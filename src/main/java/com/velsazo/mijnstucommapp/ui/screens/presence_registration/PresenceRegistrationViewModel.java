@@ -1,0 +1,58 @@
+package com.velsazo.mijnstucommapp.ui.screens.presence_registration;
+
+import com.velsazo.rocnijmegen.R;
+
+import app.system.AppContextProvider;
+import app.ui.ScreenViewModel;
+
+/**
+ * View model of the presence registration screen: turns the manager's PresenceStatus and the name
+ * of the lesson or room it concerns into the message the screen shows.
+ */
+public final class PresenceRegistrationViewModel extends ScreenViewModel {
+
+    public PresenceRegistrationViewModel() {
+        super();
+    }
+
+    /**
+     * The message for status, naming the lesson or room (name; null is shown as empty) where the
+     * status concerns one. A null status gives null.
+     */
+    public static String mergeStatus(PresenceRegistrationViewModel viewModel, PresenceStatus status, String name) {
+        return viewModel.statusMessage(status, name != null ? name : "");
+    }
+
+    private String statusMessage(PresenceStatus status, String name) {
+        if (status == null) {
+            return null;
+        }
+        switch (status) {
+            case NO_INTERNET:
+                return AppContextProvider.getString(R.string.presence_registration_status_no_internet);
+            case NO_BLUETOOTH_ENABLED:
+                return AppContextProvider.getString(R.string.presence_registration_status_no_bluetooth);
+            case NO_LOCATION_PERMISSION:
+                return AppContextProvider.getString(R.string.presence_registration_status_no_location_permission);
+            case NO_LOCATION_ENABLED:
+                return AppContextProvider.getString(R.string.presence_registration_status_no_location_enabled);
+            case NO_CLASSES:
+                return AppContextProvider.getString(R.string.presence_registration_status_no_classes);
+            case WRONG_ROOM:
+                return AppContextProvider.getString(R.string.presence_registration_status_wrong_room);
+            case REGISTER_EVENT:
+                return AppContextProvider.getFormattedString(R.string.presence_registration_status_register_event, name);
+            case REGISTER_ROOM:
+                return AppContextProvider.getFormattedString(R.string.presence_registration_status_register_room, name);
+            case PRESENT_EVENT:
+                return AppContextProvider.getFormattedString(R.string.presence_registration_status_present_event, name);
+            case PRESENT_ROOM:
+                return AppContextProvider.getFormattedString(R.string.presence_registration_status_present_room, name);
+            case LEFT_EARLY:
+                return AppContextProvider.getFormattedString(R.string.presence_registration_status_left_early, name);
+            case ERROR:
+            default:
+                return AppContextProvider.getString(R.string.presence_registration_status_error);
+        }
+    }
+}
