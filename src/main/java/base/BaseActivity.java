@@ -33,7 +33,8 @@ import kotlin.Pair;
 
 /**
  * Base of every screen activity: it binds the layout of getLayoutId() to the view model V (binding
- * variable 64) and carries out the view model's navigation events. The NavController is the one of
+ * variable 64), tells the view model when navigation to the screen has finished and carries out
+ * the view model's navigation events. The NavController is the one of
  * the layout's nav_host_fragment; an activity without one opens the activity and dialog destinations of the
  * navigation graph itself.
  */
@@ -75,6 +76,10 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends ScreenVi
         });
         viewModel.popToRootEvent.observe(this, event -> finish());
         viewModel.clearFocusEvent.observe(this, event -> hideKeyboard());
+        if (savedInstanceState == null) {
+            // The screen is shown: its view model starts loading (the log-in screen its config).
+            viewModel.onNavigationFinished();
+        }
     }
 
     /** Sets the colour of the system navigation bar. */

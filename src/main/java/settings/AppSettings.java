@@ -39,8 +39,9 @@ public final class AppSettings {
         this.prefs = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
+    /** The settings of the running application (a new one, as in tests, gets its own). */
     public static synchronized AppSettings getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.context != AppContextProvider.getContext()) {
             instance = new AppSettings(AppContextProvider.getContext());
         }
         return instance;

@@ -284,6 +284,7 @@ public final class LoginViewModel extends ScreenViewModel {
                 // construction.
                 loginViewModel.appVersionConfig = new ConfigProviderAppVersion(loginViewModel.configHandler);
                 loginViewModel.checkAppVersion(loginViewModel.appVersionConfig);
+                loginViewModel.applyDefaultLoginType();
             }
         } else if (loginViewModel.isErrorResponse(call)) {
             ApiError error = call.getError();
