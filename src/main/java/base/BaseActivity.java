@@ -124,7 +124,11 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends ScreenVi
         if (destination instanceof ActivityNavigator.Destination) {
             Intent intent = new Intent(((ActivityNavigator.Destination) destination).getIntent());
             if (arguments != null) {
-                intent.putExtras(arguments);
+                // navigateToScreen without an extra puts it under a null key, which no screen reads
+                // and which the view-model factory's saved state refuses.
+                Bundle extras = new Bundle(arguments);
+                extras.remove(null);
+                intent.putExtras(extras);
             }
             startActivity(intent);
         } else if (destination instanceof DialogFragmentNavigator.Destination) {
