@@ -5,7 +5,7 @@ import com.velsazo.rocnijmegen.R;
 
 /**
  * The log-in that a build carries for logging in without typing (the automatic and demo log-ins):
- * the login_stored_username and login_stored_password resources, empty unless a build sets them.
+ * the login_stored_username and login_stored_password resources (the build's demo account).
  */
 public final class CredentialsStore {
     private CredentialsStore() {

@@ -243,7 +243,7 @@ public class ScreenViewModel extends ViewModel {
     /**
      * Login configuration wrapper.
      */
-    protected final ConfigProviderLogin loginConfig;
+    protected ConfigProviderLogin loginConfig;
 
     // Internal state
     private final InternetAvailabilityHelper internetHelper;

@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -34,7 +33,8 @@ import java.util.Map;
  *
  * <p>Paths: each route belongs to one API and is served under its prefix, {@code /explorer/}
  * (StudentApi, Environment.EXPLORER), {@code /terra/} (CampusApi, Environment.TERRA),
- * {@code /config/} (ConfigApi) or {@code /hubspot/} (HubspotApi); the root serves every route as
+ * {@code /config/} (ConfigApi), {@code /hubspot/} (HubspotApi) or {@code /sso/} (the sign-in page of
+ * the web log-ins); the root serves every route as
  * well (where two APIs share a path, such as content/dynamic, the first declared answers there).
  *
  * <p>Auth: POST session (and session/external) takes {@code Authorization: Basic base64(user:pass)}
@@ -43,8 +43,11 @@ import java.util.Map;
  */
 public final class BackendStandIn {
 
-    /** Which API a route belongs to; its name in lower case is the path prefix it is served under. */
-    public enum Backend { EXPLORER, TERRA, CONFIG, HUBSPOT }
+    /**
+     * Which API a route belongs to; its name in lower case is the path prefix it is served under.
+     * SSO is the identity provider's sign-in page of the web log-ins, not an API of the app.
+     */
+    public enum Backend { EXPLORER, TERRA, CONFIG, HUBSPOT, SSO }
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
@@ -64,16 +67,19 @@ public final class BackendStandIn {
         List<Route> all = new ArrayList<>();
         all.addAll(LoginRoutes.routes());
         all.addAll(MainScreenRoutes.routes());
+        all.addAll(SsoRoutes.routes());
         return all;
     }
 
-    /** Reads the data file and starts serving on the port (0 = a free port). */
+    /**
+     * Reads the data file and starts serving on the port (0 = a free port). "{base_url}" in the
+     * file stands for the stand-in's own address, e.g. http://localhost:8080/.
+     */
     public static BackendStandIn start(Path dataFile, int port) throws IOException {
-        JsonObject data;
-        try (Reader reader = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
-            data = JsonParser.parseReader(reader).getAsJsonObject();
-        }
         HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
+        String baseUrl = "http://localhost:" + server.getAddress().getPort() + "/";
+        JsonObject data = JsonParser.parseString(Files.readString(dataFile, StandardCharsets.UTF_8)
+                .replace("{base_url}", baseUrl)).getAsJsonObject();
         BackendStandIn standIn = new BackendStandIn(server, new State(data), allRoutes());
         server.createContext("/", standIn::handle);
         // No executor: requests are answered one at a time on the server's own thread.
@@ -197,6 +203,9 @@ public final class BackendStandIn {
     }
 
     private static void send(HttpExchange exchange, Reply reply) throws IOException {
+        if (reply.location() != null) {
+            exchange.getResponseHeaders().set("Location", reply.location());
+        }
         if (reply.body() == null) {
             exchange.sendResponseHeaders(reply.status(), -1);
             return;
@@ -217,6 +226,6 @@ public final class BackendStandIn {
         }
         BackendStandIn standIn = start(Paths.get(args[0]), Integer.parseInt(args[1]));
         System.out.println("backend stand-in on http://localhost:" + standIn.port()
-                + "/ (StudentApi: explorer/, CampusApi: terra/, ConfigApi: config/, HubspotApi: hubspot/) serving " + args[0]);
+                + "/ (StudentApi: explorer/, CampusApi: terra/, ConfigApi: config/, HubspotApi: hubspot/, sign-in page: sso/) serving " + args[0]);
     }
 }

@@ -4,8 +4,17 @@ package stubs.backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** What the stand-in answers: a status and a JSON body, or no body (null). */
-record Reply(int status, JsonElement body) {
+/** What the stand-in answers: a status and a JSON body, or no body (null); a redirect's Location. */
+record Reply(int status, JsonElement body, String location) {
+
+    Reply(int status, JsonElement body) {
+        this(status, body, null);
+    }
+
+    /** 302 to the location, without a body. */
+    static Reply redirect(String location) {
+        return new Reply(302, null, location);
+    }
 
     static Reply ok(JsonElement body) {
         return new Reply(200, body);

@@ -9,6 +9,7 @@ import androidx.lifecycle.LiveData;
 import java.nio.file.Paths;
 
 import app.data.Resource;
+import app.tracking.Tracker;
 import com.velsazo.mijnstucommapp.models.enums.Status;
 import stubs.backend.BackendStandIn;
 
@@ -27,6 +28,8 @@ public final class TestBackend {
 
     public static BackendStandIn start(String dataFile) throws java.io.IOException {
         BackendStandIn backend = BackendStandIn.start(Paths.get(dataFile), 0);
+        // The test classes share one process: answers the app kept in memory from an earlier stand-in go.
+        Tracker.getInstance().clear();
         System.setProperty("backend.url", "http://localhost:" + backend.port() + "/");
         return backend;
     }

@@ -16,6 +16,7 @@ import com.microsoft.identity.client.exception.MsalException;
 import com.velsazo.mijnstucommapp.data.config.ConfigHandler;
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderAppVersion;
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderExternalAccess;
+import com.velsazo.mijnstucommapp.data.config.ConfigProviderLogin;
 import com.velsazo.mijnstucommapp.models.VelsazoDemoUserProfile;
 import com.velsazo.mijnstucommapp.models.authentication.BackendVersion;
 import com.velsazo.mijnstucommapp.models.authentication.Credentials;
@@ -284,6 +285,8 @@ public final class LoginViewModel extends ScreenViewModel {
                 // construction.
                 loginViewModel.appVersionConfig = new ConfigProviderAppVersion(loginViewModel.configHandler);
                 loginViewModel.checkAppVersion(loginViewModel.appVersionConfig);
+                // Rebuilt too, so the login type, endpoint and colours are the served ones.
+                loginViewModel.loginConfig = new ConfigProviderLogin(loginViewModel.logger, loginViewModel.configHandler);
                 loginViewModel.applyDefaultLoginType();
             }
         } else if (loginViewModel.isErrorResponse(call)) {
