@@ -26,6 +26,9 @@ public final class TestBackend {
     }
 
     public static BackendStandIn start(String dataFile) throws java.io.IOException {
+        // As on a fresh install: the app's in-memory answer cache (a static, so it outlives a test
+        // class in this JVM) would still hold an earlier class's answers from another data file.
+        app.tracking.Tracker.getInstance().clear();
         BackendStandIn backend = BackendStandIn.start(Paths.get(dataFile), 0);
         System.setProperty("backend.url", "http://localhost:" + backend.port() + "/");
         return backend;

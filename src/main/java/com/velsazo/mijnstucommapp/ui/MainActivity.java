@@ -248,7 +248,7 @@ BottomNavigationView.OnNavigationItemReselectedListener {
     }
 
     private final void observeViewModel() {
-        this.viewModel.getBackPressedEvent().observe(this, restart -> ActivityUtils.restartActivity(this, null));
+        this.viewModel.getBackPressedEvent().observe(this, restart -> ActivityUtils.exitApp(this));
         this.viewModel.getSurveySkippedEvent().observe(this, survey -> this.scheduleSurveyReminder(survey));
         this.viewModel.getTrackingProvider().getBadgeEvents().observe(this, badges -> this.handleBadgeUpdate(badges));
         this.viewModel.getResetEvent().observe(this, event -> this.handleIntent(this.getIntent()));

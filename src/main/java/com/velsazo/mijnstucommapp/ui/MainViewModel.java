@@ -405,6 +405,8 @@ public final class MainViewModel extends ScreenViewModel {
 
     private static final void onFeatureHighlightsUpdated(MainViewModel model, List<FeatureHighlight> it) {
         model.showFeatureHighlights(it);
+        // The first run's highlights are handled (marked seen), so later ones open What's New.
+        model.loginRepository.completeFirstRun();
     }
 
     private final void openSurveyFeedback(Survey survey) {
