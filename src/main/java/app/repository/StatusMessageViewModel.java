@@ -54,6 +54,8 @@ public final class StatusMessageViewModel extends BaseViewModel {
       // Only messages whose end date parses and passes the active check reach the callback.
       if (networkResponse.getData() != null && viewModel.isStillActive(networkResponse.getData())) {
          callback.onStatusMessage(networkResponse.getData());
+      } else {
+         callback.onNoStatusMessage();
       }
 
    }
@@ -64,6 +66,8 @@ public final class StatusMessageViewModel extends BaseViewModel {
          // new date.
          this.sharedPreferences.clearCooldownDate(messageId);
          this.fetchStatusMessage(messageId, callback);
+      } else {
+         callback.onNoStatusMessage();
       }
 
    }
@@ -96,5 +100,9 @@ public final class StatusMessageViewModel extends BaseViewModel {
 
    public interface StatusMessageCallback {
       void onStatusMessage(StatusMessage statusMessage);
+
+      /** No message to show: still in its cooldown, none active, or the request failed. */
+      default void onNoStatusMessage() {
+      }
    }
 }

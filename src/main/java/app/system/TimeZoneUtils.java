@@ -6,8 +6,9 @@ import android.preference.PreferenceManager;
 import java.util.TimeZone;
 
 /**
- * The device's time zone against the one the app expects (stored as "expected_time_zone" when
- * the local data was last reset). A mismatch is reported to the user once per device time zone.
+ * The device's time zone against the one the app expects (stored as "expected_time_zone" at the
+ * first check and when the local data was last reset). A mismatch is reported to the user once
+ * per device time zone.
  */
 public final class TimeZoneUtils {
     private static final String EXPECTED_TIME_ZONE = "expected_time_zone";
@@ -35,10 +36,17 @@ public final class TimeZoneUtils {
         return getDefaultTimeZone();
     }
 
-    /** Whether an expected time zone is stored and the device is in another one. */
+    /**
+     * Whether the device is in another time zone than the expected one. The first check, with none
+     * stored yet, stores the device's current zone as the expected one.
+     */
     public static boolean isMismatchDetected() {
         String expected = getFirstTimezone();
-        return !expected.isEmpty() && !expected.equals(getDefaultTimeZone());
+        if (expected.isEmpty()) {
+            preferences().edit().putString(EXPECTED_TIME_ZONE, getDefaultTimeZone()).apply();
+            return false;
+        }
+        return !expected.equals(getDefaultTimeZone());
     }
 
     /**

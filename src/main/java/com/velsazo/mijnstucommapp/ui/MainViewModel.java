@@ -231,7 +231,18 @@ public final class MainViewModel extends ScreenViewModel {
     }
 
     private final void observeStatusMessages() {
-        statusMessageRepository.requestStatusMessage(2, message -> onStatusMessage(this, message));
+        statusMessageRepository.requestStatusMessage(2, new StatusMessageViewModel.StatusMessageCallback() {
+            @Override
+            public void onStatusMessage(StatusMessage message) {
+                MainViewModel.onStatusMessage(MainViewModel.this, message);
+            }
+
+            // The survey check waits for the status message's answer, so the two never show at once.
+            @Override
+            public void onNoStatusMessage() {
+                if (!dialogShowing) observeSurveys();
+            }
+        });
     }
 
     private final void observeFeatureHighlights() {
@@ -269,14 +280,14 @@ public final class MainViewModel extends ScreenViewModel {
 
     /**
      * Each check may set dialogShowing, which skips the checks after it. The order sets priority:
-     * open beta, timezone, status message, survey. Each dialog's close path calls onDialogClosed,
+     * open beta, timezone, status message, survey (asked for once no status message is to be shown,
+     * see observeStatusMessages). Each dialog's close path calls onDialogClosed,
      * which re-runs this chain so the next pending dialog can appear.
      */
     private final void checkPendingDialogs() {
         if (!dialogShowing) checkOpenBetaDialog();
         if (!dialogShowing) checkTimezone();
         if (!dialogShowing) observeStatusMessages();
-        if (!dialogShowing) observeSurveys();
     }
 
     private final void showOpenBetaDialog() {

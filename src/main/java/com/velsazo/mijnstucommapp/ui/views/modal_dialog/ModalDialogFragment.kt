@@ -61,7 +61,7 @@ class ModalDialogFragment : BaseDialogFragment<ModalDialogBinding, ModalDialogVi
 
   private fun onModalEvent(result: Any?) {
     // Any result, including null, closes the dialog.
-    dismiss()
+    dismissNow()
   }
 
   private val viewCache: MutableMap<Int, View?> = LinkedHashMap()

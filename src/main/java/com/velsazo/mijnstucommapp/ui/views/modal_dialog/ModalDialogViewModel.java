@@ -9,8 +9,9 @@ import dialog.ModalDialogConfig;
 
 /**
  * View model of the modal dialogs (ModalDialogFragment, StatusMessageFragment): it holds the shown
- * config and runs a button's action. Every button click ends with the close event, which the
- * dialog answers by dismissing itself.
+ * config and runs a button's action. Every button click first fires the close event, which the
+ * dialog answers by dismissing itself at once, and then runs the action, so that a dialog the
+ * action opens (the main screen's next dialog) is not closed with this one.
  * <p>
  * The config is published under two names, {@link #getConfigEvent()} and
  * {@link #getModalConfig()}; the close event likewise as {@link #getResultEvent()} and
@@ -20,7 +21,7 @@ public class ModalDialogViewModel extends ScreenViewModel {
     /** The config the dialog shows; the fragment sets it from its "modal_dialog" argument. */
     private final MutableLiveData<ModalDialogConfig> config = new MutableLiveData<>();
 
-    /** Fired, with a null value, after a button's action has run. */
+    /** Fired, with a null value, when a button is clicked, before its action runs. */
     private final SingleLiveEvent<Object> closeEvent = new SingleLiveEvent<>();
 
     public LiveData<ModalDialogConfig> getConfigEvent() {
@@ -40,12 +41,12 @@ public class ModalDialogViewModel extends ScreenViewModel {
     }
 
     /**
-     * Runs the clicked button's action (none when null) and then closes the dialog.
+     * Closes the dialog and then runs the clicked button's action (none when null).
      */
     public void onActionClicked(Runnable action) {
+        closeEvent.clearValue();
         if (action != null) {
             action.run();
         }
-        closeEvent.clearValue();
     }
 }

@@ -75,7 +75,7 @@ class StatusMessageFragment : BaseDialogFragment<ModalDialogBinding, ModalDialog
         // Any message event closes the dialog. Observing with viewLifecycleOwner stops delivery
         // once the view is destroyed.
         viewModel.messageEvent.observe(viewLifecycleOwner, {
-            dismiss()
+            dismissNow()
         })
     }
 

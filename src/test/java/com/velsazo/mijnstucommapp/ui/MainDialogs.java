@@ -1,0 +1,70 @@
+package com.velsazo.mijnstucommapp.ui;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.velsazo.mijnstucommapp.StartApp;
+import com.velsazo.mijnstucommapp.TestBackend;
+import com.velsazo.mijnstucommapp.ui.screens.login.LoginActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.settings.AppCache;
+import app.tracking.Tracker;
+import app.ui.BaseDialogFragment;
+import app.ui.binding.ModalDialogBinding;
+
+/** The main screen after a student's log-in, and the dialogs it shows over itself. */
+final class MainDialogs {
+    private MainDialogs() {
+    }
+
+    /** Logs in on a new device: the stored surveys and the answers kept in memory outlive one test's application. */
+    static MainActivity logInAsStudent() throws Exception {
+        AppCache.getInstance().clearAll();
+        Tracker.getInstance().reset();
+        LoginActivity login = (LoginActivity) StartApp.follow(StartApp.launch());
+        TestBackend.idleUntil(() -> login.viewModel.loginType.getValue() != null);
+        login.binding.loginCardView.usernameField.setText("student1");
+        login.binding.loginCardView.passwordField.setText("student1-pass");
+        shadowOf(Looper.getMainLooper()).idle();
+        login.binding.loginCardView.loginButton.performClick();
+        TestBackend.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Activity next = StartApp.follow(login);
+        assertTrue(next instanceof MainActivity);
+        return (MainActivity) next;
+    }
+
+    /** The dialogs showing over the main screen now. */
+    static List<DialogFragment> shown(MainActivity main) {
+        List<DialogFragment> shown = new ArrayList<>();
+        for (Fragment fragment : main.navHostFragment.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().isShowing()) {
+                shown.add((DialogFragment) fragment);
+            }
+        }
+        return shown;
+    }
+
+    /** Waits for a dialog of the type and checks that it is the only one shown; gives its views. */
+    @SuppressWarnings("unchecked")
+    static ModalDialogBinding await(MainActivity main, Class<? extends DialogFragment> type) throws Exception {
+        TestBackend.idleUntil(() -> shown(main).stream().anyMatch(type::isInstance));
+        // answers that would bring a second dialog have had time to arrive
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+        List<DialogFragment> shown = shown(main);
+        assertTrue("one dialog at a time: " + shown, shown.size() == 1);
+        return ((BaseDialogFragment<ModalDialogBinding, ?>) shown.get(0)).binding;
+    }
+}
