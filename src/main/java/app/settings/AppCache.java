@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
@@ -15,20 +16,26 @@ import java.util.List;
  * (with the state the user gave them), in their own preferences file.
  */
 public final class AppCache {
-    private static final AppCache INSTANCE = new AppCache();
+    private static AppCache instance;
     private static final String SURVEYS = "surveys";
 
+    private final Context context;
     private List<Survey> surveys;
 
-    private AppCache() {
+    private AppCache(Context context) {
+        this.context = context;
     }
 
-    public static AppCache getInstance() {
-        return INSTANCE;
+    /** The cache of the running application (a new one, as in tests, gets its own). */
+    public static synchronized AppCache getInstance() {
+        if (instance == null || instance.context != VelsaZoApplication.appContext) {
+            instance = new AppCache(VelsaZoApplication.appContext);
+        }
+        return instance;
     }
 
-    private static SharedPreferences preferences() {
-        return VelsaZoApplication.appContext.getSharedPreferences("app_cache", 0);
+    private SharedPreferences preferences() {
+        return context.getSharedPreferences("app_cache", 0);
     }
 
     /** The stored surveys, an empty list when none are stored; the same list until it is replaced. */
