@@ -21,6 +21,7 @@ import androidx.navigation.fragment.FragmentNavigator;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.system.LoggingWrapper;
+import app.system.LogoutHelper;
 import app.system.ViewUtils;
 import app.ui.ScreenViewModel;
 
@@ -82,6 +83,8 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends ScreenVi
                 ViewUtils.showToast(this, getString(messageId));
             }
         });
+        // A log-out the view model asks for (a refused user/info) runs as BaseFragment runs it.
+        viewModel.runOnUiEvent.observe(this, runnable -> new LogoutHelper().logout(runnable, this));
         if (savedInstanceState == null) {
             // The screen is shown: its view model starts loading (the log-in screen its config).
             viewModel.onNavigationFinished();
