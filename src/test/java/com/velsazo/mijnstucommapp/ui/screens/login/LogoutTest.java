@@ -27,7 +27,6 @@ import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.settings.AppCache;
 import app.settings.AppPreferences;
 import stubs.backend.BackendStandIn;
 
@@ -60,12 +58,6 @@ public class LogoutTest {
         Path file = Files.createTempFile("logout-data", ".json");
         Files.writeString(file, data.toString());
         backend = TestBackend.start(file.toString());
-    }
-
-    /** A new install: no surveys kept in memory by an earlier test's app. */
-    @Before
-    public void noStoredSurveys() {
-        AppCache.getInstance().clearAll();
     }
 
     @AfterClass
