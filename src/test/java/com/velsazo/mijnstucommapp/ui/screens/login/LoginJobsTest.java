@@ -85,7 +85,10 @@ public class LoginJobsTest {
         LoginActivity login = openLogin();
         logIn(login, "student1", "wrong-pass");
 
-        TestBackend.idleUntil(() -> dialogOf(login) != null);
+        String message = login.getString(com.velsazo.rocnijmegen.R.string.login_error_student_description);
+        TestBackend.idleUntil(() -> dialogOf(login) != null && dialogOf(login).getDialog() != null
+                && com.velsazo.mijnstucommapp.Screens.visibleTexts(dialogOf(login).getDialog().getWindow().getDecorView())
+                        .contains(message));
         assertEquals("", new AppPreferences(login).getAccessToken());
     }
 
@@ -99,11 +102,12 @@ public class LoginJobsTest {
     }
 
     private static ModalDialogFragment dialogOf(FragmentActivity activity) {
+        ModalDialogFragment last = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ModalDialogFragment) {
-                return (ModalDialogFragment) fragment;
+                last = (ModalDialogFragment) fragment;
             }
         }
-        return null;
+        return last;
     }
 }
