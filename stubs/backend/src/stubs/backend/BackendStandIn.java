@@ -68,6 +68,7 @@ public final class BackendStandIn {
         all.addAll(LoginRoutes.routes());
         all.addAll(MainScreenRoutes.routes());
         all.addAll(SsoRoutes.routes());
+        all.addAll(SurveyRoutes.routes());
         return all;
     }
 

@@ -210,6 +210,8 @@ public class AppBinderMapper extends DataBinderMapper {
                 "databinding.SurveyOverviewFragmentBindingImpl");
         add(R.layout.fragment_survey_overview_list_item, "fragment_survey_overview_list_item",
                 "databinding.SurveyOverviewListItemBindingImpl");
+        add(R.layout.survey_questions_activity, "survey_questions_activity",
+                "app.ui.binding.SurveyQuestionsActivityBindingImpl");
         add(R.layout.buddy_start_fragment, "buddy_start_fragment", "databinding.BuddyStartBindingImpl");
         add(R.layout.buddy_beginner_overview_fragment, "buddy_beginner_overview_fragment",
                 "binding.BuddyBeginnerOverviewFragmentBindingImpl");
