@@ -86,9 +86,7 @@ public class LoginJobsTest {
         logIn(login, "student1", "wrong-pass");
 
         String message = login.getString(com.velsazo.rocnijmegen.R.string.login_error_student_description);
-        TestBackend.idleUntil(() -> dialogOf(login) != null && dialogOf(login).getDialog() != null
-                && com.velsazo.mijnstucommapp.Screens.visibleTexts(dialogOf(login).getDialog().getWindow().getDecorView())
-                        .contains(message));
+        TestBackend.idleUntil(() -> dialogTexts(login).contains(message));
         assertEquals("", new AppPreferences(login).getAccessToken());
     }
 
@@ -101,13 +99,15 @@ public class LoginJobsTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    private static ModalDialogFragment dialogOf(FragmentActivity activity) {
-        ModalDialogFragment last = null;
+    /** The texts of the dialogs shown over the activity. */
+    private static java.util.List<String> dialogTexts(FragmentActivity activity) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ModalDialogFragment) {
-                last = (ModalDialogFragment) fragment;
+            if (fragment instanceof ModalDialogFragment && ((ModalDialogFragment) fragment).getDialog() != null) {
+                texts.addAll(com.velsazo.mijnstucommapp.Screens.visibleTexts(
+                        ((ModalDialogFragment) fragment).getDialog().getWindow().getDecorView()));
             }
         }
-        return last;
+        return texts;
     }
 }
