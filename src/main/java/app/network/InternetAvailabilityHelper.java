@@ -1,5 +1,7 @@
 package app.network;
 
+import android.content.Context;
+
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
@@ -14,10 +16,11 @@ public final class InternetAvailabilityHelper {
     public static final Companion Companion = new Companion();
     private static InternetAvailabilityHelper instance;
 
+    private final Context context = VelsaZoApplication.Companion.getContext();
     private final MediatorLiveData<Boolean> internetState = new MediatorLiveData<>(true);
 
     private InternetAvailabilityHelper() {
-        internetState.addSource(new ConnectionLiveData(VelsaZoApplication.Companion.getContext()),
+        internetState.addSource(new ConnectionLiveData(context),
                 state -> internetState.setValue(state.getConnected()));
     }
 
@@ -30,7 +33,8 @@ public final class InternetAvailabilityHelper {
         }
 
         public synchronized InternetAvailabilityHelper getInstance() {
-            if (instance == null) {
+            // The helper follows the running application (a new one, as in tests, gets its own).
+            if (instance == null || instance.context != VelsaZoApplication.Companion.getContext()) {
                 instance = new InternetAvailabilityHelper();
             }
             return instance;

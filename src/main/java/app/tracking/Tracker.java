@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import app.system.AnalyticsWrapper;
+import com.velsazo.mijnstucommapp.VelsaZoApplication;
 
 /**
  * The API cache tracker: keeps the answers of the cacheable API calls in memory, by request key
@@ -14,15 +15,21 @@ import app.system.AnalyticsWrapper;
  * again. The answers go when the config, the user or the language changes.
  */
 public final class Tracker {
-    private static final Tracker INSTANCE = new Tracker();
+    private static Tracker instance;
+
+    private final Object application = VelsaZoApplication.appContext;
 
     private final Map<String, Entry> entries = new HashMap<>();
 
     private Tracker() {
     }
 
-    public static Tracker getInstance() {
-        return INSTANCE;
+    /** The tracker of the running application (a new one, as in tests, starts empty). */
+    public static synchronized Tracker getInstance() {
+        if (instance == null || instance.application != VelsaZoApplication.appContext) {
+            instance = new Tracker();
+        }
+        return instance;
     }
 
     /** Stores the answer for the request key, timed now. */

@@ -9,9 +9,6 @@ import androidx.lifecycle.LiveData;
 import java.nio.file.Paths;
 
 import app.data.Resource;
-import app.network.InternetAvailabilityHelper;
-import app.settings.AppCache;
-import app.tracking.Tracker;
 import com.velsazo.mijnstucommapp.models.enums.Status;
 import stubs.backend.BackendStandIn;
 
@@ -30,24 +27,8 @@ public final class TestBackend {
 
     public static BackendStandIn start(String dataFile) throws java.io.IOException {
         BackendStandIn backend = BackendStandIn.start(Paths.get(dataFile), 0);
-        // The test classes share one process: answers the app kept in memory from an earlier stand-in go.
-        Tracker.getInstance().clear();
-        // So do the surveys read from an earlier test's preferences, and the connectivity helper
-        // that follows an earlier test's application (a test may have left it offline).
-        forget(AppCache.getInstance(), AppCache.class, "surveys");
-        forget(null, InternetAvailabilityHelper.class, "instance");
         System.setProperty("backend.url", "http://localhost:" + backend.port() + "/");
         return backend;
-    }
-
-    private static void forget(Object owner, Class<?> type, String field) {
-        try {
-            java.lang.reflect.Field kept = type.getDeclaredField(field);
-            kept.setAccessible(true);
-            kept.set(owner, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Runs the main looper until the live data holds a finished Resource (10 s at most). */

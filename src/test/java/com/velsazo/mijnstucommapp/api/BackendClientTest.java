@@ -19,7 +19,6 @@ import com.velsazo.mijnstucommapp.models.requestmodels.DeviceRequestModel;
 import com.velsazo.mijnstucommapp.ui.screens.login.LoginType;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,11 +53,6 @@ public class BackendClientTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
-    }
-
-    @Before
-    public void forgetCachedAnswers() {
-        Tracker.getInstance().clear();
     }
 
     private static long requestsTo(String path) {

@@ -73,7 +73,7 @@ public class MainDialogChainTest {
     @Test
     public void theStatusMessageComesAloneAndTheSurveyPromptAfterItCloses() throws Exception {
         int earlier = backend.requests().size();
-        MainActivity main = MainDialogs.logInAsStudent();
+        MainActivity main = MainScreenTest.logInAsStudent();
 
         ModalDialogBinding status = MainDialogs.await(main, StatusMessageFragment.class);
         assertEquals("New timetable view", status.title.getText().toString());
@@ -90,7 +90,7 @@ public class MainDialogChainTest {
     public void okOnTheStatusMessageKeepsItAwayPastTheHourlyCheck() throws Exception {
         // midday, so that the day the message is put away for has hours left
         setZone(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
-        MainActivity main = MainDialogs.logInAsStudent();
+        MainActivity main = MainScreenTest.logInAsStudent();
         MainDialogs.await(main, StatusMessageFragment.class).positiveButton.performClick();
         long asked = mainMessageRequests();
         // 61 minutes later: past the hour between two requests for the message
@@ -104,7 +104,7 @@ public class MainDialogChainTest {
 
     @Test
     public void laterOnTheOptionalSurveySchedulesTheReminder() throws Exception {
-        MainActivity main = MainDialogs.logInAsStudent();
+        MainActivity main = MainScreenTest.logInAsStudent();
         MainDialogs.await(main, StatusMessageFragment.class).positiveButton.performClick();
         ModalDialogBinding survey = MainDialogs.await(main, ModalDialogFragment.class);
         assertEquals("Later", survey.negativeButton.getText().toString());
@@ -119,7 +119,7 @@ public class MainDialogChainTest {
     @Test
     public void aNewDeviceTimeZoneIsNoticedOnceBeforeTheOtherDialogs() throws Exception {
         setZone(TimeZone.getTimeZone("Europe/Amsterdam"));
-        MainActivity main = MainDialogs.logInAsStudent();
+        MainActivity main = MainScreenTest.logInAsStudent();
         MainDialogs.await(main, StatusMessageFragment.class);
 
         setZone(TimeZone.getTimeZone("Asia/Tokyo"));

@@ -3,43 +3,22 @@ package com.velsazo.mijnstucommapp.ui;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import com.velsazo.mijnstucommapp.StartApp;
 import com.velsazo.mijnstucommapp.TestBackend;
-import com.velsazo.mijnstucommapp.ui.screens.login.LoginActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.settings.AppCache;
-import app.tracking.Tracker;
 import app.ui.BaseDialogFragment;
 import app.ui.binding.ModalDialogBinding;
 
-/** The main screen after a student's log-in, and the dialogs it shows over itself. */
+/** The dialogs the main screen shows over itself. */
 final class MainDialogs {
     private MainDialogs() {
-    }
-
-    /** Logs in on a new device: the stored surveys and the answers kept in memory outlive one test's application. */
-    static MainActivity logInAsStudent() throws Exception {
-        AppCache.getInstance().clearAll();
-        Tracker.getInstance().reset();
-        LoginActivity login = (LoginActivity) StartApp.follow(StartApp.launch());
-        TestBackend.idleUntil(() -> login.viewModel.loginType.getValue() != null);
-        login.binding.loginCardView.usernameField.setText("student1");
-        login.binding.loginCardView.passwordField.setText("student1-pass");
-        shadowOf(Looper.getMainLooper()).idle();
-        login.binding.loginCardView.loginButton.performClick();
-        TestBackend.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Activity next = StartApp.follow(login);
-        assertTrue(next instanceof MainActivity);
-        return (MainActivity) next;
     }
 
     /** The dialogs showing over the main screen now. */

@@ -19,7 +19,6 @@ import com.velsazo.mijnstucommapp.TestBackend;
 import com.velsazo.mijnstucommapp.ui.screens.dashboard.DashboardViewModel;
 import com.velsazo.rocnijmegen.R;
 
-import java.lang.reflect.Field;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.network.InternetAvailabilityHelper;
 import stubs.backend.BackendStandIn;
 
 /**
@@ -62,11 +60,6 @@ public class MainScreenJobsTest {
 
     @Test
     public void noInternetStripSlidesInWhenTheConnectionDropsOverShownContent() throws Exception {
-        // As in a new process: the connectivity helper (a singleton) of an earlier test listens to
-        // that test's application.
-        Field helper = InternetAvailabilityHelper.class.getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null);
         MainActivity main = MainScreenTest.logInAsStudent();
         // the dashboard shows the served news
         DashboardViewModel dashboard = new ViewModelProvider(main).get(DashboardViewModel.class);

@@ -33,7 +33,7 @@ public class RequiredSurveyPromptTest {
 
     @Test
     public void aRequiredSurveyOffersOnlyTheWayIntoIt() throws Exception {
-        MainActivity main = MainDialogs.logInAsStudent();
+        MainActivity main = MainScreenTest.logInAsStudent();
 
         ModalDialogBinding prompt = MainDialogs.await(main, ModalDialogFragment.class);
         assertEquals("Required: Safety check", prompt.title.getText().toString());

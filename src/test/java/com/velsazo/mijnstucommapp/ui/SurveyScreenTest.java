@@ -45,7 +45,7 @@ public class SurveyScreenTest {
 
     @Test
     public void theSurveyShowsItsQuestionsAndSendsTheAnswers() throws Exception {
-        MainActivity main = MainDialogs.logInAsStudent();
+        MainActivity main = MainScreenTest.logInAsStudent();
         MainDialogs.await(main, ModalDialogFragment.class).negativeButton.performClick();
         Activity next = StartApp.follow(main);
         assertTrue(next instanceof SurveyQuestionsActivity);
