@@ -296,6 +296,10 @@ class AppPreferences(context: Context) {
         return prefs.getInt(ENVIRONMENT, 2)
     }
 
+    fun setEnvironment(environment: Int): Boolean {
+        return editor.putInt(ENVIRONMENT, environment).commit()
+    }
+
     /**
      * Returns Date(0), the epoch, for an unknown type or when nothing is stored.
      */

@@ -1,14 +1,13 @@
 package app.system;
 
-import android.preference.PreferenceManager;
-
 import com.velsazo.mijnstucommapp.VelsaZoApplication;
 
+import app.settings.AppPreferences;
 import app.tracking.Tracker;
 
 /**
  * The backend environment the app works against (0 test, 1 acceptance, else production). Choosing
- * another one stores it where AppPreferences.getEnvironment() reads it and drops the cached answers
+ * another one stores it in AppPreferences and drops the cached answers
  * of the one before.
  */
 public final class AppConfig {
@@ -22,8 +21,7 @@ public final class AppConfig {
         }
 
         public final void setConfigVersion(int configVersion) {
-            PreferenceManager.getDefaultSharedPreferences(VelsaZoApplication.appContext).edit()
-                    .putInt("environment", configVersion).commit();
+            new AppPreferences(VelsaZoApplication.appContext).setEnvironment(configVersion);
             Tracker.getInstance().clear();
         }
     }
