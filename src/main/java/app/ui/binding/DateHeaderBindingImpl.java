@@ -25,19 +25,16 @@ public class DateHeaderBindingImpl extends DateHeaderBinding {
 
     private static final long FULL = 0x4L;
 
-    static {
-        sViewsWithIds.put(R.id.results_date_header_text, 1);
-    }
-
     private long mDirtyFlags;
 
     public DateHeaderBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
     private DateHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The header's TextView is the layout's root.
         super(bindingComponent, root, 0,
-                (TextView) bindings[1]);
+                (TextView) bindings[0]);
         this.mDirtyFlags = -1L;
         setRootTag(root);
         invalidateAll();

@@ -40,7 +40,7 @@ public class MainScreenTest {
         backend.stop();
     }
 
-    static MainActivity logInAsStudent() throws Exception {
+    public static MainActivity logInAsStudent() throws Exception {
         LoginActivity login = (LoginActivity) StartApp.follow(StartApp.launch());
         TestBackend.idleUntil(() -> login.viewModel.loginType.getValue() != null);
         login.binding.loginCardView.usernameField.setText("student1");

@@ -110,6 +110,7 @@ class ConfigProviderMenuItems : BaseConfigProvider() {
                 "events" -> R.id.EventCalendar
                 "exam_registration" -> R.id.ExamRegistration
                 "study_progress" -> R.id.StudyProgress
+                "enrollment_progress" -> R.id.Enrollment_progress
                 "student_card" -> R.id.StudentCard
                 "attendance" -> R.id.Attendance
                 "absence" -> R.id.Absence

@@ -49,6 +49,9 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
     private final MediatorLiveData<Boolean> registerResult = new MediatorLiveData<>();
     private final MediatorLiveData<Boolean> deregisterResult = new MediatorLiveData<>();
     private final Observer<List<Object>> contentObserver = content -> onExamContentChanged(this, content);
+    // One observer per outcome, added once, so each outcome shows one overlay.
+    private final Observer<Boolean> registerOutcomeObserver = it -> onRegisterConfirmed(this, it);
+    private final Observer<Boolean> deregisterOutcomeObserver = it -> onDeregisterConfirmed(this, it);
     private final ExamRegistrationRepository examRepository = new ExamRegistrationRepository();
     private final ExamActionTracker examActionTracker = new ExamActionTracker();
     private final MutableLiveData<ExamRegistration> selectedExam = new MutableLiveData<>();
@@ -647,7 +650,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
     }
 
     public final void register(ExamRegistration examRegistration) {
-        this.registerResult.observeForever(it -> onRegisterConfirmed(this, it));
+        this.registerResult.observeForever(this.registerOutcomeObserver);
         this.isReady.setValue(true);
         this.registerResult.addSource(this.examRepository.register(examRegistration), it -> onRegisterResult(this, examRegistration, it));
     }
@@ -672,7 +675,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
     }
 
     public final void deregister(ExamRegistration examRegistration) {
-        this.deregisterResult.observeForever(it -> onDeregisterConfirmed(this, it));
+        this.deregisterResult.observeForever(this.deregisterOutcomeObserver);
         this.isReady.setValue(true);
         this.deregisterResult.addSource(this.examRepository.unregister(examRegistration), it -> onDeregisterResult(this, examRegistration, it));
     }

@@ -62,7 +62,7 @@ public final class ResultsOverviewViewModel extends ScreenViewModel implements R
     private final MutableLiveData<String> searchText;
     private final MutableLiveData<Integer> selectedTabIndex;
     private List<String> tabNames;
-    private final MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
+    private final MutableLiveData<Boolean> loadFailed = new MutableLiveData<>(false);
 
     public static final class Companion {
         private Companion() {
@@ -142,8 +142,8 @@ public final class ResultsOverviewViewModel extends ScreenViewModel implements R
     }
 
     /**
-     * The arguments are loading, the current tab's results, search active and isAtRoot. A false
-     * fourth flag with an empty list wins first, then loading, then the search-dependent texts.
+     * The arguments are load failed, the current tab's results, search active and isAtRoot. A false
+     * fourth flag with an empty list wins first, then the failure, then the search-dependent texts.
      */
     private static final int placeholderTextResId(Boolean bool, List<? extends Result> list, Boolean bool2, Boolean bool3) {
         if (bool3 != null && !bool3.booleanValue() && (list == null || list.isEmpty())) {
@@ -251,7 +251,7 @@ public final class ResultsOverviewViewModel extends ScreenViewModel implements R
     private static final void onResultsLoaded(ResultsOverviewViewModel viewModel, String type, Resource resource) {
         // isReady is true only while the status is LOADING.
         viewModel.isReady.setValue(Boolean.valueOf(resource.status == Status.LOADING));
-        viewModel.loading.setValue(Boolean.valueOf(resource.isLoading()));
+        viewModel.loadFailed.setValue(Boolean.valueOf(resource.isError()));
         if (resource.isSuccess()) {
             if (viewModel.resultsByType.getValue() == null) {
                 viewModel.resultsByType.setValue(new HashMap<>());
@@ -300,7 +300,7 @@ public final class ResultsOverviewViewModel extends ScreenViewModel implements R
 
     public final LiveData<Integer> getPlaceholderTextLiveData() {
         // Any of these four inputs changing recomputes the placeholder text.
-        return LiveDataCombiner.combineQuad(this.loading, getResultsLiveData(), isSearchActiveLiveData(), this.isAtRoot,
+        return LiveDataCombiner.combineQuad(this.loadFailed, getResultsLiveData(), isSearchActiveLiveData(), this.isAtRoot,
                 (bool, list, bool2, bool3) -> placeholderTextResId(bool, list, bool2, bool3));
     }
 

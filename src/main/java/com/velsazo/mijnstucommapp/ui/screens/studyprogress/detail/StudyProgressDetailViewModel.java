@@ -58,7 +58,7 @@ public final class StudyProgressDetailViewModel extends ScreenViewModel {
   private final Lazy<ConfigProviderStudyProgress> configStudyProgress = LazyKt.lazy(ConfigStudyProgressSupplier.INSTANCE);
   private final Lazy<ConfigProviderResults> configResults = LazyKt.lazy(ConfigResultsSupplier.INSTANCE);
   private final Observer<StudyProgramWrapper> wrapperObserver;
-  private final MutableLiveData<Boolean> offline;
+  private final MutableLiveData<Boolean> loadFailed;
 
   public StudyProgressDetailViewModel() {
     // Superclass constructor with all default arguments
@@ -66,7 +66,7 @@ public final class StudyProgressDetailViewModel extends ScreenViewModel {
     final StudyProgressDetailViewModel model = this;
     wrapperObserver = (Observer) ((Observer<StudyProgramWrapper>) wrapper ->
             onWrapperChanged(model, wrapper));
-    offline = new MutableLiveData<>(false);
+    loadFailed = new MutableLiveData<>(false);
 
     // observeForever is not tied to a lifecycle, so onCleared must remove wrapperObserver or the
     // view model stays referenced.
@@ -118,7 +118,7 @@ public final class StudyProgressDetailViewModel extends ScreenViewModel {
   /**
    * Priority order: the no-internet text when canNavigate is false and the list is null or empty,
    * then the error text when isThereAnError is true, otherwise the no-results text.
-   * getPlaceholderMessage passes the offline flag as isThereAnError and isAtRoot as canNavigate.
+   * getPlaceholderMessage passes the load-failed flag as isThereAnError and isAtRoot as canNavigate.
    */
   private static final int selectPlaceholderMessage(Boolean isThereAnError, List list, Boolean canNavigate) {
     boolean z;
@@ -171,7 +171,7 @@ public final class StudyProgressDetailViewModel extends ScreenViewModel {
   private static final void onStudyProgressResult(StudyProgressDetailViewModel this$0, Resource call) {
     boolean isLoading = call.status == Status.LOADING;
     this$0.isReady.setValue(isLoading);
-    this$0.offline.setValue(call.isOffline());
+    this$0.loadFailed.setValue(call.isError());
 
     if (call.isSuccess()) {
       ((MutableLiveData) this$0.studyProgramWrapper).setValue(call.getData());
@@ -227,7 +227,7 @@ public final class StudyProgressDetailViewModel extends ScreenViewModel {
   }
 
   public final LiveData<Integer> getPlaceholderMessage() {
-    return LiveDataCombiner.combineTriple(offline, getCourses(), isAtRoot, (hasError, courses, isConnected)
+    return LiveDataCombiner.combineTriple(loadFailed, getCourses(), isAtRoot, (hasError, courses, isConnected)
             -> selectPlaceholderMessage(hasError, courses, isConnected));
   }
 

@@ -49,7 +49,7 @@ public final class StudyProgressOverviewViewModel extends ScreenViewModel {
     private final SingleLiveEvent<Integer> scrollTarget = new SingleLiveEvent<>();
     private final StudyProgressRepository repository;
     private final ConfigProviderStudyProgress config;
-    private final MutableLiveData<Boolean> hasData = new MutableLiveData<>(Boolean.FALSE);
+    private final MutableLiveData<Boolean> loadFailed = new MutableLiveData<>(Boolean.FALSE);
 
     public StudyProgressOverviewViewModel() {
         super();
@@ -94,7 +94,7 @@ public final class StudyProgressOverviewViewModel extends ScreenViewModel {
         studyProgrammes.addSource(repository.getStudyProgress(isSwipeRefresh), call -> {
             isReady.setValue(call.status == Status.LOADING);
             // Updated on every callback, including loading and failed ones, not only on success.
-            hasData.setValue(call.hasData());
+            loadFailed.setValue(call.isError());
             if (call.isSuccess()) {
                 studyProgrammes.setValue(call.getData());
             }
@@ -382,11 +382,10 @@ public final class StudyProgressOverviewViewModel extends ScreenViewModel {
     // String resource of the placeholder message for the current load result.
     public LiveData<Integer> getDropdownState() {
         return LiveDataCombiner.combine(
-                hasData,
+                loadFailed,
                 studyProgrammes,
                 (loadFailed, list) -> {
-                    // The first lambda parameter carries hasData. It is checked first, so it takes
-                    // precedence over the list contents.
+                    // A failed load is checked first, so it takes precedence over the list contents.
                     if (loadFailed != null && loadFailed) {
                         return R.string.study_progress_unable_to_retrieve_data;
                     }

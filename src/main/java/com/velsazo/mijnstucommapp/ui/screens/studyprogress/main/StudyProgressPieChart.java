@@ -54,10 +54,10 @@ public final class StudyProgressPieChart extends PieChart {
     public final void setCompletionProgress(float nrItemsCompleted, float nrItemsRequired) {
         List<PieEntry> entries = new ArrayList<>();
         // These are percentages of required. For example, 3 of 4 gives 75 and 25. When completed
-        // equals or exceeds required, this is 0 and the next line is 100. A required count of 0
+        // equals or exceeds required, this is 100 and the next line is 0. A required count of 0
         // with 0 completed takes that branch, so it never divides by zero.
-        float completedRatio = nrItemsCompleted != nrItemsRequired && nrItemsCompleted <= nrItemsRequired ? nrItemsCompleted / nrItemsRequired * 100 : 0.0f;
-        float uncompletedRatio = nrItemsCompleted != nrItemsRequired && nrItemsCompleted <= nrItemsRequired ? (nrItemsRequired - nrItemsCompleted) / nrItemsRequired * 100 : 100f;
+        float completedRatio = nrItemsCompleted != nrItemsRequired && nrItemsCompleted <= nrItemsRequired ? nrItemsCompleted / nrItemsRequired * 100 : 100f;
+        float uncompletedRatio = nrItemsCompleted != nrItemsRequired && nrItemsCompleted <= nrItemsRequired ? (nrItemsRequired - nrItemsCompleted) / nrItemsRequired * 100 : 0.0f;
         // The gap is 1 while items are still missing and 0 otherwise.
         float whiteSpaceRatio = nrItemsCompleted >= nrItemsRequired ? 0f : 1f;
         if (completedRatio == 100f) {
