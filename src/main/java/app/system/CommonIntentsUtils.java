@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.widget.Toast;
 
+import com.velsazo.mijnstucommapp.ui.screens.webview.WebViewActivity;
 import com.velsazo.rocnijmegen.R;
 
 import java.io.File;
@@ -17,8 +18,9 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Hands things over to other apps from code that has no activity at hand (view models): web
- * pages, the app store, e-mail, the phone, maps, WhatsApp and sharing. The intents start from the
- * application context in a new task. It also shows toasts and saves the support information file.
+ * pages (to the app's own viewer), the app store, e-mail, the phone, maps, WhatsApp and sharing.
+ * The intents start from the application context in a new task. It also shows toasts and saves
+ * the support information file.
  */
 public class CommonIntentsUtils {
     private static final String WHATSAPP_PACKAGE = "com.whatsapp";
@@ -39,9 +41,9 @@ public class CommonIntentsUtils {
         }
     }
 
-    /** Opens the web page in the browser. */
+    /** Opens the web page in the app's web page viewer. */
     public void openUrl(String url) {
-        start(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        start(new Intent(AppContextProvider.getContext(), WebViewActivity.class).putExtra("webViewUrl", url));
     }
 
     /** Opens this app's page in the app store, or in the browser where there is no store app. */

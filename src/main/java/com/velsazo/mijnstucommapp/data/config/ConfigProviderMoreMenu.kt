@@ -1,8 +1,8 @@
 package com.velsazo.mijnstucommapp.data.config
 
 import android.content.Intent
-import android.net.Uri
 import app.system.AppContextProvider
+import com.velsazo.mijnstucommapp.ui.screens.webview.WebViewActivity
 
 /**
  * The more menu screen's own parts (its entries come from ConfigProviderMenuItems): the about
@@ -19,12 +19,12 @@ class ConfigProviderMoreMenu : BaseConfigProvider() {
     }
 
     /**
-     * Opens the configured website in the browser; does nothing when none is configured.
+     * Opens the configured website in the web page viewer; does nothing when none is configured.
      */
     fun openWebsite() {
         val url = getStringWithVisibilityCheck("website_url")
         if (url.isNotEmpty()) {
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            val intent = Intent(AppContextProvider.getContext(), WebViewActivity::class.java).putExtra("webViewUrl", url)
             // Started from the application context, outside any activity task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             AppContextProvider.getContext().startActivity(intent)

@@ -3,8 +3,9 @@ package com.velsazo.mijnstucommapp.data.config
 import com.velsazo.mijnstucommapp.models.config.ConfigModule
 
 /**
- * The settings screen: the "settings_menu" module lists its items and section headers, in order,
- * each named after a SettingItems constant (e.g. "section_main", "faq", "toggle_dark_mode").
+ * The settings screen: the "settings_menu" module lists its sections in order (e.g. "section_main",
+ * "section_about"), each with its items as nested modules (e.g. "faq", "toggle_dark_mode"), all
+ * named after SettingItems constants.
  */
 class ConfigProviderSettingsMenu : BaseConfigProvider() {
 
@@ -13,7 +14,7 @@ class ConfigProviderSettingsMenu : BaseConfigProvider() {
     }
 
     /**
-     * The items the current user may see; empty when the module is missing or not visible.
+     * The sections the current user may see; empty when the module is missing or not visible.
      */
     fun getSettingsModules(): List<ConfigModule> {
         return if (isVisible(module)) module.modules().filter { isVisible(it) } else emptyList()

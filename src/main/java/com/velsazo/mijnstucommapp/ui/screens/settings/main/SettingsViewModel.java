@@ -22,6 +22,7 @@ import app.system.DarkModeHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class SettingsViewModel extends ScreenViewModel {
 
@@ -44,7 +45,7 @@ public class SettingsViewModel extends ScreenViewModel {
     }
 
     /**
-     * The stored value is upper-cased with the default locale and used as a DarkModeOption name. An
+     * The stored value is upper-cased with Locale.ROOT and used as a DarkModeOption name. An
      * unknown value throws IllegalArgumentException. saveTheme stores getPrefKey(), so each key must
      * upper-case to its constant name. With nothing stored, the default is FOLLOW_SYSTEM on API 29
      * and above and AUTO_BATTERY below that.
@@ -52,7 +53,7 @@ public class SettingsViewModel extends ScreenViewModel {
     private DarkModeHelper.DarkModeOption readSavedTheme() {
         String string = SettingsRepository.getStringPreference("dark_mode_theme_type");
         if (StringChecks.isNotEmpty(string)) {
-            return Enum.valueOf(DarkModeHelper.DarkModeOption.class, string.toUpperCase());
+            return Enum.valueOf(DarkModeHelper.DarkModeOption.class, string.toUpperCase(Locale.ROOT));
         } else {
             return Build.VERSION.SDK_INT >= 29 ? DarkModeHelper.DarkModeOption.FOLLOW_SYSTEM : DarkModeHelper.DarkModeOption.AUTO_BATTERY;
         }
