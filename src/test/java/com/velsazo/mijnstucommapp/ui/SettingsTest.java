@@ -28,10 +28,14 @@ import com.velsazo.mijnstucommapp.ui.screens.timetable.settings.TimetableSetting
 import com.velsazo.mijnstucommapp.ui.screens.webview.WebViewActivity;
 import com.velsazo.rocnijmegen.R;
 
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,6 +66,26 @@ public class SettingsTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    /**
+     * Earlier test classes leave their activities undestroyed, with their AppCompat delegates
+     * registered; a night-mode change would recreate those too, in a finished test's windows. Only
+     * the current application's activities stay registered.
+     */
+    @Before
+    public void forgetEarlierActivities() throws Exception {
+        Field registered = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        Field host = Class.forName("androidx.appcompat.app.AppCompatDelegateImpl").getDeclaredField("mHost");
+        registered.setAccessible(true);
+        host.setAccessible(true);
+        for (Object reference : ((Collection<?>) registered.get(null)).toArray()) {
+            Object delegate = ((WeakReference<?>) reference).get();
+            Object owner = delegate == null ? null : host.get(delegate);
+            if (!(owner instanceof Activity) || ((Activity) owner).getApplication() != RuntimeEnvironment.getApplication()) {
+                ((Collection<?>) registered.get(null)).remove(reference);
+            }
+        }
     }
 
     @After
