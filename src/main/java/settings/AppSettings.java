@@ -66,13 +66,21 @@ public final class AppSettings {
         return prefs.getString(REGISTERED_BEACON, "");
     }
 
+    public void setRegisteredBeaconId(String beaconId) {
+        prefs.edit().putString(REGISTERED_BEACON, beaconId).apply();
+    }
+
     public void clearRegisteredBeaconId() {
         prefs.edit().remove(REGISTERED_BEACON).apply();
     }
 
-    /** The id of the event the presence is registered for; "" when there is none. */
+    /** The id of the registered presence (the answer of POST presence); "" when there is none. */
     public String getPresenceEventId() {
         return prefs.getString(REGISTERED_EVENT, "");
+    }
+
+    public void setPresenceEventId(String presenceId) {
+        prefs.edit().putString(REGISTERED_EVENT, presenceId).apply();
     }
 
     public void clearPresenceEventId() {

@@ -69,6 +69,7 @@ public final class BackendStandIn {
         all.addAll(MainScreenRoutes.routes());
         all.addAll(SsoRoutes.routes());
         all.addAll(SurveyRoutes.routes());
+        all.addAll(StudentCardRoutes.routes());
         return all;
     }
 
@@ -207,6 +208,7 @@ public final class BackendStandIn {
         if (reply.location() != null) {
             exchange.getResponseHeaders().set("Location", reply.location());
         }
+        reply.headers().forEach(exchange.getResponseHeaders()::set);
         if (reply.body() == null) {
             exchange.sendResponseHeaders(reply.status(), -1);
             return;

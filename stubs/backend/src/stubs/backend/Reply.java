@@ -4,11 +4,28 @@ package stubs.backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** What the stand-in answers: a status and a JSON body, or no body (null); a redirect's Location. */
-record Reply(int status, JsonElement body, String location) {
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * What the stand-in answers: a status and a JSON body, or no body (null); a redirect's Location;
+ * other response headers (such as Allow).
+ */
+record Reply(int status, JsonElement body, String location, Map<String, String> headers) {
+
+    Reply(int status, JsonElement body, String location) {
+        this(status, body, location, Map.of());
+    }
 
     Reply(int status, JsonElement body) {
         this(status, body, null);
+    }
+
+    /** The same reply with one more response header. */
+    Reply withHeader(String name, String value) {
+        Map<String, String> all = new LinkedHashMap<>(headers);
+        all.put(name, value);
+        return new Reply(status, body, location, all);
     }
 
     /** 302 to the location, without a body. */

@@ -206,6 +206,9 @@ public class AppBinderMapper extends DataBinderMapper {
         // Student card, buddy, surveys, student support, contacts, notification center and dynamic content.
         add(R.layout.student_card_properties_card, "student_card_properties_card",
                 "databinding.StudentCardPropertiesCardBindingImpl");
+        add(R.layout.student_card_fragment, "student_card_fragment", "app.ui.binding.FragmentViewsBinding");
+        add(R.layout.attendance_fragment, "attendance_fragment", "app.ui.binding.FragmentViewsBinding");
+        add(R.layout.presence_registration_fragment, "presence_registration_fragment", "app.ui.binding.FragmentViewsBinding");
         add(R.layout.survey_overview_fragment, "survey_overview_fragment",
                 "databinding.SurveyOverviewFragmentBindingImpl");
         add(R.layout.fragment_survey_overview_list_item, "fragment_survey_overview_list_item",

@@ -3,6 +3,9 @@ package com.velsazo.mijnstucommapp;
 import android.app.Application;
 import android.content.Context;
 
+import com.velsazo.mijnstucommapp.data.config.ConfigProviderPresenceRegistration;
+import com.velsazo.mijnstucommapp.ui.screens.presence_registration.PresenceRegistrationManager;
+
 import app.injection.AppComponent;
 import app.injection.AppInjector;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
@@ -15,9 +18,9 @@ import session.AppSession;
 /**
  * The application. It keeps the application context for the code that has no other context at
  * hand: Java reads it through Companion.getContext(), Kotlin through appContext. It builds the API
- * client (AppSession) at the start. It holds the singleton component (app.injection.AppComponent),
- * from which Hilt's component managers build the activity, fragment, view-model and service
- * components.
+ * client (AppSession) at the start, and starts presence registration where it is offered. It
+ * holds the singleton component (app.injection.AppComponent), from which Hilt's component managers
+ * build the activity, fragment, view-model and service components.
  */
 public class VelsaZoApplication extends Application implements GeneratedComponentManagerHolder {
     public static final Companion Companion = new Companion();
@@ -51,6 +54,11 @@ public class VelsaZoApplication extends Application implements GeneratedComponen
         super.onCreate();
         appContext = getApplicationContext();
         AppSession.initialize(this);
+        // The manager monitors the beacons from the start where the stored config offers presence
+        // registration (as a beacon library's bootstrap notifier does); else its screen starts it.
+        if (new ConfigProviderPresenceRegistration().isEnabled()) {
+            PresenceRegistrationManager.getInstance();
+        }
     }
 
     public static final class Companion {

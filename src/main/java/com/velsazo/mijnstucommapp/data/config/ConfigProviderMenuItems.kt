@@ -113,6 +113,7 @@ class ConfigProviderMenuItems : BaseConfigProvider() {
                 "student_card" -> R.id.StudentCard
                 "attendance" -> R.id.Attendance
                 "absence" -> R.id.Absence
+                "presence_registration" -> R.id.PresenceRegistration
                 "staffmembers" -> R.id.LecturerInfo
                 "contacts" -> R.id.Contacts
                 "student_support" -> R.id.StudentSupport

@@ -180,7 +180,8 @@ public final class AttendanceViewModel extends ScreenViewModel {
 				break;
 		}
 
-		return describeAuthorization(attendance) + " " + time;
+		// Trimmed, so an entry with neither a label nor a time gives "" and is not displayable.
+		return (describeAuthorization(attendance) + " " + time).trim();
 	}
 
 	public LiveData<Integer> getEmptyStateMessage() {

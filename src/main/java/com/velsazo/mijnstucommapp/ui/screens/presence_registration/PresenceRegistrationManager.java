@@ -1,6 +1,9 @@
 package com.velsazo.mijnstucommapp.ui.screens.presence_registration;
 
+import android.accounts.NetworkErrorException;
 import android.content.Context;
+
+import com.google.gson.JsonObject;
 
 import com.velsazo.mijnstucommapp.VelsaZoApplication;
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderPresenceRegistration;
@@ -22,12 +25,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.joda.time.DateTime;
 import org.joda.time.LocalDateTime;
 
+import session.AppSession;
 import settings.AppSettings;
 
 import org.altbeacon.beacon.startup.BootstrapNotifier;
 
 import app.system.AppProvider;
 import app.system.ConnectivityHelper;
+import app.system.ErrorLogger;
 import app.system.HardwareStateHelper;
 import app.system.AppContextProvider;
 
@@ -64,6 +69,8 @@ public class PresenceRegistrationManager implements BootstrapNotifier {
     private final int maxRegistrationAfterStart = config.getMaximumRegistrationTimeAfterStart();
     private final int registerBeforeStart = config.getRegisterTimeBeforeStart();
     private final int maxAwayTime = config.getMaximumAllowedAwayTime();//This is in seconds
+    /** A POST presence is under way. */
+    private boolean registering;
 
 
     /**
@@ -332,11 +339,41 @@ public class PresenceRegistrationManager implements BootstrapNotifier {
         if (checkPrerequisites()) {
             if (hasRegisteredBeacons()) {
                 notifyStatus(usesTimetable() ? PresenceStatus.REGISTER_EVENT : PresenceStatus.REGISTER_ROOM);
+                registerPresence(registeredBeacons.get(0));
             }
             else {
                 notifyStatus(PresenceStatus.WRONG_ROOM);
             }
         }
+    }
+
+    /**
+     * Registers the presence at the region in range (POST presence, with the lesson in timetable
+     * mode); the answer's id and the region are stored, so the next status is PRESENT. A failure
+     * is logged and the status stays REGISTER, without a new attempt until the next refresh.
+     */
+    private void registerPresence(Region region) {
+        if (registering) {
+            return;
+        }
+        registering = true;
+        JsonObject form = new JsonObject();
+        form.addProperty("uuid", String.valueOf(region.getId1()));
+        form.addProperty("major", String.valueOf(region.getId2()));
+        form.addProperty("minor", String.valueOf(region.getId3()));
+        if (usesTimetable() && !presenceEvents.isEmpty()) {
+            form.addProperty("event_id", presenceEvents.get(0).getId());
+        }
+        AppSession.getInstance().getStudentApi().postPresence(form).enqueue(response -> {
+            registering = false;
+            if (response.getError() == null && response.getData() != null) {
+                AppSettings.getInstance().setRegisteredBeaconId(String.valueOf(region));
+                AppSettings.getInstance().setPresenceEventId(response.getData().getId());
+                refreshStatus();
+            } else {
+                ErrorLogger.logError("PresenceRegistrationManager_registerPresence() - something went wrong, networkResponse: " + response, new NetworkErrorException());
+            }
+        });
     }
 
     /**

@@ -1,18 +1,45 @@
 package com.velsazo.mijnstucommapp.ui.screens.presence_registration;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+
 import com.velsazo.rocnijmegen.R;
 
 import app.system.AppContextProvider;
 import app.ui.ScreenViewModel;
 
 /**
- * View model of the presence registration screen: turns the manager's PresenceStatus and the name
- * of the lesson or room it concerns into the message the screen shows.
+ * View model of the presence registration screen: listens to the manager and turns its
+ * PresenceStatus and the name of the lesson or room it concerns into the message the screen shows.
  */
 public final class PresenceRegistrationViewModel extends ScreenViewModel {
 
+    /** The manager's latest status. */
+    public final MutableLiveData<PresenceStatus> status = new MutableLiveData<>();
+    private final PresenceRegistrationManager manager = PresenceRegistrationManager.getInstance();
+    private final PresenceRegistrationManager.PresenceStatusListener statusListener = status::setValue;
+
     public PresenceRegistrationViewModel() {
         super();
+        manager.addStatusListener(statusListener);
+    }
+
+    /** The message of the latest status; no lesson or room name is known to the screen. */
+    public LiveData<String> getStatusMessage() {
+        PresenceStatusMerger merger = new PresenceStatusMerger(this);
+        return Transformations.map(status, presenceStatus -> (String) merger.apply(presenceStatus, null));
+    }
+
+    /** Asks the manager for the status now, e.g. after Bluetooth or location was turned on. */
+    public void refreshStatus() {
+        manager.refreshStatus();
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        manager.removeStatusListener(statusListener);
     }
 
     /**
