@@ -70,6 +70,7 @@ public final class BackendStandIn {
         all.addAll(SsoRoutes.routes());
         all.addAll(SurveyRoutes.routes());
         all.addAll(SettingsRoutes.routes());
+        all.addAll(StudentCardRoutes.routes());
         return all;
     }
 
@@ -208,6 +209,7 @@ public final class BackendStandIn {
         if (reply.location() != null) {
             exchange.getResponseHeaders().set("Location", reply.location());
         }
+        reply.headers().forEach(exchange.getResponseHeaders()::set);
         if (reply.body() == null) {
             exchange.sendResponseHeaders(reply.status(), -1);
             return;

@@ -2,7 +2,6 @@
 package stubs.backend;
 
 import static stubs.backend.BackendStandIn.Backend.EXPLORER;
-import static stubs.backend.BackendStandIn.Backend.TERRA;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -10,7 +9,10 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
-/** Routes of the settings screens: this device's notification types and the content pages. */
+/**
+ * Routes of the notification settings: this device's notification types. (The privacy statement
+ * and disclaimer come from StudentCardRoutes' content route.)
+ */
 final class SettingsRoutes {
 
     private SettingsRoutes() {
@@ -21,12 +23,7 @@ final class SettingsRoutes {
                 // StudentApi.getNotificationSettings: "notification_settings" by username ([] when none).
                 Route.get(EXPLORER, "user/device/notifications", (req, state) -> Reply.ok(settingsOf(req, state))),
                 // StudentApi.updateNotificationSetting: sets "enabled" of the type; 404 for a type the user lacks.
-                Route.put(EXPLORER, "user/device/notifications/{notificationTypeId}", SettingsRoutes::updateSetting),
-                // CampusApi.getContent: "content" by category (disclaimer, privacy statement, ...); 404 when none.
-                Route.get(TERRA, "content", (req, state) -> {
-                    JsonElement content = state.object("content").get(req.requiredQuery("category"));
-                    return content == null ? Reply.error(404, "no content of this category") : Reply.ok(content);
-                })
+                Route.put(EXPLORER, "user/device/notifications/{notificationTypeId}", SettingsRoutes::updateSetting)
         );
     }
 
