@@ -113,6 +113,13 @@ public final class BackendStandIn {
         }
     }
 
+    /** Changes this run's data as another client of the backend would (a test's own call). */
+    public void edit(java.util.function.Consumer<JsonObject> change) {
+        synchronized (state) {
+            change.accept(state.data);
+        }
+    }
+
     /** One request as it reached the stand-in, with the status it got. */
     public record RecordedRequest(String method, String path, Map<String, String> query,
                                   Map<String, List<String>> headers, String body, int status) {

@@ -80,6 +80,18 @@ public class SettingsPagesTest {
     }
 
     @Test
+    public void aRefusedChangeShowsTheChangeError() throws Exception {
+        MainActivity main = SettingsSteps.openSettings();
+        CompoundButton news = openNotificationSettings(main);
+        // the type is gone at the backend, which answers the put with 404
+        backend.edit(data -> data.getAsJsonObject("notification_settings").getAsJsonArray("student1").remove(0));
+
+        news.performClick();
+        TestBackend.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(main.getString(R.string.settings_notification_change_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void thePrivacyStatementAndDisclaimerShowTheServedText() throws Exception {
         MainActivity main = SettingsSteps.openSettings();
         tap(main, "Privacy statement");
