@@ -18,12 +18,16 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Backend stand-in for tests and local runs: a small HTTP server that answers the app's API calls
@@ -69,24 +73,36 @@ public final class BackendStandIn {
         all.addAll(MainScreenRoutes.routes());
         all.addAll(SsoRoutes.routes());
         all.addAll(SurveyRoutes.routes());
+        all.addAll(DashboardRoutes.routes());
         return all;
     }
 
     /**
      * Reads the data file and starts serving on the port (0 = a free port). "{base_url}" in the
-     * file stands for the stand-in's own address, e.g. http://localhost:8080/.
+     * file stands for the stand-in's own address, e.g. http://localhost:8080/, and "{monday+N}" (or
+     * "-N") for the date ("yyyy-MM-dd") N days after this week's Monday.
      */
     public static BackendStandIn start(Path dataFile, int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
         String baseUrl = "http://localhost:" + server.getAddress().getPort() + "/";
-        JsonObject data = JsonParser.parseString(Files.readString(dataFile, StandardCharsets.UTF_8)
-                .replace("{base_url}", baseUrl)).getAsJsonObject();
+        JsonObject data = JsonParser.parseString(withDates(Files.readString(dataFile, StandardCharsets.UTF_8)
+                .replace("{base_url}", baseUrl))).getAsJsonObject();
         BackendStandIn standIn = new BackendStandIn(server, new State(data), allRoutes());
         server.createContext("/", standIn::handle);
         // No executor: requests are answered one at a time on the server's own thread.
         server.setExecutor(null);
         server.start();
         return standIn;
+    }
+
+    private static String withDates(String text) {
+        LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY);
+        Matcher matcher = Pattern.compile("\\{monday([+-]\\d+)}").matcher(text);
+        StringBuilder out = new StringBuilder();
+        while (matcher.find()) {
+            matcher.appendReplacement(out, monday.plusDays(Integer.parseInt(matcher.group(1))).toString());
+        }
+        return matcher.appendTail(out).toString();
     }
 
     public int port() {

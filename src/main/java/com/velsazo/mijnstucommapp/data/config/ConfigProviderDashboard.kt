@@ -1,5 +1,6 @@
 package com.velsazo.mijnstucommapp.data.config
 
+import com.velsazo.mijnstucommapp.VelsaZoApplication
 import com.velsazo.mijnstucommapp.models.dashboard.DashboardInfoBox
 
 /**
@@ -24,7 +25,7 @@ class ConfigProviderDashboard : BaseConfigProvider() {
         return module.modules()
             .filter { isVisible(it) }
             .mapNotNull { entry -> enumValues<DashboardInfoBox>().firstOrNull { it.name.equals(entry.name(), ignoreCase = true) } }
-            .filterNot { appUpdateCardClosed && it.name == APP_UPDATE }
+            .filterNot { closedIn === VelsaZoApplication.appContext && it.name == APP_UPDATE }
     }
 
     /**
@@ -38,14 +39,15 @@ class ConfigProviderDashboard : BaseConfigProvider() {
      * Keeps the app update card closed for the rest of the app's run.
      */
     fun registerAppUpdateCardClosed() {
-        appUpdateCardClosed = true
+        closedIn = VelsaZoApplication.appContext
     }
 
     companion object {
         private const val APP_UPDATE = "APP_UPDATE"
 
-        // Shared by every instance: the repository and the view model each hold their own.
+        // Shared by every instance (the repository and the view model each hold their own): the
+        // application that closed the card; a new one, as in tests, shows it again.
         @Volatile
-        private var appUpdateCardClosed = false
+        private var closedIn: Any? = null
     }
 }

@@ -335,7 +335,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
     }
 
     /**
-     * Builds "<position label>, <title>, <date>". For example, the third of the loaded items gives
+     * Builds "<position label>, <title>, <date>". For example, the third of five loaded items gives
      * position "3" of total "5".
      */
     public final String buildNewsAccessibilityLabel(News news) {
@@ -346,7 +346,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
         String r = AppContextProvider.getString(
                 R.string.dashboard_news_item_x_of_x,
                 String.valueOf(list != null ? list.indexOf(news) + 1 : 1),
-                "5"
+                String.valueOf(list != null ? list.size() : 1)
         );
         return r + ", " + news.getTitle() + ", " + DateTimeStringUtils.formatDate(
                 AppProvider.parseDate(news.getDatePublished())
@@ -501,7 +501,6 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
     }
 
     private final void loadNews(boolean z) {
-        // The limit of 5 matches the total shown in buildNewsAccessibilityLabel.
         getNewsLiveData().addSource(this.dashboardRepository.loadNews(z, 5),
                 resource -> onNewsLoaded(this, resource)
         );
