@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.velsazo.mijnstucommapp.ui.screens.check_in.overview.CheckInOverviewFragment;
 import com.velsazo.mijnstucommapp.ui.screens.events.detail.EventsDetailFragment;
+import com.velsazo.mijnstucommapp.ui.screens.news.newsdetail.NewsDetailFragment;
 import com.velsazo.mijnstucommapp.ui.screens.survey.overview.SurveyOverviewFragment;
 import com.velsazo.mijnstucommapp.ui.screens.timetable.TimetableOverviewFragment;
 import com.velsazo.mijnstucommapp.ui.screens.timetable.settings.TimetableSettingsFragment;
@@ -12,6 +13,7 @@ import com.velsazo.mijnstucommapp.ui.screens.timetable.subscriptions_search.Time
 
 import app.di2.EventsDetailFragmentComponent;
 import app.di2.EventsDetailFragmentInjector;
+import app.di2.NewsDetailFragmentComponent;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -22,7 +24,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
  * fragments' Hilt bases inject themselves through it, and DefaultViewModelFactories takes the
  * fragment's view-model factory from it.
  */
-public final class AppFragmentComponent extends ScreenComponent implements EventsDetailFragmentComponent {
+public final class AppFragmentComponent extends ScreenComponent implements EventsDetailFragmentComponent,
+        NewsDetailFragmentComponent {
     private final AppComponent app;
 
     private AppFragmentComponent(AppComponent app) {
@@ -37,6 +40,11 @@ public final class AppFragmentComponent extends ScreenComponent implements Event
     @Override
     public void injectEventsDetailFragment(EventsDetailFragment fragment) {
         EventsDetailFragmentInjector.inject(fragment, app.commonIntentsUtils());
+    }
+
+    @Override
+    public void injectNewsDetailFragment(NewsDetailFragment fragment) {
+        fragment.commonIntentsUtils = app.commonIntentsUtils();
     }
 
     // The fragments below have no injected members.

@@ -102,6 +102,13 @@ public class DashboardTest {
         return backend.requests().stream().anyMatch(r -> r.path().equals("/explorer/" + path) && r.query().equals(query));
     }
 
+    /** What pulling the list down does: the layout's refresh listener runs. */
+    static void pull(SwipeRefreshLayout swipe) throws ReflectiveOperationException {
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
     @Test
     public void theServedBoxesFillFromTheirCalls() throws Exception {
         View view = dashboard(MainScreenTest.logInAsStudent());
@@ -170,9 +177,7 @@ public class DashboardTest {
         SwipeRefreshLayout swipe = dashboard(main).findViewById(R.id.swipe_refresh_layout);
         long before = backend.requests().size();
 
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pull(swipe);
         TestBackend.idleUntil(() -> backend.requests().size() >= before + 5);
 
         List<String> reloaded = backend.requests().subList((int) before, backend.requests().size()).stream()

@@ -62,8 +62,8 @@ public final class NewsViewModel
 
     /**
      * Checked in this order: not at root with no items gives the no-internet text; otherwise a
-     * completed call gives the unable-to-retrieve text; otherwise the plain empty text. A null
-     * flag counts as false.
+     * failed call gives the unable-to-retrieve text; otherwise the plain empty text. A null flag
+     * counts as false.
      */
     private static final int resolveEmptyStateText(Boolean callCompleted, List items, Boolean isAtRoot) {
         return isAtRoot != null && !isAtRoot && (items == null || items.isEmpty()) ? R.string.fragment_news_no_internet_text : (callCompleted != null && callCompleted ? R.string.fragment_news_unable_to_retrieve_data : R.string.fragment_news_empty_state_text);
@@ -148,9 +148,9 @@ public final class NewsViewModel
             viewModel.isLoadingMore = false;
         }
 
-        // Feeds the empty-state text, which treats a completed call with no items as a retrieval
-        // failure.
-        viewModel.isCallCompleted.setValue(call.isComplete());
+        // Feeds the empty-state text: only a failed call is a retrieval failure, an empty answer is
+        // no news.
+        viewModel.isCallCompleted.setValue(call.isError());
     }
 
     public final boolean isLastPage() {

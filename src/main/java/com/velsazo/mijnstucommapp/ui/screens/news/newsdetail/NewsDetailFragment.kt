@@ -10,7 +10,7 @@ import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.core.view.isVisible
-import app.ui.BaseFragment
+import app.di2.HiltNewsDetailFragment
 import com.velsazo.mijnstucommapp.models.news.News
 import com.velsazo.mijnstucommapp.ui.screens.news.NewsViewModel
 import com.velsazo.rocnijmegen.R
@@ -21,7 +21,7 @@ import app.system.AnalyticsWrapper
 import app.system.CommonIntentsUtils
 import utils.convert
 
-class NewsDetailFragment : BaseFragment<NewsDetailBinding, NewsViewModel>() {
+class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailBinding, NewsViewModel>() {
 
     @Inject
     lateinit var commonIntentsUtils: CommonIntentsUtils
