@@ -1,9 +1,9 @@
 package com.velsazo.mijnstucommapp.ui;
 
+import static java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,6 +32,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
@@ -68,7 +69,7 @@ public class DashboardTest {
         data.getAsJsonObject("config").add("check_in", checkIn);
         // an event running now is always among the coming ones, whatever the day of the week
         LocalDateTime now = LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS);
-        data.add("timetable", JsonParser.parseString("[{\"id\": \"ev-now\", \"name\": \"Running lecture\", "
+        data.add("timetable", JsonParser.parseString("[{\"id\": \"ev-now\", \"timetable_id\": \"class-1a\", \"name\": \"Running lecture\", "
                 + "\"nameLong\": \"Running lecture\", \"startDate\": \"" + now.minusHours(1).format(ISO_LOCAL_DATE_TIME)
                 + "\", \"endDate\": \"" + now.plusHours(1).format(ISO_LOCAL_DATE_TIME) + "\"}]"));
         JsonArray news = data.getAsJsonArray("news");
@@ -136,7 +137,7 @@ public class DashboardTest {
     @Test
     public void eachBoxOpensItsScreen() throws Exception {
         MainActivity main = MainScreenTest.logInAsStudent();
-        Map<Function<View, View>, Integer> taps = new java.util.LinkedHashMap<>();
+        Map<Function<View, View>, Integer> taps = new LinkedHashMap<>();
         taps.put(v -> v.findViewById(R.id.dashboard_news_title), R.id.News);
         taps.put(v -> ((ViewGroup) v.findViewById(R.id.dashboard_news_recycler)).getChildAt(0), R.id.NewsDetail);
         taps.put(v -> v.findViewById(R.id.dashboard_results_title), R.id.Results);
@@ -153,7 +154,7 @@ public class DashboardTest {
             main.navController.popBackStack();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        // the news item tapped is handed to its detail; TalkBack reads its place among those shown
+        // TalkBack reads a news item's place among those shown
         View item = ((RecyclerView) dashboard(main).findViewById(R.id.dashboard_news_recycler)).getChildAt(0);
         assertTrue(item.getContentDescription().toString().startsWith("News item 1 of 2, Open day on 12 April"));
     }

@@ -33,8 +33,9 @@ import org.robolectric.annotation.Config;
 import stubs.backend.BackendStandIn;
 
 /**
- * The placeholders of the dashboard's boxes and of the news overview: the sample data without
- * news, and a results call that fails (the stand-in cannot read the student's results).
+ * The placeholders of the dashboard's boxes and of the news overview: the sample data (check-in
+ * off) without news, and a results call that fails (the stand-in cannot read the student's
+ * results).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -82,6 +83,8 @@ public class NewsPlaceholdersTest {
         assertEquals(main.getString(R.string.dashboard_news_placeholder_no_data),
                 placeholder(view, R.id.dashboard_news_card_placeholder));
         assertEquals("", placeholder(view, R.id.dashboard_enrollments_card_placeholder));
+        // check-in is off in this data
+        assertEquals(View.GONE, view.findViewById(R.id.check_in_button).getVisibility());
     }
 
     @Test
