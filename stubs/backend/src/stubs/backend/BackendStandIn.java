@@ -74,6 +74,7 @@ public final class BackendStandIn {
         all.addAll(SsoRoutes.routes());
         all.addAll(SurveyRoutes.routes());
         all.addAll(DashboardRoutes.routes());
+        all.addAll(StudentCardRoutes.routes());
         return all;
     }
 
@@ -223,6 +224,7 @@ public final class BackendStandIn {
         if (reply.location() != null) {
             exchange.getResponseHeaders().set("Location", reply.location());
         }
+        reply.headers().forEach(exchange.getResponseHeaders()::set);
         if (reply.body() == null) {
             exchange.sendResponseHeaders(reply.status(), -1);
             return;
