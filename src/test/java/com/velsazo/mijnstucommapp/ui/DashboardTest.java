@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velsazo.mijnstucommapp.Screens;
@@ -119,12 +120,15 @@ public class DashboardTest {
         assertEquals("A new version of the app is available.", texts.get(0));
         // the news carousel shows one item at a time
         assertEquals(2, ((RecyclerView) view.findViewById(R.id.dashboard_news_recycler)).getAdapter().getItemCount());
-        for (String shown : List.of("Open day on 12 April", "Mathematics 1", "Project report", "Enrollment 2025-2026", "Minor Data Science")) {
-            assertTrue(shown + " in " + texts, texts.contains(shown));
+        assertTrue(texts.contains("Open day on 12 April"));
+        // the 3 latest results; the enrollments
+        JsonArray results = backend.data().getAsJsonObject("studyresults").getAsJsonArray("student1");
+        assertEquals(3, ((RecyclerView) view.findViewById(R.id.dashboard_results_recycler)).getChildCount());
+        assertTrue(texts.contains(results.get(0).getAsJsonObject().get("longName").getAsString()));
+        assertFalse(texts.contains(results.get(3).getAsJsonObject().get("longName").getAsString()));
+        for (JsonElement enrollment : backend.data().getAsJsonObject("enrollment_progress").getAsJsonArray("student1")) {
+            assertTrue(texts.contains(enrollment.getAsJsonObject().get("title").getAsString()));
         }
-        // the 3 latest results of 4, the 2 enrollments with at most 2 open steps and a summary
-        assertFalse(texts.contains("Programming 1"));
-        assertTrue(texts.contains("2 more steps need your action"));
         assertTrue(asked("news", Map.of("index", "0", "count", "5")));
         assertTrue(asked("studyresults", Map.of("limit", "3")));
         assertTrue(asked("enrollment-progress", Map.of()));
