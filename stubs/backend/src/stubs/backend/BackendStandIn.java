@@ -74,6 +74,7 @@ public final class BackendStandIn {
         all.addAll(SsoRoutes.routes());
         all.addAll(SurveyRoutes.routes());
         all.addAll(DashboardRoutes.routes());
+        all.addAll(SettingsRoutes.routes());
         all.addAll(StudentCardRoutes.routes());
         return all;
     }
