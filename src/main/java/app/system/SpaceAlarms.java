@@ -31,8 +31,14 @@ public final class SpaceAlarms {
                 pendingIntent(data, context));
     }
 
-    /** Cancels the registration's reminder, the first one or one that the receiver set again. */
+    /**
+     * Cancels the registration's reminder, the first one or one that the receiver set again; none
+     * for a null registration (the scanner's check-out finds no stored registration of the space).
+     */
     public static void cancel(SpaceRegistration registration, Context context, AlarmManager alarmManager) {
+        if (registration == null) {
+            return;
+        }
         PendingIntent pendingIntent = pendingIntent(reminderData(registration, context), context);
         alarmManager.cancel(pendingIntent);
         pendingIntent.cancel();

@@ -43,7 +43,11 @@ public final class Screens {
     }
 
     public static File writePng(Activity activity, String name) throws IOException {
-        View root = activity.getWindow().getDecorView();
+        return writePng(activity.getWindow().getDecorView(), name);
+    }
+
+    /** A picture of a window's root view, such as a dialog's. */
+    public static File writePng(View root, String name) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File("target/screenshots/" + name + ".png");

@@ -114,7 +114,7 @@ public final class CheckInOverviewViewModel extends ScreenViewModel {
                     // null data value is emitted as null.
                     if (spaceRegistrationsResource.hasData()) {
                         List<SpaceRegistration> data = spaceRegistrationsResource.getData();
-                        registrations.setValue(data != null ? CollectionsKt.reversed(data) : null);
+                        registrations.setValue(data != null ? CollectionsKt.toList(data) : null);
                     }
                 });
     }

@@ -72,7 +72,7 @@ class EventsDetailFragment : HiltEventsDetailFragment<EventsDetailBinding, Event
         val observer = binding.root.viewTreeObserver
         if (observer.isAlive) {
             // This listener is never removed, so adjustContentHeight runs on every layout pass of
-            // the root view.
+            // the root view; it asks for a new layout only when the height changes.
             observer.addOnGlobalLayoutListener {
                 adjustContentHeight()
             }
@@ -88,8 +88,10 @@ class EventsDetailFragment : HiltEventsDetailFragment<EventsDetailBinding, Event
             // For example, a header measuring 400 with a converted margin of 40 gives the content
             // container a height of 360.
             val contentHeight = headerHeight - topMargin
-            binding.contentContainer.layoutParams.height = contentHeight
-            binding.contentContainer.requestLayout()
+            if (binding.contentContainer.layoutParams.height != contentHeight) {
+                binding.contentContainer.layoutParams.height = contentHeight
+                binding.contentContainer.requestLayout()
+            }
         }
     }
 
