@@ -127,7 +127,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends ScreenVi
     private void openDestination(int destinationId, Bundle arguments) {
         if (arguments != null) {
             // navigateToScreen without an extra puts it under a null key, which no screen reads
-            // and which the view-model factory's saved state of a next activity refuses.
+            // and which the view-model factory's saved state of an activity refuses.
             arguments = new Bundle(arguments);
             arguments.remove(null);
         }

@@ -69,6 +69,8 @@ public final class BackendStandIn {
         all.addAll(MainScreenRoutes.routes());
         all.addAll(SsoRoutes.routes());
         all.addAll(SurveyRoutes.routes());
+        all.addAll(SettingsRoutes.routes());
+        all.addAll(StudentCardRoutes.routes());
         all.addAll(CampusRoutes.routes());
         return all;
     }
@@ -208,6 +210,7 @@ public final class BackendStandIn {
         if (reply.location() != null) {
             exchange.getResponseHeaders().set("Location", reply.location());
         }
+        reply.headers().forEach(exchange.getResponseHeaders()::set);
         if (reply.body() == null) {
             exchange.sendResponseHeaders(reply.status(), -1);
             return;
