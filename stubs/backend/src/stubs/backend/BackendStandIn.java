@@ -76,6 +76,7 @@ public final class BackendStandIn {
         all.addAll(DashboardRoutes.routes());
         all.addAll(SettingsRoutes.routes());
         all.addAll(StudentCardRoutes.routes());
+        all.addAll(CampusRoutes.routes());
         return all;
     }
 
