@@ -13,10 +13,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Routes of the results, study progress, enrollment progress and exam registration screens. Each
- * key holds the records of each username: "studyresults", "studyprogress" (each programme with its
- * "components", served by studyprogress/{examProgram}), "enrollment_progress" and
- * "exam_registration" (exams with their status code).
+ * Routes of the results, study progress and exam registration screens (DashboardRoutes serves the
+ * enrollment progress). Each key holds the records of each username: "studyresults",
+ * "studyprogress" (each programme with its "components", served by studyprogress/{examProgram})
+ * and "exam_registration" (exams with their status code).
  */
 final class ResultsRoutes {
 
@@ -45,7 +45,6 @@ final class ResultsRoutes {
                     }
                     return Reply.error(404, "no details of this study programme");
                 }),
-                Route.get(EXPLORER, "enrollment-progress", (req, state) -> Reply.ok(ofUser(req, state, "enrollment_progress"))),
                 Route.get(EXPLORER, "exam-registration", (req, state) -> Reply.ok(exams(req, state))),
                 // The same exams grouped by their period, in the order they first appear.
                 Route.get(EXPLORER, "exam-registration/grouped", (req, state) -> {

@@ -50,12 +50,18 @@ final class AreaSteps {
         TestBackend.idleUntil(() -> main.findViewById(R.id.menu_list) != null
                 && ((ViewGroup) main.findViewById(R.id.menu_list)).getChildCount() > 0);
         RecyclerView menu = main.findViewById(R.id.menu_list);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (Screens.visibleTexts(menu.getChildAt(i)).contains(title)) {
-                menu.getChildAt(i).performClick();
+        // the entry may lie below the fold: scroll down until it shows
+        for (int tries = 0; tries < 5; tries++) {
+            for (int i = 0; i < menu.getChildCount(); i++) {
+                if (Screens.visibleTexts(menu.getChildAt(i)).contains(title)) {
+                    menu.getChildAt(i).performClick();
+                    return shows(main, textShown);
+                }
             }
+            menu.scrollBy(0, menu.getHeight());
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        return shows(main, textShown);
+        throw new AssertionError("no entry " + title);
     }
 
     /** The screen shown now, once its texts hold this one. */
