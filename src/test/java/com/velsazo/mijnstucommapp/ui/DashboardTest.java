@@ -64,10 +64,6 @@ public class DashboardTest {
                 StandardCharsets.UTF_8)).getAsJsonObject();
         data.getAsJsonObject("messages").remove("2");
         data.getAsJsonArray("surveys").get(0).getAsJsonObject().addProperty("state", "SKIPPED");
-        JsonObject checkIn = new JsonObject();
-        checkIn.addProperty("name", "check_in");
-        checkIn.add("visibility", new JsonArray());
-        data.getAsJsonObject("config").add("check_in", checkIn);
         // an event running now is always among the coming ones, whatever the day of the week
         LocalDateTime now = LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS);
         data.add("timetable", JsonParser.parseString("[{\"id\": \"ev-now\", \"timetable_id\": \"class-1a\", \"name\": \"Running lecture\", "

@@ -47,7 +47,7 @@ public class MoreMenuActionsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = TestBackend.start();
+        backend = MoreEntry.startBackend("settings", data -> { });
     }
 
     @AfterClass

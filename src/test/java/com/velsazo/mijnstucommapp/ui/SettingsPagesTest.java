@@ -41,7 +41,7 @@ public class SettingsPagesTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = TestBackend.start();
+        backend = MoreEntry.startBackend("settings", data -> { });
     }
 
     @AfterClass
@@ -95,17 +95,17 @@ public class SettingsPagesTest {
     public void thePrivacyStatementAndDisclaimerShowTheServedText() throws Exception {
         MainActivity main = SettingsSteps.openSettings();
         tap(main, "Privacy statement");
-        TestBackend.idleUntil(() -> !Screens.visibleTexts(page(main)).isEmpty());
+        List<String> privacy = List.of("We process your personal data only to provide the services of this app, "
+                + "such as your timetable and results.");
+        TestBackend.idleUntil(() -> Screens.visibleTexts(page(main)).equals(privacy));
         Screens.writePng(main, "privacy_statement");
-        assertEquals(List.of("We process your personal data only to provide the services of this app, such as your "
-                + "timetable and results."), Screens.visibleTexts(page(main)));
 
         SettingsSteps.back(main);
         tap(main, "Disclaimer");
-        TestBackend.idleUntil(() -> !Screens.visibleTexts(page(main)).isEmpty());
+        List<String> disclaimer = List.of("The information in this app is provided with care, but no rights can be "
+                + "derived from it.");
+        TestBackend.idleUntil(() -> Screens.visibleTexts(page(main)).equals(disclaimer));
         Screens.writePng(main, "disclaimer");
-        assertEquals(List.of("The information in this app is provided with care, but no rights can be derived from it."),
-                Screens.visibleTexts(page(main)));
         // the content types of R.integer.terra_type_content_privacy and _disclaimer
         assertTrue(backend.requests().stream().anyMatch(r -> r.path().equals("/terra/content")
                 && r.query().equals(Map.of("category", "2"))));
@@ -132,7 +132,7 @@ public class SettingsPagesTest {
             TestBackend.idleUntil(() -> !Screens.visibleTexts(page(main)).isEmpty());
             assertEquals(List.of(main.getString(R.string.fragment_disclaimer_error_text)), Screens.visibleTexts(page(main)));
         } finally {
-            backend = TestBackend.start();
+            backend = MoreEntry.startBackend("settings", data -> { });
         }
     }
 }

@@ -60,7 +60,7 @@ public class SettingsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = TestBackend.start();
+        backend = MoreEntry.startBackend("settings", data -> { });
     }
 
     @AfterClass
