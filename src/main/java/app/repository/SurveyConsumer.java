@@ -5,7 +5,8 @@ import com.velsazo.mijnstucommapp.models.survey.Survey;
 import java9.util.function.Consumer;
 
 /**
- * Passes each accepted survey to SingleLiveEvent.handleSurvey.
+ * Passes each accepted survey to SurveyStore.Companion.replaceLocal, which stores it in place of
+ * the stored survey with its id.
  */
 public final class SurveyConsumer implements Consumer {
 
@@ -17,6 +18,6 @@ public final class SurveyConsumer implements Consumer {
     @Override // java9.util.function.Consumer
     public final void accept(Object obj) {
         // A non-Survey argument throws ClassCastException.
-        SingleLiveEvent.handleSurvey((Survey) obj);
+        SurveyStore.Companion.replaceLocal((Survey) obj);
     }
 }

@@ -172,7 +172,7 @@ public final class SurveyStore {
          * leaves the list unchanged, but the cache is still rewritten. Lists.replaceAll needs a
          * modifiable list.
          */
-        private final void replaceLocal(Survey survey) {
+        final void replaceLocal(Survey survey) {
             List<Survey> surveys = loadLocalSurveys();
             Lists.replaceAll(surveys, storedSurvey -> replaceIfSameId(survey, storedSurvey));
             storeLocalSurveys(surveys);

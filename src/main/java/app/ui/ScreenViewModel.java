@@ -629,9 +629,11 @@ public class ScreenViewModel extends ViewModel {
      * @param bundle Intent extras.
      */
     public final void handleNotificationIntent(final Bundle bundle) {
-        // A missing type maps to id 0. A non-numeric string makes parseInt throw
+        // A missing type maps to id 0. The type comes as a number (the app's own notifications)
+        // or as text (a push message's data); a non-numeric string makes parseInt throw
         // NumberFormatException.
-        final String notificationTypeStr = bundle.getString("notification_type");
+        final Object notificationTypeValue = bundle.get("notification_type");
+        final String notificationTypeStr = (notificationTypeValue != null) ? notificationTypeValue.toString() : null;
         final int notificationTypeId = (notificationTypeStr != null) ? Integer.parseInt(notificationTypeStr) : 0;
         NotificationType type = NotificationType.Companion.fromId(notificationTypeId);
 

@@ -70,6 +70,7 @@ public final class BackendStandIn {
         all.addAll(SsoRoutes.routes());
         all.addAll(SurveyRoutes.routes());
         all.addAll(StudentCardRoutes.routes());
+        all.addAll(ExternalAccessRoutes.routes());
         return all;
     }
 

@@ -3,6 +3,7 @@ package com.velsazo.mijnstucommapp;
 import android.app.Application;
 import android.content.Context;
 
+import com.google.firebase.FirebaseApp;
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderPresenceRegistration;
 import com.velsazo.mijnstucommapp.ui.screens.presence_registration.PresenceRegistrationManager;
 
@@ -17,9 +18,9 @@ import session.AppSession;
 
 /**
  * The application. It keeps the application context for the code that has no other context at
- * hand: Java reads it through Companion.getContext(), Kotlin through appContext. It builds the API
- * client (AppSession) at the start, and starts presence registration where it is offered. It
- * holds the singleton component (app.injection.AppComponent), from which Hilt's component managers
+ * hand: Java reads it through Companion.getContext(), Kotlin through appContext. It starts
+ * FirebaseApp (push messages), builds the API client (AppSession) and starts presence
+ * registration where it is offered. It holds the singleton component (app.injection.AppComponent), from which Hilt's component managers
  * build the activity, fragment, view-model and service components.
  */
 public class VelsaZoApplication extends Application implements GeneratedComponentManagerHolder {
@@ -53,6 +54,7 @@ public class VelsaZoApplication extends Application implements GeneratedComponen
         }
         super.onCreate();
         appContext = getApplicationContext();
+        FirebaseApp.initializeApp(this);
         AppSession.initialize(this);
         // The manager monitors the beacons from the start where the stored config offers presence
         // registration (as a beacon library's bootstrap notifier does); else its screen starts it.

@@ -224,7 +224,10 @@ BottomNavigationView.OnNavigationItemReselectedListener {
         }
         // FLAG_ACTIVITY_CLEAR_TASK
         intent.addFlags(32768);
-        this.navController.handleDeepLink(intent);
+        // A notification without a deep link (the survey reminder) names only its type.
+        if (!this.navController.handleDeepLink(intent) && intent.hasExtra("notification_type")) {
+            this.viewModel.handleNotificationIntent(intent.getExtras());
+        }
     }
 
     private final void setupNavigation(Bundle savedInstanceState) {

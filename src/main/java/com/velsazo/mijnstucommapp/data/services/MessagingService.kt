@@ -264,8 +264,7 @@ class MessagingService : Hilt_MessagingService() {
             )
         }
 
-        // getInt yields 0 when content_item_id is absent, so contentItemId here is a non-null Int.
-        val contentItemId = bundle.getInt("content_item_id")
+        val contentItemId = if (bundle.containsKey("content_item_id")) bundle.getInt("content_item_id") else null
         val type = NotificationType.fromId(id = bundle.getInt("notification_type"))
 
 
