@@ -47,6 +47,7 @@ public class NewsPlaceholdersTest {
         JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/backend/sample-data.json"),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         data.getAsJsonObject("messages").remove("2");
+        data.getAsJsonObject("config").remove("check_in");
         data.getAsJsonArray("surveys").get(0).getAsJsonObject().addProperty("state", "SKIPPED");
         data.add("news", new JsonArray());
         data.getAsJsonObject("studyresults").add("student1", new JsonObject());
