@@ -1,12 +1,10 @@
 package com.velsazo.mijnstucommapp.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 
@@ -16,8 +14,6 @@ import androidx.fragment.app.FragmentFactory;
 import com.velsazo.mijnstucommapp.TestBackend;
 import com.velsazo.mijnstucommapp.data.services.SurveyRemindNotificationService;
 import com.velsazo.mijnstucommapp.ui.screens.survey.overview.SurveyOverviewFragment;
-import com.velsazo.mijnstucommapp.ui.views.modal_dialog.ModalDialogFragment;
-import com.velsazo.mijnstucommapp.ui.views.status_message.StatusMessageFragment;
 import com.velsazo.rocnijmegen.R;
 
 import org.junit.AfterClass;
@@ -48,14 +44,10 @@ public class SurveyReminderTest {
     }
 
     @Test
-    public void thePutOffSurveysReminderOpensTheSurveys() throws Exception {
+    public void theSurveyReminderOpensTheSurveys() throws Exception {
         MainActivity main = MainScreenTest.logInAsStudent();
-        MainDialogs.await(main, StatusMessageFragment.class).positiveButton.performClick();
-        MainDialogs.await(main, ModalDialogFragment.class).negativeButton.performClick();
-        TestBackend.idleUntil(() -> MainDialogs.shown(main).isEmpty());
-        assertNotNull(((JobScheduler) main.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(1));
-
-        // the job runs the work that MainActivity enqueued, as JobIntentService's engine hands it on
+        // Later on the survey prompt enqueues this work (MainDialogChainTest); the job runs it as
+        // JobIntentService's engine hands it on
         SurveyRemindNotificationService service = Robolectric.setupService(SurveyRemindNotificationService.class);
         Method work = SurveyRemindNotificationService.class.getDeclaredMethod("onHandleWork", Intent.class);
         work.setAccessible(true);
