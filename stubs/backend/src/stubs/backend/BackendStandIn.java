@@ -77,6 +77,7 @@ public final class BackendStandIn {
         all.addAll(SettingsRoutes.routes());
         all.addAll(StudentCardRoutes.routes());
         all.addAll(CampusRoutes.routes());
+        all.addAll(ExternalAccessRoutes.routes());
         all.addAll(ResultsRoutes.routes());
         return all;
     }
