@@ -62,8 +62,25 @@ public final class CallAdapterFactory extends CallAdapter.Factory {
             public Call<?> adapt(retrofit2.Call<Object> call) {
                 String url = call.request().url().toString();
                 String key = url.startsWith(base) ? url.substring(base.length()) : url;
-                return new Call<>(call, responseType, key, age, stale, keep, preferences, gson);
+                return new Call<>(call, responseType, key + bodyKey(call.request().body()), age, stale, keep, preferences, gson);
             }
         };
+    }
+
+    /**
+     * A request body's part of the cache key (a POST whose body holds the query, such as the jobs
+     * search): "#" and the body's hash, or "" without a body.
+     */
+    private static String bodyKey(okhttp3.RequestBody body) {
+        if (body == null) {
+            return "";
+        }
+        okio.Buffer buffer = new okio.Buffer();
+        try {
+            body.writeTo(buffer);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return "#" + buffer.readUtf8().hashCode();
     }
 }

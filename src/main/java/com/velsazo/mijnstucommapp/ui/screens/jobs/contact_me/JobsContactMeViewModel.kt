@@ -108,9 +108,8 @@ class JobsContactMeViewModel(private val jobsRepository: GradeRepository) : Scre
     private fun autoSelectSingleOption() {
         val contactOptionsItem = singleContactOption()
         if (contactOptionsItem != null) {
-            // The item name goes through fromTranslatedLabel, so it must equal a translated label.
-            // Otherwise an error is logged and nothing is selected.
-            selectContactOption(contactOptionsItem.name)
+            // Selected by its id, as its label would be picked in the dropdown.
+            selectContactOption(ContactOptions.values().firstOrNull { it.id == contactOptionsItem.id }?.translatedLabel())
             isAutoSelected = true
         }
     }

@@ -102,12 +102,10 @@ class JobsFilterViewModel(
                     val categories = resource.data ?: emptyList()
                     _categories.value = categories
 
-                    // Categories are merged into the repository's stored filters rather than the
-                    // in-memory ones. Because every change is saved by the listener, the two
-                    // should already match.
-                    val mergedFilters = talentFilterRepository
-                        .currentFilters()
-                        .copy(categories = categories)
+                    // The stored filters keep the categories with the user's choices once they
+                    // hold any; the loaded ones fill them the first time and after a reset.
+                    val storedFilters = talentFilterRepository.currentFilters()
+                    val mergedFilters = if (storedFilters.categories.isEmpty()) storedFilters.copy(categories = categories) else storedFilters
 
                     // Update the filters with the merged filters
                      _filters.value = mergedFilters
@@ -126,9 +124,9 @@ class JobsFilterViewModel(
     }
 
     fun resetFilters() {
-        // Default filters also drop the loaded categories and location, and the listener saves
-        // this reset.
-        _filters.value = JobQueryFilters()
+        // Default filters drop the location and the choices; the loaded categories stay to pick
+        // from, and the listener saves this reset.
+        _filters.value = JobQueryFilters(categories = _categories.value)
     }
 
     fun setPage(page: Int) {
