@@ -76,8 +76,8 @@ public class MoreMenuTest {
         RecyclerView list = openMoreMenu(MainScreenTest.logInAsStudent()).findViewById(R.id.menu_list);
 
         // the student's entries of the config's more_menu: results, events, student_card,
-        // buddy_profile, survey, contacts and web_mail (with its served title)
-        assertEquals(7, list.getChildCount());
+        // buddy_profile, survey, contacts, web_mail (with its served title), jobs and talent
+        assertEquals(9, list.getChildCount());
         assertEquals(List.of("Web mail"), Screens.visibleTexts(list.getChildAt(6)));
         // the survey entry counts the one survey; the others have no badge
         for (int i = 0; i < list.getChildCount(); i++) {
