@@ -164,7 +164,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends ScreenVi
 
     /** The view model class: the ScreenViewModel type argument of this activity's superclasses. */
     @SuppressWarnings("unchecked")
-    private Class<V> getViewModelClass() {
+    protected Class<V> getViewModelClass() {
         for (Class<?> type = getClass(); type != null; type = type.getSuperclass()) {
             Type superType = type.getGenericSuperclass();
             if (superType instanceof ParameterizedType) {

@@ -49,7 +49,6 @@ public class FragmentTalentWizardStepSingleChoiceBindingImpl extends FragmentTal
     private static final long FULL = 0x10L;
 
     static {
-        sViewsWithIds.put(R.id.rl_talent_wizard_step_single_choice_container, 1);
         sViewsWithIds.put(R.id.category_icon, 2);
         sViewsWithIds.put(R.id.step_title, 3);
         sViewsWithIds.put(R.id.search_input, 4);
@@ -75,7 +74,7 @@ public class FragmentTalentWizardStepSingleChoiceBindingImpl extends FragmentTal
 
     private FragmentTalentWizardStepSingleChoiceBindingImpl(DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
-        super(bindingComponent, root, 2, (RelativeLayout) bindings[1], (ImageView) bindings[2], (TextView) bindings[3],
+        super(bindingComponent, root, 2, (RelativeLayout) bindings[0], (ImageView) bindings[2], (TextView) bindings[3],
                 (TextInputEditText) bindings[4], (TextView) bindings[5], (RecyclerView) bindings[6],
                 (Button) bindings[7]);
         this.mDirtyFlags = -1L;

@@ -54,7 +54,6 @@ public class TalentWizardStepInterestsBindingImpl extends TalentWizardStepIntere
     private static final int CLICK_CONFIRM = 2;
 
     static {
-        sViewsWithIds.put(R.id.rl_talent_wizard_interests_container, 1);
         sViewsWithIds.put(R.id.category_icon, 2);
         sViewsWithIds.put(R.id.step_title, 3);
         sViewsWithIds.put(R.id.rv_interests, 4);
@@ -83,7 +82,7 @@ public class TalentWizardStepInterestsBindingImpl extends TalentWizardStepIntere
     }
 
     private TalentWizardStepInterestsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 3, (RelativeLayout) bindings[1], (ImageView) bindings[2], (TextView) bindings[3],
+        super(bindingComponent, root, 3, (RelativeLayout) bindings[0], (ImageView) bindings[2], (TextView) bindings[3],
                 (RecyclerView) bindings[4], (TextInputEditText) bindings[5], (TextView) bindings[6],
                 (RecyclerView) bindings[7], (Button) bindings[8], (Button) bindings[9]);
         this.mDirtyFlags = -1L;

@@ -66,6 +66,10 @@ public final class AppActivityComponent extends ScreenComponentBase {
     }
 
     @Override
+    public void injectActivity(com.velsazo.mijnstucommapp.ui.screens.talent.detail.contact.TalentContactActivity activity) {
+    }
+
+    @Override
     public void inject(TimetableSettingsActivity activity) {
     }
 

@@ -36,7 +36,9 @@ import com.velsazo.mijnstucommapp.ui.screens.news.NewsViewModel;
 import com.velsazo.mijnstucommapp.ui.screens.settings.main.SettingsViewModel;
 import com.velsazo.mijnstucommapp.ui.screens.student_card.StudentCardViewModel;
 import com.velsazo.mijnstucommapp.ui.screens.survey.overview.SurveyOverviewViewModel;
+import com.velsazo.mijnstucommapp.ui.screens.talent.TalentViewModel;
 import com.velsazo.mijnstucommapp.ui.screens.talent.detail.TalentDetailViewModel;
+import com.velsazo.mijnstucommapp.ui.screens.talent.detail.contact.TalentContactViewModel;
 import com.velsazo.mijnstucommapp.ui.screens.talent.wizard.TalentWizardViewModel;
 import com.velsazo.mijnstucommapp.ui.screens.timetable.TimetableOverviewViewModel;
 import com.velsazo.mijnstucommapp.ui.screens.timetable.settings.TimetableSettingsViewModel;
@@ -123,6 +125,9 @@ public final class AppViewModelComponent extends FragmentComponent {
         makers.put(TalentDetailViewModel.class.getName(),
                 app -> new TalentDetailViewModel(app.profileStore(), app.commonIntentsUtils()));
         makers.put(TalentWizardViewModel.class.getName(), app -> new TalentWizardViewModel(app.profileStore()));
+        makers.put(TalentViewModel.class.getName(), app -> new TalentViewModel(app.profileStore()));
+        makers.put(TalentContactViewModel.class.getName(),
+                app -> new TalentContactViewModel(app.gradeRepository(), app.profileStore()));
         makers.put(TimetableViewModelKeyProvider.getViewModelKey(),
                 app -> new TimetableOverviewViewModel(app.agendaStore(), app.timetableRepository()));
         makers.put(TimetableSettingsViewModelKey.provide(), app -> new TimetableSettingsViewModel(app.timetableRepository()));

@@ -2,8 +2,6 @@ package app.repository;
 
 import android.util.SparseArray;
 
-import androidx.lifecycle.LiveData;
-
 import app.data.Resource;
 import app.settings.AppPreferences;
 import app.system.ClientInfo;
@@ -106,9 +104,37 @@ public final class ProfileStore extends BaseViewModel {
     }
 
     /**
-     * Asks to be contacted about the matched vacancy.
+     * Asks to be contacted about the matched vacancy. Sent at once; the flow starts with a loading
+     * value and completes after the answer.
      */
-    public final LiveData<Resource<Void>> sendContactRequest(String userId, int matchId, VacancyContact contact) {
-        return enqueueNetworkCall2(getEventsApi().updateTalentMatch(userId, matchId, gson.toJsonTree(contact)));
+    public final Flow<Resource<Void>> sendContactRequest(String userId, int matchId, VacancyContact contact) {
+        return CallFlow.of(getEventsApi().updateTalentMatch(userId, matchId, gson.toJsonTree(contact)), true);
+    }
+
+    /**
+     * Whether a profile has been sent (and not deleted since) on this device.
+     */
+    public final boolean hasProfile() {
+        return preferences.talentProfileSubmitted();
+    }
+
+    /**
+     * The vacancies matched to the sent profile. Starts with a loading value and completes after
+     * the answer.
+     */
+    public final Flow<Resource<List<Match>>> getMatches() {
+        return CallFlow.of(getEventsApi().getTalentMatches(getUserId()), true);
+    }
+
+    /**
+     * Deletes the user's profile; once the backend has, the device no longer counts it as sent.
+     */
+    public final void deleteProfile(ApiCallback<Void> callback) {
+        getEventsApi().deleteTalentProfile(getUserId()).enqueue(response -> {
+            if (response.getError() == null) {
+                preferences.resetTalentProfileSubmitted();
+            }
+            callback.onResponse(response);
+        });
     }
 }

@@ -111,6 +111,7 @@ public class AppBinderMapper extends DataBinderMapper {
         add(R.layout.talent_wizard_step_fragment_preferences, "talent_wizard_step_fragment_preferences",
                 "binding.FragmentTalentWizardStepPreferencesBindingImpl");
         add(R.layout.talent_detail_fragment, "talent_detail_fragment", "databinding.TalentDetailFragmentBindingImpl");
+        add(R.layout.talent_fragment, "talent_fragment", "app.ui.binding.TalentBinding");
         // The log-in screen and its four cards, and the SSO log-in screen.
         add(R.layout.login_activity, "login_activity", "app.ui.binding.ActivityLoginBindingImpl");
         add(R.layout.login_card_view, "login_card_view", "app.ui.binding.LoginCardViewBindingImpl");

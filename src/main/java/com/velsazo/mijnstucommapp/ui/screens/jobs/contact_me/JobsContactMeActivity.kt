@@ -17,7 +17,7 @@ import app.system.ViewUtils
 import app.ui.binding.JobsDetailContactMeActivityBinding
 import common.collectWithLifecycle
 
-class JobsContactMeActivity : BaseContactMeActivity<JobsDetailContactMeActivityBinding, JobsContactMeViewModel>() {
+open class JobsContactMeActivity : BaseContactMeActivity<JobsDetailContactMeActivityBinding, JobsContactMeViewModel>() {
     override fun getLayoutId() = R.layout.jobs_detail_contact_me_activity
 
     override fun onCreate(savedInstanceState: Bundle?) {

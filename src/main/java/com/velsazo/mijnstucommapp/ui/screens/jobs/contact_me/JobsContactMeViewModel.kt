@@ -3,6 +3,7 @@ package com.velsazo.mijnstucommapp.ui.screens.jobs.contact_me
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.data.Resource
 import app.repository.GradeRepository
 import app.system.ErrorLogger
 import app.system.InputValidators
@@ -18,6 +19,7 @@ import com.velsazo.mijnstucommapp.models.jobs.contact_me.ContactRequestResult
 import com.velsazo.mijnstucommapp.models.jobs.contact_me.JobContactInfo
 import com.velsazo.mijnstucommapp.models.jobs.vacancy.ContactOptionsItem
 import com.velsazo.mijnstucommapp.models.jobs.vacancy.Vacancy
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -27,7 +29,7 @@ import kotlinx.coroutines.launch
  * Telephone, WhatsApp and email all write the one contact value in JobContactInfo. The selected
  * option decides how that value is checked.
  */
-class JobsContactMeViewModel(private val jobsRepository: GradeRepository) : ScreenViewModel() {
+open class JobsContactMeViewModel(private val jobsRepository: GradeRepository) : ScreenViewModel() {
 
     private var vacancy: Vacancy? = null
     var isAutoSelected = false // To register a selected single contact option.
@@ -173,6 +175,10 @@ class JobsContactMeViewModel(private val jobsRepository: GradeRepository) : Scre
         }
     }
 
+    /** Sends the filled-in form for the vacancy with this id. */
+    protected open fun send(vacancyId: Int, jobContactInfo: JobContactInfo): Flow<Resource<Void>> =
+        jobsRepository.sendContactInfo(vacancyId, jobContactInfo)
+
     fun sendContactInfoToVacancy() {
 
         val vacancy = this.vacancy
@@ -188,7 +194,7 @@ class JobsContactMeViewModel(private val jobsRepository: GradeRepository) : Scre
         }
 
         viewModelScope.launch {
-            jobsRepository.sendContactInfo(vacancy.id, jobContactInfo).collectLatest { resource ->
+            send(vacancy.id, jobContactInfo).collectLatest { resource ->
 
                 isReady.value = resource.status == Status.LOADING
 

@@ -152,9 +152,9 @@ public class TalentWizardViewModel extends ScreenViewModel {
     }
 
     /**
-     * Stores the selection under the step number and replaces earlier answers for that step. The
-     * last selected answer comes first, followed by allAnswers. For example, selecting A with [A,
-     * B] stores [A, A, B].
+     * Stores the selection under the step number and replaces earlier answers for that step: the
+     * last selected answer, followed by the others of allAnswers. For example, selecting A with [A,
+     * B] stores [A, B].
      */
     private void storeAnswers(Answer lastSelected, int currentStepNumber, List<Answer> allAnswers) {
         SparseArray<List<Answer>> currentAnswers = answers.getValue();
@@ -165,7 +165,11 @@ public class TalentWizardViewModel extends ScreenViewModel {
         List<Answer> mergedAnswers = new ArrayList<>();
         mergedAnswers.add(lastSelected);
         if (allAnswers != null) {
-            mergedAnswers.addAll(allAnswers);
+            for (Answer answer : allAnswers) {
+                if (!answer.equals(lastSelected)) {
+                    mergedAnswers.add(answer);
+                }
+            }
         }
 
         currentAnswers.put(currentStepNumber, mergedAnswers);

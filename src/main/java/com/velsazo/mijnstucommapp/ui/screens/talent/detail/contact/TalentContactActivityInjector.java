@@ -1,9 +1,9 @@
 package com.velsazo.mijnstucommapp.ui.screens.talent.detail.contact;
 
 /**
- * Injector of the talent contact activity, which is not in the code. The activity component
- * implements it (ScreenComponentBase lists it). No Hilt base in the code casts to it, so it
- * declares no inject method.
+ * Injector of the talent contact activity; the activity component implements it
+ * (ScreenComponentBase lists it), and TalentContactActivity casts its component to it.
  */
 public interface TalentContactActivityInjector {
+    void injectActivity(TalentContactActivity activity);
 }

@@ -52,8 +52,8 @@ public final class TalentWizardStepInterestsViewModel extends
    }
 
    /**
-    * Returns the possible answers not yet selected, in step order. The predicate argument is not
-    * applied here. Returns null when the selection or the possible answers are missing.
+    * Returns the possible answers not yet selected that the search predicate keeps, in step order.
+    * Returns null when the selection or the possible answers are missing.
     */
    private static final List filterUnselectedAnswers(TalentWizardStepInterestsViewModel model,
                                                      Step step,
@@ -72,7 +72,7 @@ public final class TalentWizardStepInterestsViewModel extends
             Answer it = (Answer) element;
             Object value = model.selectedAnswers.getValue();
             Objects.requireNonNull(value);
-            if (!((List) value).contains(it)) {
+            if (!((List) value).contains(it) && predicateFunction.test(it)) {
                unselected.add(element);
             }
          }
@@ -143,8 +143,8 @@ public final class TalentWizardStepInterestsViewModel extends
    }
 
    /**
-    * True only when a query is set, a selection list exists, and at least one possible answer is
-    * still unselected.
+    * True only when a query is set, a selection list exists, and no unselected possible answer
+    * matches the query.
     */
    private static final Boolean hasQueryAndUnselectedAnswers(TalentWizardStepInterestsViewModel model, Step step, Predicate predicateFunction) {
       boolean allSelected;
@@ -165,7 +165,7 @@ public final class TalentWizardStepInterestsViewModel extends
                Answer it = (Answer) element;
                Object value = model.selectedAnswers.getValue();
                Objects.requireNonNull(value);
-               if (!((List) value).contains(it)) {
+               if (!((List) value).contains(it) && predicateFunction.test(it)) {
                   unselected.add(element);
                }
             }
@@ -173,7 +173,7 @@ public final class TalentWizardStepInterestsViewModel extends
          } else {
             allSelected = false;
          }
-         return !allSelected;
+         return allSelected;
       }
       return false;
    }
