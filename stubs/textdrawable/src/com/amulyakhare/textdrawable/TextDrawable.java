@@ -67,6 +67,17 @@ public class TextDrawable extends ShapeDrawable {
         super.setColorFilter(colorFilter);
     }
 
+    /** No size of its own (-1, as a colour has none): an ImageView draws it over its whole area. */
+    @Override
+    public int getIntrinsicWidth() {
+        return -1;
+    }
+
+    @Override
+    public int getIntrinsicHeight() {
+        return -1;
+    }
+
     @Override
     public int getOpacity() {
         return PixelFormat.TRANSLUCENT;
