@@ -66,6 +66,16 @@ public class JobsOverviewTest {
     }
 
     @Test
+    public void aFailedLoadShowsTheServerIssue() throws Exception {
+        MainActivity main = MainScreenAccess.logInAsStudent();
+        backend.stop();
+        View view = JobsSteps.openJobs(main).requireView();
+        backend = JobsSteps.startBackend(data -> { });
+
+        assertTrue(Screens.visibleTexts(view).contains(main.getString(R.string.job_overview_empty_state_server_issue)));
+    }
+
+    @Test
     public void aSearchWithoutJobsShowsThePlaceholder() throws Exception {
         MainActivity main = MainScreenAccess.logInAsStudent();
         JobsSteps.saveFilters(new JobQueryFilters("astronaut", null, null, 0, List.of(), 0));
