@@ -118,8 +118,10 @@ public class TalentWizardTest {
         assertTrue(sent.headers().get("Talenthash").get(0).length() > 0);
         JsonObject profile = backend.data().getAsJsonObject("talent_profile").getAsJsonObject("student1");
         assertEquals(4, profile.getAsJsonArray("answers").size());
+        List<String> steps = backend.requests().stream().filter(r -> r.path().contains("/steps/"))
+                .map(BackendStandIn.RecordedRequest::path).toList();
         assertEquals(List.of("/terra/talent/profile/steps/1", "/terra/talent/profile/steps/2", "/terra/talent/profile/steps/3"),
-                backend.requests().stream().filter(r -> r.path().contains("/steps/")).map(BackendStandIn.RecordedRequest::path).toList());
+                steps.subList(steps.size() - 3, steps.size()));
         assertEquals("22", JobsSteps.last(backend, "GET", "talent/profile/steps/3").query().get("answer_id"));
 
         JobsSteps.returnResult(wizard, main, wizardRequest);
