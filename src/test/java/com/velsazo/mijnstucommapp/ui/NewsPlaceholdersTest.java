@@ -49,6 +49,7 @@ public class NewsPlaceholdersTest {
         data.getAsJsonObject("messages").remove("2");
         data.getAsJsonArray("surveys").get(0).getAsJsonObject().addProperty("state", "SKIPPED");
         data.add("news", new JsonArray());
+        data.getAsJsonObject("config").remove("check_in");
         data.getAsJsonObject("studyresults").add("student1", new JsonObject());
         Path file = Paths.get("target/news-placeholders-data.json");
         Files.writeString(file, data.toString(), StandardCharsets.UTF_8);

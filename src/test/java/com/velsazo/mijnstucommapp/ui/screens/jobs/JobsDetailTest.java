@@ -76,7 +76,7 @@ public class JobsDetailTest {
         Screens.writePng(main, "jobs_detail");
 
         detail.findViewById(R.id.apply_button).performClick();
-        assertEquals("https://example.org/jobs/101", shadowOf(main).getNextStartedActivity().getDataString());
+        assertEquals("https://example.org/jobs/101", shadowOf(main).getNextStartedActivity().getStringExtra("webViewUrl"));
         detail.findViewById(R.id.phone).performClick();
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
