@@ -78,6 +78,7 @@ public final class BackendStandIn {
         all.addAll(StudentCardRoutes.routes());
         all.addAll(CampusRoutes.routes());
         all.addAll(ExternalAccessRoutes.routes());
+        all.addAll(JobsRoutes.routes());
         all.addAll(ResultsRoutes.routes());
         return all;
     }

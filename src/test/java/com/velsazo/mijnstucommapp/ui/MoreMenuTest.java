@@ -77,9 +77,9 @@ public class MoreMenuTest {
 
         // the student's entries of the config's more_menu: results, events, student_card,
         // buddy_profile, survey, contacts, web_mail (with its served title), absence, attendance,
-        // presence_registration, check_in, campus_map, room_availability, study_progress,
-        // exam_registration and enrollment_progress
-        assertEquals(16, list.getChildCount());
+        // presence_registration, check_in, campus_map, room_availability, jobs, talent,
+        // study_progress, exam_registration and enrollment_progress
+        assertEquals(18, list.getChildCount());
         assertEquals(List.of("Web mail"), Screens.visibleTexts(list.getChildAt(6)));
         // the survey entry counts the one survey; the others have no badge
         for (int i = 0; i < list.getChildCount(); i++) {
