@@ -125,6 +125,12 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends ScreenVi
     }
 
     private void openDestination(int destinationId, Bundle arguments) {
+        if (arguments != null && arguments.containsKey(null)) {
+            // navigateToScreen without an extra puts it under a null key, which no screen reads
+            // and which the view-model factory's saved state refuses.
+            arguments = new Bundle(arguments);
+            arguments.remove(null);
+        }
         if (navController != null) {
             navController.navigate(destinationId, arguments);
             return;
@@ -133,11 +139,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends ScreenVi
         if (destination instanceof ActivityNavigator.Destination) {
             Intent intent = new Intent(((ActivityNavigator.Destination) destination).getIntent());
             if (arguments != null) {
-                // navigateToScreen without an extra puts it under a null key, which no screen reads
-                // and which the view-model factory's saved state refuses.
-                Bundle extras = new Bundle(arguments);
-                extras.remove(null);
-                intent.putExtras(extras);
+                intent.putExtras(arguments);
             }
             startActivity(intent);
         } else if (destination instanceof DialogFragmentNavigator.Destination) {

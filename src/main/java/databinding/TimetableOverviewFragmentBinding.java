@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.velsazo.mijnstucommapp.ui.screens.timetable.CalendarContainerLayout;
@@ -26,7 +27,7 @@ import com.velsazo.rocnijmegen.R;
  * page (its date label, the display type and settings buttons, and the month calendar pager in
  * its expandable container), the scroll view over it with the header spacer, the list of day or
  * week pages and the layer over that list, the progress bar and the "back to today" button, with
- * the view model (variable 64). {@link TimetableOverviewFragmentBindingImpl} binds them.
+ * the view model (variable 64). Pulling the scroll view down reloads the shown page. {@link TimetableOverviewFragmentBindingImpl} binds them.
  */
 public abstract class TimetableOverviewFragmentBinding extends ViewDataBinding {
     public final FrameLayout rootContainer;
@@ -55,6 +56,8 @@ public abstract class TimetableOverviewFragmentBinding extends ViewDataBinding {
 
     public final TextView returnButtonText;
 
+    public final SwipeRefreshLayout swipeRefresh;
+
     protected TimetableOverviewViewModel mViewModel;
 
     protected TimetableOverviewFragmentBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
@@ -62,7 +65,7 @@ public abstract class TimetableOverviewFragmentBinding extends ViewDataBinding {
             CalendarContainerLayout calendarContainer, ViewPager viewPager,
             NestedScrollViewWithTransparentHeader scrollView, View headerContainer, RecyclerView weekList,
             TimetableContentView contentView, ProgressBar pbTimetableOverviewFragment,
-            CardView cvTimetableReturnButton, TextView returnButtonText) {
+            CardView cvTimetableReturnButton, TextView returnButtonText, SwipeRefreshLayout swipeRefresh) {
         super(bindingComponent, root, localFieldCount);
         this.rootContainer = rootContainer;
         this.dateLabel = dateLabel;
@@ -77,6 +80,7 @@ public abstract class TimetableOverviewFragmentBinding extends ViewDataBinding {
         this.pbTimetableOverviewFragment = pbTimetableOverviewFragment;
         this.cvTimetableReturnButton = cvTimetableReturnButton;
         this.returnButtonText = returnButtonText;
+        this.swipeRefresh = swipeRefresh;
     }
 
     public abstract void setViewModel(TimetableOverviewViewModel viewModel);

@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.velsazo.mijnstucommapp.ui.screens.timetable.CalendarContainerLayout;
@@ -26,8 +27,8 @@ import views.ViewAdapters;
 /**
  * Binds the timetable overview to its view model: the date label follows the selected date (or
  * the browsed month while the calendar is open) with its spoken description, the return button
- * names the day or week, the progress bar shows while a page loads; the header takes the header
- * colours. Taps on the date label open or close the calendar, the layer over the list closes it,
+ * names the day or week, the progress bar shows while a page loads, the refresh circle while a pull
+ * to refresh runs; the header takes the header colours. Taps on the date label open or close the calendar, the layer over the list closes it,
  * and the buttons switch the display type, open the settings and return to today.
  * The combined LiveData of the view model are made once per view model.
  */
@@ -37,8 +38,8 @@ public class TimetableOverviewFragmentBindingImpl extends TimetableOverviewFragm
 
     private static final SparseIntArray sViewsWithIds = null;
 
-    // Dirty bits: 0x1 to 0x8 the LiveData of local fields 0 to 3 (date text, header description,
-    // return label, loading), 0x10 the view model, 0x20 a full rebind.
+    // Dirty bits: 0x1 to 0x10 the LiveData of local fields 0 to 4 (date text, header description,
+    // return label, loading, refreshing), 0x20 the view model, 0x40 a full rebind.
     private static final long DATE_TEXT = 0x1L;
 
     private static final long HEADER_DESCRIPTION = 0x2L;
@@ -47,9 +48,11 @@ public class TimetableOverviewFragmentBindingImpl extends TimetableOverviewFragm
 
     private static final long LOADING = 0x8L;
 
-    private static final long VIEW_MODEL = 0x10L;
+    private static final long REFRESHING = 0x10L;
 
-    private static final long FULL = 0x20L;
+    private static final long VIEW_MODEL = 0x20L;
+
+    private static final long FULL = 0x40L;
 
     private static final int CLICK_DATE_LABEL = 1;
 
@@ -85,16 +88,16 @@ public class TimetableOverviewFragmentBindingImpl extends TimetableOverviewFragm
         // Slot 0 is the root, 1 the date label, 2 and 3 the display type and settings buttons, 4
         // the calendar container with the pager (5), 6 the scroll view, 7 the header spacer, 8 the
         // page list, 9 the layer over it, 10 the progress bar, 11 the return button with its text
-        // (12), 13 the header behind the scroll view.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        // (12), 13 the header behind the scroll view, 14 the pull-to-refresh layout around the scroll view.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
 
     private TimetableOverviewFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 4, (FrameLayout) bindings[0], (TextView) bindings[1], (ImageView) bindings[2],
+        super(bindingComponent, root, 5, (FrameLayout) bindings[0], (TextView) bindings[1], (ImageView) bindings[2],
                 (ImageView) bindings[3], (CalendarContainerLayout) bindings[4], (ViewPager) bindings[5],
                 (NestedScrollViewWithTransparentHeader) bindings[6], (View) bindings[7], (RecyclerView) bindings[8],
                 (TimetableContentView) bindings[9], (ProgressBar) bindings[10], (CardView) bindings[11],
-                (TextView) bindings[12]);
+                (TextView) bindings[12], (SwipeRefreshLayout) bindings[14]);
         this.headerView = (View) bindings[13];
         this.mDirtyFlags = -1L;
         this.rootContainer.setTag(null);
@@ -111,6 +114,7 @@ public class TimetableOverviewFragmentBindingImpl extends TimetableOverviewFragm
         this.cvTimetableReturnButton.setTag(null);
         this.returnButtonText.setTag(null);
         this.headerView.setTag(null);
+        this.swipeRefresh.setTag(null);
         setRootTag(root);
         this.mCallbackDateLabel = new OnClickListener(this, CLICK_DATE_LABEL);
         this.mCallbackDisplayType = new OnClickListener(this, CLICK_DISPLAY_TYPE);
@@ -137,7 +141,7 @@ public class TimetableOverviewFragmentBindingImpl extends TimetableOverviewFragm
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId < 0 || localFieldId > 3) {
+        if (localFieldId < 0 || localFieldId > 4) {
             return false;
         }
         synchronized (this) {
@@ -225,7 +229,13 @@ public class TimetableOverviewFragmentBindingImpl extends TimetableOverviewFragm
             Boolean loading = viewModel != null ? viewModel.isReady.getValue() : null;
             ViewAdapters.setVisibility(this.pbTimetableOverviewFragment, Boolean.TRUE.equals(loading));
         }
+        if (viewModelChanged || (dirtyFlags & REFRESHING) != 0L) {
+            updateLiveDataRegistration(4, viewModel != null ? viewModel.isRefreshing : null);
+            this.swipeRefresh.setRefreshing(viewModel != null && Boolean.TRUE.equals(viewModel.isRefreshing.getValue()));
+        }
         if (viewModelChanged && viewModel != null) {
+            this.swipeRefresh.setOnRefreshListener(viewModel::resetLoadingState);
+            this.swipeRefresh.setColorSchemeColors(viewModel.getSwipeRefreshColor());
             // The header takes the configured header colours; the return button the dark header
             // colour.
             int headerTextColor = viewModel.getHeaderTextColor();

@@ -45,7 +45,6 @@ public final class AgendaStore extends BaseViewModel {
     private final StudentApi explorerService;
     private final ConfigProviderTimetable config;
     private final TimetableRepository timetablePreferences;
-    private CalendarDisplayType displayType;
     /**
      * The start of every range with a request on its way.
      */
@@ -59,7 +58,6 @@ public final class AgendaStore extends BaseViewModel {
         this.explorerService = explorerService;
         this.config = config;
         this.timetablePreferences = new TimetableRepository(preferences);
-        this.displayType = timetablePreferences.getCalendarDisplayType();
     }
 
     /**
@@ -81,25 +79,24 @@ public final class AgendaStore extends BaseViewModel {
         return !timetablePreferences.isPreferenceEnabled();
     }
 
+    /**
+     * The stored display type, which the timetable settings change too.
+     */
     public final CalendarDisplayType getDisplayType() {
-        return displayType;
+        return timetablePreferences.getCalendarDisplayType();
     }
 
     /**
      * A null type leaves the display type unchanged.
      */
     public final void saveDisplayType(CalendarDisplayType calendarDisplayType) {
-        if (calendarDisplayType != null) {
-            displayType = calendarDisplayType;
-            timetablePreferences.saveDisplayType(calendarDisplayType);
-        }
+        timetablePreferences.saveDisplayType(calendarDisplayType);
     }
 
     /**
-     * Reads the stored display type again, e.g. after the settings screen changed it.
+     * The preferences are read on every call, so nothing is kept that could be read again.
      */
     public final void refreshPreferences() {
-        displayType = timetablePreferences.getCalendarDisplayType();
     }
 
     /**

@@ -69,18 +69,20 @@ public final class BackendStandIn {
         all.addAll(MainScreenRoutes.routes());
         all.addAll(SsoRoutes.routes());
         all.addAll(SurveyRoutes.routes());
+        all.addAll(TimetableRoutes.routes());
         return all;
     }
 
     /**
      * Reads the data file and starts serving on the port (0 = a free port). "{base_url}" in the
-     * file stands for the stand-in's own address, e.g. http://localhost:8080/.
+     * file stands for the stand-in's own address, e.g. http://localhost:8080/, and "{monday+N}" for
+     * the date N days after this week's Monday.
      */
     public static BackendStandIn start(Path dataFile, int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
         String baseUrl = "http://localhost:" + server.getAddress().getPort() + "/";
-        JsonObject data = JsonParser.parseString(Files.readString(dataFile, StandardCharsets.UTF_8)
-                .replace("{base_url}", baseUrl)).getAsJsonObject();
+        JsonObject data = JsonParser.parseString(TimetableRoutes.withDates(Files.readString(dataFile, StandardCharsets.UTF_8)
+                .replace("{base_url}", baseUrl))).getAsJsonObject();
         BackendStandIn standIn = new BackendStandIn(server, new State(data), allRoutes());
         server.createContext("/", standIn::handle);
         // No executor: requests are answered one at a time on the server's own thread.

@@ -6,7 +6,8 @@ import java.io.Serializable;
  * One event of the timetable (GET timetable, GET timetable/group-by-day). startDate and endDate are
  * the backend's date texts; they are public fields because callers read them directly.
  * The overview also builds synthetic day-header events with the six-text constructor; there the
- * name, typeName and nameLong slots carry the "TT_EVENT_*" markers.
+ * nameLong, typeName and name slots carry the "TT_EVENT_*" markers: nameLong "TT_EVENT_NO_EVENTS"
+ * marks a day without events, which the overview leaves out while days without events are hidden.
  */
 public final class TimetableEvent implements Serializable {
     private String id;
@@ -20,8 +21,9 @@ public final class TimetableEvent implements Serializable {
     private String status;
     private boolean online;
     private Location[] locations;
+    private String[] lecturers;
 
-    public TimetableEvent(String id, String startDate, String endDate, String name, String typeName, String nameLong) {
+    public TimetableEvent(String id, String startDate, String endDate, String nameLong, String typeName, String name) {
         this.id = id;
         this.startDate = startDate;
         this.endDate = endDate;
@@ -66,6 +68,13 @@ public final class TimetableEvent implements Serializable {
 
     public boolean getOnline() {
         return online;
+    }
+
+    /**
+     * The names of the event's lecturers; null when the backend sends none.
+     */
+    public String[] getLecturers() {
+        return lecturers;
     }
 
     public Location[] getLocations() {

@@ -17,8 +17,10 @@ import com.velsazo.rocnijmegen.R;
 import org.joda.time.DateTime;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import app.system.AppContextProvider;
 import app.system.AppProvider;
@@ -29,7 +31,7 @@ import timetable.EventRequest;
  * The day or week pages of the timetable overview, side by side in the horizontal week list. The
  * position of a page is the view model's adapter position (CENTER_POSITION is today or the current
  * week). A page shows the events the view model stored for its position (on a week page each day
- * starts with its header row), asks the view model to load them when there are none yet, and
+ * starts with its header row), asks the view model once to load them when there are none yet, and
  * shows the view model's empty message when there are none to show. The list snaps to whole
  * pages; the page it settles on becomes the selected position.
  */
@@ -44,6 +46,8 @@ final class TimetableAdapter extends RecyclerView.Adapter<TimetableAdapter.PageV
     private Map<Integer, List<TimetableEvent>> eventsByPosition;
     private Integer emptyMessage;
     private EventRequest item;
+    /** The positions whose load this adapter asked for. */
+    private final Set<Integer> requested = new HashSet<>();
 
     private final RecyclerView.OnScrollListener pageSettledListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -72,6 +76,11 @@ final class TimetableAdapter extends RecyclerView.Adapter<TimetableAdapter.PageV
      */
     public void setData(Map<Integer, List<TimetableEvent>> eventsByPosition) {
         this.eventsByPosition = eventsByPosition;
+        if (eventsByPosition == null || eventsByPosition.isEmpty()) {
+            // The view model dropped its events (display type or subscriptions changed): every
+            // page loads again.
+            requested.clear();
+        }
         notifyDataSetChanged();
     }
 
@@ -118,11 +127,15 @@ final class TimetableAdapter extends RecyclerView.Adapter<TimetableAdapter.PageV
     public void onBindViewHolder(PageViewHolder holder, int position) {
         List<TimetableEvent> events = eventsByPosition != null ? eventsByPosition.get(position) : null;
         if (events == null) {
-            // Not loaded yet: the page stays blank until the view model stores its events. The load
-            // is posted, since its result may arrive at once and change this adapter's data, which
-            // is not allowed while the list binds its rows.
-            holder.showEvents(new ArrayList<>(), null);
-            holder.itemView.post(() -> viewModel.loadPage(position, false));
+            // Not loaded yet: the page stays blank while its load runs. The load is asked for once
+            // and posted, since its result may arrive at once and change this adapter's data, which
+            // is not allowed while the list binds its rows. A load that brought nothing (no
+            // connection, an error) leaves the empty message; pulling to refresh tries again.
+            boolean loading = Boolean.TRUE.equals(viewModel.isReady.getValue());
+            holder.showEvents(new ArrayList<>(), requested.contains(position) && !loading ? emptyMessage : null);
+            if (requested.add(position)) {
+                holder.itemView.post(() -> viewModel.loadPage(position, false));
+            }
             return;
         }
         // filterNoEvents removes from the list it is given, so it gets a copy.
@@ -159,8 +172,8 @@ final class TimetableAdapter extends RecyclerView.Adapter<TimetableAdapter.PageV
         }
 
         /**
-         * A day header event carries the day as its start date and NO_EVENTS as its name when the
-         * day has no events.
+         * A day header event carries the day as its start date and NO_EVENTS as its long name when
+         * the day has no events.
          */
         private View createDayHeader(LayoutInflater inflater, TimetableEvent header) {
             View view = inflater.inflate(R.layout.timetable_overview_day_header, rows, false);
@@ -168,7 +181,7 @@ final class TimetableAdapter extends RecyclerView.Adapter<TimetableAdapter.PageV
             ((TextView) view.findViewById(R.id.timetable_day_header_text))
                     .setText(day != null ? DateTimeStringUtils.formatDayLabel(day, true, AppContextProvider.getLocale()) : "");
             view.findViewById(R.id.timetable_day_header_no_events)
-                    .setVisibility(NO_EVENTS.equals(header.getName()) ? View.VISIBLE : View.GONE);
+                    .setVisibility(NO_EVENTS.equals(header.getNameLong()) ? View.VISIBLE : View.GONE);
             return view;
         }
 

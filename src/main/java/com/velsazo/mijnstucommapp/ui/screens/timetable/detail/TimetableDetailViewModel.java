@@ -41,13 +41,20 @@ public class TimetableDetailViewModel extends ScreenViewModel implements Lecture
     }
 
     /**
-     * Shows the given event; null shows nothing. A timetable event names no lecturers (the backend
-     * sends none with it), so the lecturer list stays empty.
+     * Shows the given event; null shows nothing. Its lecturers are shown by name.
      */
     public void setEvent(TimetableEvent event) {
         this.event.setValue(event);
         this.detailItems.setValue(event != null ? buildDetailItems(event) : new ArrayList<>());
-        this.staffMembers.setValue(new ArrayList<>());
+        List<StaffMember> lecturers = new ArrayList<>();
+        if (event != null && event.getLecturers() != null) {
+            for (String name : event.getLecturers()) {
+                StaffMember lecturer = new StaffMember();
+                lecturer.setFirstName(name);
+                lecturers.add(lecturer);
+            }
+        }
+        this.staffMembers.setValue(lecturers);
     }
 
     public LiveData<TimetableEvent> getEvent() {

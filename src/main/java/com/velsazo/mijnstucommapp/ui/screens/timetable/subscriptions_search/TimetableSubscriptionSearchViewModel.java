@@ -333,6 +333,7 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
 
     // Triggered when the search input text changes
     public void onQueryChanged(Editable text) {
+        searchQuery.setValue(text.toString());
         // Below 2 characters no search runs. Example: "a" clears the results, "ab" searches. Only
         // a non-empty list is replaced, so an empty one does not emit again.
         if (text.length() < 2) {
