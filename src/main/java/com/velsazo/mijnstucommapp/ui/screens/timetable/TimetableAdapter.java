@@ -169,6 +169,8 @@ final class TimetableAdapter extends RecyclerView.Adapter<TimetableAdapter.PageV
                 emptyText.setText(emptyMessageRes);
             }
             emptyText.setVisibility(showEmpty ? View.VISIBLE : View.GONE);
+            // Bound while the list lays out, the page is not measured again for its new rows.
+            itemView.post(itemView::requestLayout);
         }
 
         /**

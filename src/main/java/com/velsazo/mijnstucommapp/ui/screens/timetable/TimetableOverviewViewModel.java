@@ -563,9 +563,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         if (displayType != CalendarDisplayType.WEEK || date == null || otherDate == null) {
             return false;
         }
-        boolean weekDay = otherDate.withDayOfWeek(1).getDayOfMonth() == date.withDayOfWeek(1).getDayOfMonth();
-        boolean weekOfWeekYear = otherDate.withDayOfWeek(1).getMonthOfYear() == date.withDayOfWeek(1).getMonthOfYear();
-        return weekDay && weekOfWeekYear;
+        return otherDate.withDayOfWeek(1).toLocalDate().equals(date.withDayOfWeek(1).toLocalDate());
     }
 
     public LiveData<Integer> observeDayCellText(CalendarDay day) {
@@ -580,7 +578,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
      * Returns false outside day mode or when either date is null.
      */
     private static boolean isSameDay(DateTime date, DateTime otherDate, CalendarDisplayType displayType) {
-        return displayType == CalendarDisplayType.DAY && otherDate != null && date != null && otherDate.getDayOfMonth() == date.getDayOfMonth() && otherDate.getMonthOfYear() == date.getMonthOfYear();
+        return displayType == CalendarDisplayType.DAY && otherDate != null && date != null && otherDate.toLocalDate().equals(date.toLocalDate());
     }
 
     /**
@@ -744,9 +742,9 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         DateTime updatedDate = null;
 
         if (relativeOffset < 0) {
-            updatedDate = currentSelected != null ? currentSelected.minusMonths(relativeOffset * -1) : null;
+            updatedDate = currentSelected != null ? today.minusMonths(relativeOffset * -1) : null;
         } else {
-            updatedDate = currentSelected != null ? currentSelected.plusMonths(relativeOffset) : null;
+            updatedDate = currentSelected != null ? today.plusMonths(relativeOffset) : null;
         }
         frameDate.setValue(updatedDate);
         viewPagerPosition.setValue(selectedDate);
@@ -764,17 +762,23 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
             return;
         }
 
-        // In both branches the shift equals the new field value minus the current one, e.g. 5
-        // against 3 moves the pager by 2. Nothing moves when the new value equals the selection's.
-        if (currentDate.getMonthOfYear() != newFrameDate.getMonthOfYear()) {
-            if (newFrameDate.getMonthOfYear() > currentSelected.getMonthOfYear()) {
-                int posCurrentSelected = viewPagerPosition.getValue() + (newFrameDate.getMonthOfYear() - currentDate.getMonthOfYear());
+        // In both branches the shift equals the new month minus the current one, e.g. January of
+        // next year against December moves the pager by 1. Nothing moves when the new month equals
+        // the selection's.
+        if (monthIndex(currentDate) != monthIndex(newFrameDate)) {
+            if (monthIndex(newFrameDate) > monthIndex(currentSelected)) {
+                int posCurrentSelected = viewPagerPosition.getValue() + (monthIndex(newFrameDate) - monthIndex(currentDate));
                 viewPagerPosition.setValue(posCurrentSelected);
-            } else if (newFrameDate.getMonthOfYear() < currentSelected.getMonthOfYear()) {
-                int posCurrentSelected = viewPagerPosition.getValue() - (currentDate.getMonthOfYear() - newFrameDate.getMonthOfYear());
+            } else if (monthIndex(newFrameDate) < monthIndex(currentSelected)) {
+                int posCurrentSelected = viewPagerPosition.getValue() - (monthIndex(currentDate) - monthIndex(newFrameDate));
                 viewPagerPosition.setValue(posCurrentSelected);
             }
         }
+    }
+
+    /** The month counted from year 0, so months of different years differ. */
+    private static int monthIndex(DateTime date) {
+        return date.getYear() * 12 + date.getMonthOfYear();
     }
 
     public void onDayClicked(DateTime date) {
@@ -894,10 +898,14 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         }
 
         // The stored display type differs from the shown one, so the store is refreshed and its
-        // type adopted before reloading.
+        // type adopted before reloading. Positions mean days in one type and weeks in the other,
+        // so the events stored under the old type's positions go and the selection returns to
+        // today, as toggleCalendarDisplayType does.
         if (agendaStore.getDisplayType() != displayType.getValue()) {
             agendaStore.refreshPreferences();
             displayType.setValue(agendaStore.getDisplayType());
+            clearEventCache();
+            resetSelection();
             refreshCurrentPage();
         }
     }
