@@ -7,7 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.DayOfWeek;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -17,8 +16,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Routes of the timetable and its subscriptions. "timetable" holds the events, each of one
@@ -32,16 +29,13 @@ import java.util.regex.Pattern;
  */
 final class TimetableRoutes {
 
-    /** "{monday+N}" (or "-N") in the data file: the date N days after this week's Monday. */
-    private static final Pattern WEEK_DATE = Pattern.compile("\\{monday([+-]\\d+)}");
-
     private TimetableRoutes() {
     }
 
     static List<Route> routes() {
         return List.of(
-                // StudentApi.getTimetable: the user's events that start within start_date..end_date
-                // (epoch seconds, either may be left out), in time order, at most limit.
+                // StudentApi.getTimetable (the overview's week, the dashboard's coming events): the
+                // user's events of the range, in time order, at most limit.
                 Route.get(EXPLORER, "timetable", (req, state) -> {
                     List<JsonObject> events = events(req, state, ZoneId.systemDefault());
                     String limit = req.query("limit");
@@ -107,18 +101,6 @@ final class TimetableRoutes {
         );
     }
 
-    /** The data file's text with each "{monday+N}" made a date ("yyyy-MM-dd") of this run's week. */
-    static String withDates(String text) {
-        LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY);
-        Matcher matcher = WEEK_DATE.matcher(text);
-        StringBuilder out = new StringBuilder();
-        while (matcher.find()) {
-            matcher.appendReplacement(out, monday.plusDays(Integer.parseInt(matcher.group(1))).toString());
-        }
-        matcher.appendTail(out);
-        return out.toString();
-    }
-
     private static Reply groupedByDay(Req req, State state) {
         String offset = req.query("timezone-offset");
         ZoneId zone = offset == null || offset.isEmpty() ? ZoneId.systemDefault() : ZoneOffset.of(offset);
@@ -142,16 +124,21 @@ final class TimetableRoutes {
         return Reply.ok(days);
     }
 
-    /** The user's visible events that start within the query's range, in time order. */
+    /**
+     * The user's visible events that start by end_date and have not ended by start_date (epoch
+     * seconds; now when it is not sent), in time order.
+     */
     private static List<JsonObject> events(Req req, State state, ZoneId zone) {
         Long from = seconds(req, "start_date");
         Long to = seconds(req, "end_date");
+        long after = from != null ? from : System.currentTimeMillis() / 1000;
         JsonArray subscriptions = subscriptions(state, req.username());
         List<JsonObject> events = new ArrayList<>();
         for (JsonElement element : state.array("timetable")) {
             JsonObject event = element.getAsJsonObject();
             long start = LocalDateTime.parse(State.text(event, "startDate")).atZone(zone).toEpochSecond();
-            if ((from == null || start >= from) && (to == null || start <= to)
+            long end = LocalDateTime.parse(State.text(event, "endDate")).atZone(zone).toEpochSecond();
+            if ((to == null || start <= to) && end > after
                     && isShown(event, find(subscriptions, State.text(event, "timetable_id")))) {
                 events.add(event);
             }
