@@ -52,9 +52,12 @@ import stubs.backend.BackendStandIn;
 public class TimetableOverviewTest {
     private static BackendStandIn backend;
 
+    private static String data;
+
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = TestBackend.start();
+        data = sampleDataWith("timetable", change -> { });
+        backend = TestBackend.start(data);
     }
 
     @AfterClass
@@ -64,7 +67,7 @@ public class TimetableOverviewTest {
 
     @After
     public void freshData() throws Exception {
-        backend = restart(backend, "stubs/backend/sample-data.json");
+        backend = restart(backend, data);
     }
 
     private static TextView dateLabel(TimetableOverviewFragment overview) {

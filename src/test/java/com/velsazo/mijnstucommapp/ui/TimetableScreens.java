@@ -36,10 +36,16 @@ final class TimetableScreens {
     private TimetableScreens() {
     }
 
-    /** The sample data with a change, written to target/ for a backend of its own. */
+    /**
+     * The sample data with a change, written to target/ for a backend of its own: without the main
+     * screen's status message and with the survey put off earlier, so that no dialog of the main
+     * screen covers the timetable.
+     */
     static String sampleDataWith(String name, Consumer<JsonObject> change) throws Exception {
         JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/backend/sample-data.json"),
                 StandardCharsets.UTF_8)).getAsJsonObject();
+        data.getAsJsonObject("messages").remove("2");
+        data.getAsJsonArray("surveys").get(0).getAsJsonObject().addProperty("state", "SKIPPED");
         change.accept(data);
         Path file = Paths.get("target/" + name + ".json");
         Files.writeString(file, data.toString(), StandardCharsets.UTF_8);

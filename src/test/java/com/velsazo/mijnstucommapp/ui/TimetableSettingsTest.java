@@ -44,9 +44,12 @@ import stubs.backend.BackendStandIn;
 public class TimetableSettingsTest {
     private static BackendStandIn backend;
 
+    private static String data;
+
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = TestBackend.start();
+        data = sampleDataWith("timetable", change -> { });
+        backend = TestBackend.start(data);
     }
 
     @AfterClass
@@ -56,7 +59,7 @@ public class TimetableSettingsTest {
 
     @After
     public void freshData() throws Exception {
-        backend = restart(backend, "stubs/backend/sample-data.json");
+        backend = restart(backend, data);
     }
 
     private static View screen(TimetableSettingsActivity settings) {
