@@ -119,14 +119,14 @@ public class PushMessageTest {
     public void eachTypeOfMessagePostsItsNotificationLeadingToItsDestination() throws Exception {
         MainActivity main = MainScreenTest.logInAsStudent();
         // type, channel, destination for student1's served menu: timetable, news and the notification
-        // centre in the bar, results, events, the survey and check-in in More; a hidden type's opens the dashboard
+        // centre in the bar, results, events, the survey, check-in and talent in More; a hidden type's opens the dashboard
         int general = R.string.notification_channel_general_id;
         int[][] types = {
                 {0, general, R.id.Dashboard}, {1, general, R.id.TimetableNew}, {2, general, R.id.Dashboard},
                 {3, general, R.id.Dashboard}, {4, general, R.id.Results}, {5, general, R.id.Results},
                 {6, general, R.id.Dashboard}, {7, general, R.id.News}, {8, general, R.id.EventCalendar},
                 {9, R.string.survey_reminder_notification_channel_id, R.id.SurveyChooser},
-                {10, general, R.id.Dashboard}, {11, general, R.id.Dashboard},
+                {10, general, R.id.Dashboard}, {11, general, R.id.Talent},
                 {12, R.string.check_in_reminder_notification_channel_id, R.id.CheckIn}, {99, general, R.id.Dashboard}};
         Context context = RuntimeEnvironment.getApplication();
         for (int[] type : types) {
@@ -140,7 +140,8 @@ public class PushMessageTest {
             assertEquals(MainActivity.class.getName(), tap(notification).getComponent().getClassName());
             Bundle arguments = deepLinkArguments(notification);
             assertEquals(type[0], arguments.getInt("notification_type"));
-            boolean inMore = type[2] == R.id.Results || type[2] == R.id.EventCalendar || type[2] == R.id.CheckIn;
+            boolean inMore = type[2] == R.id.Results || type[2] == R.id.EventCalendar || type[2] == R.id.CheckIn
+                    || type[2] == R.id.Talent;
             // a More-menu entry is opened through More, which is handed the entry
             assertEquals(id, inMore ? R.id.More : type[2], destination(notification, main));
             assertEquals(id, inMore ? type[2] : 0, arguments.getInt("navigation_screen"));
