@@ -77,8 +77,8 @@ public class MoreMenuTest {
 
         // the student's entries of the config's more_menu: results, events, student_card,
         // buddy_profile, survey, contacts, web_mail (with its served title), absence, attendance,
-        // presence_registration, check_in, campus_map and room_availability
-        assertEquals(13, list.getChildCount());
+        // presence_registration, check_in, campus_map, room_availability, jobs and talent
+        assertEquals(15, list.getChildCount());
         assertEquals(List.of("Web mail"), Screens.visibleTexts(list.getChildAt(6)));
         // the survey entry counts the one survey; the others have no badge
         for (int i = 0; i < list.getChildCount(); i++) {
