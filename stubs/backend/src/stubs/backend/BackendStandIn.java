@@ -79,6 +79,7 @@ public final class BackendStandIn {
         all.addAll(CampusRoutes.routes());
         all.addAll(ExternalAccessRoutes.routes());
         all.addAll(JobsRoutes.routes());
+        all.addAll(TimetableRoutes.routes());
         return all;
     }
 
