@@ -49,7 +49,6 @@ public class SurveyOverviewFragmentBindingImpl extends SurveyOverviewFragmentBin
     private LiveData<Boolean> refreshing;
 
     static {
-        sViewsWithIds.put(R.id.swipe_refresh, 1);
         sViewsWithIds.put(R.id.scroll_view, 2);
         sViewsWithIds.put(R.id.recycler_view, 3);
         sViewsWithIds.put(R.id.tv_placeholder, 4);
@@ -61,7 +60,7 @@ public class SurveyOverviewFragmentBindingImpl extends SurveyOverviewFragmentBin
     }
 
     private SurveyOverviewFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 5, (SwipeRefreshLayout) bindings[1], (NestedScrollView) bindings[2], (RecyclerView) bindings[3], (TextView) bindings[4], (ProgressBar) bindings[5]);
+        super(bindingComponent, root, 5, (SwipeRefreshLayout) bindings[0], (NestedScrollView) bindings[2], (RecyclerView) bindings[3], (TextView) bindings[4], (ProgressBar) bindings[5]);
         this.mDirtyFlags = -1L;
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

@@ -69,6 +69,7 @@ public final class BackendStandIn {
         all.addAll(MainScreenRoutes.routes());
         all.addAll(SsoRoutes.routes());
         all.addAll(SurveyRoutes.routes());
+        all.addAll(StudentServiceRoutes.routes());
         return all;
     }
 

@@ -67,6 +67,17 @@ public class TextDrawable extends ShapeDrawable {
         super.setColorFilter(colorFilter);
     }
 
+    /** No size of its own (a ShapeDrawable's is 0, which an ImageView does not draw): it fills its bounds. */
+    @Override
+    public int getIntrinsicWidth() {
+        return -1;
+    }
+
+    @Override
+    public int getIntrinsicHeight() {
+        return -1;
+    }
+
     @Override
     public int getOpacity() {
         return PixelFormat.TRANSLUCENT;

@@ -78,7 +78,8 @@ public final class NotificationCenterFragment
         NotificationCenterAdapter notificationAdapter = fragment.adapter;
         notificationAdapter.addNotifications(notifications);
         Bundle arguments = fragment.getArguments();
-        if (arguments != null) {
+        // Only a notification's arguments name content to open; the bottom bar's do not.
+        if (arguments != null && arguments.containsKey("notification_type")) {
             fragment.handleNavigationArgs(arguments);
         }
     }

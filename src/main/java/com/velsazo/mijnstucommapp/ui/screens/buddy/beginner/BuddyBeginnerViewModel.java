@@ -136,11 +136,10 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
     }
 
     /**
-     * A loading resource shows the success overlay; a RESPONSE status shows the failure overlay
-     * and logs the error.
+     * A success shows the success overlay; an error shows the failure overlay and logs the error.
      */
     private static final void onConnectResponse(BuddyBeginnerViewModel this$0, Resource resource) {
-        if (resource.isLoading()) {
+        if (resource.isSuccess()) {
             BuddyBeginnerViewModel.showConnectionOverlay$default(this$0, true, false, 2, null);
         } else if (resource.status == Status.RESPONSE) {
             BuddyBeginnerViewModel.showConnectionOverlay$default(this$0, false, false, 2, null);

@@ -49,9 +49,12 @@ class MyBuddyFragment : BaseBindingViewModelFragment<MyBuddyBinding, MyBuddyView
                     // destination.
                     if (viewModel.isReported) {
                         isEnabled = false
-                        activity?.onBackPressed()
-                        if (findNavController().currentDestination?.id != R.id.Buddy) {
-                            activity?.onBackPressed()
+                        // Taken before the back press, which may already detach this fragment.
+                        val navController = findNavController()
+                        val host = activity
+                        host?.onBackPressed()
+                        if (navController.currentDestination?.id != R.id.Buddy) {
+                            host?.onBackPressed()
                         }
                     } else {
                         // Until reported, back goes to the more menu instead of leaving the

@@ -134,6 +134,8 @@ public final class MyBuddyViewModel extends ScreenViewModel {
     private static void onReportResult(MyBuddyViewModel viewModel, Resource resource) {
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
         if (resource.isSuccess()) {
+            // Posted first: going back may remove the screen that shows it.
+            viewModel.badgeCountEvent.setValue(R.string.my_buddy_reported_successfully);
             if (viewModel.isInMoreMenu) {
                 viewModel.reported = true;
                 viewModel.scrollToTopEvent.clearValue();
@@ -141,7 +143,6 @@ public final class MyBuddyViewModel extends ScreenViewModel {
                 ScreenViewModel.navigateToScreen$default(viewModel, R.id.Buddy, true, null, null, 12, null);
             }
             viewModel.selectedBuddy.setValue(null);
-            viewModel.badgeCountEvent.setValue(R.string.my_buddy_reported_successfully);
         } else if (resource.status == Status.RESPONSE) {
             viewModel.badgeCountEvent.setValue(R.string.error_occurred);
         }
