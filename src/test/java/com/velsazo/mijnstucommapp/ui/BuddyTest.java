@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendStandIn;
 
-/** Buddy for a beginner (More → Buddy): the buddies offered, a buddy's detail, connect, my buddy. */
+/**
+ * Buddy for a beginner (More → Buddy): the buddies offered, a buddy's detail, connect, my buddy and
+ * report; a buddy's stored profile (More → Buddy profile) shown and updated.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -104,5 +108,22 @@ public class BuddyTest {
         assertEquals(R.id.FullscreenImage, main.navController.getCurrentDestination().getId());
         assertEquals("https://example.org/img/buddy-7.png",
                 main.navController.getCurrentBackStackEntry().getArguments().getString("image_url"));
+    }
+
+    @Test
+    public void theStoredProfileIsShownAndUpdated() throws Exception {
+        MainActivity main = MainScreenTest.logInAsStudent();
+        View shown = MoreEntries.open(main, "Buddy profile").requireView();
+        assertEquals(R.id.BuddyProfile, main.navController.getCurrentDestination().getId());
+        EditText hobbies = shown.findViewById(R.id.hobbies_input);
+        TestBackend.idleUntil(() -> "Football, chess".contentEquals(hobbies.getText()));
+        assertEquals("Student One", ((EditText) shown.findViewById(R.id.name_input)).getText().toString());
+
+        BuddyProfileTest.type(shown, R.id.hobbies_input, "Chess, football");
+        shown.findViewById(R.id.btn_save_profile).performClick();
+        TestBackend.idleUntil(() -> main.getString(R.string.buddy_profile_saved).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("PUT", backend.requests().get(backend.requests().size() - 1).method());
+        assertEquals("Chess, football", backend.data().getAsJsonObject("buddy_profiles").getAsJsonObject("student1")
+                .get("hobbies").getAsString());
     }
 }
