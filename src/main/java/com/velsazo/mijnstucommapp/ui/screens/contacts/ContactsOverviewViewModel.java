@@ -128,8 +128,7 @@ public final class ContactsOverviewViewModel extends ScreenViewModel {
             } else {
                 persons = null;
             }
-            // When there is no data, both groups get a fallback, so the map always holds both
-            // keys.
+            // When there is no data, both groups get a fallback.
             if (persons == null) {
                 persons = CollectionsKt.emptyList();
             }
@@ -144,10 +143,13 @@ public final class ContactsOverviewViewModel extends ScreenViewModel {
                 }
             }
             final Collection filteredDepartments = departments == null ? CollectionsKt.emptyList() : departments;
-            final Map map = MapsKt.mapOf(
+            // Only groups with contacts are kept, so an empty directory gives an empty map and
+            // its placeholder.
+            final Map map = new java.util.LinkedHashMap(MapsKt.mapOf(
                     TuplesKt.to("person", persons),
                     TuplesKt.to("department", filteredDepartments)
-            );
+            ));
+            map.values().removeIf(group -> ((Collection) group).isEmpty());
             viewModel.contactsData.setValue(map);
         }
         viewModel.hasError.setValue(resource.hasError());
