@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,8 @@ import com.velsazo.mijnstucommapp.Screens;
 import com.velsazo.mijnstucommapp.TestBackend;
 import com.velsazo.mijnstucommapp.ui.views.modal_dialog.ModalDialogFragment;
 import com.velsazo.rocnijmegen.R;
+
+import app.settings.AppPreferences;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -97,6 +100,19 @@ public class BuddyTest {
 
         assertEquals(main.getString(R.string.buddy_overlay_connection_failed), overlayTitle(main).getText().toString());
         assertTrue(backend.data().getAsJsonObject("buddy_connection").isEmpty());
+    }
+
+    @Test
+    public void aBuddyNoLongerOfferedShowsTheDeactivatedOverlay() throws Exception {
+        MainActivity main = MainScreenTest.logInAsStudent();
+        // chosen in an earlier session, no longer among the buddies offered
+        new AppPreferences(main).setMyBuddyId(99);
+        MoreEntries.open(main, "Buddy");
+
+        assertEquals(main.getString(R.string.buddy_overlay_deactivated), overlayTitle(main).getText().toString());
+        ImageView icon = MainDialogs.shown(main).get(0).requireView().findViewById(R.id.icon_view);
+        assertEquals(2131230847, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertEquals(-1, new AppPreferences(main).getMyBuddyId());
     }
 
     @Test

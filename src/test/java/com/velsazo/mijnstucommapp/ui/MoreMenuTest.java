@@ -76,13 +76,14 @@ public class MoreMenuTest {
         RecyclerView list = openMoreMenu(MainScreenTest.logInAsStudent()).findViewById(R.id.menu_list);
 
         // the student's entries of the config's more_menu: results, events, student_card,
-        // buddy_profile, survey, contacts and web_mail (with its served title)
-        assertEquals(7, list.getChildCount());
+        // buddy_profile, survey, contacts, web_mail (with its served title), buddy,
+        // student_support, customer_dynamic_content and education
+        assertEquals(11, list.getChildCount());
         assertEquals(List.of("Web mail"), Screens.visibleTexts(list.getChildAt(6)));
-        // the survey entry counts the one survey; the others have no badge
+        // the survey entry counts the two open surveys (the put-off one too); the others have no badge
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView badge = list.getChildAt(i).findViewById(R.id.menu_item_badge);
-            assertEquals(i == 4 ? "1" : "", badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "");
+            assertEquals(i == 4 ? "2" : "", badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "");
         }
     }
 

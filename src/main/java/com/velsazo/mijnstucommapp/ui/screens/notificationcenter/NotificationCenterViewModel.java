@@ -40,12 +40,12 @@ public class NotificationCenterViewModel
     private final NotificationRepository notificationRepository;
 
     public LiveData<Integer> getEmptyStateText() {
-        // isLoading holds the last call's isComplete() value, so it serves as callCompleted here.
-        return LiveDataCombiner.combineTriple(this.isLoading, this.isAtRoot, this.notificationsList, (callCompleted, isAtRoot, items) -> resolveEmptyStateText(callCompleted, isAtRoot, items));
+        // isLoading holds whether the last call failed, so it serves as callFailed here.
+        return LiveDataCombiner.combineTriple(this.isLoading, this.isAtRoot, this.notificationsList, (callFailed, isAtRoot, items) -> resolveEmptyStateText(callFailed, isAtRoot, items));
     }
 
-    private static Integer resolveEmptyStateText(Boolean callCompleted, Boolean isAtRoot, List items) {
-        return isAtRoot != null && !isAtRoot && (items == null || items.isEmpty()) ? R.string.fragment_notification_center_no_internet : (callCompleted != null && callCompleted ? R.string.fragment_notification_center_unable_to_retrieve_data : R.string.fragment_notification_center_no_data);
+    private static Integer resolveEmptyStateText(Boolean callFailed, Boolean isAtRoot, List items) {
+        return isAtRoot != null && !isAtRoot && (items == null || items.isEmpty()) ? R.string.fragment_notification_center_no_internet : (callFailed != null && callFailed ? R.string.fragment_notification_center_unable_to_retrieve_data : R.string.fragment_notification_center_no_data);
     }
 
     public LiveData<PlaceholderType> getPlaceholderType() {
@@ -130,7 +130,7 @@ public class NotificationCenterViewModel
                 this.isLoadingMore = false;
             }
 
-            this.isLoading.setValue(source.isComplete());
+            this.isLoading.setValue(source.isError());
         }
     }
 
