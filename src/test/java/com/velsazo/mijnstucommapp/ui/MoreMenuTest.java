@@ -76,9 +76,10 @@ public class MoreMenuTest {
         RecyclerView list = openMoreMenu(MainScreenTest.logInAsStudent()).findViewById(R.id.menu_list);
 
         // the student's entries of the config's more_menu: results, events, student_card,
-        // buddy_profile, survey, contacts, web_mail (with its served title), buddy,
-        // student_support, customer_dynamic_content and education
-        assertEquals(11, list.getChildCount());
+        // buddy_profile, survey, contacts, web_mail (with its served title), absence, attendance,
+        // presence_registration, check_in, campus_map, room_availability, buddy, student_support,
+        // customer_dynamic_content and education
+        assertEquals(17, list.getChildCount());
         assertEquals(List.of("Web mail"), Screens.visibleTexts(list.getChildAt(6)));
         // the survey entry counts the two open surveys (the put-off one too); the others have no badge
         for (int i = 0; i < list.getChildCount(); i++) {
