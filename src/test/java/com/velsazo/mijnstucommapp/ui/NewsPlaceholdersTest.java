@@ -50,6 +50,7 @@ public class NewsPlaceholdersTest {
         data.getAsJsonArray("surveys").get(0).getAsJsonObject().addProperty("state", "SKIPPED");
         data.add("news", new JsonArray());
         data.getAsJsonObject("studyresults").add("student1", new JsonObject());
+        data.getAsJsonObject("config").remove("check_in");
         Path file = Paths.get("target/news-placeholders-data.json");
         Files.writeString(file, data.toString(), StandardCharsets.UTF_8);
         backend = TestBackend.start(file.toString());
