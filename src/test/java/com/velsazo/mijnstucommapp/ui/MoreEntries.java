@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velsazo.mijnstucommapp.Screens;
@@ -19,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.function.Consumer;
 
 import stubs.backend.BackendStandIn;
@@ -58,7 +58,7 @@ final class MoreEntries {
                 return shown(main);
             }
         }
-        throw new AssertionError("no More entry " + title);
+        throw new AssertionError("no More entry " + title + " among " + Screens.visibleTexts(list));
     }
 
     /** The screen that the navigation host shows now. */
@@ -67,12 +67,8 @@ final class MoreEntries {
     }
 
     /** The texts of the screen shown now. */
-    static java.util.List<String> texts(MainActivity main) {
+    static List<String> texts(MainActivity main) {
         View root = main.getWindow().getDecorView();
         return Screens.visibleTexts(root);
-    }
-
-    static JsonElement json(String text) {
-        return JsonParser.parseString(text);
     }
 }

@@ -60,7 +60,8 @@ public class SettingsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = TestBackend.start();
+        // without the main screen's dialogs, which could open over the menu before its tap
+        backend = MoreEntries.startBackend("settings", data -> { });
     }
 
     @AfterClass

@@ -46,7 +46,8 @@ public class SurveyOverviewTest {
     public void theOpenSurveysAreListedAndOneOpens() throws Exception {
         MainActivity main = MainScreenTest.logInAsStudent();
         // the More menu lists its survey entry once the surveys are in
-        TestBackend.idleUntil(() -> main.binding.bottomNavigation.getBadge(R.id.More) != null);
+        TestBackend.idleUntil(() -> main.binding.bottomNavigation.getBadge(R.id.More) != null
+                && main.binding.bottomNavigation.getBadge(R.id.More).isVisible());
         RecyclerView surveys = MoreEntries.open(main, "Surveys").requireView().findViewById(R.id.recycler_view);
         assertEquals(R.id.SurveyChooser, main.navController.getCurrentDestination().getId());
         TestBackend.idleUntil(() -> surveys.getChildCount() == 2);
