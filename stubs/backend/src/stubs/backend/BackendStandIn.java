@@ -77,6 +77,8 @@ public final class BackendStandIn {
         all.addAll(SettingsRoutes.routes());
         all.addAll(StudentCardRoutes.routes());
         all.addAll(CampusRoutes.routes());
+        all.addAll(ExternalAccessRoutes.routes());
+        all.addAll(JobsRoutes.routes());
         all.addAll(StudentServiceRoutes.routes());
         return all;
     }

@@ -67,7 +67,7 @@ public class TextDrawable extends ShapeDrawable {
         super.setColorFilter(colorFilter);
     }
 
-    /** No size of its own (a ShapeDrawable's is 0, which an ImageView does not draw): it fills its bounds. */
+    /** No size of its own (-1, as a colour has none): an ImageView draws it over its whole area. */
     @Override
     public int getIntrinsicWidth() {
         return -1;

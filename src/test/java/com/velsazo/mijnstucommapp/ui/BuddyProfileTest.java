@@ -36,7 +36,7 @@ public class BuddyProfileTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = MoreEntries.startBackend("buddy-profile", data -> data.getAsJsonObject("buddy_profiles").remove("student1"));
+        backend = MoreEntry.startBackend("buddy-profile", data -> data.getAsJsonObject("buddy_profiles").remove("student1"));
     }
 
     @AfterClass
@@ -53,13 +53,13 @@ public class BuddyProfileTest {
     @Test
     public void aNewBuddyStartsAndFillsInTheProfile() throws Exception {
         MainActivity main = MainScreenTest.logInAsStudent();
-        View start = MoreEntries.open(main, "Buddy profile").requireView();
+        View start = MoreEntry.open(main, "Buddy profile").requireView();
         assertEquals(R.id.BuddyStart, main.navController.getCurrentDestination().getId());
         start.findViewById(R.id.btn_buddy_start).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.BuddyProfile, main.navController.getCurrentDestination().getId());
 
-        View form = MoreEntries.shown(main).requireView();
+        View form = MoreEntry.shown(main).requireView();
         type(form, R.id.name_input, "Student One");
         type(form, R.id.email_input, "student1@");
         type(form, R.id.phone_input, "0612345678");

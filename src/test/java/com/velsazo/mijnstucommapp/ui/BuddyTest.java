@@ -43,7 +43,7 @@ public class BuddyTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         // Tom Jansen takes no new connections
-        backend = MoreEntries.startBackend("buddy", data -> data.getAsJsonArray("buddy").get(2).getAsJsonObject()
+        backend = MoreEntry.startBackend("buddy", data -> data.getAsJsonArray("buddy").get(2).getAsJsonObject()
                 .getAsJsonObject("profile").addProperty("status", "INACTIVE"));
     }
 
@@ -54,12 +54,12 @@ public class BuddyTest {
 
     /** Opens the buddy at this place of the list; gives the detail screen. */
     private static View openBuddy(MainActivity main, int index) throws Exception {
-        RecyclerView buddies = MoreEntries.open(main, "Buddy").requireView().findViewById(R.id.rv_buddy_beginner);
+        RecyclerView buddies = MoreEntry.open(main, "Buddy").requireView().findViewById(R.id.rv_buddy_beginner);
         TestBackend.idleUntil(() -> buddies.getChildCount() == 3);
         buddies.getChildAt(index).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.BuddyDetail, main.navController.getCurrentDestination().getId());
-        return MoreEntries.shown(main).requireView();
+        return MoreEntry.shown(main).requireView();
     }
 
     private static TextView overlayTitle(MainActivity main) throws Exception {
@@ -82,7 +82,7 @@ public class BuddyTest {
         TestBackend.idleUntil(() -> main.navController.getCurrentDestination().getId() == R.id.MyBuddy);
         shadowOf(Looper.getMainLooper()).idle();
         Screens.writePng(main, "my-buddy");
-        View myBuddy = MoreEntries.shown(main).requireView();
+        View myBuddy = MoreEntry.shown(main).requireView();
         assertTrue(Screens.visibleTexts(myBuddy).contains("Sara El Amrani"));
 
         myBuddy.findViewById(R.id.btn_report_buddy).performClick();
@@ -107,7 +107,7 @@ public class BuddyTest {
         MainActivity main = MainScreenTest.logInAsStudent();
         // chosen in an earlier session, no longer among the buddies offered
         new AppPreferences(main).setMyBuddyId(99);
-        MoreEntries.open(main, "Buddy");
+        MoreEntry.open(main, "Buddy");
 
         assertEquals(main.getString(R.string.buddy_overlay_deactivated), overlayTitle(main).getText().toString());
         ImageView icon = MainDialogs.shown(main).get(0).requireView().findViewById(R.id.icon_view);
@@ -129,7 +129,7 @@ public class BuddyTest {
     @Test
     public void theStoredProfileIsShownAndUpdated() throws Exception {
         MainActivity main = MainScreenTest.logInAsStudent();
-        View shown = MoreEntries.open(main, "Buddy profile").requireView();
+        View shown = MoreEntry.open(main, "Buddy profile").requireView();
         assertEquals(R.id.BuddyProfile, main.navController.getCurrentDestination().getId());
         EditText hobbies = shown.findViewById(R.id.hobbies_input);
         TestBackend.idleUntil(() -> "Football, chess".contentEquals(hobbies.getText()));

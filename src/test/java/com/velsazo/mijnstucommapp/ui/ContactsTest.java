@@ -37,7 +37,7 @@ public class ContactsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = MoreEntries.startBackend("contacts", data -> { });
+        backend = MoreEntry.startBackend("contacts", data -> { });
     }
 
     @AfterClass
@@ -52,7 +52,7 @@ public class ContactsTest {
     @Test
     public void theDirectoryGroupsPersonsAndDepartmentsAndMailsAndCalls() throws Exception {
         MainActivity main = MainScreenTest.logInAsStudent();
-        RecyclerView cards = MoreEntries.open(main, "Contacts").requireView().findViewById(R.id.rv_contacts_overview);
+        RecyclerView cards = MoreEntry.open(main, "Contacts").requireView().findViewById(R.id.rv_contacts_overview);
         TestBackend.idleUntil(() -> cards.getChildCount() == 2);
         Screens.writePng(main, "contacts");
         assertEquals(List.of("Persons", "Anna de Vries", "Mark Peters"), Screens.visibleTexts(cards.getChildAt(0)));

@@ -37,7 +37,7 @@ public class DynamicContentTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = MoreEntries.startBackend("dynamic-content", data -> { });
+        backend = MoreEntry.startBackend("dynamic-content", data -> { });
     }
 
     @AfterClass
@@ -47,13 +47,13 @@ public class DynamicContentTest {
 
     /** Waits for the page's items; gives the texts of the page shown. */
     private static List<String> page(MainActivity main, String firstItem) throws Exception {
-        TestBackend.idleUntil(() -> Screens.visibleTexts(MoreEntries.shown(main).requireView()).contains(firstItem));
-        return Screens.visibleTexts(MoreEntries.shown(main).requireView());
+        TestBackend.idleUntil(() -> Screens.visibleTexts(MoreEntry.shown(main).requireView()).contains(firstItem));
+        return Screens.visibleTexts(MoreEntry.shown(main).requireView());
     }
 
     /** Clicks the item of the page shown whose text this is. */
     private static void click(MainActivity main, String item) {
-        RecyclerView items = MoreEntries.shown(main).requireView().findViewById(R.id.rv_dynamic_content);
+        RecyclerView items = MoreEntry.shown(main).requireView().findViewById(R.id.rv_dynamic_content);
         for (int i = 0; i < items.getChildCount(); i++) {
             View row = items.getChildAt(i);
             if (Screens.visibleTexts(row).contains(item)) {
@@ -68,7 +68,7 @@ public class DynamicContentTest {
     @Test
     public void theCampusGuideOpensItsChildPage() throws Exception {
         MainActivity main = MainScreenTest.logInAsStudent();
-        MoreEntries.open(main, "Campus guide");
+        MoreEntry.open(main, "Campus guide");
         assertEquals(R.id.CustomerDynamicContent, main.navController.getCurrentDestination().getId());
         assertTrue(page(main, "Welcome to the campus").containsAll(List.of("Campus guide", "Opening hours", "0243001000")));
         Screens.writePng(main, "campus-guide");
@@ -84,7 +84,7 @@ public class DynamicContentTest {
     @Test
     public void theEducationPagesComeFromTheStudentApi() throws Exception {
         MainActivity main = MainScreenTest.logInAsStudent();
-        MoreEntries.open(main, "Education");
+        MoreEntry.open(main, "Education");
         assertEquals(R.id.Education, main.navController.getCurrentDestination().getId());
         page(main, "Your education");
 

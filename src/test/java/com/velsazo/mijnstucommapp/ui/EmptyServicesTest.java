@@ -28,7 +28,7 @@ public class EmptyServicesTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = MoreEntries.startBackend("empty-services", data -> {
+        backend = MoreEntry.startBackend("empty-services", data -> {
             data.add("buddy", new JsonArray());
             data.add("contacts", new JsonArray());
             data.add("support_issues", new JsonObject());
@@ -42,22 +42,22 @@ public class EmptyServicesTest {
     }
 
     private static void awaitText(MainActivity main, int text) throws InterruptedException {
-        TestBackend.idleUntil(() -> MoreEntries.texts(main).contains(main.getString(text)));
+        TestBackend.idleUntil(() -> MoreEntry.texts(main).contains(main.getString(text)));
     }
 
     @Test
     public void emptyListsSayThereIsNothing() throws Exception {
         MainActivity main = MainScreenTest.logInAsStudent();
-        MoreEntries.open(main, "Buddy");
+        MoreEntry.open(main, "Buddy");
         awaitText(main, R.string.buddy_beginner_placeholder_no_data);
-        MoreEntries.open(main, "Contacts");
+        MoreEntry.open(main, "Contacts");
         awaitText(main, R.string.fragment_my_contacts_placeholder_no_data_found);
-        MoreEntries.open(main, "Student support");
+        MoreEntry.open(main, "Student support");
         awaitText(main, R.string.student_support_overview_placeholder_no_data);
 
         main.findViewById(R.id.NotificationCenter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         awaitText(main, R.string.fragment_notification_center_no_data);
-        assertTrue(!MoreEntries.texts(main).contains(main.getString(R.string.fragment_notification_center_unable_to_retrieve_data)));
+        assertTrue(!MoreEntry.texts(main).contains(main.getString(R.string.fragment_notification_center_unable_to_retrieve_data)));
     }
 }

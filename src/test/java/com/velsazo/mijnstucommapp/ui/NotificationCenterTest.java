@@ -42,7 +42,7 @@ public class NotificationCenterTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = MoreEntries.startBackend("notifications", data -> { });
+        backend = MoreEntry.startBackend("notifications", data -> { });
     }
 
     @AfterClass
@@ -55,7 +55,7 @@ public class NotificationCenterTest {
         main.findViewById(R.id.NotificationCenter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.NotificationCenter, main.navController.getCurrentDestination().getId());
-        RecyclerView list = MoreEntries.shown(main).requireView().findViewById(R.id.rv_notification_center);
+        RecyclerView list = MoreEntry.shown(main).requireView().findViewById(R.id.rv_notification_center);
         // the transparent header, the notifications and the footer
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() > 2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -100,6 +100,6 @@ public class NotificationCenterTest {
         }
         // type 7 opens the news, which shows item 31
         TestBackend.idleUntil(() -> main.navController.getCurrentDestination().getId() == R.id.NewsDetail);
-        assertTrue(Screens.visibleTexts(MoreEntries.shown(main).requireView()).contains("Open day on 12 April"));
+        assertTrue(Screens.visibleTexts(MoreEntry.shown(main).requireView()).contains("Open day on 12 April"));
     }
 }

@@ -60,8 +60,7 @@ public class SettingsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        // without the main screen's dialogs, which could open over the menu before its tap
-        backend = MoreEntries.startBackend("settings", data -> { });
+        backend = MoreEntry.startBackend("settings", data -> { });
     }
 
     @AfterClass

@@ -43,7 +43,7 @@ public class StudentSupportTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = MoreEntries.startBackend("student-support", data -> { });
+        backend = MoreEntry.startBackend("student-support", data -> { });
     }
 
     @AfterClass
@@ -53,7 +53,7 @@ public class StudentSupportTest {
 
     /** Opens Student support; gives the list once it shows at least this many issues. */
     private static RecyclerView issues(MainActivity main, int count) throws Exception {
-        RecyclerView list = MoreEntries.open(main, "Student support").requireView().findViewById(R.id.rv_student_support_overview);
+        RecyclerView list = MoreEntry.open(main, "Student support").requireView().findViewById(R.id.rv_student_support_overview);
         // the first row is the transparent header's
         TestBackend.idleUntil(() -> list.getChildCount() >= count + 1);
         return list;
@@ -64,7 +64,7 @@ public class StudentSupportTest {
         MainActivity main = MainScreenTest.logInAsStudent();
         assertEquals(2, issues(main, 2).getChildCount() - 1);
         Screens.writePng(main, "student-support");
-        MoreEntries.shown(main).requireView().findViewById(R.id.btn_add_ticket).performClick();
+        MoreEntry.shown(main).requireView().findViewById(R.id.btn_add_ticket).performClick();
         StudentSupportReportIssueActivity report = (StudentSupportReportIssueActivity) StartApp.follow(main);
         AutoCompleteTextView category = report.findViewById(R.id.act_student_support_report_issue_category);
         View send = report.findViewById(R.id.btn_student_support_report_issue_send);
@@ -109,7 +109,7 @@ public class StudentSupportTest {
         list.getChildAt(list.getChildCount() - 2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.StudentSupportDetail, main.navController.getCurrentDestination().getId());
-        View detail = MoreEntries.shown(main).requireView();
+        View detail = MoreEntry.shown(main).requireView();
         assertTrue(Screens.visibleTexts(detail).containsAll(List.of("Timetable", "in progress", "My timetable shows a lesson twice on Monday.")));
 
         detail.findViewById(R.id.iv_issue_image).performClick();

@@ -34,7 +34,7 @@ public class SurveyOverviewTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = MoreEntries.startBackend("survey-overview", data -> { });
+        backend = MoreEntry.startBackend("survey-overview", data -> { });
     }
 
     @AfterClass
@@ -48,7 +48,7 @@ public class SurveyOverviewTest {
         // the More menu lists its survey entry once the surveys are in
         TestBackend.idleUntil(() -> main.binding.bottomNavigation.getBadge(R.id.More) != null
                 && main.binding.bottomNavigation.getBadge(R.id.More).isVisible());
-        RecyclerView surveys = MoreEntries.open(main, "Surveys").requireView().findViewById(R.id.recycler_view);
+        RecyclerView surveys = MoreEntry.open(main, "Surveys").requireView().findViewById(R.id.recycler_view);
         assertEquals(R.id.SurveyChooser, main.navController.getCurrentDestination().getId());
         TestBackend.idleUntil(() -> surveys.getChildCount() == 2);
         Screens.writePng(main, "survey-overview");
