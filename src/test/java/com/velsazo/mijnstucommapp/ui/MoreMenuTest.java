@@ -77,13 +77,14 @@ public class MoreMenuTest {
 
         // the student's entries of the config's more_menu: results, events, student_card,
         // buddy_profile, survey, contacts, web_mail (with its served title), absence, attendance,
-        // presence_registration, check_in, campus_map, room_availability, jobs and talent
-        assertEquals(15, list.getChildCount());
+        // presence_registration, check_in, campus_map, room_availability, jobs, talent, buddy,
+        // student_support, customer_dynamic_content and education
+        assertEquals(19, list.getChildCount());
         assertEquals(List.of("Web mail"), Screens.visibleTexts(list.getChildAt(6)));
-        // the survey entry counts the one survey; the others have no badge
+        // the survey entry counts the two open surveys (the put-off one too); the others have no badge
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView badge = list.getChildAt(i).findViewById(R.id.menu_item_badge);
-            assertEquals(i == 4 ? "1" : "", badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "");
+            assertEquals(i == 4 ? "2" : "", badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "");
         }
     }
 
