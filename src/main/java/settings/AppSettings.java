@@ -61,6 +61,10 @@ public final class AppSettings {
         return registrations != null ? registrations : new ArrayList<>();
     }
 
+    public void setSpaceRegistrations(List<SpaceRegistration> registrations) {
+        prefs.edit().putString(SPACE_REGISTRATIONS, gson.toJson(registrations)).apply();
+    }
+
     /** The id of the beacon the presence is registered with; "" when there is none. */
     public String getRegisteredBeaconId() {
         return prefs.getString(REGISTERED_BEACON, "");

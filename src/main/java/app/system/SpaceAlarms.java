@@ -12,10 +12,15 @@ import com.velsazo.mijnstucommapp.models.check_in.CheckInNotificationData;
 import com.velsazo.mijnstucommapp.models.check_in.SpaceRegistration;
 import com.velsazo.rocnijmegen.R;
 
+import java.util.List;
+
+import settings.AppSettings;
+
 /**
  * The check-in reminder alarm of a space registration. The alarm broadcasts to
  * CheckInNotificationReceiver, which shows the reminder and sets the next one; the registration's
- * id identifies the alarm, so cancel finds the alarm that schedule set.
+ * id identifies the alarm, so cancel finds the alarm that schedule set. The registrations with a
+ * reminder are kept in AppSettings, where the scanner's check-out and log-out find them.
  */
 public final class SpaceAlarms {
 
@@ -29,11 +34,14 @@ public final class SpaceAlarms {
                 AlarmManager.ELAPSED_REALTIME_WAKEUP,
                 SystemClock.elapsedRealtime() + data.getNotificationFrequency() * 1000,
                 pendingIntent(data, context));
+        List<SpaceRegistration> kept = withoutRegistration(registration);
+        kept.add(registration);
+        AppSettings.getInstance().setSpaceRegistrations(kept);
     }
 
     /**
      * Cancels the registration's reminder, the first one or one that the receiver set again; none
-     * for a null registration (the scanner's check-out finds no stored registration of the space).
+     * for a null registration (the scanner's check-out of a space whose registration is not kept).
      */
     public static void cancel(SpaceRegistration registration, Context context, AlarmManager alarmManager) {
         if (registration == null) {
@@ -42,6 +50,13 @@ public final class SpaceAlarms {
         PendingIntent pendingIntent = pendingIntent(reminderData(registration, context), context);
         alarmManager.cancel(pendingIntent);
         pendingIntent.cancel();
+        AppSettings.getInstance().setSpaceRegistrations(withoutRegistration(registration));
+    }
+
+    private static List<SpaceRegistration> withoutRegistration(SpaceRegistration registration) {
+        List<SpaceRegistration> kept = AppSettings.getInstance().getSpaceRegistrations();
+        kept.removeIf(other -> other.getId() == registration.getId());
+        return kept;
     }
 
     private static CheckInNotificationData reminderData(SpaceRegistration registration, Context context) {

@@ -196,9 +196,10 @@ public class CheckInTest {
         QRCodeScannerActivity second = scanner;
         TestBackend.idleUntil(() -> shownIn(second, ModalDialogFragment.class) != null);
         ((BaseDialogFragment<ModalDialogBinding, ?>) shownIn(second, ModalDialogFragment.class)).binding.positiveButton.performClick();
-        // checked out, then back to the main screen
+        // checked out, its reminder cancelled, then back to the main screen
         TestBackend.idleUntil(() -> shadowOf(second).peekNextStartedActivity() != null);
         assertEquals("EXPIRED", lastRegistrationStatus());
+        assertEquals(0, shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
         assertEquals(MainActivity.class.getName(), shadowOf(second).peekNextStartedActivity().getComponent().getClassName());
     }
 }
