@@ -80,6 +80,7 @@ public final class BackendStandIn {
         all.addAll(ExternalAccessRoutes.routes());
         all.addAll(JobsRoutes.routes());
         all.addAll(TimetableRoutes.routes());
+        all.addAll(StudentServiceRoutes.routes());
         all.addAll(ResultsRoutes.routes());
         return all;
     }

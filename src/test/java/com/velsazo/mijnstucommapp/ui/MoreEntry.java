@@ -18,14 +18,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.function.Consumer;
 
 import stubs.backend.BackendStandIn;
 
 /**
- * The student's way to the screens of the student card, absence, attendance and presence
- * registration entries: the More menu after log-in, on the sample data without the main screen's
- * start-up dialogs (no status message, the survey put off), changed further where a test needs.
+ * The student's way to the screens of the More menu's entries: the More menu after log-in, on the
+ * sample data without the main screen's start-up dialogs (no status message, the survey put off),
+ * changed further where a test needs.
  */
 final class MoreEntry {
     private MoreEntry() {
@@ -54,9 +55,19 @@ final class MoreEntry {
             if (Screens.visibleTexts(entry).contains(title)) {
                 entry.performClick();
                 shadowOf(Looper.getMainLooper()).idle();
-                return main.navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment();
+                return shown(main);
             }
         }
         throw new AssertionError("no More entry " + title + " in " + Screens.visibleTexts(list));
+    }
+
+    /** The screen that the navigation host shows now. */
+    static Fragment shown(MainActivity main) {
+        return main.navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The texts on the activity's screen now. */
+    static List<String> texts(MainActivity main) {
+        return Screens.visibleTexts(main.getWindow().getDecorView());
     }
 }
