@@ -81,6 +81,7 @@ public final class BackendStandIn {
         all.addAll(JobsRoutes.routes());
         all.addAll(TimetableRoutes.routes());
         all.addAll(StudentServiceRoutes.routes());
+        all.addAll(ResultsRoutes.routes());
         return all;
     }
 

@@ -9,8 +9,8 @@ import com.google.gson.JsonElement;
 import java.util.List;
 
 /**
- * The calls of the dashboard's boxes besides news and the timetable (TimetableRoutes):
- * "studyresults" and "enrollment_progress" hold each username's records.
+ * The calls of the dashboard's boxes besides news, the timetable (TimetableRoutes) and the results
+ * (ResultsRoutes): "enrollment_progress" holds each username's records.
  */
 final class DashboardRoutes {
 
@@ -19,17 +19,6 @@ final class DashboardRoutes {
 
     static List<Route> routes() {
         return List.of(
-                // StudentApi.getStudyResults: the user's first "limit" results (all without one).
-                Route.get(EXPLORER, "studyresults", (req, state) -> {
-                    JsonArray answer = new JsonArray();
-                    String limit = req.query("limit");
-                    for (JsonElement result : ofUser(req, state, "studyresults")) {
-                        if (limit == null || answer.size() < Integer.parseInt(limit)) {
-                            answer.add(result);
-                        }
-                    }
-                    return Reply.ok(answer);
-                }),
                 Route.get(EXPLORER, "enrollment-progress", (req, state) -> Reply.ok(ofUser(req, state, "enrollment_progress")))
         );
     }
