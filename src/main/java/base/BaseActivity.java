@@ -67,6 +67,9 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends ScreenVi
         if (host instanceof NavHostFragment) {
             navHostFragment = (NavHostFragment) host;
             navController = navHostFragment.getNavController();
+            // The back press reaches the nav controller, which also pops a dialog destination
+            // (Navigation 2.7 leaves it to the FragmentManager, whose back stack holds no dialogs).
+            navController.setOnBackPressedDispatcher(getOnBackPressedDispatcher());
         }
         applyNavigationBarColor();
         viewModel.navigateEvent.observe(this, this::navigateTo);

@@ -122,6 +122,7 @@ public class TimetableSettingsTest {
         dialog(settings).findViewById(R.id.positive_button).performClick();
         TestBackend.idleUntil(() -> subscriptions().size() == 2);
         settings.onBackPressed();
+        settle();
         RecyclerView list = screen(settings).findViewById(R.id.timetable_settings_subscription_list);
         TestBackend.idleUntil(() -> Screens.visibleTexts(list).contains("Class 2B"));
 

@@ -48,11 +48,7 @@ public class ExamRegistrationTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        // No Buddy in the More menu: with it, MainActivity's back goes through the FragmentManager,
-        // which (Navigation 2.7) also pops the detail under the overlay, so OK leads to More.
-        backend = TestBackend.start(AreaSteps.data("exam-registration", data -> data.getAsJsonObject("config")
-                .getAsJsonObject("menu_items").getAsJsonArray("modules").get(4).getAsJsonObject().getAsJsonArray("modules")
-                .asList().removeIf(entry -> entry.getAsJsonObject().get("name").getAsString().equals("buddy"))));
+        backend = TestBackend.start(AreaSteps.data("exam-registration", data -> { }));
     }
 
     @AfterClass
