@@ -6,7 +6,15 @@ import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.function.Consumer;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import app.data.Resource;
 import com.velsazo.mijnstucommapp.models.enums.Status;
@@ -23,6 +31,27 @@ public final class TestBackend {
 
     public static BackendStandIn start() throws java.io.IOException {
         return start("stubs/backend/sample-data.json");
+    }
+
+    /**
+     * The sample data without the main screen's start-up dialogs (no status message, the survey
+     * put off), so that none covers the screens; changed further as the test needs and written to
+     * target/&lt;name&gt;-data.json, whose path it gives.
+     */
+    public static String quietData(String name, Consumer<JsonObject> change) throws IOException {
+        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/backend/sample-data.json"),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        data.getAsJsonObject("messages").remove("2");
+        data.getAsJsonArray("surveys").get(0).getAsJsonObject().addProperty("state", "SKIPPED");
+        change.accept(data);
+        Path file = Paths.get("target/" + name + "-data.json");
+        Files.writeString(file, data.toString(), StandardCharsets.UTF_8);
+        return file.toString();
+    }
+
+    /** Starts it on {@link #quietData}. */
+    public static BackendStandIn startQuiet(String name, Consumer<JsonObject> change) throws IOException {
+        return start(quietData(name, change));
     }
 
     public static BackendStandIn start(String dataFile) throws java.io.IOException {

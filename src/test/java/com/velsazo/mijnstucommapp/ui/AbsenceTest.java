@@ -1,7 +1,6 @@
 package com.velsazo.mijnstucommapp.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -33,7 +32,7 @@ public class AbsenceTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = MoreEntry.startBackend("absence", data -> { });
+        backend = TestBackend.startQuiet("absence", data -> { });
     }
 
     @AfterClass

@@ -29,7 +29,7 @@ public class AttendanceTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = MoreEntry.startBackend("attendance", data -> { });
+        backend = TestBackend.startQuiet("attendance", data -> { });
     }
 
     @AfterClass

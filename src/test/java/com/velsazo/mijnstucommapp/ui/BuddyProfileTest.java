@@ -36,7 +36,7 @@ public class BuddyProfileTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = MoreEntry.startBackend("buddy-profile", data -> data.getAsJsonObject("buddy_profiles").remove("student1"));
+        backend = TestBackend.startQuiet("buddy-profile", data -> data.getAsJsonObject("buddy_profiles").remove("student1"));
     }
 
     @AfterClass

@@ -43,7 +43,7 @@ public class BuddyTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         // Tom Jansen takes no new connections
-        backend = MoreEntry.startBackend("buddy", data -> data.getAsJsonArray("buddy").get(2).getAsJsonObject()
+        backend = TestBackend.startQuiet("buddy", data -> data.getAsJsonArray("buddy").get(2).getAsJsonObject()
                 .getAsJsonObject("profile").addProperty("status", "INACTIVE"));
     }
 

@@ -39,7 +39,7 @@ public class CampusMapTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = CampusSteps.startBackend();
+        backend = TestBackend.startQuiet("campus", data -> { });
     }
 
     @AfterClass

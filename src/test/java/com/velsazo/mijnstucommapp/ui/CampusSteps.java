@@ -10,19 +10,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.velsazo.mijnstucommapp.Screens;
-import com.velsazo.mijnstucommapp.TestBackend;
 import com.velsazo.rocnijmegen.R;
-
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.function.Consumer;
-
-import stubs.backend.BackendStandIn;
 
 /**
  * Steps of the events, room, campus map and check-in tests: a student logs in and opens the More
@@ -31,22 +20,6 @@ import stubs.backend.BackendStandIn;
  */
 final class CampusSteps {
     private CampusSteps() {
-    }
-
-    static BackendStandIn startBackend() throws Exception {
-        return startBackend(data -> { });
-    }
-
-    /** As {@link #startBackend()}, with the data changed as the test needs it. */
-    static BackendStandIn startBackend(Consumer<JsonObject> change) throws Exception {
-        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/backend/sample-data.json"),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        data.getAsJsonObject("messages").remove("2");
-        data.getAsJsonArray("surveys").get(0).getAsJsonObject().addProperty("state", "SKIPPED");
-        change.accept(data);
-        Path file = Paths.get("target/campus-data.json");
-        Files.writeString(file, data.toString(), StandardCharsets.UTF_8);
-        return TestBackend.start(file.toString());
     }
 
     /** Logs in as a student and taps the More menu's entry with this title; gives its screen. */

@@ -35,7 +35,7 @@ public class CheckInReminderTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = CampusSteps.startBackend(data -> data.getAsJsonObject("space_registrations").getAsJsonArray("student1")
+        backend = TestBackend.startQuiet("campus", data -> data.getAsJsonObject("space_registrations").getAsJsonArray("student1")
                 .add(JsonParser.parseString("{\"id\": 2, \"space\": {\"id\": 11, \"title\": \"Study hall A\"}, \"status\": \"APPROVED\"}")));
     }
 

@@ -64,7 +64,7 @@ public class CheckInTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = CampusSteps.startBackend();
+        backend = TestBackend.startQuiet("campus", data -> { });
     }
 
     @AfterClass

@@ -37,7 +37,7 @@ public class ContactsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = MoreEntry.startBackend("contacts", data -> { });
+        backend = TestBackend.startQuiet("contacts", data -> { });
     }
 
     @AfterClass

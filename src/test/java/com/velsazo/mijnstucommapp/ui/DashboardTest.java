@@ -17,17 +17,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velsazo.mijnstucommapp.Screens;
 import com.velsazo.mijnstucommapp.TestBackend;
 import com.velsazo.mijnstucommapp.ui.screens.check_in.qr_code_scanner.QRCodeScannerActivity;
 import com.velsazo.rocnijmegen.R;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -60,22 +55,17 @@ public class DashboardTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/backend/sample-data.json"),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        data.getAsJsonObject("messages").remove("2");
-        data.getAsJsonArray("surveys").get(0).getAsJsonObject().addProperty("state", "SKIPPED");
-        // an event running now is always among the coming ones, whatever the day of the week
-        LocalDateTime now = LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS);
-        data.add("timetable", JsonParser.parseString("[{\"id\": \"ev-now\", \"timetable_id\": \"class-1a\", \"name\": \"Running lecture\", "
-                + "\"nameLong\": \"Running lecture\", \"startDate\": \"" + now.minusHours(1).format(ISO_LOCAL_DATE_TIME)
-                + "\", \"endDate\": \"" + now.plusHours(1).format(ISO_LOCAL_DATE_TIME) + "\"}]"));
-        JsonArray news = data.getAsJsonArray("news");
-        while (news.size() > 2) {
-            news.remove(2);
-        }
-        Path file = Paths.get("target/dashboard-data.json");
-        Files.writeString(file, data.toString(), StandardCharsets.UTF_8);
-        backend = TestBackend.start(file.toString());
+        backend = TestBackend.startQuiet("dashboard", data -> {
+            // an event running now is always among the coming ones, whatever the day of the week
+            LocalDateTime now = LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS);
+            data.add("timetable", JsonParser.parseString("[{\"id\": \"ev-now\", \"timetable_id\": \"class-1a\", \"name\": \"Running lecture\", "
+                    + "\"nameLong\": \"Running lecture\", \"startDate\": \"" + now.minusHours(1).format(ISO_LOCAL_DATE_TIME)
+                    + "\", \"endDate\": \"" + now.plusHours(1).format(ISO_LOCAL_DATE_TIME) + "\"}]"));
+            JsonArray news = data.getAsJsonArray("news");
+            while (news.size() > 2) {
+                news.remove(2);
+            }
+        });
     }
 
     @AfterClass

@@ -37,7 +37,7 @@ public class DynamicContentTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = MoreEntry.startBackend("dynamic-content", data -> { });
+        backend = TestBackend.startQuiet("dynamic-content", data -> { });
     }
 
     @AfterClass

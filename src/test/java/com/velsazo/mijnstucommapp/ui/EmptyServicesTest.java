@@ -28,7 +28,7 @@ public class EmptyServicesTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = MoreEntry.startBackend("empty-services", data -> {
+        backend = TestBackend.startQuiet("empty-services", data -> {
             data.add("buddy", new JsonArray());
             data.add("contacts", new JsonArray());
             data.add("support_issues", new JsonObject());

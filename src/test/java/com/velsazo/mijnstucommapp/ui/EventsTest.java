@@ -37,7 +37,7 @@ public class EventsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = CampusSteps.startBackend();
+        backend = TestBackend.startQuiet("campus", data -> { });
     }
 
     @AfterClass

@@ -8,20 +8,11 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.velsazo.mijnstucommapp.Screens;
 import com.velsazo.mijnstucommapp.TestBackend;
 import com.velsazo.rocnijmegen.R;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.List;
-import java.util.function.Consumer;
-
-import stubs.backend.BackendStandIn;
 
 /**
  * The student's way to the screens of the More menu's entries: the More menu after log-in, on the
@@ -30,17 +21,6 @@ import stubs.backend.BackendStandIn;
  */
 final class MoreEntry {
     private MoreEntry() {
-    }
-
-    static BackendStandIn startBackend(String name, Consumer<JsonObject> change) throws Exception {
-        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/backend/sample-data.json"),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        data.getAsJsonObject("messages").remove("2");
-        data.getAsJsonArray("surveys").get(0).getAsJsonObject().addProperty("state", "SKIPPED");
-        change.accept(data);
-        Path file = Paths.get("target/" + name + "-data.json");
-        Files.writeString(file, data.toString(), StandardCharsets.UTF_8);
-        return TestBackend.start(file.toString());
     }
 
     /** Opens the More menu's entry with this title and returns the screen it shows. */

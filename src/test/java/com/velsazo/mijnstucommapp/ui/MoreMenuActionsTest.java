@@ -47,7 +47,7 @@ public class MoreMenuActionsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = MoreEntry.startBackend("settings", data -> { });
+        backend = TestBackend.startQuiet("settings", data -> { });
     }
 
     @AfterClass

@@ -13,16 +13,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.badge.BadgeDrawable;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.velsazo.mijnstucommapp.Screens;
 import com.velsazo.mijnstucommapp.TestBackend;
 import com.velsazo.rocnijmegen.R;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -45,13 +39,7 @@ public class MoreMenuTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/backend/sample-data.json"),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        data.getAsJsonObject("messages").remove("2");
-        data.getAsJsonArray("surveys").get(0).getAsJsonObject().addProperty("state", "SKIPPED");
-        Path file = Paths.get("target/more-menu-data.json");
-        Files.writeString(file, data.toString(), StandardCharsets.UTF_8);
-        backend = TestBackend.start(file.toString());
+        backend = TestBackend.startQuiet("more-menu", data -> { });
     }
 
     @AfterClass

@@ -13,14 +13,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.velsazo.mijnstucommapp.TestBackend;
 import com.velsazo.rocnijmegen.R;
-
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -44,18 +38,11 @@ public class NewsPlaceholdersTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/backend/sample-data.json"),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        data.getAsJsonObject("messages").remove("2");
-        data.getAsJsonObject("config").remove("check_in");
-        data.getAsJsonArray("surveys").get(0).getAsJsonObject().addProperty("state", "SKIPPED");
-        data.add("news", new JsonArray());
-        data.getAsJsonObject("config").remove("check_in");
-        data.getAsJsonObject("studyresults").add("student1", new JsonObject());
-        data.getAsJsonObject("config").remove("check_in");
-        Path file = Paths.get("target/news-placeholders-data.json");
-        Files.writeString(file, data.toString(), StandardCharsets.UTF_8);
-        backend = TestBackend.start(file.toString());
+        backend = TestBackend.startQuiet("news-placeholders", data -> {
+            data.getAsJsonObject("config").remove("check_in");
+            data.add("news", new JsonArray());
+            data.getAsJsonObject("studyresults").add("student1", new JsonObject());
+        });
     }
 
     @AfterClass

@@ -21,7 +21,7 @@ public class NoEventsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = CampusSteps.startBackend(data -> data.add("events", new JsonArray()));
+        backend = TestBackend.startQuiet("campus", data -> data.add("events", new JsonArray()));
     }
 
     @AfterClass

@@ -42,7 +42,7 @@ public class NotificationCenterTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = MoreEntry.startBackend("notifications", data -> { });
+        backend = TestBackend.startQuiet("notifications", data -> { });
     }
 
     @AfterClass

@@ -53,7 +53,7 @@ public class PresenceRegistrationTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = MoreEntry.startBackend("presence", data -> { });
+        backend = TestBackend.startQuiet("presence", data -> { });
     }
 
     @AfterClass

@@ -36,7 +36,7 @@ public class RoomAvailabilityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = CampusSteps.startBackend();
+        backend = TestBackend.startQuiet("campus", data -> { });
     }
 
     @AfterClass

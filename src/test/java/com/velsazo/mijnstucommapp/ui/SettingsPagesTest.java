@@ -41,7 +41,7 @@ public class SettingsPagesTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = MoreEntry.startBackend("settings", data -> { });
+        backend = TestBackend.startQuiet("settings", data -> { });
     }
 
     @AfterClass
@@ -132,7 +132,7 @@ public class SettingsPagesTest {
             TestBackend.idleUntil(() -> !Screens.visibleTexts(page(main)).isEmpty());
             assertEquals(List.of(main.getString(R.string.fragment_disclaimer_error_text)), Screens.visibleTexts(page(main)));
         } finally {
-            backend = MoreEntry.startBackend("settings", data -> { });
+            backend = TestBackend.startQuiet("settings", data -> { });
         }
     }
 }

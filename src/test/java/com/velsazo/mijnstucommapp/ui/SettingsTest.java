@@ -60,7 +60,7 @@ public class SettingsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = MoreEntry.startBackend("settings", data -> { });
+        backend = TestBackend.startQuiet("settings", data -> { });
     }
 
     @AfterClass

@@ -31,7 +31,7 @@ public class StudentCardAreaWithoutDataTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = MoreEntry.startBackend("student-card-area-without-data", data -> {
+        backend = TestBackend.startQuiet("student-card-area-without-data", data -> {
             data.getAsJsonObject("user").getAsJsonObject("student1").remove("internship");
             data.getAsJsonObject("library_card").add("student1", new JsonObject());
             data.getAsJsonObject("absence").remove("student1");

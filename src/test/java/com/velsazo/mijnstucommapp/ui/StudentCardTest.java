@@ -1,6 +1,5 @@
 package com.velsazo.mijnstucommapp.ui;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.velsazo.mijnstucommapp.Screens;
 import com.velsazo.mijnstucommapp.TestBackend;
-import com.velsazo.mijnstucommapp.ui.screens.student_card.main.StudentCardFragment;
 import com.velsazo.rocnijmegen.R;
 
 import java.util.List;
@@ -36,7 +34,7 @@ public class StudentCardTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = MoreEntry.startBackend("student-card", data -> { });
+        backend = TestBackend.startQuiet("student-card", data -> { });
     }
 
     @AfterClass

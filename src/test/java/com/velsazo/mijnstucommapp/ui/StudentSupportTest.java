@@ -43,7 +43,7 @@ public class StudentSupportTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = MoreEntry.startBackend("student-support", data -> { });
+        backend = TestBackend.startQuiet("student-support", data -> { });
     }
 
     @AfterClass

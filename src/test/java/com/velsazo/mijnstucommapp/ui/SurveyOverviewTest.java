@@ -34,7 +34,7 @@ public class SurveyOverviewTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = MoreEntry.startBackend("survey-overview", data -> { });
+        backend = TestBackend.startQuiet("survey-overview", data -> { });
     }
 
     @AfterClass

@@ -56,7 +56,7 @@ public class TimetableOverviewTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        data = sampleDataWith("timetable", change -> { });
+        data = TestBackend.quietData("timetable", change -> { });
         backend = TestBackend.start(data);
     }
 

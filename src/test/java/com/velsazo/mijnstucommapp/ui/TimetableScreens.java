@@ -10,8 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.velsazo.mijnstucommapp.Screens;
 import com.velsazo.mijnstucommapp.StartApp;
 import com.velsazo.mijnstucommapp.TestBackend;
@@ -20,13 +18,9 @@ import com.velsazo.mijnstucommapp.ui.screens.timetable.settings.TimetableSetting
 import com.velsazo.rocnijmegen.R;
 
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.Consumer;
 
 import base.BaseActivity;
 import stubs.backend.BackendStandIn;
@@ -34,22 +28,6 @@ import stubs.backend.BackendStandIn;
 /** Steps through the timetable screens as a person does, for the timetable tests. */
 final class TimetableScreens {
     private TimetableScreens() {
-    }
-
-    /**
-     * The sample data with a change, written to target/ for a backend of its own: without the main
-     * screen's status message and with the survey put off earlier, so that no dialog of the main
-     * screen covers the timetable.
-     */
-    static String sampleDataWith(String name, Consumer<JsonObject> change) throws Exception {
-        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/backend/sample-data.json"),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        data.getAsJsonObject("messages").remove("2");
-        data.getAsJsonArray("surveys").get(0).getAsJsonObject().addProperty("state", "SKIPPED");
-        change.accept(data);
-        Path file = Paths.get("target/" + name + ".json");
-        Files.writeString(file, data.toString(), StandardCharsets.UTF_8);
-        return file.toString();
     }
 
     /** The stand-in started again on its port with the data file, as the next test expects it. */

@@ -48,7 +48,7 @@ public class TimetableSettingsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        data = sampleDataWith("timetable", change -> { });
+        data = TestBackend.quietData("timetable", change -> { });
         backend = TestBackend.start(data);
     }
 

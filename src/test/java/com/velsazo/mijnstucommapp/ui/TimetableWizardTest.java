@@ -45,7 +45,7 @@ public class TimetableWizardTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = TestBackend.start(sampleDataWith("timetable-wizard", data -> {
+        backend = TestBackend.start(TestBackend.quietData("timetable-wizard", data -> {
             JsonObject attributes = data.getAsJsonObject("config").getAsJsonObject("timetable").getAsJsonObject("attributes");
             attributes.addProperty("show_subscription_wizard", true);
             attributes.addProperty("use_new_timetable_backend", false);

@@ -35,7 +35,7 @@ public class DemoLoginJobsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = JobsSteps.startBackend(data -> data.getAsJsonObject("config").getAsJsonObject("login")
+        backend = TestBackend.startQuiet("jobs", data -> data.getAsJsonObject("config").getAsJsonObject("login")
                 .getAsJsonObject("attributes").addProperty("type", "demo"));
     }
 

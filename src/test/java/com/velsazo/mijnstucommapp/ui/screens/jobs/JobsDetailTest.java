@@ -20,8 +20,6 @@ import com.velsazo.mijnstucommapp.ui.MainScreenAccess;
 import com.velsazo.mijnstucommapp.ui.screens.jobs.contact_me.JobsContactMeActivity;
 import com.velsazo.rocnijmegen.R;
 
-import java.util.List;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,7 +40,7 @@ public class JobsDetailTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = JobsSteps.startBackend(data -> { });
+        backend = TestBackend.startQuiet("jobs", data -> { });
     }
 
     @AfterClass
@@ -140,7 +138,7 @@ public class JobsDetailTest {
         backend.stop();
         contact.binding.sendButton.performClick();
         TestBackend.idleUntil(contact::isFinishing);
-        backend = JobsSteps.startBackend(data -> { });
+        backend = TestBackend.startQuiet("jobs", data -> { });
 
         JobsSteps.returnResult(contact, main, request);
         assertEquals(main.getString(R.string.jobs_detail_contact_sent_dialog_title_failed),

@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,7 +50,7 @@ public class JobsFilterTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = JobsSteps.startBackend(data -> { });
+        backend = TestBackend.startQuiet("jobs", data -> { });
     }
 
     @AfterClass

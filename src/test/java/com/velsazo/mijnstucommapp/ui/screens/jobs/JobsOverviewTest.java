@@ -37,7 +37,7 @@ public class JobsOverviewTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = JobsSteps.startBackend(data -> { });
+        backend = TestBackend.startQuiet("jobs", data -> { });
     }
 
     @AfterClass
@@ -70,7 +70,7 @@ public class JobsOverviewTest {
         MainActivity main = MainScreenAccess.logInAsStudent();
         backend.stop();
         View view = JobsSteps.openJobs(main).requireView();
-        backend = JobsSteps.startBackend(data -> { });
+        backend = TestBackend.startQuiet("jobs", data -> { });
 
         assertTrue(Screens.visibleTexts(view).contains(main.getString(R.string.job_overview_empty_state_server_issue)));
     }

@@ -10,20 +10,13 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.velsazo.mijnstucommapp.Screens;
 import com.velsazo.mijnstucommapp.TestBackend;
 import com.velsazo.mijnstucommapp.ui.MainActivity;
 import com.velsazo.mijnstucommapp.ui.screens.jobs.overview.JobsOverviewFragment;
 import com.velsazo.rocnijmegen.R;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.List;
-import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,17 +34,6 @@ import stubs.backend.BackendStandIn;
  */
 public final class JobsSteps {
     private JobsSteps() {
-    }
-
-    public static BackendStandIn startBackend(Consumer<JsonObject> change) throws Exception {
-        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/backend/sample-data.json"),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        data.getAsJsonObject("messages").remove("2");
-        data.getAsJsonArray("surveys").get(0).getAsJsonObject().addProperty("state", "SKIPPED");
-        change.accept(data);
-        Path file = Paths.get("target/jobs-data.json");
-        Files.writeString(file, data.toString(), StandardCharsets.UTF_8);
-        return TestBackend.start(file.toString());
     }
 
     /** Opens More, then its entry with this title; gives the screen shown. */

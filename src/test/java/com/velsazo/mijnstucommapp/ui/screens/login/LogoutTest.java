@@ -12,8 +12,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.velsazo.mijnstucommapp.StartApp;
 import com.velsazo.mijnstucommapp.TestBackend;
 import com.velsazo.mijnstucommapp.ui.MainActivity;
@@ -22,8 +20,6 @@ import com.velsazo.mijnstucommapp.ui.screens.splash_screen.SplashScreenActivity;
 import com.velsazo.mijnstucommapp.ui.views.modal_dialog.ModalDialogFragment;
 import com.velsazo.rocnijmegen.R;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -47,17 +43,12 @@ public class LogoutTest {
     private static BackendStandIn backend;
 
     /**
-     * The sample data without the main screen's start-up dialogs (its status message and open
-     * survey), so that nothing covers the More page.
+     * The sample data without the main screen's start-up dialogs and without surveys, so that
+     * nothing covers the More page.
      */
     @BeforeClass
     public static void startBackend() throws Exception {
-        JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs/backend/sample-data.json"))).getAsJsonObject();
-        data.getAsJsonObject("messages").remove("2");
-        data.add("surveys", new JsonArray());
-        Path file = Files.createTempFile("logout-data", ".json");
-        Files.writeString(file, data.toString());
-        backend = TestBackend.start(file.toString());
+        backend = TestBackend.startQuiet("logout", data -> data.add("surveys", new JsonArray()));
     }
 
     @AfterClass

@@ -8,18 +8,10 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.velsazo.mijnstucommapp.Screens;
 import com.velsazo.mijnstucommapp.TestBackend;
 import com.velsazo.mijnstucommapp.ui.MainActivity;
 import com.velsazo.rocnijmegen.R;
-
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.function.Consumer;
 
 /**
  * Steps of the results area's tests: their data (the sample data without the main screen's
@@ -27,21 +19,6 @@ import java.util.function.Consumer;
  */
 final class AreaSteps {
     private AreaSteps() {
-    }
-
-    /**
-     * The sample data with no status message on the main screen and the survey put off, so no
-     * dialog covers the screens; changed further by change and written to target/.
-     */
-    static String data(String name, Consumer<JsonObject> change) throws Exception {
-        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/backend/sample-data.json"),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        data.getAsJsonObject("messages").remove("2");
-        data.getAsJsonArray("surveys").get(0).getAsJsonObject().addProperty("state", "SKIPPED");
-        change.accept(data);
-        Path file = Paths.get("target/" + name + "-data.json");
-        Files.writeString(file, data.toString(), StandardCharsets.UTF_8);
-        return file.toString();
     }
 
     /** Opens the More menu's entry with this title and gives the screen once its view shows text. */

@@ -45,7 +45,7 @@ public class EnrollmentProgressTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = TestBackend.start(AreaSteps.data("enrollment", data -> { }));
+        backend = TestBackend.start(TestBackend.quietData("enrollment", data -> { }));
     }
 
     @AfterClass

@@ -27,7 +27,7 @@ public class ExamListTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = TestBackend.start(AreaSteps.data("exam-list", data -> {
+        backend = TestBackend.start(TestBackend.quietData("exam-list", data -> {
             data.getAsJsonObject("config").getAsJsonObject("exam_registration").getAsJsonObject("attributes")
                     .addProperty("has_tab", false);
             data.getAsJsonObject("config").getAsJsonObject("exam_registration").getAsJsonObject("attributes")

@@ -48,7 +48,7 @@ public class ExamRegistrationTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = TestBackend.start(AreaSteps.data("exam-registration", data -> { }));
+        backend = TestBackend.start(TestBackend.quietData("exam-registration", data -> { }));
     }
 
     @AfterClass

@@ -31,7 +31,7 @@ public class FailedLoadsTest {
     @BeforeClass
     public static void choosePort() throws Exception {
         // the first programme's details are missing
-        data = AreaSteps.data("failed-loads", d -> d.getAsJsonObject("studyprogress").getAsJsonArray("student1")
+        data = TestBackend.quietData("failed-loads", d -> d.getAsJsonObject("studyprogress").getAsJsonArray("student1")
                 .get(0).getAsJsonObject().remove("components"));
         BackendStandIn first = TestBackend.start(data);
         port = first.port();

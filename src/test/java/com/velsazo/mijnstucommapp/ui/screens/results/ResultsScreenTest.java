@@ -36,7 +36,7 @@ public class ResultsScreenTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = TestBackend.start(AreaSteps.data("results", data -> { }));
+        backend = TestBackend.start(TestBackend.quietData("results", data -> { }));
     }
 
     @AfterClass

@@ -40,7 +40,7 @@ public class StudyProgressTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = TestBackend.start(AreaSteps.data("study-progress", data -> { }));
+        backend = TestBackend.start(TestBackend.quietData("study-progress", data -> { }));
     }
 
     @AfterClass

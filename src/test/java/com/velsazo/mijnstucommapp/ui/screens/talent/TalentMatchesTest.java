@@ -49,7 +49,7 @@ public class TalentMatchesTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = JobsSteps.startBackend(data -> data.getAsJsonObject("talent_profile")
+        backend = TestBackend.startQuiet("jobs", data -> data.getAsJsonObject("talent_profile")
                 .add("student1", JsonParser.parseString("{\"answers\": [{\"id\": 11}]}")));
     }
 

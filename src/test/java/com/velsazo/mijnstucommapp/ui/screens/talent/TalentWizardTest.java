@@ -51,7 +51,7 @@ public class TalentWizardTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = JobsSteps.startBackend(data -> { });
+        backend = TestBackend.startQuiet("jobs", data -> { });
     }
 
     @AfterClass
@@ -169,6 +169,6 @@ public class TalentWizardTest {
         List<Fragment> shown = wizard.navHostFragment.getChildFragmentManager().getFragments();
         View dialog = ((DialogFragment) shown.get(shown.size() - 1)).requireDialog().getWindow().getDecorView();
         assertTrue(Screens.visibleTexts(dialog).contains(main.getString(R.string.talent_wizard_error_dialog_title)));
-        backend = JobsSteps.startBackend(data -> { });
+        backend = TestBackend.startQuiet("jobs", data -> { });
     }
 }
