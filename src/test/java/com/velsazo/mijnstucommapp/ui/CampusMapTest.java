@@ -50,7 +50,7 @@ public class CampusMapTest {
     @Test
     public void aBuildingsFloorsAndTheirMaps() throws Exception {
         MainActivity main = MainScreenTest.logInAsStudent();
-        View overview = CampusSteps.open(main, "Campus map").requireView();
+        View overview = MoreEntry.open(main, "Campus map").requireView();
         RecyclerView buildings = overview.findViewById(R.id.recycler_view);
         assertEquals(2, buildings.getChildCount());
         View mainBuilding = buildings.getChildAt(0);
@@ -66,7 +66,7 @@ public class CampusMapTest {
         floors.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.CampusMapDetail, main.navController.getCurrentDestination().getId());
-        View detail = CampusSteps.shown(main).requireView();
+        View detail = MoreEntry.shown(main).requireView();
         ImageView map = detail.findViewById(R.id.map_view);
         TestBackend.idleUntil(() -> map.getDrawable() != null);
         CampusSteps.assertText(detail, R.id.campus_map_floor, "First floor");

@@ -47,7 +47,7 @@ public class CheckInReminderTest {
     @Test
     public void theReminderOfARegistrationOpensCheckIn() throws Exception {
         MainActivity main = MainScreenTest.logInAsStudent();
-        CampusSteps.open(main, "Check in");
+        MoreEntry.open(main, "Check in");
         ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
         TestBackend.idleUntil(() -> alarms.getScheduledAlarms().size() == 1);
 

@@ -133,7 +133,7 @@ public class CheckInTest {
     public void scanningASpacesCodeChecksInAndCheckingOutEndsIt() throws Exception {
         CameraStandIn.install();
         MainActivity main = MainScreenTest.logInAsStudent();
-        View overview = CampusSteps.open(main, "Check in").requireView();
+        View overview = MoreEntry.open(main, "Check in").requireView();
         RecyclerView list = overview.findViewById(R.id.rv_check_in_overview);
         TestBackend.idleUntil(() -> list.getChildCount() >= 2);
         assertEquals(List.of("Library silent room", "Checked out"), Screens.visibleTexts(list.getChildAt(1)));
@@ -175,7 +175,7 @@ public class CheckInTest {
     public void withoutTheCameraForACodeOfNoSpaceOrTwiceTheScannerSaysSo() throws Exception {
         CameraStandIn.install();
         MainActivity main = MainScreenTest.logInAsStudent();
-        View overview = CampusSteps.open(main, "Check in").requireView();
+        View overview = MoreEntry.open(main, "Check in").requireView();
 
         openScanner(overview, main, false);
         assertEquals(main.getString(R.string.check_in_qr_code_no_camera_permission), ShadowToast.getTextOfLatestToast());

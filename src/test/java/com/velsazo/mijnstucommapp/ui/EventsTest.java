@@ -48,7 +48,7 @@ public class EventsTest {
     @Test
     public void theEventsAndAnEventsPage() throws Exception {
         MainActivity main = MainScreenTest.logInAsStudent();
-        RecyclerView list = CampusSteps.open(main, "Events").requireView().findViewById(R.id.rv_events_overview);
+        RecyclerView list = MoreEntry.open(main, "Events").requireView().findViewById(R.id.rv_events_overview);
         // the header row, then the three events
         TestBackend.idleUntil(() -> list.getChildCount() == 4);
         View second = list.getChildAt(2);
@@ -61,7 +61,7 @@ public class EventsTest {
 
         list.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment detail = CampusSteps.shown(main);
+        Fragment detail = MoreEntry.shown(main);
         assertEquals(R.id.EventCalendarDetail, main.navController.getCurrentDestination().getId());
         List<String> texts = Screens.visibleTexts(detail.requireView());
         assertEquals("Open day", texts.get(0));

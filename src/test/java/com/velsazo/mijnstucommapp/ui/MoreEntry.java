@@ -19,30 +19,34 @@ import java.util.List;
  * sample data without the main screen's start-up dialogs (no status message, the survey put off),
  * changed further where a test needs.
  */
-final class MoreEntry {
+public final class MoreEntry {
     private MoreEntry() {
     }
 
-    /** Opens the More menu's entry with this title and returns the screen it shows. */
-    static Fragment open(MainActivity main, String title) throws InterruptedException {
+    /** Opens the More menu's entry with this title (scrolling down to it) and returns the screen it shows. */
+    public static Fragment open(MainActivity main, String title) throws InterruptedException {
         TestBackend.idleUntil(() -> main.findViewById(R.id.More) != null);
         main.findViewById(R.id.More).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = main.findViewById(R.id.menu_list);
         TestBackend.idleUntil(() -> list.getChildCount() > 0);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View entry = list.getChildAt(i);
-            if (Screens.visibleTexts(entry).contains(title)) {
-                entry.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return shown(main);
+        for (int tries = 0; tries < 5; tries++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View entry = list.getChildAt(i);
+                if (Screens.visibleTexts(entry).contains(title)) {
+                    entry.performClick();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return shown(main);
+                }
             }
+            list.scrollBy(0, list.getHeight());
+            shadowOf(Looper.getMainLooper()).idle();
         }
         throw new AssertionError("no More entry " + title + " in " + Screens.visibleTexts(list));
     }
 
     /** The screen that the navigation host shows now. */
-    static Fragment shown(MainActivity main) {
+    public static Fragment shown(MainActivity main) {
         return main.navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 

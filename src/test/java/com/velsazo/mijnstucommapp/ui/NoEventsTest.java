@@ -32,7 +32,7 @@ public class NoEventsTest {
     @Test
     public void withoutEventsThePlaceholderShows() throws Exception {
         MainActivity main = MainScreenTest.logInAsStudent();
-        View events = CampusSteps.open(main, "Events").requireView();
+        View events = MoreEntry.open(main, "Events").requireView();
         TestBackend.idleUntil(() -> events.findViewById(R.id.events_overview_empty_state).isShown());
         CampusSteps.assertText(events, R.id.events_overview_empty_state, main.getString(R.string.fragment_events_empty_state_text));
     }

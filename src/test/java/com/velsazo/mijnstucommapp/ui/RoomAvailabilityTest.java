@@ -47,7 +47,7 @@ public class RoomAvailabilityTest {
     @Test
     public void aFoundRoomShowsItsAvailability() throws Exception {
         MainActivity main = MainScreenTest.logInAsStudent();
-        View search = CampusSteps.open(main, "Free rooms").requireView();
+        View search = MoreEntry.open(main, "Free rooms").requireView();
         RecyclerView rooms = search.findViewById(R.id.rv_room_availability_overview);
         ((EditText) search.findViewById(R.id.room_availability_search)).setText("room");
         // the header row, then Room 1.01 and Room 1.02 (not Workshop 2.01)
@@ -59,7 +59,7 @@ public class RoomAvailabilityTest {
         rooms.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.LocationsDetail, main.navController.getCurrentDestination().getId());
-        View detail = CampusSteps.shown(main).requireView();
+        View detail = MoreEntry.shown(main).requireView();
         RecyclerView rows = detail.findViewById(R.id.rv_room_availability_detail);
         TestBackend.idleUntil(() -> rows.getChildCount() == 3);
         CampusSteps.assertText(detail, R.id.room_availability_name, "Room 1.02");
@@ -76,7 +76,7 @@ public class RoomAvailabilityTest {
     @Test
     public void aSearchWithoutRoomsShowsTheMessageAndShortTextClearsTheResults() throws Exception {
         MainActivity main = MainScreenTest.logInAsStudent();
-        View search = CampusSteps.open(main, "Free rooms").requireView();
+        View search = MoreEntry.open(main, "Free rooms").requireView();
         RecyclerView rooms = search.findViewById(R.id.rv_room_availability_overview);
         EditText field = search.findViewById(R.id.room_availability_search);
         field.setText("gym");

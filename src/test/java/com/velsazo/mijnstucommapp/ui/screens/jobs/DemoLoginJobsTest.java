@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.velsazo.mijnstucommapp.StartApp;
 import com.velsazo.mijnstucommapp.TestBackend;
 import com.velsazo.mijnstucommapp.ui.MainActivity;
+import com.velsazo.mijnstucommapp.ui.MoreEntry;
 import com.velsazo.mijnstucommapp.ui.screens.login.LoginActivity;
 import com.velsazo.rocnijmegen.R;
 
@@ -85,7 +86,7 @@ public class DemoLoginJobsTest {
     @Test
     public void talentStartsTheWizardAndAMatchsContactOffersAnEmail() throws Exception {
         MainActivity main = logInAsDemo();
-        View talent = JobsSteps.openFromMore(main, "Talent").requireView();
+        View talent = MoreEntry.open(main, "Talent").requireView();
         assertEquals(R.id.TalentStart, main.navController.getCurrentDestination().getId());
         assertEquals(View.VISIBLE, talent.findViewById(R.id.start_group).getVisibility());
 
@@ -93,7 +94,7 @@ public class DemoLoginJobsTest {
         arguments.putSerializable("content_item_id", 501);
         main.navController.navigate(R.id.TalentDetail, arguments);
         shadowOf(Looper.getMainLooper()).idle();
-        View detail = JobsSteps.current(main).requireView();
+        View detail = MoreEntry.shown(main).requireView();
         TestBackend.idleUntil(() -> detail.findViewById(R.id.contact_button).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.contact_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -17,6 +17,7 @@ import com.velsazo.mijnstucommapp.Screens;
 import com.velsazo.mijnstucommapp.TestBackend;
 import com.velsazo.mijnstucommapp.ui.MainActivity;
 import com.velsazo.mijnstucommapp.ui.MainScreenAccess;
+import com.velsazo.mijnstucommapp.ui.MoreEntry;
 import com.velsazo.mijnstucommapp.ui.screens.jobs.contact_me.JobsContactMeActivity;
 import com.velsazo.rocnijmegen.R;
 
@@ -53,7 +54,7 @@ public class JobsDetailTest {
         RecyclerView jobs = JobsSteps.openJobs(main).requireView().findViewById(R.id.jobs_rv);
         jobs.getChildAt(row).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View detail = JobsSteps.current(main).requireView();
+        View detail = MoreEntry.shown(main).requireView();
         TestBackend.idleUntil(() -> detail.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         return detail;
     }

@@ -80,12 +80,15 @@ public class JobsFilterTest {
 
     /** Leaves the filter as its back button does; the overview reloads. */
     private RecyclerView leave(JobsFilterActivity filter, int jobsShown) throws Exception {
+        int before = backend.requests().size();
         filter.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(filter.isFinishing());
         JobsSteps.returnResult(filter, main, filterRequest);
         RecyclerView jobs = overview.requireView().findViewById(R.id.jobs_rv);
-        TestBackend.idleUntil(() -> jobs.getAdapter().getItemCount() == jobsShown);
+        // the overview has searched again with the filters
+        TestBackend.idleUntil(() -> backend.requests().stream().skip(before).anyMatch(r -> r.method().equals("POST")
+                && r.path().endsWith("/jobs/vacancies")) && jobs.getAdapter().getItemCount() == jobsShown);
         return jobs;
     }
 

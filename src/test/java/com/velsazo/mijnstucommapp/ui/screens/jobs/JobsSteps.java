@@ -8,12 +8,13 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.velsazo.mijnstucommapp.Screens;
 import com.velsazo.mijnstucommapp.TestBackend;
+import com.velsazo.mijnstucommapp.models.jobs.filter.JobQueryFilters;
 import com.velsazo.mijnstucommapp.ui.MainActivity;
+import com.velsazo.mijnstucommapp.ui.MoreEntry;
 import com.velsazo.mijnstucommapp.ui.screens.jobs.overview.JobsOverviewFragment;
+import com.velsazo.mijnstucommapp.ui.views.modal_dialog.ModalDialogFragment;
 import com.velsazo.rocnijmegen.R;
 
 import java.util.List;
@@ -24,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import app.settings.AppPreferences;
 import app.ui.BaseDialogFragment;
 import app.ui.binding.ModalDialogBinding;
-import com.velsazo.mijnstucommapp.ui.views.modal_dialog.ModalDialogFragment;
-import com.velsazo.mijnstucommapp.models.jobs.filter.JobQueryFilters;
 import stubs.backend.BackendStandIn;
 
 /**
@@ -36,26 +35,11 @@ public final class JobsSteps {
     private JobsSteps() {
     }
 
-    /** Opens More, then its entry with this title; gives the screen shown. */
-    public static Fragment openFromMore(MainActivity main, String title) throws Exception {
-        main.findViewById(R.id.More).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = current(main).requireView().findViewById(R.id.menu_list);
-        TestBackend.idleUntil(() -> entry(list, title) != null);
-        entry(list, title).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return current(main);
-    }
-
     /** The vacancies overview from More, once its first page is shown. */
     public static JobsOverviewFragment openJobs(MainActivity main) throws Exception {
-        JobsOverviewFragment overview = (JobsOverviewFragment) openFromMore(main, "Jobs");
+        JobsOverviewFragment overview = (JobsOverviewFragment) MoreEntry.open(main, "Jobs");
         TestBackend.idleUntil(() -> overview.requireView().findViewById(R.id.shimmer_loader).getVisibility() == View.GONE);
         return overview;
-    }
-
-    public static Fragment current(MainActivity main) {
-        return main.navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /** Starts the activity that the given one started last. */
@@ -98,15 +82,6 @@ public final class JobsSteps {
             if (fragment instanceof ModalDialogFragment && ((ModalDialogFragment) fragment).getDialog() != null
                     && ((ModalDialogFragment) fragment).getDialog().isShowing()) {
                 return fragment;
-            }
-        }
-        return null;
-    }
-
-    private static View entry(RecyclerView list, String title) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.visibleTexts(list.getChildAt(i)).contains(title)) {
-                return list.getChildAt(i);
             }
         }
         return null;

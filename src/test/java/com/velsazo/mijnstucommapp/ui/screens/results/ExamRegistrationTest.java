@@ -16,6 +16,7 @@ import com.velsazo.mijnstucommapp.Screens;
 import com.velsazo.mijnstucommapp.TestBackend;
 import com.velsazo.mijnstucommapp.ui.MainActivity;
 import com.velsazo.mijnstucommapp.ui.MainScreenTest;
+import com.velsazo.mijnstucommapp.ui.MoreEntry;
 import com.velsazo.mijnstucommapp.ui.views.fullscreen_overlay.FullscreenOverlayFragment;
 import com.velsazo.rocnijmegen.R;
 
@@ -74,7 +75,7 @@ public class ExamRegistrationTest {
         int before = backend.requests().size();
         detail.findViewById(R.id.registration_button).performClick();
         TestBackend.idleUntil(() -> backend.requests().size() > before && !overlays(main).isEmpty());
-        AreaSteps.shows(main, Screens.visibleTexts(AreaSteps.screen(main)).get(0));
+        AreaSteps.shows(main, Screens.visibleTexts(MoreEntry.shown(main).requireView()).get(0));
         assertEquals(1, overlays(main).size());
         View overlay = overlays(main).get(0).requireDialog().getWindow().getDecorView();
         List<String> texts = Screens.visibleTexts(overlay);

@@ -18,6 +18,7 @@ import com.velsazo.mijnstucommapp.Screens;
 import com.velsazo.mijnstucommapp.TestBackend;
 import com.velsazo.mijnstucommapp.ui.MainActivity;
 import com.velsazo.mijnstucommapp.ui.MainScreenAccess;
+import com.velsazo.mijnstucommapp.ui.MoreEntry;
 import com.velsazo.mijnstucommapp.ui.screens.jobs.JobsSteps;
 import com.velsazo.mijnstucommapp.ui.screens.talent.detail.contact.TalentContactActivity;
 import com.velsazo.rocnijmegen.R;
@@ -61,7 +62,7 @@ public class TalentMatchesTest {
     /** The matches of the talent entry, once shown. */
     private static ViewGroup openMatches(MainActivity main) throws Exception {
         new AppPreferences(RuntimeEnvironment.getApplication()).markTalentProfileSubmitted();
-        ViewGroup matches = JobsSteps.openFromMore(main, "Talent").requireView().findViewById(R.id.match_list);
+        ViewGroup matches = MoreEntry.open(main, "Talent").requireView().findViewById(R.id.match_list);
         TestBackend.idleUntil(() -> matches.getChildCount() == 2);
         return matches;
     }
@@ -79,7 +80,7 @@ public class TalentMatchesTest {
         openMatches(main).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.TalentDetail, main.navController.getCurrentDestination().getId());
-        View detail = JobsSteps.current(main).requireView();
+        View detail = MoreEntry.shown(main).requireView();
         TestBackend.idleUntil(() -> ((ImageView) detail.findViewById(R.id.company_logo)).getDrawable() != null);
         assertEquals(List.of("Junior app developer", "Mobiel Lab"), Screens.visibleTexts(detail).subList(0, 2));
         Screens.writePng(main, "talent_detail");
@@ -112,7 +113,7 @@ public class TalentMatchesTest {
         arguments.putSerializable("content_item_id", 501);
         main.navController.navigate(R.id.TalentDetail, arguments);
         shadowOf(Looper.getMainLooper()).idle();
-        View detail = JobsSteps.current(main).requireView();
+        View detail = MoreEntry.shown(main).requireView();
         TestBackend.idleUntil(() -> Screens.visibleTexts(detail).contains("Junior app developer"));
 
         int before = backend.data().getAsJsonArray("talent_matches_contacts").size();
@@ -130,7 +131,7 @@ public class TalentMatchesTest {
         talent.findViewById(R.id.delete_button).performClick();
 
         TestBackend.idleUntil(() -> talent.getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, JobsSteps.current(main).requireView().findViewById(R.id.start_group).getVisibility());
+        assertEquals(View.VISIBLE, MoreEntry.shown(main).requireView().findViewById(R.id.start_group).getVisibility());
         assertFalse(backend.data().getAsJsonObject("talent_profile").has("student1"));
     }
 }

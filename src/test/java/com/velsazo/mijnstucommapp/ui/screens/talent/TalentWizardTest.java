@@ -19,6 +19,7 @@ import com.velsazo.mijnstucommapp.Screens;
 import com.velsazo.mijnstucommapp.TestBackend;
 import com.velsazo.mijnstucommapp.ui.MainActivity;
 import com.velsazo.mijnstucommapp.ui.MainScreenAccess;
+import com.velsazo.mijnstucommapp.ui.MoreEntry;
 import com.velsazo.mijnstucommapp.ui.screens.jobs.JobsSteps;
 import com.velsazo.mijnstucommapp.ui.screens.talent.wizard.TalentWizardActivity;
 import com.velsazo.rocnijmegen.R;
@@ -77,7 +78,7 @@ public class TalentWizardTest {
     /** The wizard from the talent entry's start button. */
     private TalentWizardActivity openWizard() throws Exception {
         main = MainScreenAccess.logInAsStudent();
-        Fragment talent = JobsSteps.openFromMore(main, "Talent");
+        Fragment talent = MoreEntry.open(main, "Talent");
         assertEquals(View.VISIBLE, talent.requireView().findViewById(R.id.start_group).getVisibility());
         talent.requireView().findViewById(R.id.start_button).performClick();
         wizardRequest = shadowOf(main).peekNextStartedActivity();
@@ -125,7 +126,7 @@ public class TalentWizardTest {
         assertEquals("22", JobsSteps.last(backend, "GET", "talent/profile/steps/3").query().get("answer_id"));
 
         JobsSteps.returnResult(wizard, main, wizardRequest);
-        View talent = JobsSteps.current(main).requireView();
+        View talent = MoreEntry.shown(main).requireView();
         TestBackend.idleUntil(() -> ((ViewGroup) talent.findViewById(R.id.match_list)).getChildCount() == 2);
         assertEquals(List.of("Junior app developer", "Mobiel Lab"), Screens.visibleTexts(((ViewGroup) talent.findViewById(R.id.match_list)).getChildAt(0)));
         Screens.writePng(main, "talent_matches");
