@@ -38,9 +38,10 @@ import stubs.backend.BackendStandIn;
 public class MainScreenJobsTest {
     private static BackendStandIn backend;
 
+    /** Without the start-up dialogs, which a late answer would otherwise show while the next test starts. */
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = TestBackend.start();
+        backend = TestBackend.startQuiet("main-screen-jobs", data -> { });
     }
 
     @AfterClass

@@ -40,9 +40,10 @@ import stubs.backend.BackendStandIn;
 public class PushMessageTest {
     private static BackendStandIn backend;
 
+    /** Without the start-up dialogs, which a late answer would otherwise show while the next test starts. */
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = TestBackend.start();
+        backend = TestBackend.startQuiet("push-messages", data -> { });
     }
 
     @AfterClass
