@@ -141,7 +141,9 @@ public class JobsFilterTest {
         shadowOf(Looper.getMainLooper()).idle();
         filter = JobsSteps.follow(main, JobsFilterActivity.class);
         JobsFilterActivity reopened = filter;
-        TestBackend.idleUntil(() -> reopened.binding.resultsContainer.getChildCount() == 4);
+        // the kept filters show at once; reset needs the served categories too
+        TestBackend.idleUntil(() -> reopened.binding.resultsContainer.getChildCount() == 4
+                && !reopened.viewModel.getCategories().getValue().isEmpty());
         assertEquals("developer", filter.binding.queryInput.getText().toString());
         assertTrue("ICT stays picked", ((Chip) sectors(filter).getChildAt(0)).isChecked());
 
