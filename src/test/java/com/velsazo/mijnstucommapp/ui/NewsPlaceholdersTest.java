@@ -64,7 +64,10 @@ public class NewsPlaceholdersTest {
         MainActivity main = MainScreenTest.logInAsStudent();
         TestBackend.idleUntil(() -> shownView(main) != null && shownView(main).findViewById(R.id.dashboard_results_card_placeholder) != null
                 && !placeholder(shownView(main), R.id.dashboard_results_card_placeholder).isEmpty()
-                && ((ViewGroup) shownView(main).findViewById(R.id.dashboard_enrollment_items)).getChildCount() > 0);
+                && ((ViewGroup) shownView(main).findViewById(R.id.dashboard_enrollment_items)).getChildCount() > 0
+                // before its answer the news box reads "unable to retrieve" too
+                && !placeholder(shownView(main), R.id.dashboard_news_card_placeholder)
+                        .equals(main.getString(R.string.dashboard_news_placeholder_unable_to_retrieve_data)));
         View view = shownView(main);
 
         assertEquals(main.getString(R.string.dashboard_results_placeholder_unable_to_retrieve_data),
