@@ -69,7 +69,9 @@ public class SettingsPagesTest {
         assertFalse(((CompoundButton) find(main.getWindow().getDecorView(), "Study results")).isChecked());
 
         news.performClick();
-        TestBackend.idleUntil(() -> backend.requests().stream().anyMatch(r -> r.method().equals("PUT")));
+        // the log-in's device record is a PUT too
+        TestBackend.idleUntil(() -> backend.requests().stream().anyMatch(r -> r.method().equals("PUT")
+                && r.path().equals("/explorer/user/device/notifications/1")));
         assertEquals(Map.of("enabled", "false"), backend.requests().stream()
                 .filter(r -> r.path().equals("/explorer/user/device/notifications/1")).findFirst().get().query());
         JsonArray kept = backend.data().getAsJsonObject("notification_settings").getAsJsonArray("student1");
