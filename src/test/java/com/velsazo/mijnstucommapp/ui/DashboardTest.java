@@ -78,6 +78,7 @@ public class DashboardTest {
         TestBackend.idleUntil(() -> {
             View view = main.navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment().getView();
             return view != null && view.findViewById(R.id.dashboard_results_recycler) != null
+                    && ((ViewGroup) view.findViewById(R.id.dashboard_results_recycler)).getChildCount() > 0
                     && ((ViewGroup) view.findViewById(R.id.dashboard_enrollment_items)).getChildCount() > 0
                     && ((ViewGroup) view.findViewById(R.id.dashboard_timetable_items)).getChildCount() > 0
                     && ((ViewGroup) view.findViewById(R.id.dashboard_news_recycler)).getChildCount() > 0;

@@ -9,10 +9,12 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velsazo.mijnstucommapp.Screens;
 import com.velsazo.mijnstucommapp.TestBackend;
+import com.velsazo.mijnstucommapp.ui.screens.room_availability.main.RoomAvailabilityOverviewViewModel;
 import com.velsazo.rocnijmegen.R;
 
 import java.util.List;
@@ -80,8 +82,10 @@ public class RoomAvailabilityTest {
         RecyclerView rooms = search.findViewById(R.id.rv_room_availability_overview);
         EditText field = search.findViewById(R.id.room_availability_search);
         field.setText("gym");
-        TestBackend.idleUntil(() -> backend.requests().stream().anyMatch(r -> r.path().endsWith("classrooms/search")));
-        shadowOf(Looper.getMainLooper()).idle();
+        // answered, so that it cannot come after the next search's answer
+        RoomAvailabilityOverviewViewModel model = new ViewModelProvider(main).get(RoomAvailabilityOverviewViewModel.class);
+        TestBackend.idleUntil(() -> backend.requests().stream().anyMatch(r -> r.path().endsWith("classrooms/search"))
+                && Boolean.FALSE.equals(model.isReady.getValue()));
         assertEquals(List.of(main.getString(R.string.room_availability_empty_state)), Screens.visibleTexts(rooms));
 
         field.setText("workshop");

@@ -63,7 +63,16 @@ public class LogoutTest {
         shadowOf(Looper.getMainLooper()).idle();
         login.binding.loginCardView.loginButton.performClick();
         TestBackend.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return (MainActivity) StartApp.follow(login);
+        long devices = deviceRecords();
+        MainActivity main = (MainActivity) StartApp.follow(login);
+        // the main screen's user info is saved before its device record is sent; a later answer
+        // would store the student again after the log-out
+        TestBackend.idleUntil(() -> deviceRecords() > devices);
+        return main;
+    }
+
+    private static long deviceRecords() {
+        return backend.requests().stream().filter(r -> r.path().endsWith("/devices/current")).count();
     }
 
     private static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
