@@ -101,7 +101,7 @@ public class SettingsTest {
     public void theServedEntriesDoTheirJobs() throws Exception {
         MainActivity main = SettingsSteps.openSettings();
         Screens.writePng(main, "settings");
-        assertEquals(List.of("Notifications", "My timetables", "Dark mode", "Theme", "Follow the system setting",
+        assertEquals(List.of("Notifications", "My timetables", "Access for parents", "Dark mode", "Theme", "Follow the system setting",
                 "Downloads", "Download images", "About", "Frequently asked questions", "Send feedback",
                 "Privacy statement", "Disclaimer", "Become a beta tester"), Screens.visibleTexts(settingsView(main)));
 
