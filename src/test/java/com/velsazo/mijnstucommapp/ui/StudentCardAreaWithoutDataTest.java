@@ -23,7 +23,7 @@ import stubs.backend.BackendStandIn;
 
 /**
  * The student card, absence and attendance screens when the backend has little for the student:
- * a card without internship and no library card, no right to report sick (403), no attendance.
+ * a card without internship, photo, birth date and barcode, no library card, no right to report sick (403), no attendance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudentCardAreaWithoutDataTest {
@@ -33,6 +33,10 @@ public class StudentCardAreaWithoutDataTest {
     public static void startBackend() throws Exception {
         backend = TestBackend.startQuiet("student-card-area-without-data", data -> {
             data.getAsJsonObject("user").getAsJsonObject("student1").remove("internship");
+            JsonObject card = data.getAsJsonObject("config").getAsJsonObject("student_card").getAsJsonObject("attributes");
+            card.addProperty("show_photo", false);
+            card.addProperty("show_birth_date", false);
+            card.addProperty("show_barcode", false);
             data.getAsJsonObject("library_card").add("student1", new JsonObject());
             data.getAsJsonObject("absence").remove("student1");
             data.getAsJsonObject("attendance").remove("student1");
@@ -48,6 +52,11 @@ public class StudentCardAreaWithoutDataTest {
     public void emptyStudentCardTabsSayWhatIsMissing() throws Exception {
         View screen = MoreEntry.open(MainScreenTest.logInAsStudent(), "Student card").requireView();
         TestBackend.idleUntil(() -> Screens.visibleTexts(screen).contains("Student One"));
+        assertTrue("the number without the photo, birth date and barcode that the config turns off",
+                Screens.visibleTexts(screen).contains("Student number: 100234"));
+        for (int id : new int[] {R.id.student_card_photo, R.id.student_card_birth_date, R.id.student_card_barcode}) {
+            assertEquals(View.GONE, screen.findViewById(id).getVisibility());
+        }
 
         assertTrue(StudentCardTest.showTab(screen, 2).contains("No internship details available."));
         List<String> library = StudentCardTest.showTab(screen, 3);
