@@ -47,7 +47,7 @@ import stubs.backend.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class PresenceRegistrationTest {
     private static final Identifier UUID_OF_ROOM = Identifier.fromUuid(UUID.fromString("6a1f4c2e-8b3d-4e5f-9a7b-0c1d2e3f4a5b"));
-    private static final String NOT_IN_THE_ROOM = "You are not in the room of your lesson.";
+    static final String NOT_IN_THE_ROOM = "You are not in the room of your lesson.";
     private static final String PRESENT = "You are registered as present in this room.";
     private static BackendStandIn backend;
 
@@ -67,7 +67,7 @@ public class PresenceRegistrationTest {
         PresenceRegistrationManager.getInstance().registeredBeacons.clear();
     }
 
-    private static void setDevice(boolean bluetooth, boolean locationAllowed, boolean locationOn) {
+    static void setDevice(boolean bluetooth, boolean locationAllowed, boolean locationOn) {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(bluetooth);
         if (locationAllowed) {
@@ -78,7 +78,7 @@ public class PresenceRegistrationTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, locationOn);
     }
 
-    private static TextView openScreen(MainActivity main) throws InterruptedException {
+    static TextView openScreen(MainActivity main) throws InterruptedException {
         return MoreEntry.open(main, "Presence registration").requireView().findViewById(R.id.presence_registration_status);
     }
 

@@ -4,10 +4,18 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
+import com.velsazo.mijnstucommapp.data.config.ConfigProviderPresenceRegistration;
+import com.velsazo.mijnstucommapp.models.timetable.TimetableEvent;
 import com.velsazo.rocnijmegen.R;
 
+import org.joda.time.DateTime;
+
+import java.util.List;
+
 import app.system.AppContextProvider;
+import app.system.AppProvider;
 import app.ui.ScreenViewModel;
+import session.AppSession;
 
 /**
  * View model of the presence registration screen: listens to the manager and turns its
@@ -31,9 +39,29 @@ public final class PresenceRegistrationViewModel extends ScreenViewModel {
         return Transformations.map(status, presenceStatus -> (String) merger.apply(presenceStatus, null));
     }
 
-    /** Asks the manager for the status now, e.g. after Bluetooth or location was turned on. */
+    /**
+     * Asks the manager for the status now, e.g. after Bluetooth or location was turned on. In
+     * timetable mode it first gets today's lessons (GET timetable); it picks those of now only in
+     * refreshStatus and monitors their rooms' beacons when handed the lessons, so they are handed
+     * over again once picked. A failed answer leaves the lessons it had.
+     */
     public void refreshStatus() {
-        manager.refreshStatus();
+        if (!new ConfigProviderPresenceRegistration().shouldUseTimetableInPresenceRegistration()) {
+            manager.refreshStatus();
+            return;
+        }
+        DateTime now = AppProvider.now();
+        AppSession.getInstance().getStudentApi().getTimetable(String.valueOf(now.withTimeAtStartOfDay().getMillis() / 1000),
+                String.valueOf(now.withTime(23, 59, 59, 999).getMillis() / 1000), null, null).enqueue(response -> {
+            List<TimetableEvent> lessons = response.getData();
+            if (lessons != null) {
+                manager.setTimetableEvents(lessons);
+            }
+            manager.refreshStatus();
+            if (lessons != null) {
+                manager.setTimetableEvents(lessons);
+            }
+        });
     }
 
     @Override
