@@ -50,6 +50,7 @@ public class AbsenceTest {
         report.performClick();
         ModalDialogBinding dialog = MainDialogs.await(main, ModalDialogFragment.class);
         assertEquals("Report sick", dialog.title.getText().toString());
+        assertEquals("Do you want to report sick for today?", dialog.message.getText().toString());
         dialog.positiveButton.performClick();
         TestBackend.idleUntil(() -> Screens.visibleTexts(screen).contains("You are reported sick"));
         JsonObject sent = backend.data().getAsJsonObject("absence").getAsJsonArray("student1").get(0).getAsJsonObject();

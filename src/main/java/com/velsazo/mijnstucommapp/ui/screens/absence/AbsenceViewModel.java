@@ -210,7 +210,7 @@ public final class AbsenceViewModel extends ScreenViewModel {
 		config.setDescription(R.string.absence_dialog_message);
 		config.setNegativeButtonText(R.string.dialog_cancel);
 		config.setPositiveButtonText(R.string.dialog_ok);
-		// Only the positive button has an action: confirming sends the report again through
+		// Only the positive button has an action: confirming sends the report through
 		// refreshAbsences.
 		config.setPositiveAction(() -> refreshAbsences());
 		navigateToScreen(R.id.action_Absence_to_ModalDialog, false, "modal_dialog", config);
