@@ -15,15 +15,13 @@ import com.velsazo.rocnijmegen.R;
 
 /**
  * Binding of one result on the dashboard (layout dashboard_results_card_list_item): name, subtitle,
- * course code, mutation date and mark, with the result (variable 26) and the dashboard's view model
+ * mutation date and mark, with the result (variable 26) and the dashboard's view model
  * (variable 64).
  */
 public abstract class DashboardResultItemBinding extends ViewDataBinding {
     public final TextView nameText;
 
     public final TextView subtitleText;
-
-    public final TextView courseCodeText;
 
     public final TextView mutationDateText;
 
@@ -36,13 +34,11 @@ public abstract class DashboardResultItemBinding extends ViewDataBinding {
     protected DashboardResultItemBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
             TextView nameText,
             TextView subtitleText,
-            TextView courseCodeText,
             TextView mutationDateText,
             TextView markText) {
         super(bindingComponent, root, localFieldCount);
         this.nameText = nameText;
         this.subtitleText = subtitleText;
-        this.courseCodeText = courseCodeText;
         this.mutationDateText = mutationDateText;
         this.markText = markText;
     }

@@ -18,7 +18,7 @@ import views.ViewAdapters;
 
 /**
  * Binds a result of the dashboard card: the name, the first configured subtitle line
- * (getResultText), the course code and mutation date when present, the formatted mark in its
+ * (getResultText), the mutation date when present, the formatted mark in its
  * colour, and the spoken description (getResultDescription); a tap opens the result.
  */
 public class DashboardResultItemBindingImpl extends DashboardResultItemBinding {
@@ -34,15 +34,14 @@ public class DashboardResultItemBindingImpl extends DashboardResultItemBinding {
     static {
         sViewsWithIds.put(R.id.dashboard_result_name, 1);
         sViewsWithIds.put(R.id.dashboard_result_subtitle, 2);
-        sViewsWithIds.put(R.id.dashboard_result_course_code, 3);
-        sViewsWithIds.put(R.id.dashboard_result_mutation_date, 4);
-        sViewsWithIds.put(R.id.dashboard_result_mark, 5);
+        sViewsWithIds.put(R.id.dashboard_result_mutation_date, 3);
+        sViewsWithIds.put(R.id.dashboard_result_mark, 4);
     }
 
     private long mDirtyFlags;
 
     public DashboardResultItemBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private DashboardResultItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -50,8 +49,7 @@ public class DashboardResultItemBindingImpl extends DashboardResultItemBinding {
                 (TextView) bindings[1],
                 (TextView) bindings[2],
                 (TextView) bindings[3],
-                (TextView) bindings[4],
-                (TextView) bindings[5]);
+                (TextView) bindings[4]);
         this.mDirtyFlags = -1L;
         setRootTag(root);
         invalidateAll();
@@ -127,9 +125,6 @@ public class DashboardResultItemBindingImpl extends DashboardResultItemBinding {
         ConfigProviderResults config = viewModel.getResultsConfig();
         this.nameText.setText(item.getLongName());
         this.subtitleText.setText(viewModel.getResultText(0, item, config));
-        boolean hasCourseCode = viewModel.hasCourseCode(item);
-        ViewAdapters.setVisibility(this.courseCodeText, hasCourseCode);
-        this.courseCodeText.setText(hasCourseCode ? item.getCourseCode() : null);
         boolean hasMutationDate = viewModel.hasMutationDate(item);
         ViewAdapters.setVisibility(this.mutationDateText, hasMutationDate);
         this.mutationDateText.setText(hasMutationDate ? DateTimeStringUtils.formatDate(item.getMutationDate()) : null);

@@ -28,6 +28,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -113,6 +114,9 @@ public class DashboardTest {
         assertEquals(3, ((RecyclerView) view.findViewById(R.id.dashboard_results_recycler)).getChildCount());
         assertTrue(texts.contains(results.get(0).getAsJsonObject().get("longName").getAsString()));
         assertFalse(texts.contains(results.get(3).getAsJsonObject().get("longName").getAsString()));
+        // a row shows its course code once, as the served subtitle line
+        View row = ((RecyclerView) view.findViewById(R.id.dashboard_results_recycler)).getChildAt(0);
+        assertEquals(1, Collections.frequency(Screens.visibleTexts(row), results.get(0).getAsJsonObject().get("code").getAsString()));
         for (JsonElement enrollment : backend.data().getAsJsonObject("enrollment_progress").getAsJsonArray("student1")) {
             assertTrue(texts.contains(enrollment.getAsJsonObject().get("title").getAsString()));
         }
