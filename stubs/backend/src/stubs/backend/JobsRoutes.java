@@ -22,8 +22,8 @@ final class JobsRoutes {
     static List<Route> routes() {
         return List.of(
                 // CampusApi.getVacancies / getFeaturedVacancies: "jobs_vacancies" that pass the body's
-                // query and filters (featured=true: only the featured ones), "count" a page; pages
-                // count from 1, and page 0 is the first page too.
+                // query and filters, in the filters' city where one is sent (featured=true: only the
+                // featured ones), "count" a page; pages count from 1, and page 0 is the first page too.
                 Route.post(TERRA, "jobs/vacancies", JobsRoutes::vacancies),
                 // CampusApi.getVacancyFilters: "jobs_vacancies_filters".
                 Route.get(TERRA, "jobs/vacancies/filters", (req, state) -> Reply.ok(state.array("jobs_vacancies_filters"))),
@@ -76,6 +76,7 @@ final class JobsRoutes {
         JsonObject query = body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
         JsonObject filters = query.has("filters") && query.get("filters").isJsonObject() ? query.getAsJsonObject("filters") : new JsonObject();
         String text = query.has("query") && !query.get("query").isJsonNull() ? query.get("query").getAsString().toLowerCase(Locale.ROOT) : "";
+        String city = State.text(filters, "city");
         boolean featured = "true".equals(req.query("featured"));
         JsonArray found = new JsonArray();
         for (JsonElement element : state.array("jobs_vacancies")) {
@@ -84,7 +85,8 @@ final class JobsRoutes {
                 continue;
             }
             String words = (State.text(vacancy, "title") + " " + State.text(vacancy, "company_name")).toLowerCase(Locale.ROOT);
-            if (words.contains(text) && passes(vacancy, filters)) {
+            if (words.contains(text) && passes(vacancy, filters)
+                    && (city == null || city.isEmpty() || city.equalsIgnoreCase(State.text(vacancy, "location")))) {
                 found.add(vacancy);
             }
         }

@@ -123,7 +123,8 @@ public class JobsFilterTest {
         assertEquals("Nijmegen", filter.binding.location.getText().toString());
         assertTrue("a place enables the radius", filter.binding.radiusSlider.isEnabled());
         Screens.writePng(filter, "jobs_filter");
-        RecyclerView jobs = leave(filter, 7);
+        // of the 7 ICT vacancies, the 3 in Nijmegen
+        RecyclerView jobs = leave(filter, 3);
         assertEquals("Software tester", Screens.visibleTexts(jobs.getChildAt(0)).get(0));
         JsonObject sent = JsonParser.parseString(JobsSteps.last(backend, "POST", "jobs/vacancies").body()).getAsJsonObject();
         assertEquals("Nijmegen", sent.getAsJsonObject("filters").get("city").getAsString());
