@@ -8,6 +8,7 @@ import com.velsazo.mijnstucommapp.data.config.ConfigProviderPresenceRegistration
 import com.velsazo.mijnstucommapp.ui.screens.presence_registration.PresenceRegistrationManager;
 
 import app.injection.AppComponent;
+import app.ui.ActivityLifecycleTracker;
 import app.injection.AppInjector;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
@@ -20,7 +21,8 @@ import session.AppSession;
  * The application. It keeps the application context for the code that has no other context at
  * hand: Java reads it through Companion.getContext(), Kotlin through appContext. It starts
  * FirebaseApp (push messages), builds the API client (AppSession) and starts presence
- * registration where it is offered. It holds the singleton component (app.injection.AppComponent), from which Hilt's component managers
+ * registration where it is offered; its ActivityLifecycleTracker locks the activities to portrait.
+ * It holds the singleton component (app.injection.AppComponent), from which Hilt's component managers
  * build the activity, fragment, view-model and service components.
  */
 public class VelsaZoApplication extends Application implements GeneratedComponentManagerHolder {
@@ -54,6 +56,7 @@ public class VelsaZoApplication extends Application implements GeneratedComponen
         }
         super.onCreate();
         appContext = getApplicationContext();
+        registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(null));
         FirebaseApp.initializeApp(this);
         AppSession.initialize(this);
         // The manager monitors the beacons from the start where the stored config offers presence

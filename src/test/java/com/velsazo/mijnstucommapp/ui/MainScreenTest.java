@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.Menu;
 
@@ -65,5 +66,7 @@ public class MainScreenTest {
         assertEquals(5, menu.size());
         assertEquals(R.id.Dashboard, menu.getItem(0).getItemId());
         assertEquals(R.id.More, menu.getItem(4).getItemId());
+        // the application's lifecycle tracker locks it to portrait
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
     }
 }
