@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
@@ -19,6 +18,8 @@ import androidx.navigation.NavigatorProvider;
 import androidx.navigation.fragment.DialogFragmentNavigator;
 import androidx.navigation.fragment.FragmentNavigator;
 import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.android.material.color.MaterialColors;
 
 import app.system.LoggingWrapper;
 import app.system.LogoutHelper;
@@ -94,9 +95,9 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends ScreenVi
         }
     }
 
-    /** Sets the colour of the system navigation bar. */
+    /** Sets the colour of the system navigation bar: the theme's surface, white in light mode. */
     protected void applyNavigationBarColor() {
-        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.white));
+        getWindow().setNavigationBarColor(MaterialColors.getColor(getWindow().getDecorView(), R.attr.colorSurface));
     }
 
     protected void hideKeyboard() {

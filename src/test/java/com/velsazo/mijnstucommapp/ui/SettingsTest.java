@@ -6,6 +6,7 @@ import static com.velsazo.mijnstucommapp.ui.SettingsSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,8 +18,14 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.cardview.widget.CardView;
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 import com.velsazo.mijnstucommapp.Screens;
 import com.velsazo.mijnstucommapp.StartApp;
@@ -157,6 +164,15 @@ public class SettingsTest {
         assertEquals(Configuration.UI_MODE_NIGHT_YES, dark.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
         assertNotNull("the settings show the choice", find(settingsView(dark), "Dark"));
         Screens.writePng(dark, "settings_dark");
+        // the selected bottom item's label and a dashboard card's title read on their backgrounds
+        BottomNavigationView navigation = dark.binding.bottomNavigation;
+        int selectedLabel = navigation.getItemTextColor().getColorForState(new int[]{android.R.attr.state_checked}, 0);
+        assertTrue(ColorUtils.calculateContrast(selectedLabel, ((MaterialShapeDrawable) navigation.getBackground()).getFillColor().getDefaultColor()) > 4.5);
+        navigation.setSelectedItemId(R.id.Dashboard);
+        TestBackend.idleUntil(() -> dark.findViewById(R.id.dashboard_results_title) != null);
+        TextView title = dark.findViewById(R.id.dashboard_results_title);
+        int card = ((CardView) title.getParent().getParent()).getCardBackgroundColor().getDefaultColor();
+        assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), card) > 4.5);
 
         // a new start of the app applies the stored choice again
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
