@@ -75,6 +75,8 @@ public final class CampusMapViewHolder extends RecyclerView.ViewHolder {
     public final void bind(Building building) {
         binding.setBuilding(building);
         expanded.setValue(false);
+        binding.detailsView.setVisibility(8);
+        binding.floorsContainer.setVisibility(8);
         // Holders are recycled, so the previous building's floors must be cleared before this
         // building's floors are added.
         binding.floorsContainer.removeAllViews();
@@ -93,6 +95,7 @@ public final class CampusMapViewHolder extends RecyclerView.ViewHolder {
         binding.executePendingBindings();
         // Refreshes the header's content description on each change of the expanded state, while
         // lifecycleOwner is active.
+        expanded.removeObservers(lifecycleOwner);
         expanded.observe(lifecycleOwner, selected -> onExpandedChanged(building, this, selected));
     }
 }
