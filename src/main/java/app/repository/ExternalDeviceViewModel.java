@@ -9,11 +9,19 @@ import java.util.ArrayList;
 
 import androidx.lifecycle.MutableLiveData;
 import app.data.Resource;
+import client.Call;
 
 /**
  * Each call returns a fresh LiveData that receives a loading state, then the response.
  */
 public final class ExternalDeviceViewModel extends BaseViewModel {
+   private Call<?> devicesCall;
+
+   private <C extends Call<?>> C trackDevicesCall(C call) {
+      this.devicesCall = call;
+      return call;
+   }
+
    public final MutableLiveData<Resource<ExternalDeviceLoginDetails>> loginDevice(String name) {
       MutableLiveData<Resource<ExternalDeviceLoginDetails>> result = new MutableLiveData<>();
       JsonObject requestBody = new JsonObject();
@@ -32,13 +40,15 @@ public final class ExternalDeviceViewModel extends BaseViewModel {
    public final MutableLiveData<Resource<ArrayList<ExternalDevice>>> getDevices(boolean forceUpdate) {
       MutableLiveData<Resource<ArrayList<ExternalDevice>>> result = new MutableLiveData<>();
       // Only this request passes forceUpdate through from the caller.
-      this.fetch(this.getApiService().getExternalDevices(), result, forceUpdate);
+      this.fetch(this.trackDevicesCall(this.getApiService().getExternalDevices()), result, forceUpdate);
       return result;
    }
 
    public final void cancelDevices() {
-      // Cancels whatever Call getExternalDevices() returns at this moment.
-      this.getApiService().getExternalDevices().cancel();
+      // Cancels the Call most recently started by getDevices().
+      if (this.devicesCall != null) {
+         this.devicesCall.cancel();
+      }
    }
 
    public final MutableLiveData<Resource<Void>> renameDevice(int id, String name) {
