@@ -25,10 +25,10 @@ public final class StatusMessageViewModel extends BaseViewModel {
       Date cooldownDate = this.sharedPreferences.getCooldownDate(messageId);
       long now = (new Date()).getTime();
       long timeBetweenRequests = now - requestDate.getTime();
-      // With a stored cooldown date, the period is the time still left until that date. For
-      // example, requested 600 s ago with the end 300 s away gives 600 >= 300, so the cooldown has
-      // elapsed. Without a stored date, the resource value in seconds is converted to ms.
-      long cooldownPeriod = cooldownDate.getTime() != 0L ? cooldownDate.getTime() - now : (long)AppContextProvider.getInteger(R.integer.status_message_cooldown_in_seconds) * 1000;
+      // With a stored cooldown date, the period runs from the request to that date, so the
+      // cooldown has elapsed once that date is reached. Without a stored date, the resource value
+      // in seconds is converted to ms.
+      long cooldownPeriod = cooldownDate.getTime() != 0L ? cooldownDate.getTime() - requestDate.getTime() : (long)AppContextProvider.getInteger(R.integer.status_message_cooldown_in_seconds) * 1000;
       return timeBetweenRequests >= cooldownPeriod;
    }
 
