@@ -459,7 +459,7 @@ class AppPreferences(context: Context) {
         return if (json == null) {
             JobQueryFilters()
         } else {
-            Gson().fromJson(json, JobQueryFilters::class.java)
+            Gson().fromJson(json, JobQueryFilters::class.java) ?: JobQueryFilters()
         }
     }
 
