@@ -83,7 +83,7 @@ class HtmlImageGetter(private val textView: TextView) : Html.ImageGetter {
 
 		private fun decodeDrawable(resources: Resources, source: String): Drawable? {
 			return try {
-				val drawable = BitmapDrawable(resources, fetchStream(source))
+				val drawable = fetchStream(source).use { BitmapDrawable(resources, it) }
 				val padding = textView.paddingLeft + textView.paddingRight
 				// Scales to the content width. For example, width 1080 with padding 40 gives 1040,
 				// so a 520x300 image gets factor 2.0 and becomes 1040x600. Before layout the width
