@@ -294,9 +294,8 @@ public abstract class BaseFragment<B extends ViewDataBinding, V extends ScreenVi
             if (getArguments().containsKey("root_page_id") && !getArguments().containsKey("dynamic_content_page_id")) {
                 if (openedViaBottomBar != null && !openedViaBottomBar) {
 
-                    MainActivity mainActivity = (MainActivity) getActivity();
-
-                    if (mainActivity != null) {
+                    if (getActivity() instanceof MainActivity) {
+                        MainActivity mainActivity = (MainActivity) getActivity();
                         MenuItem menuItem = mainActivity.getMoreMenuItem();
                         if (menuItem != null) {
                             menuItem.setChecked(true);
