@@ -55,6 +55,9 @@ public class JobsOverviewBindingImpl extends JobsOverviewBinding {
     /** The view model builds a new flow on each call, so it is taken once per view model. */
     private StateFlow<Integer> placeholderResId;
 
+    /** The empty-state text the layout sets, shown while the view model reports no message. */
+    private final CharSequence defaultEmptyStateMessage;
+
     private long mDirtyFlags;
 
     public JobsOverviewBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -67,6 +70,7 @@ public class JobsOverviewBindingImpl extends JobsOverviewBinding {
                 (RecyclerView) bindings[6], (LinearLayout) bindings[7], (TextView) bindings[8],
                 (LinearLayout) bindings[9], (JobsOverviewErrorBinding) bindings[10]);
         this.mDirtyFlags = -1L;
+        this.defaultEmptyStateMessage = this.emptyStateMessage.getText();
         ((View) bindings[0]).setTag(null);
         setContainedBinding(this.errorLayout);
         setRootTag(root);
@@ -148,9 +152,11 @@ public class JobsOverviewBindingImpl extends JobsOverviewBinding {
         if ((dirtyFlags & (PLACEHOLDER | VIEW_MODEL | FULL)) != 0L) {
             ViewDataBindingKtx.updateStateFlowRegistration(this, 0, this.placeholderResId);
             Integer messageRes = this.placeholderResId != null ? this.placeholderResId.getValue() : null;
-            // 0 means the placeholder names no message, and the layout's text stays.
+            // 0 means the placeholder names no message, and the layout's text is shown.
             if (messageRes != null && messageRes != 0) {
                 this.emptyStateMessage.setText(messageRes);
+            } else {
+                this.emptyStateMessage.setText(this.defaultEmptyStateMessage);
             }
         }
         executeBindingsOn(this.errorLayout);
