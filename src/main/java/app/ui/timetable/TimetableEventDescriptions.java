@@ -59,7 +59,7 @@ public final class TimetableEventDescriptions {
         description += app.system.AppContextProvider.getString(R.string.time_from) + " "
                 + $this.formatTime(event.startDate) + " "
                 + app.system.AppContextProvider.getString(R.string.time_until) + " "
-                + $this.formatTime(event.endDate);
+                + $this.formatTime(event.endDate) + ", ";
 
         // Append conference or location
         if ($this.isConference(event)) {
