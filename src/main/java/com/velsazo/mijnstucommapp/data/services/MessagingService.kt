@@ -136,7 +136,7 @@ class MessagingService : Hilt_MessagingService() {
         }
 
         val contentItemId = if (data != null && data.containsKey("content_item_id")) {
-            data["content_item_id"]?.toInt()
+            data["content_item_id"]?.takeIf { it.isNotEmpty() }?.toInt()
         } else {
             null
         }
