@@ -25,7 +25,7 @@ class ValidField(
         if (text.isBlank()) return requiredErrorRes
         if (invalidErrorRes != null) {
             when (field) {
-                Fields.PHONE_NUMBER -> if (!InputValidators.isValidPhone(text)) return invalidErrorRes
+                Fields.PHONE_NUMBER -> if (!InputValidators.isValidPhone(text.trim())) return invalidErrorRes
                 Fields.EMAIL -> if (!InputValidators.isValidEmail(text.trim())) return invalidErrorRes
                 else -> {}
             }
