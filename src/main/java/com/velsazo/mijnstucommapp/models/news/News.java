@@ -40,13 +40,11 @@ public class News implements Serializable
     }
 
     /**
-     * Every field goes into the hash, and the category array is hashed by its content. With a
-     * field hash of 7 and a category hash of 3 the result is 7 * 31 + 3 = 220.
+     * Only the id goes into the hash, matching equals. The hash is the id itself.
      */
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new Object[]{id, title, subTitle, description, imageUrl, datePublished, dateUpdated, author,
-                isHighlighted}) * 31 + Arrays.hashCode(this.category);
+        return id;
     }
 
     /**
