@@ -84,7 +84,7 @@ public final class Result implements Serializable, Comparable<Result> {
         if( other == null || Result.class != other.getClass()) return false;
 
         Result result = (Result)other;
-        boolean mutablePointsEqual = false;
+        boolean mutablePointsEqual = points == null && result.points == null;
 
         if(points != null) {
             double unwrapped = points;
@@ -97,7 +97,7 @@ public final class Result implements Serializable, Comparable<Result> {
 
         if(!mutablePointsEqual) return false;
 
-        boolean mutableWeightEqual = false;
+        boolean mutableWeightEqual = weight == null && result.weight == null;
 
         if(weight != null) {
             double unwrapped = weight;
@@ -117,7 +117,7 @@ public final class Result implements Serializable, Comparable<Result> {
             mutableMean = result.mean != null && Float.compare(result.mean, unbox) == 0;
         }
 
-        if (!mutableMean) return false;
+        if (!mutableMean && !(mean == null && result.mean == null)) return false;
         if (!Intrinsics.areEqual(totalParticipants, result.totalParticipants)) return false;
         if (!Intrinsics.areEqual(courseCode, result.courseCode)) return false;
         if (!Intrinsics.areEqual(longName, result.longName)) return false;
