@@ -270,6 +270,8 @@ BottomNavigationView.OnNavigationItemReselectedListener {
             // number. The colour is set again each time the badge is shown.
             if (count > 0) {
                 badgeDrawable.setNumber(count);
+            } else {
+                badgeDrawable.clearNumber();
             }
             badgeDrawable.setBackgroundColor(this.viewModel.getBadgeColor());
         } else {
