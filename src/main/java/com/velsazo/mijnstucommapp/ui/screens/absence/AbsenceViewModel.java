@@ -35,6 +35,7 @@ public final class AbsenceViewModel extends ScreenViewModel {
 	private final MediatorLiveData<Integer> retryTrigger;
 	private final app.repository.AbsenceViewModel absenceRepository;
 	private final Observer<Integer> retryTriggerObserver;
+	private LiveData<Resource<List<AbsenceReport>>> absenceSource;
 
 	public AbsenceViewModel(){
 
@@ -95,7 +96,11 @@ public final class AbsenceViewModel extends ScreenViewModel {
 
 	public void loadAbsences(){
 		isReady.setValue(true);
-		absenceReport.addSource(absenceRepository.getAbsenceReports(), result -> {
+		if (absenceSource != null) {
+			absenceReport.removeSource(absenceSource);
+		}
+		absenceSource = absenceRepository.getAbsenceReports();
+		absenceReport.addSource(absenceSource, result -> {
 			// A null emission is ignored, so the previous report and flag stay in place.
 			if (result == null) {
 				return;
