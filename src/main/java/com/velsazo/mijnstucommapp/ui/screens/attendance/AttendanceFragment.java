@@ -57,11 +57,11 @@ public final class AttendanceFragment extends BaseFragment<FragmentViewsBinding,
         viewModel.minimumPercentage.observe(owner, value -> minimum.setText(share(R.string.attendance_minimum_attendance, value)));
         viewModel.getMinimumPercentageVisible().observe(owner, visible -> ViewAdapters.setVisibility(minimum, visible));
         TextView shares = view.findViewById(R.id.attendance_shares);
-        // The unknown share is set last of the shares.
-        viewModel.unknownPercentage.observe(owner, unknown -> shares.setText(
+        // The unauthorized share is set last of the shares.
+        viewModel.unauthorizedPercentage.observe(owner, unauthorized -> shares.setText(
                 share(R.string.attendance_authorized, viewModel.authorizedPercentage.getValue()) + "\n"
-                        + share(R.string.attendance_unauthorized, viewModel.unauthorizedPercentage.getValue()) + "\n"
-                        + share(R.string.attendance_unknown, unknown)));
+                        + share(R.string.attendance_unauthorized, unauthorized) + "\n"
+                        + share(R.string.attendance_unknown, viewModel.unknownPercentage.getValue())));
 
         ViewAdapters.setVisibility(view.findViewById(R.id.attendance_data_explanation), viewModel.shouldShowDataExplanation());
 

@@ -63,6 +63,11 @@ public final class AttendanceViewModel extends ScreenViewModel {
 
 	public final MutableLiveData<Double> minimumPercentage;
 	private final MutableLiveData<Boolean> hasError;
+
+	@Nullable
+	private LiveData<?> attendanceSource;
+	@Nullable
+	private LiveData<?> disclaimerSource;
 	
 	public AttendanceViewModel(){
 
@@ -224,7 +229,10 @@ public final class AttendanceViewModel extends ScreenViewModel {
 		isReady.setValue(true);
 		
 		// Get attendance data from repository.
-		attendanceCourses.addSource( getRepository().getAttendance( isRefresh ), attendance -> {
+		if ( attendanceSource != null ) {
+			attendanceCourses.removeSource( attendanceSource );
+		}
+		attendanceCourses.addSource( keepAttendanceSource( getRepository().getAttendance( isRefresh ) ), attendance -> {
 			
 			// If the call is NOT on loading state then can show loaded view.
 			isReady.setValue( attendance.status == Status.LOADING );
@@ -263,7 +271,10 @@ public final class AttendanceViewModel extends ScreenViewModel {
 			isReady.setValue(true);
 
 			// Get page data from repository.
-			disclaimerText.addSource( getRepository().getContent(isRefresh), content -> {
+			if ( disclaimerSource != null ) {
+				disclaimerText.removeSource( disclaimerSource );
+			}
+			disclaimerText.addSource( keepDisclaimerSource( getRepository().getContent(isRefresh) ), content -> {
 
 				// If the call is NOT on loading state then can show loaded view.
 				isReady.setValue( content.status == Status.LOADING );
@@ -274,6 +285,16 @@ public final class AttendanceViewModel extends ScreenViewModel {
 				}
 			} );
 		}
+	}
+
+	private <S> LiveData<S> keepAttendanceSource( LiveData<S> source ) {
+		attendanceSource = source;
+		return source;
+	}
+
+	private <S> LiveData<S> keepDisclaimerSource( LiveData<S> source ) {
+		disclaimerSource = source;
+		return source;
 	}
 
 	@Override
@@ -337,11 +358,11 @@ public final class AttendanceViewModel extends ScreenViewModel {
 			// Every share is taken against the same total, e.g. a total of 200 and a current value
 			// of 150 give 75.0.
 			double total = stats.getTotal();
+			unknownPercentage.setValue(Companion.percentOf( companion, total, stats.getUnknownValue()));
 			minimumPercentage.setValue(Companion.percentOf( companion, total, stats.getMin()));
 			attendedPercentage.setValue(Companion.percentOf( companion, total, stats.getCurrent()));
 			authorizedPercentage.setValue(Companion.percentOf( companion, total, stats.getAuthorized()));
 			unauthorizedPercentage.setValue(Companion.percentOf( companion, total, stats.getUnauthorized()));
-			unknownPercentage.setValue(Companion.percentOf( companion, total, stats.getUnknownValue()));
 		}
 	}
 
