@@ -51,6 +51,10 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
 
     private final MediatorLiveData<Buddy> selectedBuddyData;
 
+    private final Observer<Buddy> selectedBuddyObserver;
+
+    private LiveData<? extends Resource> buddiesSource;
+
     private final boolean hasMoreMenuEntry;
 
     public BuddyBeginnerViewModel(
@@ -66,7 +70,8 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
         // Every buddy passed to this handler is saved as the user's buddy and triggers navigation.
         Function1<Buddy, Unit> buddySelectedHandler = createBuddyClickHandler();
 
-        selectedBuddyData.observeForever(value -> invokeSelected(buddySelectedHandler, value));
+        this.selectedBuddyObserver = value -> invokeSelected(buddySelectedHandler, value);
+        selectedBuddyData.observeForever(selectedBuddyObserver);
 
         boolean refresh = false;
         // The first load does not force a refresh; only resetLoadingState passes true.
@@ -338,7 +343,7 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
 
         LiveData selectedData = selectedBuddyData;
         Function1<Buddy, Unit> buddySelectedHandler = createBuddyClickHandler();
-        selectedData.removeObserver((Observer<Buddy>) (selectedBuddy) -> invokeCleared(buddySelectedHandler, selectedBuddy));
+        selectedData.removeObserver(selectedBuddyObserver);
     }
 
     public static String titleFor(Boolean isRoot, Buddy selectedBuddy) {
@@ -350,10 +355,14 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
     }
 
     /**
-     * Each call adds the repository result as another source on buddyListData.
+     * Each call replaces the previous repository source on buddyListData with the new result.
      */
     private final void loadBuddies(boolean refresh) {
-        buddyListData.addSource(buddyRepository.getBuddies(refresh), resource -> onBuddiesLoaded(this, resource));
+        if (buddiesSource != null) {
+            buddyListData.removeSource(buddiesSource);
+        }
+        buddiesSource = buddyRepository.getBuddies(refresh);
+        buddyListData.addSource(buddiesSource, resource -> onBuddiesLoaded(this, resource));
     }
 
     private final void reloadSelectedBuddy() {
