@@ -212,7 +212,7 @@ public final class MyBuddyViewModel extends ScreenViewModel {
         }
         String oldValue = telephone;
         // a local number gets the country code in place of its leading zero
-        if (oldValue.length() >= 2 && !Intrinsics.areEqual(String.valueOf(telephone.charAt(1)), "0")) {
+        if (oldValue.length() >= 2 && telephone.charAt(0) == '0' && !Intrinsics.areEqual(String.valueOf(telephone.charAt(1)), "0")) {
             oldValue = telephone.replaceFirst("0", "31");
         }
         commonIntentsUtils.openUrl(AppContextProvider.getString(R.string.whatsapp_url, oldValue));
