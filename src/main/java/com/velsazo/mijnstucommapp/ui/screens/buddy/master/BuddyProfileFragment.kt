@@ -133,7 +133,7 @@ class BuddyProfileFragment : BaseProfileFragment<BuddyProfileBinding, BuddyProfi
             FileOutputStream(file).use { fos ->
 
                 var scaledBitmap: Bitmap = bitmap
-                var maxResolution = SAVED_IMAGE_MAX_RESOLUTION
+                var maxResolution = minOf(SAVED_IMAGE_MAX_RESOLUTION, maxOf(bitmap.width, bitmap.height))
 
                 // Only images with a side above 1000 px are scaled down first; smaller ones are
                 // written as they are.
@@ -183,7 +183,7 @@ class BuddyProfileFragment : BaseProfileFragment<BuddyProfileBinding, BuddyProfi
         try {
             data?.data?.let { uri ->
                 val inputStream = context?.contentResolver?.openInputStream(uri)
-                bitmap = BitmapFactory.decodeStream(inputStream)
+                inputStream?.use { bitmap = BitmapFactory.decodeStream(it) }
             }
         } catch (exception: FileNotFoundException) {
             val message = logTag + "_getBitmapForGalleryRequest() - something went wrong: " + exception
@@ -296,11 +296,11 @@ class BuddyProfileFragment : BaseProfileFragment<BuddyProfileBinding, BuddyProfi
 
     // Observe the LiveData in the ViewModel that change the UI.
     private fun observeViewModel() {
-        viewModel.getCameraClickEvent().observe(this) { onCameraClick(it) }
-        viewModel.getCameraPermissionEvent().observe(this) { onCameraPermissionClick(it) }
-        viewModel.getGalleryPermissionEvent().observe(this) { onGalleryPermissionClick(it) }
-        viewModel.getCaptureEvent().observe(this) { onCaptureClick(it) }
-        viewModel.getGalleryEvent().observe(this) { onGalleryClick(it) }
+        viewModel.getCameraClickEvent().observe(viewLifecycleOwner) { onCameraClick(it) }
+        viewModel.getCameraPermissionEvent().observe(viewLifecycleOwner) { onCameraPermissionClick(it) }
+        viewModel.getGalleryPermissionEvent().observe(viewLifecycleOwner) { onGalleryPermissionClick(it) }
+        viewModel.getCaptureEvent().observe(viewLifecycleOwner) { onCaptureClick(it) }
+        viewModel.getGalleryEvent().observe(viewLifecycleOwner) { onGalleryClick(it) }
         // Avatar updates touch the binding, so they follow the view lifecycle.
         viewModel.getImageChangedEvent().observe(viewLifecycleOwner) { updateAvatar(it) }
     }
