@@ -158,6 +158,11 @@ public final class CampusMapDetailFragment extends BaseFragment<CampusMapDetailB
 
     @Override
     public void onDestroyView() {
+        Dialog dialog = this.floorDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        this.floorDialog = null;
         super.onDestroyView();
         clearViewCache();
     }
