@@ -41,15 +41,18 @@ public final class CheckInOverviewViewModel extends ScreenViewModel {
     private final SingleLiveEvent<SpaceRegistration> approvedRegistrations = new SingleLiveEvent<>();
     private final SingleLiveEvent<SpaceRegistration> unapprovedRegistrations = new SingleLiveEvent<>();
     private final Observer<List<SpaceRegistration>> registrationsObserver;
+    private final Observer<List<SpaceRegistration>> sortingObserver;
+    private LiveData<?> registrationsSource;
     
     public CheckInOverviewViewModel(SpaceRegistrationRepository checkInRepository) {
         super();
         this.repository = checkInRepository;
         visibleRegistrations = registrations;
         registrationsObserver = spaceRegistrations -> updateHasRegistrations(spaceRegistrations);
+        sortingObserver = spaceRegistrations -> sortRegistrationsByStatus(spaceRegistrations);
         // For every emitted list, each registration is pushed one by one into the approved or
         // unapproved event. The observer added next only tracks whether the list has entries.
-        visibleRegistrations.observeForever(spaceRegistrations -> sortRegistrationsByStatus(spaceRegistrations));
+        visibleRegistrations.observeForever(sortingObserver);
         visibleRegistrations.observeForever(registrationsObserver);
     }
 
@@ -105,7 +108,7 @@ public final class CheckInOverviewViewModel extends ScreenViewModel {
      */
     private void loadRegistrations(boolean force) {
         isReady.setValue(true);
-        registrations.addSource(repository.getSpaceRegistrations(force),
+        registrations.addSource(trackRegistrationsSource(repository.getSpaceRegistrations(force)),
                 spaceRegistrationsResource -> {
                     // isReady mirrors whether the resource is still LOADING. It stays true from
                     // the call above until a non-loading emission arrives.
@@ -117,6 +120,14 @@ public final class CheckInOverviewViewModel extends ScreenViewModel {
                         registrations.setValue(data != null ? CollectionsKt.toList(data) : null);
                     }
                 });
+    }
+
+    private <T> LiveData<T> trackRegistrationsSource(LiveData<T> source) {
+        if (registrationsSource != null) {
+            registrations.removeSource(registrationsSource);
+        }
+        registrationsSource = source;
+        return source;
     }
 
     private void updateHasRegistrations(List<SpaceRegistration> spaceRegistrations) {
@@ -131,7 +142,7 @@ public final class CheckInOverviewViewModel extends ScreenViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        registrations.removeObserver(spaceRegistrations -> sortRegistrationsIfChanged(this, spaceRegistrations));
+        registrations.removeObserver(sortingObserver);
         registrations.removeObserver(registrationsObserver);
     }
 
