@@ -58,7 +58,7 @@ public final class QRCodeAnalyzer implements ImageAnalysis.Analyzer {
 
         byte[] bytes = ByteBufferUtils.toByteArray(buffer);
 
-        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(bytes, image.getWidth(), image.getHeight(), 0, 0, image.getWidth(), image.getHeight(), false);
+        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(bytes, image.getPlanes()[0].getRowStride(), image.getHeight(), 0, 0, image.getWidth(), image.getHeight(), false);
 
         HybridBinarizer binarizer = new HybridBinarizer(source);
 
