@@ -32,7 +32,7 @@ class QRCodeScannerActivity :
         alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
         // A URL delivered in the launching intent is handled like a manually entered one. A null
         // or blank URL is ignored and scanning proceeds normally.
-        handleIncomingUri(intent)
+        if (savedInstanceState == null) handleIncomingUri(intent)
         observeViewModel()
     }
 
