@@ -106,6 +106,16 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
 
     private final Lazy subscriptionsLiveData;
 
+    private LiveData<? extends Resource> enrollmentsSource;
+
+    private LiveData<? extends Resource> newsSource;
+
+    private LiveData<? extends Resource> resultsSource;
+
+    private LiveData<? extends Resource> timetableSource;
+
+    private LiveData<? extends Resource> subscriptionsSource;
+
     /**
      * These four hold the error state of the latest emission from their source. They start FALSE
      * and are reset by any later non-error emission.
@@ -490,32 +500,48 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
     }
 
     /**
-     * Each load adds another source to the mediator. Earlier sources are never removed here, so
-     * they stay attached and keep forwarding.
+     * Each load replaces the mediator's previous source with a new one, so only the latest
+     * source stays attached and forwards.
      */
     private final void loadEnrollments(boolean z) {
+        if (this.enrollmentsSource != null) {
+            getEnrollmentsLiveData().removeSource(this.enrollmentsSource);
+        }
+        this.enrollmentsSource = this.dashboardRepository.loadEnrollmentProgress(z);
         getEnrollmentsLiveData().addSource(
-                this.dashboardRepository.loadEnrollmentProgress(z),
+                this.enrollmentsSource,
                 resource -> onEnrollmentLoaded(this, resource)
         );
     }
 
     private final void loadNews(boolean z) {
-        getNewsLiveData().addSource(this.dashboardRepository.loadNews(z, 5),
+        if (this.newsSource != null) {
+            getNewsLiveData().removeSource(this.newsSource);
+        }
+        this.newsSource = this.dashboardRepository.loadNews(z, 5);
+        getNewsLiveData().addSource(this.newsSource,
                 resource -> onNewsLoaded(this, resource)
         );
     }
 
     private final void loadResults(boolean z) {
+        if (this.resultsSource != null) {
+            getResultsLiveData().removeSource(this.resultsSource);
+        }
+        this.resultsSource = this.dashboardRepository.loadResults(z);
         getResultsLiveData().addSource(
-                this.dashboardRepository.loadResults(z),
+                this.resultsSource,
                 resource -> onResultsLoaded(this, resource)
         );
     }
 
     private final void loadTimetable(boolean z) {
+        if (this.timetableSource != null) {
+            getTimetableLiveData().removeSource(this.timetableSource);
+        }
+        this.timetableSource = this.dashboardRepository.loadTimetable(2, z);
         getTimetableLiveData().addSource(
-                this.dashboardRepository.loadTimetable(2, z),
+                this.timetableSource,
                 resource -> onTimetableLoaded(this, resource)
         );
     }
@@ -524,8 +550,12 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
         // isReady is set TRUE first; the subscriptions callback then overwrites it with that
         // source's loading state.
         this.isReady.setValue(Boolean.TRUE);
+        if (this.subscriptionsSource != null) {
+            getSubscriptionsLiveData().removeSource(this.subscriptionsSource);
+        }
+        this.subscriptionsSource = this.timetableSubscriptionRepository.getSubscriptions();
         getSubscriptionsLiveData().addSource(
-                this.timetableSubscriptionRepository.getSubscriptions(),
+                this.subscriptionsSource,
                 resource -> onSubscriptionsLoaded(this, resource)
         );
     }
