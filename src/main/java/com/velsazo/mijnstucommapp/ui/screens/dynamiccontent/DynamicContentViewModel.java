@@ -65,6 +65,7 @@ public final class DynamicContentViewModel extends ScreenViewModel {
     private final MutableLiveData<Boolean> hasNoInternet;
     private final Observer<List<DynamicContent>> contentListObserver;
     private final Observer<String> contentTypeObserver;
+    private final Observer<String> pageKeyObserver;
 
     /**
      * Builds one dropdown section per content, each holding a single TITLE line, in list order. An
@@ -487,9 +488,10 @@ public final class DynamicContentViewModel extends ScreenViewModel {
 
         // This is only a default. The repository is created when contentType is first set.
         this.configProvider.setValue(new ConfigProviderDynamicContent());
-        this.pageKey.observeForever((pageKey) -> {
+        this.pageKeyObserver = (pageKey) -> {
            onPageKeyChanged(DynamicContentViewModel.this, pageKey);
-        });
+        };
+        this.pageKey.observeForever(this.pageKeyObserver);
 
         this.contentType.observeForever(this.contentTypeObserver);
 
@@ -553,9 +555,7 @@ public final class DynamicContentViewModel extends ScreenViewModel {
 
     @Override
     protected void onCleared() {
-        this.pageKey.removeObserver((pageKey) -> {
-            onPageKeyObserved(this, pageKey);
-        });
+        this.pageKey.removeObserver(this.pageKeyObserver);
         this.contentType.removeObserver(this.contentTypeObserver);
         this.dynamicContentList.removeObserver(this.contentListObserver);
     }
