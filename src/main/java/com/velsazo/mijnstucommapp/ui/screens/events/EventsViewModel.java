@@ -44,6 +44,11 @@ public final class EventsViewModel extends ScreenViewModel {
 
     private final LiveData<ArrayList<Event>> events = eventsLiveData;
 
+    /**
+     * The repository LiveData currently attached to eventsLiveData, removed again before the next load.
+     */
+    private LiveData<Resource<ArrayList<Event>>> eventsSource;
+
     public final LiveData<ArrayList<Event>> getEvents() {
         return events;
     }
@@ -206,13 +211,17 @@ public final class EventsViewModel extends ScreenViewModel {
     }
 
     /**
-     * Every call adds a fresh repository LiveData as a source. loadMore decides in onEventsLoaded
-     * whether the result is appended or replaces the list.
+     * Every call replaces the previous repository LiveData source with a fresh one. loadMore
+     * decides in onEventsLoaded whether the result is appended or replaces the list.
      */
     private final void loadEvents(boolean loadMore, boolean isRefresh) {
         this.isReady.setValue(true);
+        if (eventsSource != null) {
+            eventsLiveData.removeSource(eventsSource);
+        }
+        eventsSource = this.repository.fetchEvents(loadMore, isRefresh);
         eventsLiveData.addSource(
-                this.repository.fetchEvents(loadMore, isRefresh),
+                eventsSource,
                 result -> onEventsLoaded(this, loadMore, result)
         );
     }
