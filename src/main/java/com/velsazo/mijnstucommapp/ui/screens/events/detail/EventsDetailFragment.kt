@@ -65,7 +65,7 @@ class EventsDetailFragment : HiltEventsDetailFragment<EventsDetailBinding, Event
         // The taller header height is applied only when the event has an image URL.
         if (!event?.imageUrl.isNullOrEmpty()) {
             val dimension = resources.getDimension(R.dimen.news_detail_header_image_height_with_image)
-            val headerHeight = DimenUtils.dpToPx(dimension.toInt())
+            val headerHeight = dimension.toInt()
             binding.transparentHeader.setTransparentHeaderHeight(headerHeight)
         }
 
