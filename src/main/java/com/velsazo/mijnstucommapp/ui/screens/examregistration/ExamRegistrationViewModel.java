@@ -448,7 +448,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
     }
 
     /**
-     * MY_EXAMS maps to 1, ALL_EXAMS to 2 and NO_TABS to -1. onPageChanged maps position 1 back to
+     * MY_EXAMS maps to 1, ALL_EXAMS to 0 and NO_TABS to -1. onPageChanged maps position 1 back to
      * MY_EXAMS and any other position to ALL_EXAMS.
      */
     public final int getTabIndex() {
@@ -458,7 +458,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
             case MY_EXAMS:
                 break;
             case ALL_EXAMS:
-                index = 2;
+                index = 0;
                 break;
             default:
                 index = -1;
