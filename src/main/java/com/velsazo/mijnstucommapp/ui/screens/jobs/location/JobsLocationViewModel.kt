@@ -7,6 +7,7 @@ import com.velsazo.mijnstucommapp.data.services.PlacesApiService
 import com.velsazo.mijnstucommapp.models.jobs.filter.SelectedLocation
 import app.ui.ScreenViewModel
 import app.ui.SingleLiveEvent
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -24,6 +25,8 @@ class JobsLocationViewModel(
     // ── Prediction list shown in the RecyclerView ────────────────────────────
     private val _predictions = MutableStateFlow<List<AutocompletePrediction>>(emptyList())
     val predictions: StateFlow<List<AutocompletePrediction>> = _predictions
+
+    private var predictionsJob: Job? = null
 
     // ── One-shot events ──────────────────────────────────────────────────────
     val refreshEvent = SingleLiveEvent<Any>()
@@ -48,7 +51,8 @@ class JobsLocationViewModel(
         _query.value = text.toString()
 
         // Fetch predictions for the query
-        viewModelScope.launch {
+        predictionsJob?.cancel()
+        predictionsJob = viewModelScope.launch {
             // Each change starts its own fetch. Only SUCCESS with non-null data replaces the list,
             // even when that list is empty.
             placesService.getAutoCompleterSuggestions(text.toString()).collectLatest { resource ->
