@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import state.ErrorType
 import state.VacancyListState
@@ -37,6 +38,7 @@ class JobsOverviewViewModel(
 
     private val showFeaturedJobs = configProviderJobs.showFeaturedJobsSection()
     private var isPageLoading = false
+    private var talkBackAnnouncementJob: Job? = null
 
     init {
         observeInternetAvailability()
@@ -257,8 +259,9 @@ class JobsOverviewViewModel(
      * announcement whenever it emits a non-null list of jobs.
      */
     fun observeCombinedJobsForTalkBackAnnouncement() {
-        viewModelScope.launch {
-            // Each call builds a new derived flow and starts another collector.
+        talkBackAnnouncementJob?.cancel()
+        talkBackAnnouncementJob = viewModelScope.launch {
+            // Each call builds a new derived flow and replaces the previous collector.
             shouldAnnounceCombinedJobsWithTalkBack().collectLatest { jobs ->
                 if (jobs != null) {
                     announceJobs(jobs)
