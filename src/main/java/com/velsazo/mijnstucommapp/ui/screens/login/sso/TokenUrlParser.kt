@@ -20,7 +20,7 @@ class TokenUrlParser(
         if (url.contains(scheme)) {
             val splitByAccessToken = url.split("access_token=".toRegex()).toTypedArray()
             if (splitByAccessToken.size < 2) return ""
-            val token = splitByAccessToken[1]
+            val token = splitByAccessToken[1].substringBefore("&")
             if (token.isNotEmpty()) return token
             if (BuildConfig.BUILD_TYPE == "external") {
                 val errMessage = "${this::class.java.simpleName}" +
