@@ -182,7 +182,7 @@ public final class NewsViewModel
                 items.addAll(CollectionsKt.toList(previousNewsValue));
             }
 
-            items.addAll(news);
+            items.addAll(newsIds);
             // A new list is posted rather than the current value being changed in place.
             this.newsList.setValue(items);
         } else {
