@@ -59,6 +59,7 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailBinding, NewsViewMod
 
         if (currentNews?.imageUrl.isNullOrEmpty()) {
             binding.headerImage.visibility = View.GONE
+            return
         } else {
             val headerHeight = resources.getDimension(
                 R.dimen.news_detail_header_image_height_with_image
