@@ -151,14 +151,15 @@ public class PresenceRegistrationManager implements BootstrapNotifier {
 
     /**
      * Keeps the timetable events for which now lies between start.minusSeconds(registerBeforeStart) and the
-     * event end. Events without a start date are dropped.
+     * event end. Events without a start or end date are dropped.
      */
     private boolean refreshPresenceEvents() {
         presenceEvents.clear();
         for (TimetableEvent event : timetableEvents) {
             final LocalDateTime start = getEventStart(event);
-            if (start != null) {
-                if (isWithinWindow(start.minusSeconds(registerBeforeStart), getEventEnd(event)))
+            final LocalDateTime end = getEventEnd(event);
+            if (start != null && end != null) {
+                if (isWithinWindow(start.minusSeconds(registerBeforeStart), end))
                     presenceEvents.add(event);
             }
         }
