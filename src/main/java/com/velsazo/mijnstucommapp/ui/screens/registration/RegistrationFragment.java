@@ -186,6 +186,9 @@ public final class RegistrationFragment extends BaseFragment<RegistrationFragmen
 
     @Override
     public void onDestroyView() {
+        if (this.dropdownDialog != null) {
+            this.dropdownDialog.dismiss();
+        }
         super.onDestroyView();
         _$_clearFindViewByIdCache();
     }
