@@ -132,6 +132,7 @@ public final class RegistrationViewModel extends ScreenViewModel {
                     selectedProgress = data2.get(intValue);
                 }
             }
+            this$0.selectedProgress = selectedProgress;
             this$0.selectedProgressMutable.setValue(selectedProgress);
         }
     }
