@@ -90,7 +90,7 @@ public final class ResultDetailFragment extends BaseFragment<ResultFragmentDetai
         super.onViewCreated(view, bundle);
         Bundle arguments = getArguments();
         Boolean valueOf = arguments != null ? Boolean.valueOf(arguments.containsKey("result")) : null;
-        if (valueOf.booleanValue()) {
+        if (valueOf != null && valueOf.booleanValue()) {
             Bundle arguments2 = getArguments();
             // The detail list is only set up when a result was passed in. The lecturers list and
             // the hidden-field observer below are set up in every case.
