@@ -78,13 +78,12 @@ public final class ResultDetailViewModel extends ScreenViewModel implements Lect
             if (z) {
                 for (String str2 : result.getLecturers()) {
                     boolean z2 = false;
-                    // Mapping stops at the first null or empty name, and any names after it are
-                    // dropped.
+                    // A null or empty name is skipped, and the names after it are still mapped.
                     if (str2 == null || str2.length() == 0) {
                         z2 = true;
                     }
                     if (z2) {
-                        break;
+                        continue;
                     }
                     StaffMember staffMember = new StaffMember();
                     // everything after the first space is the last name
