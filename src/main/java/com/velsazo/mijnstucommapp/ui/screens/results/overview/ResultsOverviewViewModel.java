@@ -63,6 +63,8 @@ public final class ResultsOverviewViewModel extends ScreenViewModel implements R
     private final MutableLiveData<Integer> selectedTabIndex;
     private List<String> tabNames;
     private final MutableLiveData<Boolean> loadFailed = new MutableLiveData<>(false);
+    private final LiveData<List<Result>> observedResultsLiveData;
+    private final Map<String, LiveData<?>> sourcesByType = new HashMap<>();
 
     public static final class Companion {
         private Companion() {
@@ -88,7 +90,16 @@ public final class ResultsOverviewViewModel extends ScreenViewModel implements R
         this.configProvider = configProviderResults;
         initialize(configProviderResults);
         // This forever-observer has no lifecycle owner, so onCleared has to remove it explicitly.
-        getResultsLiveData().observeForever(observer);
+        this.observedResultsLiveData = getResultsLiveData();
+        this.observedResultsLiveData.observeForever(observer);
+    }
+
+    private <T> LiveData<T> trackSource(String type, LiveData<T> source) {
+        LiveData<?> previous = this.sourcesByType.put(type, source);
+        if (previous != null) {
+            this.resultsByType.removeSource(previous);
+        }
+        return source;
     }
 
     private final boolean containsIgnoreCase(String str, CharSequence charSequence) {
@@ -317,7 +328,7 @@ public final class ResultsOverviewViewModel extends ScreenViewModel implements R
     @Override
     public void onCleared() {
         super.onCleared();
-        getResultsLiveData().removeObserver(this.resultsObserver);
+        this.observedResultsLiveData.removeObserver(this.resultsObserver);
     }
 
     @Override
@@ -405,9 +416,10 @@ public final class ResultsOverviewViewModel extends ScreenViewModel implements R
     public final void loadResults(String type, boolean forceRefresh) {
         ResultsRepository resultsRepository = this.resultsRepository;
         if (resultsRepository != null) {
-            // Each call registers another source on the mediator. The callback keeps its own type,
+            // Each call registers a source on the mediator, replacing the earlier one for the same
+            // type. The callback keeps its own type,
             // so a slow response still lands under the type it was requested for.
-            this.resultsByType.addSource(resultsRepository.load(type, forceRefresh), resource -> onResultsLoaded(this, type, resource));
+            this.resultsByType.addSource(trackSource(type, resultsRepository.load(type, forceRefresh)), resource -> onResultsLoaded(this, type, resource));
         }
     }
 }
