@@ -36,6 +36,7 @@ public final class RoomAvailabilityDetailViewModel extends ScreenViewModel {
     public final MediatorLiveData<LocationDetails> locationDetails = new MediatorLiveData<>();
     private final Lazy<RoomRepository> repository = LazyKt.lazy(RoomRepository::new);
     private RoomNameAndId roomNameAndId;
+    private LiveData<?> detailsSource;
 
     /**
      * Swipe-to-refresh stays disabled until details have arrived.
@@ -99,11 +100,14 @@ public final class RoomAvailabilityDetailViewModel extends ScreenViewModel {
     }
 
     /**
-     * Requires roomNameAndId to be set. Every call adds another source to locationDetails.
+     * Requires roomNameAndId to be set. Every call replaces the previous source of locationDetails.
      */
     private void fetchLocationDetails(boolean clearCache) {
         isReady.setValue(true);
-        locationDetails.addSource(getRepository().loadLocationDetails(roomNameAndId.getId(), clearCache), call -> {
+        if (detailsSource != null) {
+            locationDetails.removeSource(detailsSource);
+        }
+        locationDetails.addSource(trackSource(getRepository().loadLocationDetails(roomNameAndId.getId(), clearCache)), call -> {
             // isReady ends up true only while the call is loading.
             isReady.setValue(call.status == Status.LOADING);
             if (!call.isSuccess()) {
@@ -112,6 +116,11 @@ public final class RoomAvailabilityDetailViewModel extends ScreenViewModel {
             }
             locationDetails.setValue(call.getData());
         });
+    }
+
+    private <S> LiveData<S> trackSource(LiveData<S> source) {
+        detailsSource = source;
+        return source;
     }
 
     /**
