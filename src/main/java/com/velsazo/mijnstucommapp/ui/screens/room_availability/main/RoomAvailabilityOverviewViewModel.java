@@ -34,6 +34,8 @@ public final class RoomAvailabilityOverviewViewModel extends ScreenViewModel {
     private final MutableLiveData<Boolean> isShowingCachedData = new MutableLiveData<>(false);
     private final SingleLiveEvent<String> searchText = new SingleLiveEvent<>();
 
+    private LiveData<?> searchSource;
+
     /**
      * Swipe-to-refresh is only enabled while there are rooms to refresh.
      */
@@ -126,9 +128,9 @@ public final class RoomAvailabilityOverviewViewModel extends ScreenViewModel {
     }
 
     private void searchRooms(String searchText) {
-        // Each search adds a new source to rooms. Only successful results replace the list and
-        // badge count.
-        rooms.addSource(getRepository().searchRooms(searchText), call -> {
+        // Each search replaces the previous source of rooms. Only successful results replace the
+        // list and badge count.
+        rooms.addSource(replaceSearchSource(getRepository().searchRooms(searchText)), call -> {
             isReady.setValue(call.status == Status.LOADING);
             if (call.isSuccess()) {
                 updateBadgeCount(call.getData());
@@ -138,6 +140,14 @@ public final class RoomAvailabilityOverviewViewModel extends ScreenViewModel {
             // to retrieve" message.
             isShowingCachedData.setValue(call.isCached());
         });
+    }
+
+    private <T> LiveData<T> replaceSearchSource(LiveData<T> source) {
+        if (searchSource != null) {
+            rooms.removeSource(searchSource);
+        }
+        searchSource = source;
+        return source;
     }
 
     public static final class Companion {
