@@ -125,7 +125,13 @@ public final class NotificationSettingsViewModel extends ScreenViewModel {
         this.isReady.setValue(Boolean.TRUE);
         // The setting already holds the new value, so that value is what gets sent. Results go to
         // onSettingUpdated, not onSettingsResource.
-        this.settingsLiveData.addSource(getRepository().updateSetting(notificationSetting, notificationSetting.getEnabled()), resource -> onSettingUpdated(this, notificationSetting, resource));
+        final LiveData<? extends Resource> source = getRepository().updateSetting(notificationSetting, notificationSetting.getEnabled());
+        this.settingsLiveData.addSource(source, resource -> {
+            if (resource.status != Status.LOADING) {
+                this.settingsLiveData.removeSource(source);
+            }
+            onSettingUpdated(this, notificationSetting, resource);
+        });
     }
 
     /**
