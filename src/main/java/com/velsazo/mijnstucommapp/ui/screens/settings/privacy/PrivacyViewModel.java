@@ -48,7 +48,7 @@ public final class PrivacyViewModel extends ScreenViewModel {
         if (content != null) {
             String description = content.getDescription();
             if (description != null && !StringsKt.isBlank(description)) {
-                return R.string.fragment_privacy_empty_state_text;
+                return null;
             }
         }
         return R.string.fragment_privacy_empty_state_text;
