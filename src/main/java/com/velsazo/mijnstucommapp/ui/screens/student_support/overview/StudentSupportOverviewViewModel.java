@@ -41,6 +41,7 @@ public final class StudentSupportOverviewViewModel extends ScreenViewModel {
     private final ConfigProviderStudentSupport configProvider;
     private final Observer<List<Issue>> issuesObserver;
     private final MutableLiveData<Boolean> errorLiveData;
+    private LiveData<Resource<List<Issue>>> issuesSource;
 
     public StudentSupportOverviewViewModel() {
         this.issuesLiveData = new MediatorLiveData<>();
@@ -82,7 +83,11 @@ public final class StudentSupportOverviewViewModel extends ScreenViewModel {
     private final void loadIssues(boolean forced) {
         this.isReady.setValue(true);
         // Each load passes a fresh repository LiveData with handleIssuesCall as its handler.
-        issuesLiveData.addSource(repository.getIssues(forced), call -> handleIssuesCall(this, call));
+        if (issuesSource != null) {
+            issuesLiveData.removeSource(issuesSource);
+        }
+        issuesSource = repository.getIssues(forced);
+        issuesLiveData.addSource(issuesSource, call -> handleIssuesCall(this, call));
     }
 
     private static final void handleIssuesCall(StudentSupportOverviewViewModel viewModel, Resource<List<Issue>> call) {
