@@ -73,9 +73,10 @@ public class StudentSupportTest {
         ((EditText) report.findViewById(R.id.et_student_support_report_issue_description)).setText("The door of B1.03 does not close.");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse("a category is required", send.isEnabled());
-        // the dropdown's third row picked, as the dropdown hands it on
+        // the typed name leaves one row in the dropdown, which is picked as the dropdown hands it on
         category.setText("Building and facilities");
-        category.getOnItemClickListener().onItemClick(null, null, 2, 2);
+        TestBackend.idleUntil(() -> category.getAdapter().getCount() == 1);
+        category.getOnItemClickListener().onItemClick(null, null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(send.isEnabled());
         Screens.writePng(report, "student-support-report");

@@ -25,8 +25,9 @@ import com.velsazo.rocnijmegen.R;
 import databinding.StudentSupportReportIssueBinding;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -214,7 +215,7 @@ public final class StudentSupportReportIssueActivity extends BaseActivity<Studen
 
     /**
      * Retrieves a bitmap from the gallery URI passed in the intent.
-     * Handles FileNotFoundException and returns null if not found.
+     * Handles an IOException, such as a missing file, and returns null.
      *
      * @param data The intent containing the gallery URI.
      * @return The bitmap image from the gallery, or null if not found.
@@ -225,11 +226,12 @@ public final class StudentSupportReportIssueActivity extends BaseActivity<Studen
             if (uri != null) {
                 // decodeStream returns null when the content cannot be decoded. That null is
                 // treated the same as a missing image.
-                return BitmapFactory.decodeStream(
-                        getContentResolver().openInputStream(uri));
+                try (InputStream in = getContentResolver().openInputStream(uri)) {
+                    return BitmapFactory.decodeStream(in);
+                }
             }
         }
-        catch (FileNotFoundException e) {
+        catch (IOException e) {
 
             String log = tag + "getBitmapForGalleryRequest() - something went wrong: " + e;
             viewModel.logger.logError(log, e);
@@ -300,11 +302,12 @@ public final class StudentSupportReportIssueActivity extends BaseActivity<Studen
             autoCompleteTextView.setAdapter(adapter);
 
             autoCompleteTextView.setOnItemClickListener((parent, view, position, id) -> {
-                // The position indexes the list the adapter was built from. Reading the current
-                // LiveData value assumes that list still has the same order.
+                // The clicked name is looked up in the list the adapter was built from. Reading the
+                // current LiveData value assumes that list still has the same order.
+                int index = categoryNames.indexOf(adapter.getItem(position));
                 List<Category> updatedCategories = viewModel.categories.getValue();
                 if (updatedCategories != null) {
-                    Category item = updatedCategories.get(position);
+                    Category item = updatedCategories.get(index);
                     if (item != null) {
                         viewModel.selectCategory(item);
                     }
