@@ -74,6 +74,19 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
     private final ConfigProviderStudentSupport configProvider = new ConfigProviderStudentSupport();
 
     /**
+     * The repository source currently feeding categories, removed before a new one is added.
+     */
+    private LiveData<?> categoriesSource;
+
+    /**
+     * Remembers the given source as the current categories source and returns it.
+     */
+    private <S> LiveData<S> trackCategoriesSource(LiveData<S> source) {
+        categoriesSource = source;
+        return source;
+    }
+
+    /**
      * Checks whether a given model is valid for submission.
      *
      * @param background The value of the internet observer; must be true.
@@ -108,7 +121,10 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
         // while LOADING.
         isReady.setValue(true);
 
-        categories.addSource(issueRepository.getCategories(forceReload), r -> {
+        if (categoriesSource != null) {
+            categories.removeSource(categoriesSource);
+        }
+        categories.addSource(trackCategoriesSource(issueRepository.getCategories(forceReload)), r -> {
             isReady.setValue(r.status == Status.LOADING);
 
             if (r.isSuccess()) {
