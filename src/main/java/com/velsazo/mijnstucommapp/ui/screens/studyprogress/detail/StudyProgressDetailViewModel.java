@@ -59,6 +59,7 @@ public final class StudyProgressDetailViewModel extends ScreenViewModel {
   private final Lazy<ConfigProviderResults> configResults = LazyKt.lazy(ConfigResultsSupplier.INSTANCE);
   private final Observer<StudyProgramWrapper> wrapperObserver;
   private final MutableLiveData<Boolean> loadFailed;
+  private LiveData studyProgramSource;
 
   public StudyProgressDetailViewModel() {
     // Superclass constructor with all default arguments
@@ -160,7 +161,11 @@ public final class StudyProgressDetailViewModel extends ScreenViewModel {
     Object obj = studyProgress.getValue();
     Intrinsics.checkNotNull(obj);
     StudyProgressDetailViewModel model = this;
-    mediatorLiveData.addSource(repository.getStudyProgramWrapper((StudyProgress) obj, forceRefresh), (Observer)
+    if (studyProgramSource != null) {
+      mediatorLiveData.removeSource(studyProgramSource);
+    }
+    studyProgramSource = repository.getStudyProgramWrapper((StudyProgress) obj, forceRefresh);
+    mediatorLiveData.addSource(studyProgramSource, (Observer)
             (Observer<Resource>) call -> onStudyProgressResult(model, call));
   }
 
