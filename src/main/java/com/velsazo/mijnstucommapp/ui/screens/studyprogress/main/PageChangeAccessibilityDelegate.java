@@ -26,9 +26,10 @@ public final class PageChangeAccessibilityDelegate extends View.AccessibilityDel
         final @NonNull View child,
         final @NonNull AccessibilityEvent event) {
         if (event.getEventType() == AccessibilityEvent.TYPE_VIEW_SCROLLED) {
-            // Only a move of exactly one index forward, such as 2 to 3, selects a page. Every
+            // The event carries the visible range, first to last visible page, so a page is
+            // selected once it is the only one in view, whichever way the list moved. Every
             // event still goes to super, so it is sent as usual.
-            if (event.getToIndex() == event.getFromIndex() + 1) {
+            if (event.getToIndex() == event.getFromIndex()) {
                 adapter.onPageSelected(event.getToIndex());
             }
         }
