@@ -50,6 +50,8 @@ public final class StudyProgressOverviewViewModel extends ScreenViewModel {
     private final StudyProgressRepository repository;
     private final ConfigProviderStudyProgress config;
     private final MutableLiveData<Boolean> loadFailed = new MutableLiveData<>(Boolean.FALSE);
+    private LiveData<?> disclaimerSource;
+    private LiveData<?> studyProgressSource;
 
     public StudyProgressOverviewViewModel() {
         super();
@@ -78,9 +80,9 @@ public final class StudyProgressOverviewViewModel extends ScreenViewModel {
     private void loadDisclaimer(final boolean isSwipeRefresh) {
         if (config.shouldDisplayStudyProgressDisclaimer()) {
             // Both loads write isReady, so the callback that reports last decides the value. Each
-            // call adds another source to the mediator.
+            // call replaces the previous source of the mediator.
             isReady.setValue(true);
-            disclaimer.addSource(repository.getContent(isSwipeRefresh), call -> {
+            disclaimer.addSource(swapDisclaimerSource(repository.getContent(isSwipeRefresh)), call -> {
                 isReady.setValue(call.status == Status.LOADING);
                 if (call.isSuccess()) {
                     disclaimer.setValue(call.getData().getDescription());
@@ -91,7 +93,7 @@ public final class StudyProgressOverviewViewModel extends ScreenViewModel {
 
     private void loadStudyProgress(final boolean isSwipeRefresh) {
         isReady.setValue(true);
-        studyProgrammes.addSource(repository.getStudyProgress(isSwipeRefresh), call -> {
+        studyProgrammes.addSource(swapStudyProgressSource(repository.getStudyProgress(isSwipeRefresh)), call -> {
             isReady.setValue(call.status == Status.LOADING);
             // Updated on every callback, including loading and failed ones, not only on success.
             loadFailed.setValue(call.isError());
@@ -99,6 +101,22 @@ public final class StudyProgressOverviewViewModel extends ScreenViewModel {
                 studyProgrammes.setValue(call.getData());
             }
         });
+    }
+
+    private <T> LiveData<T> swapDisclaimerSource(final LiveData<T> source) {
+        if (disclaimerSource != null) {
+            disclaimer.removeSource(disclaimerSource);
+        }
+        disclaimerSource = source;
+        return source;
+    }
+
+    private <T> LiveData<T> swapStudyProgressSource(final LiveData<T> source) {
+        if (studyProgressSource != null) {
+            studyProgrammes.removeSource(studyProgressSource);
+        }
+        studyProgressSource = source;
+        return source;
     }
 
     public String formatPointsWithMinimum(@NonNull final StudyProgress studyProgress) {
