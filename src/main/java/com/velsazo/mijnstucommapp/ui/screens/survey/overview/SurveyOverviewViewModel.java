@@ -36,6 +36,8 @@ public final class SurveyOverviewViewModel extends ScreenViewModel {
 
     private final Observer<List<Survey>> surveysObserver = list -> updateHasSurveys(list);
 
+    private LiveData<Resource<List<Survey>>> currentSurveysSource;
+
     public SurveyOverviewViewModel(SurveyRepository surveyRepository) {
         this.surveyRepository = surveyRepository;
         loadSurveys(false);
@@ -72,13 +74,17 @@ public final class SurveyOverviewViewModel extends ScreenViewModel {
     }
 
     /**
-     * Each call adds the repository's LiveData as a source of surveys. A resource with null data
-     * leaves the previous list in place.
+     * Each call adds the repository's LiveData as a source of surveys, replacing the previous
+     * one. A resource with null data leaves the previous list in place.
      */
     private void loadSurveys(boolean forceRefresh) {
         isReady.setValue(true);
 
         LiveData<Resource<List<Survey>>> source = surveyRepository.getSurveys(forceRefresh);
+        if (currentSurveysSource != null) {
+            surveys.removeSource(currentSurveysSource);
+        }
+        currentSurveysSource = source;
         surveys.addSource(source, resource -> {
             if (resource != null) {
                 isReady.setValue(resource.status == Status.LOADING);
