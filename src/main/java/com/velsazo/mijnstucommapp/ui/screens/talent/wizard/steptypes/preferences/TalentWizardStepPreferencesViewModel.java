@@ -126,7 +126,11 @@ public final class TalentWizardStepPreferencesViewModel extends ScreenViewModel 
         if ((radius.length() > 0) && cityName.length() > 0) {
             // The format arguments are city first, then radius.
             String format = String.format(AppContextProvider.getString(R.string.talent_preferences_map), Arrays.copyOf(new Object[]{cityName, radius}, 2));
-            container.setText(container.getText() + ",\n" + format);
+            if (container.getText() == null || container.getText().length() == 0) {
+                container.setText(format);
+            } else {
+                container.setText(container.getText() + ",\n" + format);
+            }
         }
         return container;
     }
