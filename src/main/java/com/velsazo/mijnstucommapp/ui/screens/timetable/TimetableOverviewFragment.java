@@ -276,11 +276,13 @@ public final class TimetableOverviewFragment
 				}
 
 				public final void hideViewPager() {
-					binding.viewPager.setVisibility(View.INVISIBLE);
+					if (!Boolean.TRUE.equals(viewModel.headerExpanded.getValue())) {
+						binding.viewPager.setVisibility(View.INVISIBLE);
+					}
 				}
 			}
-			// The pager is hidden 350 ms after the collapse starts. INVISIBLE keeps its layout
-			// space, unlike GONE.
+			// The pager is hidden 350 ms after the collapse starts, unless the header was expanded
+			// again by then. INVISIBLE keeps its layout space, unlike GONE.
 			UiUtils.postDelayed(350L, new HideViewPagerAction());
 		}
 
