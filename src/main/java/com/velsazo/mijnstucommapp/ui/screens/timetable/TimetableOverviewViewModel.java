@@ -88,6 +88,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     private final String dateKeyPattern = "yyyy-MM-dd";
     public final MediatorLiveData<Map<Integer, List<TimetableEvent>>> eventsByPosition = new MediatorLiveData<>();
     private final MediatorLiveData<List<Subscription>> subscriptions = new MediatorLiveData<>();
+    private LiveData<Resource<List<Subscription>>> subscriptionsSource;
     private int baseOffset;           // offset used for runtime offset computations
     private int initialOffset;
 
@@ -185,7 +186,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         String weekNumber = String.valueOf(date.weekOfWeekyear().get());
         String currentWeekNumber = String.valueOf(new DateTime().weekOfWeekyear().get());
         boolean isSelected = isSameWeek(date, selected, displayType);
-        boolean isCurrentWeek = currentWeekNumber.equals(weekNumber);
+        boolean isCurrentWeek = currentWeekNumber.equals(weekNumber) && date.getWeekyear() == new DateTime().getWeekyear();
         String weekText = DateTimeStringUtils.formatWeekDate(date, config.getCalendarFirstDayOfWeek());
         String state;
         if (isSelected && isCurrentWeek) {
@@ -326,7 +327,11 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     }
 
     private void reloadSubscriptions() {
-        subscriptions.addSource(agendaStore.loadSubscriptions(), this::onSubscriptionsLoaded);
+        if (subscriptionsSource != null) {
+            subscriptions.removeSource(subscriptionsSource);
+        }
+        subscriptionsSource = agendaStore.loadSubscriptions();
+        subscriptions.addSource(subscriptionsSource, this::onSubscriptionsLoaded);
     }
 
     private void onSubscriptionsLoaded(Resource<List<Subscription>> resource) {
