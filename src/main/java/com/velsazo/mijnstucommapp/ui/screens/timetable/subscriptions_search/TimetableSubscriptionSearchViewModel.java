@@ -50,6 +50,7 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
     private List<String> searchTypeNames = new ArrayList<>();
     private List<String> searchTypes = new ArrayList<>();
     public final MediatorLiveData<String> message = new MediatorLiveData<>();
+    private LiveData<Resource<ArrayList<SearchResult>>> currentSearch;
 
     public TimetableSubscriptionSearchViewModel(TimetableRepository repository) {
         this.repository = repository;
@@ -108,20 +109,25 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
             return sections;
         }
 
-        for (String searchType : searchTypes) {
+        for (int i = 0; i < searchTypes.size(); i++) {
             List<DropdownCardLine> lines = new ArrayList<>();
             DropdownLineType lineType = atRoot != null && atRoot
                     ? DropdownLineType.TITLE_SMALL_SINGLE_LINE
                     : DropdownLineType.TITLE_SMALL_SINGLE_LINE_GREY;
 
             lines.add(new DropdownCardLine(
-                    AppContextProvider.getString(AppContextProvider.getResourceId(searchType)),
+                    getSearchTypeLabel(i),
                     lineType
             ));
             sections.add(new DropdownCardSection(lines));
         }
 
         return sections;
+    }
+
+    private String getSearchTypeLabel(int i) {
+        int resId = AppContextProvider.getResourceId(searchTypes.get(i));
+        return resId != 0 ? AppContextProvider.getString(resId) : searchTypeNames.get(i);
     }
 
     private String buildSearchHint(Integer index) {
@@ -177,13 +183,16 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
     }
 
     private void performSearch(String query) {
-        // Each search adds its own source, and earlier ones are removed only when they finish.
-        // Results therefore land in completion order, not request order.
+        // Each search replaces the previous source, so only the latest request delivers results.
         isReady.setValue(true);
         MutableLiveData<Resource<ArrayList<SearchResult>>> search = repository.searchTimetables(
                 getSelectedSearchType(),
                 query,
                 30);
+        if (currentSearch != null) {
+            searchResults.removeSource(currentSearch);
+        }
+        currentSearch = search;
         searchResults.addSource(
                 search,
                 (res) -> handleSearchResult(search, res)
@@ -281,8 +290,8 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
 
     public List<String> getSearchTypeLabels() {
         List<String> labels = new ArrayList<>();
-        for (String searchType : searchTypes) {
-            labels.add(AppContextProvider.getString(AppContextProvider.getResourceId(searchType)));
+        for (int i = 0; i < searchTypes.size(); i++) {
+            labels.add(getSearchTypeLabel(i));
         }
         return labels;
     }
@@ -304,6 +313,7 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
 
         // Update the selected search type index
         int index = searchTypeNames.indexOf(type);
+        if (index < 0) index = getSearchTypeLabels().indexOf(type);
         selectedTypeIndex.setValue(index);
 
         // Re-run the current search query with the new search type if it has at least two characters
@@ -337,6 +347,11 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
         // Below 2 characters no search runs. Example: "a" clears the results, "ab" searches. Only
         // a non-empty list is replaced, so an empty one does not emit again.
         if (text.length() < 2) {
+            if (currentSearch != null) {
+                searchResults.removeSource(currentSearch);
+                currentSearch = null;
+                isReady.setValue(false);
+            }
             ArrayList<SearchResult> current = searchResults.getValue();
             // Clear results list only if it's not already empty
             if (current != null && !current.isEmpty()) {
