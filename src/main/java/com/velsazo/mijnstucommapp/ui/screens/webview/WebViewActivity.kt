@@ -58,9 +58,12 @@ class WebViewActivity(
   }
 
   private class PageReloadClient : WebViewClient() {
+    private var reloadedUrl: String? = null
+
     override fun onPageFinished(view: WebView, url: String) {
-      // reload pages that finished without a title
-      if(view.title.equals("")) {
+      // reload pages that finished without a title, once per url
+      if(view.title.equals("") && reloadedUrl != url) {
+        reloadedUrl = url
         view.reload()
       }
     }
