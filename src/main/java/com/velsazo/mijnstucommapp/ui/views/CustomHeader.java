@@ -182,6 +182,7 @@ public class CustomHeader extends FrameLayout {
         int resourceId5 = obtainStyledAttributes.getResourceId(6, R.style.headerTextStyle);
         String string = obtainStyledAttributes.getString(8);
         String string2 = obtainStyledAttributes.getString(7);
+        obtainStyledAttributes.recycle();
         // setTitle runs before setIconMidSection. A mid icon therefore leaves the mid section
         // hidden from accessibility even when there is a title.
         setTitle(string);
