@@ -44,6 +44,7 @@ public class DropdownCard extends LinearLayout {
         // initView must come first, because setAttributeValues uses linesContainer and the
         // binding.
         initView();
+        setContentDescription(getContentDescription());
         setAttributeValues(attributeSet);
     }
 
@@ -132,10 +133,10 @@ public class DropdownCard extends LinearLayout {
 
     public void setCardLines(List<DropdownCardSection> list) {
         this.cardLines = list;
-        // A null list, or an index past the list size, resets the index to 0. For example, size 2
-        // with index 5 gives 0. An empty list with index 0 becomes -1, which addSelectorLines
-        // skips.
-        if (list != null && list.size() >= this.selectedIndex) {
+        // A null list, a negative index, or an index past the list size, resets the index to 0.
+        // For example, size 2 with index 5 gives 0. An empty list with index 0 becomes -1, which
+        // addSelectorLines skips.
+        if (list != null && this.selectedIndex >= 0 && list.size() >= this.selectedIndex) {
             // Steps the selection back when it points just past the end of the new list.
             if (list.size() == this.selectedIndex) {
                 this.selectedIndex--;
@@ -191,7 +192,7 @@ public class DropdownCard extends LinearLayout {
         super.setContentDescription(charSequence);
         // A non-empty description hides the inner layout from accessibility, so the card is read
         // by its own description. A later null or empty value does not undo this.
-        if (charSequence != null && !charSequence.toString().isEmpty()) {
+        if (this.binding != null && charSequence != null && !charSequence.toString().isEmpty()) {
             this.binding.getRoot().setImportantForAccessibility(2);
         }
     }
