@@ -107,7 +107,9 @@ public class TimetableWizardTest {
 
         // its options, loaded on its detail screen; switching one on sends all chosen ones
         TimetableSettingsActivity again = openSettings(main, after);
-        tapRow(shown(again).requireView().findViewById(R.id.timetable_settings_subscription_list), "Class 2B");
+        RecyclerView subscriptions = shown(again).requireView().findViewById(R.id.timetable_settings_subscription_list);
+        TestBackend.idleUntil(() -> Screens.visibleTexts(subscriptions).contains("Class 2B"));
+        tapRow(subscriptions, "Class 2B");
         RecyclerView options = shown(again).requireView().findViewById(R.id.timetable_subscription_detail_list);
         TestBackend.idleUntil(() -> Screens.visibleTexts(options).equals(List.of("Mathematics", "Dutch")));
         tapRow(options, "Dutch");

@@ -51,6 +51,7 @@ public final class ContactsOverviewViewModel extends ScreenViewModel {
     public static final ContactsOverviewViewModel.Companion Companion = new ContactsOverviewViewModel.Companion(null);
     private final CommonIntentsUtils commonIntentsUtils;
     private final MediatorLiveData<Map<String, List<Contact>>> contactsData;
+    private LiveData<Resource<List<Contact>>> contactsSource;
     private final LiveData<Map<String, List<Contact>>> contacts;
     private final Observer<Map<String, List<Contact>>> contactsObserver;
     private final ContactRepository contactRepository;
@@ -100,12 +101,16 @@ public final class ContactsOverviewViewModel extends ScreenViewModel {
     }
 
     /**
-     * Each call adds another repository source to contactsData. deepRefresh is passed through
-     * unchanged.
+     * Each call replaces the previous repository source of contactsData. deepRefresh is passed
+     * through unchanged.
      */
     private final void loadContacts(final boolean deepRefresh) {
         this.isReady.setValue(Boolean.TRUE);
-        this.contactsData.addSource(this.contactRepository.getContacts(deepRefresh), (resource) -> onContactsResource(this, resource));
+        if (this.contactsSource != null) {
+            this.contactsData.removeSource(this.contactsSource);
+        }
+        this.contactsSource = this.contactRepository.getContacts(deepRefresh);
+        this.contactsData.addSource(this.contactsSource, (resource) -> onContactsResource(this, resource));
     }
 
     private static final void onContactsResource(ContactsOverviewViewModel viewModel, final Resource resource) {

@@ -55,6 +55,7 @@ public final class DynamicContentViewModel extends ScreenViewModel {
     private String lastLoadedKey;
     private final CommonIntentsUtils commonIntentsUtils;
     public final MediatorLiveData<List<DynamicContent>> dynamicContentList;
+    private LiveData<Resource<List<DynamicContent>>> contentSource;
     public final MediatorLiveData<DynamicContent> dynamicContent;
     public final MediatorLiveData<DynamicContent> selectedDynamicContent;
     private final MutableLiveData<Boolean> hasMultipleDynamicContents;
@@ -207,7 +208,11 @@ public final class DynamicContentViewModel extends ScreenViewModel {
      */
     private final void loadDynamicContent(boolean forceReload) {
         this.isReady.setValue(true);
-        this.dynamicContentList.addSource(this.dynamicContentRepository.fetch(this.pageKey.getValue(), forceReload), (res) -> {
+        if (this.contentSource != null) {
+            this.dynamicContentList.removeSource(this.contentSource);
+        }
+        this.contentSource = this.dynamicContentRepository.fetch(this.pageKey.getValue(), forceReload);
+        this.dynamicContentList.addSource(this.contentSource, (res) -> {
             onContentResponse(this, res);
         });
     }

@@ -37,6 +37,7 @@ public final class NewsViewModel
     private final NewsRepository newsRepository;
     private final ConfigProviderNews configProviderNews;
     private final MediatorLiveData<List<News>> newsList;
+    private LiveData<Resource<List<News>>> newsSource;
     private final MutableLiveData<Boolean> isLoading;
     private final SingleLiveEvent<News> selectedNews;
     private final MutableLiveData<Boolean> isCallCompleted;
@@ -124,12 +125,16 @@ public final class NewsViewModel
     }
 
     /**
-     * Each call adds another repository source to newsList. Every emission is handled with the
-     * isLoadingMore value captured here.
+     * Each call replaces the previous repository source of newsList. Every emission is handled
+     * with the isLoadingMore value captured here.
      */
     private final void loadNews(boolean isLoadingMore, boolean clearCurrentData) {
         this.isReady.setValue(true);
-        this.newsList.addSource(this.newsRepository.loadNextPage(isLoadingMore, clearCurrentData), source -> handleNewsResult(this, isLoadingMore, source));
+        if (this.newsSource != null) {
+            this.newsList.removeSource(this.newsSource);
+        }
+        this.newsSource = this.newsRepository.loadNextPage(isLoadingMore, clearCurrentData);
+        this.newsList.addSource(this.newsSource, source -> handleNewsResult(this, isLoadingMore, source));
     }
 
     private static final void handleNewsResult(NewsViewModel viewModel, boolean isLoadingMore, Resource call) {

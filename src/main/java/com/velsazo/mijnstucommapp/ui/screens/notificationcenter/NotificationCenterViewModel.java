@@ -31,6 +31,7 @@ public class NotificationCenterViewModel
     private final MutableLiveData<Boolean> isLoading;
     
     public final MediatorLiveData<List<Notification>> notificationsList;
+    private LiveData<Resource<List<Notification>>> notificationsSource;
     
     public final MutableLiveData<Boolean> isRefreshing2;
 
@@ -191,7 +192,11 @@ public class NotificationCenterViewModel
     private void loadNotifications(boolean isLoadingMore, boolean clearCurrentData) {
         this.isReady.setValue(true);
         this.isLastPage = false;
-        this.notificationsList.addSource(this.notificationRepository.fetchNotifications(isLoadingMore, clearCurrentData), source -> onNotificationsLoaded(isLoadingMore, source));
+        if (this.notificationsSource != null) {
+            this.notificationsList.removeSource(this.notificationsSource);
+        }
+        this.notificationsSource = this.notificationRepository.fetchNotifications(isLoadingMore, clearCurrentData);
+        this.notificationsList.addSource(this.notificationsSource, source -> onNotificationsLoaded(isLoadingMore, source));
     }
 
     /**

@@ -35,6 +35,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RegistrationViewModel extends ScreenViewModel {
     private final MediatorLiveData<List<EnrollmentProgress>> progressList = new MediatorLiveData<>();
+    private LiveData<?> progressSource;
     private final ProgressRepository progressRepository;
 
     private EnrollmentProgress selectedProgress;
@@ -69,13 +70,17 @@ public final class RegistrationViewModel extends ScreenViewModel {
     }
 
     /**
-     * Each call adds the repository's LiveData as a source of progressList. isReady is set at once
-     * and then follows the resource status, true only while loading.
+     * Each call replaces the previous source of progressList with the repository's LiveData.
+     * isReady is set at once and then follows the resource status, true only while loading.
      */
     private final void loadEnrollmentProgress(boolean forceRefresh) {
         this.isReady.setValue(true);
         LiveData source = this.progressRepository.fetchProgress(forceRefresh);
         MediatorLiveData<List<EnrollmentProgress>> mediatorLiveData = this.progressList;
+        if (this.progressSource != null) {
+            mediatorLiveData.removeSource(this.progressSource);
+        }
+        this.progressSource = source;
         Observer<Resource> observer = resource -> onProgressLoaded(this, resource);
         mediatorLiveData.addSource(source, observer);
     }

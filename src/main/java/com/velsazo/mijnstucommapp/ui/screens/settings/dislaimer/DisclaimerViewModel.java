@@ -24,6 +24,7 @@ import app.ui.ScreenViewModel;
 public final class DisclaimerViewModel extends ScreenViewModel {
 
     private final MediatorLiveData<Content> disclaimer;
+    private LiveData<Resource<Content>> disclaimerSource;
     private final MutableLiveData<Boolean> loading;
     private final ContentRepository repository;
 
@@ -77,12 +78,16 @@ public final class DisclaimerViewModel extends ScreenViewModel {
     }
 
     /**
-     * Every call adds another source to the mediator, and none is removed here.
+     * Every call replaces the previous source of the mediator.
      */
     private final void loadDisclaimer(boolean forceRefresh) {
         this.isReady.setValue(true);
         MediatorLiveData<Content> source = this.disclaimer;
+        if (this.disclaimerSource != null) {
+            source.removeSource(this.disclaimerSource);
+        }
         LiveData<Resource<Content>> liveData = this.repository.loadContent(ContentRepository.Companion.getDisclaimerResId(), forceRefresh);
+        this.disclaimerSource = liveData;
         DisclaimerViewModel disclaimerViewModel = this;
         source.addSource(
                 liveData,

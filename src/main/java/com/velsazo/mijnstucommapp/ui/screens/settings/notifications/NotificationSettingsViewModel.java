@@ -32,6 +32,7 @@ import app.data.Resource;
  */
 public final class NotificationSettingsViewModel extends ScreenViewModel {
     private final MediatorLiveData<List<NotificationSettingItem>> settingsLiveData = new MediatorLiveData();
+    private LiveData<Resource<List<NotificationSetting>>> settingsSource;
 
     private final Lazy<NotificationRepository> repository = LazyKt.lazy(() -> new NotificationRepository());
 
@@ -98,7 +99,11 @@ public final class NotificationSettingsViewModel extends ScreenViewModel {
     private final void loadSettings() {
         // Set before the request, then replaced by the status of each resource that arrives.
         this.isReady.setValue(Boolean.TRUE);
-        this.settingsLiveData.addSource(getRepository().getSettingsResource(), resource -> onSettingsResource(this, resource));
+        if (this.settingsSource != null) {
+            this.settingsLiveData.removeSource(this.settingsSource);
+        }
+        this.settingsSource = getRepository().getSettingsResource();
+        this.settingsLiveData.addSource(this.settingsSource, resource -> onSettingsResource(this, resource));
     }
 
     public final LiveData<List<NotificationSettingItem>> getSettings() {

@@ -24,6 +24,7 @@ import app.data.Resource;
  */
 public final class PrivacyViewModel extends ScreenViewModel {
     private final MediatorLiveData<Content> content = new MediatorLiveData<>();
+    private LiveData<Resource<Content>> contentSource;
 
     private final ContentRepository repository = new ContentRepository();
 
@@ -72,7 +73,11 @@ public final class PrivacyViewModel extends ScreenViewModel {
      * force is false on construction and navigation, and true only from resetLoadingState.
      */
     private final void loadContent(boolean force) {
-        this.content.addSource(this.repository.loadContent(ContentRepository.Companion.getPrivacyResId(), force), resource -> onContentResource(this, resource));
+        if (this.contentSource != null) {
+            this.content.removeSource(this.contentSource);
+        }
+        this.contentSource = this.repository.loadContent(ContentRepository.Companion.getPrivacyResId(), force);
+        this.content.addSource(this.contentSource, resource -> onContentResource(this, resource));
     }
 
     public final LiveData<String> getStatement() {

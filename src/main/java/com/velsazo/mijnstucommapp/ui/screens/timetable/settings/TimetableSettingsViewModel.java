@@ -40,6 +40,7 @@ import java9.util.stream.StreamSupport;
 public class TimetableSettingsViewModel extends ScreenViewModel {
 
     public final MediatorLiveData<List<Subscription>> subscriptions = new MediatorLiveData<>();
+    private LiveData<Resource<ArrayList<Subscription>>> subscriptionsSource;
 
     public final MediatorLiveData<Subscription> selectedSubscription = new MediatorLiveData<>();
 
@@ -135,8 +136,12 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
 
     private void loadSubscriptions() {
         this.isReady.setValue(true);
+        if (this.subscriptionsSource != null) {
+            this.subscriptions.removeSource(this.subscriptionsSource);
+        }
+        this.subscriptionsSource = this.timetableRepository.getSubscriptions();
         this.subscriptions.addSource(
-            this.timetableRepository.getSubscriptions(),
+            this.subscriptionsSource,
             this::onSubscriptionsLoaded
         );
     }
