@@ -560,6 +560,7 @@ public final class DynamicContentViewModel extends ScreenViewModel {
 
     @Override
     protected void onCleared() {
+        super.onCleared();
         this.pageKey.removeObserver(this.pageKeyObserver);
         this.contentType.removeObserver(this.contentTypeObserver);
         this.dynamicContentList.removeObserver(this.contentListObserver);
