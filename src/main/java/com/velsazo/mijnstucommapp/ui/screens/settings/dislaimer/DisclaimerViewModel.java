@@ -54,7 +54,7 @@ public final class DisclaimerViewModel extends ScreenViewModel {
                 : null;
         return description == null || StringsKt.isBlank(description)
                 ? R.string.fragment_disclaimer_empty_state_text
-                : R.string.fragment_disclaimer_empty_state_text;
+                : null;
     }
 
     private static final String mapDescription(Function1 function, Content content) {
