@@ -39,6 +39,12 @@ public class TimetableSubscriptionSearchFragment extends HiltInjectedFragment<Ti
         observeViewModel();
     }
 
+    @Override
+    public void onDestroyView() {
+        dropdownDialog.dismiss();
+        super.onDestroyView();
+    }
+
     private void setupResultsAdapter() {
         resultsAdapter = new SearchResultsAdapter(viewModel, getViewLifecycleOwner());
         binding.resultsRecyclerView.setAdapter(resultsAdapter);
