@@ -63,7 +63,7 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailBinding, NewsViewMod
         } else {
             val headerHeight = resources.getDimension(
                 R.dimen.news_detail_header_image_height_with_image
-            ).toInt().convert()
+            ).toInt()
             binding.nsc.setTransparentHeaderHeight(headerHeight)
         }
 
