@@ -29,9 +29,9 @@ final class SsoRoutes {
     }
 
     /**
-     * 302 to {@code <redirect_uri>#[state=..&][id_token=..&]access_token=<token>} ("?" instead of
-     * "#" for response_mode=query). The id_token, an unsigned JSON Web Token with the request's
-     * nonce, is added when response_type lists id_token.
+     * 302 to {@code <redirect_uri>#[state=..&][id_token=..&]access_token=<token>&token_type=Bearer}
+     * ("?" instead of "#" for response_mode=query). The id_token, an unsigned JSON Web Token with
+     * the request's nonce, is added when response_type lists id_token.
      */
     private static Reply authorize(Req req, State state) {
         String redirectUri = req.requiredQuery("redirect_uri");
@@ -54,7 +54,7 @@ final class SsoRoutes {
             answer.append("id_token=").append(base64Url("{\"alg\":\"none\",\"typ\":\"JWT\"}"))
                     .append('.').append(base64Url(claims.toString())).append(".&");
         }
-        answer.append("access_token=").append(tokens.getAsJsonArray().get(0).getAsString());
+        answer.append("access_token=").append(tokens.getAsJsonArray().get(0).getAsString()).append("&token_type=Bearer");
         return Reply.redirect(redirectUri + ("query".equals(req.query("response_mode")) ? "?" : "#") + answer);
     }
 

@@ -137,7 +137,9 @@ final class TimetableRoutes {
         for (JsonElement element : state.array("timetable")) {
             JsonObject event = element.getAsJsonObject();
             long start = LocalDateTime.parse(State.text(event, "startDate")).atZone(zone).toEpochSecond();
-            long end = LocalDateTime.parse(State.text(event, "endDate")).atZone(zone).toEpochSecond();
+            // an event without an end counts as ending when it starts
+            String endDate = State.text(event, "endDate");
+            long end = endDate != null ? LocalDateTime.parse(endDate).atZone(zone).toEpochSecond() : start;
             if ((to == null || start <= to) && end > after
                     && isShown(event, find(subscriptions, State.text(event, "timetable_id")))) {
                 events.add(event);

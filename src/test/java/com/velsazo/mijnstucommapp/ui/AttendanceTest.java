@@ -50,6 +50,9 @@ public class AttendanceTest {
                 "Minimum attendance: 80.0 %", "Authorized absence: 7.9 %\nUnauthorized absence: 5.0 %\nUnknown: 1.7 %",
                 "Databases", "Web development",
                 "Attendance is updated once a day; an absence reported today shows tomorrow.")));
+        // read out as one sentence, the unknown share last
+        assertTrue(((TextView) screen.findViewById(R.id.attendance_percentage)).getContentDescription().toString()
+                .endsWith("Unknown 1.7%."));
         // The absence without a description is named by its type, and its line is its time alone.
         List<String> undescribed = Screens.visibleTexts(absences.getChildAt(1));
         assertEquals("Authorized absence", undescribed.get(0));

@@ -102,4 +102,19 @@ public class PresenceRegistrationTimetableTest {
         TextView status = PresenceRegistrationTest.openScreen(main);
         TestBackend.idleUntil(() -> status.getText().toString().equals("There is no lesson to register your presence for right now."));
     }
+
+    @Test
+    public void aLessonWithoutAnEndIsNoLessonNow() throws Exception {
+        JsonObject withoutEnd = lessonNow.deepCopy();
+        withoutEnd.remove("endDate");
+        setTimetable(withoutEnd);
+        MainActivity main = MainScreenTest.logInAsStudent();
+        int asked = backend.requests().size();
+        TextView status = PresenceRegistrationTest.openScreen(main);
+        // the answer with today's lessons, asked for as the screen shows, is handled
+        TestBackend.idleUntil(() -> backend.requests().stream().skip(asked).anyMatch(r -> r.path().equals("/explorer/timetable")));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("There is no lesson to register your presence for right now.", status.getText().toString());
+    }
 }

@@ -148,6 +148,14 @@ public class TimetableOverviewTest {
         assertNotEquals(thisWeekLabel, dateLabel(overview).getText().toString());
         TestBackend.idleUntil(() -> !shownPageTexts(overview).isEmpty());
         assertFalse(shownPageTexts(overview).contains("Networks"));
+
+        // closed and opened again at once: the hide that the closing set off leaves it shown
+        dateLabel(overview).performClick();
+        settle();
+        dateLabel(overview).performClick();
+        dateLabel(overview).performClick();
+        settle();
+        assertEquals(View.VISIBLE, months.getVisibility());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.velsazo.mijnstucommapp.Screens;
 import com.velsazo.mijnstucommapp.TestBackend;
 import com.velsazo.mijnstucommapp.ui.screens.timetable.TimetableOverviewFragment;
@@ -180,5 +181,22 @@ public class TimetableSettingsTest {
         assertEquals(View.GONE, placeholder.getVisibility());
         assertTrue(backend.requests().stream().anyMatch(r -> r.path().equals("/explorer/timetable/search")
                 && r.query().get("type").equals("timetable_type_teacher") && r.query().get("query").equals("Jan")));
+    }
+
+    @Test
+    public void aSearchTypeWithoutAStringOfItsOwnShowsItsServedName() throws Exception {
+        backend = restart(backend, TestBackend.quietData("timetable-room", change -> {
+            JsonObject attributes = change.getAsJsonObject("config").getAsJsonObject("timetable").getAsJsonObject("attributes");
+            attributes.addProperty("search_types", "timetable_type_class,timetable_type_room");
+            attributes.addProperty("search_type_names", "Class,Room");
+        }));
+        MainActivity main = MainScreenTest.logInAsStudent();
+        TimetableSettingsActivity settings = openSettings(main, openTimetable(main));
+        screen(settings).findViewById(R.id.timetable_settings_search_button).performClick();
+        settle();
+        ((android.view.ViewGroup) screen(settings).findViewById(R.id.timetable_search_type_card)).getChildAt(0).performClick();
+        settle();
+        tapRow((RecyclerView) ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0), "Room");
+        assertEquals("Search for a room", ((EditText) screen(settings).findViewById(R.id.timetable_search_input)).getHint().toString());
     }
 }

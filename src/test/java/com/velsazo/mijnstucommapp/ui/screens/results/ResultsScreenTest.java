@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.velsazo.mijnstucommapp.Screens;
 import com.velsazo.mijnstucommapp.TestBackend;
 import com.velsazo.mijnstucommapp.ui.MainActivity;
@@ -97,5 +98,17 @@ public class ResultsScreenTest {
                 "Attempt", "1", "Course code", "STA1", "Status", "Final", "Last changed", "20-11-2024",
                 "Peter Janssen", "Lotte Bakker"), Screens.visibleTexts(detail));
         assertEquals(FAIL, ((TextView) detail.findViewById(R.id.result_detail_mark)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aBlankLecturerHidesNoOtherName() throws Exception {
+        JsonArray names = new JsonArray();
+        names.add("Peter Janssen");
+        names.add("");
+        names.add("Lotte Bakker");
+        backend.edit(data -> data.getAsJsonObject("studyresults").getAsJsonArray("student1").get(1).getAsJsonObject().add("lecturers", names));
+        MainActivity main = MainScreenTest.logInAsStudent();
+        row(AreaSteps.open(main, "Results", "Statistics"), "Statistics").performClick();
+        AreaSteps.shows(main, "Lotte Bakker");
     }
 }
