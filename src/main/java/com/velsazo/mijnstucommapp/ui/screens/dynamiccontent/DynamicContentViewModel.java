@@ -55,6 +55,7 @@ public final class DynamicContentViewModel extends ScreenViewModel {
     private String lastLoadedKey;
     private final CommonIntentsUtils commonIntentsUtils;
     public final MediatorLiveData<List<DynamicContent>> dynamicContentList;
+    private LiveData<Resource<List<DynamicContent>>> contentSource;
     public final MediatorLiveData<DynamicContent> dynamicContent;
     public final MediatorLiveData<DynamicContent> selectedDynamicContent;
     private final MutableLiveData<Boolean> hasMultipleDynamicContents;
@@ -65,6 +66,7 @@ public final class DynamicContentViewModel extends ScreenViewModel {
     private final MutableLiveData<Boolean> hasNoInternet;
     private final Observer<List<DynamicContent>> contentListObserver;
     private final Observer<String> contentTypeObserver;
+    private final Observer<String> pageKeyObserver;
 
     /**
      * Builds one dropdown section per content, each holding a single TITLE line, in list order. An
@@ -206,7 +208,11 @@ public final class DynamicContentViewModel extends ScreenViewModel {
      */
     private final void loadDynamicContent(boolean forceReload) {
         this.isReady.setValue(true);
-        this.dynamicContentList.addSource(this.dynamicContentRepository.fetch(this.pageKey.getValue(), forceReload), (res) -> {
+        if (this.contentSource != null) {
+            this.dynamicContentList.removeSource(this.contentSource);
+        }
+        this.contentSource = this.dynamicContentRepository.fetch(this.pageKey.getValue(), forceReload);
+        this.dynamicContentList.addSource(this.contentSource, (res) -> {
             onContentResponse(this, res);
         });
     }
@@ -487,9 +493,10 @@ public final class DynamicContentViewModel extends ScreenViewModel {
 
         // This is only a default. The repository is created when contentType is first set.
         this.configProvider.setValue(new ConfigProviderDynamicContent());
-        this.pageKey.observeForever((pageKey) -> {
+        this.pageKeyObserver = (pageKey) -> {
            onPageKeyChanged(DynamicContentViewModel.this, pageKey);
-        });
+        };
+        this.pageKey.observeForever(this.pageKeyObserver);
 
         this.contentType.observeForever(this.contentTypeObserver);
 
@@ -553,9 +560,8 @@ public final class DynamicContentViewModel extends ScreenViewModel {
 
     @Override
     protected void onCleared() {
-        this.pageKey.removeObserver((pageKey) -> {
-            onPageKeyObserved(this, pageKey);
-        });
+        super.onCleared();
+        this.pageKey.removeObserver(this.pageKeyObserver);
         this.contentType.removeObserver(this.contentTypeObserver);
         this.dynamicContentList.removeObserver(this.contentListObserver);
     }

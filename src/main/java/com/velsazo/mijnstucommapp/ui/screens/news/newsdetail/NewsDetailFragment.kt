@@ -59,10 +59,11 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailBinding, NewsViewMod
 
         if (currentNews?.imageUrl.isNullOrEmpty()) {
             binding.headerImage.visibility = View.GONE
+            return
         } else {
             val headerHeight = resources.getDimension(
                 R.dimen.news_detail_header_image_height_with_image
-            ).toInt().convert()
+            ).toInt()
             binding.nsc.setTransparentHeaderHeight(headerHeight)
         }
 

@@ -32,6 +32,7 @@ import app.data.Resource;
  */
 public final class NotificationSettingsViewModel extends ScreenViewModel {
     private final MediatorLiveData<List<NotificationSettingItem>> settingsLiveData = new MediatorLiveData();
+    private LiveData<Resource<List<NotificationSetting>>> settingsSource;
 
     private final Lazy<NotificationRepository> repository = LazyKt.lazy(() -> new NotificationRepository());
 
@@ -98,7 +99,11 @@ public final class NotificationSettingsViewModel extends ScreenViewModel {
     private final void loadSettings() {
         // Set before the request, then replaced by the status of each resource that arrives.
         this.isReady.setValue(Boolean.TRUE);
-        this.settingsLiveData.addSource(getRepository().getSettingsResource(), resource -> onSettingsResource(this, resource));
+        if (this.settingsSource != null) {
+            this.settingsLiveData.removeSource(this.settingsSource);
+        }
+        this.settingsSource = getRepository().getSettingsResource();
+        this.settingsLiveData.addSource(this.settingsSource, resource -> onSettingsResource(this, resource));
     }
 
     public final LiveData<List<NotificationSettingItem>> getSettings() {
@@ -125,7 +130,13 @@ public final class NotificationSettingsViewModel extends ScreenViewModel {
         this.isReady.setValue(Boolean.TRUE);
         // The setting already holds the new value, so that value is what gets sent. Results go to
         // onSettingUpdated, not onSettingsResource.
-        this.settingsLiveData.addSource(getRepository().updateSetting(notificationSetting, notificationSetting.getEnabled()), resource -> onSettingUpdated(this, notificationSetting, resource));
+        final LiveData<? extends Resource> source = getRepository().updateSetting(notificationSetting, notificationSetting.getEnabled());
+        this.settingsLiveData.addSource(source, resource -> {
+            if (resource.status != Status.LOADING) {
+                this.settingsLiveData.removeSource(source);
+            }
+            onSettingUpdated(this, notificationSetting, resource);
+        });
     }
 
     /**
