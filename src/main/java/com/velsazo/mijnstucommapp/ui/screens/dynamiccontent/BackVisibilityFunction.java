@@ -6,7 +6,7 @@ import java9.util.function.Function;
 
 /**
  * Lets LiveDataCombiner decide whether the back button shows, from the page key and whether the
- * page has several contents: DynamicContentViewModel.shouldReloadContent, bound to one view
+ * page has several contents: DynamicContentViewModel.isBackVisibleFor, bound to one view
  * model. Arguments of other types throw ClassCastException.
  */
 public final class BackVisibilityFunction implements BiFunction {
@@ -24,6 +24,6 @@ public final class BackVisibilityFunction implements BiFunction {
 
     @Override
     public final Object apply(Object obj, Object obj2) {
-        return DynamicContentViewModel.shouldReloadContent(this.viewModel, (String) obj, (Boolean) obj2);
+        return DynamicContentViewModel.isBackVisibleFor(this.viewModel, (String) obj, (Boolean) obj2);
     }
 }

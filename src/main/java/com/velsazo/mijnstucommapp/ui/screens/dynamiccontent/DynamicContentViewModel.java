@@ -99,12 +99,12 @@ public final class DynamicContentViewModel extends ScreenViewModel {
     }
 
     /**
-     * True only when the current key differs from initialPageKey and isReady is exactly false. A
-     * null isReady never triggers a reload.
+     * The back button shows only when the current key differs from initialPageKey and
+     * hasMultipleContents is exactly false. A null hasMultipleContents never shows it.
      */
-    private static final Boolean shouldReload(DynamicContentViewModel viewModel, String currentPageKey, Boolean isReady) {
+    private static final Boolean isBackVisible(DynamicContentViewModel viewModel, String currentPageKey, Boolean hasMultipleContents) {
         return !Intrinsics.areEqual(viewModel.initialPageKey, currentPageKey) &&
-                Intrinsics.areEqual(isReady, false);
+                Intrinsics.areEqual(hasMultipleContents, false);
     }
 
     /**
@@ -323,8 +323,8 @@ public final class DynamicContentViewModel extends ScreenViewModel {
         this.dynamicContent.setValue(dynamicContent);
     }
 
-    public static Boolean shouldReloadContent(DynamicContentViewModel obj, String currentPageKey, Boolean isReady) {
-        return shouldReload(obj, currentPageKey, isReady);
+    public static Boolean isBackVisibleFor(DynamicContentViewModel obj, String currentPageKey, Boolean hasMultipleContents) {
+        return isBackVisible(obj, currentPageKey, hasMultipleContents);
     }
 
     private static final PlaceholderType resolvePlaceholderType(DynamicContentViewModel viewModel, DynamicContent dynamicContent,
