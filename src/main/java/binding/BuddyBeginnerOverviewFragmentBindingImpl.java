@@ -17,7 +17,7 @@ import views.ViewAdapters;
 /**
  * Binds the buddy overview to BuddyBeginnerViewModel: the title (getTitle), the placeholder text
  * for the placeholder type (no internet or no buddies; hidden for DONT_SHOW) and the progress bar
- * while the view model loads (isReady). The fragment fills the list itself.
+ * while the view model loads (isBusy). The fragment fills the list itself.
  */
 public class BuddyBeginnerOverviewFragmentBindingImpl extends BuddyBeginnerOverviewFragmentBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -113,7 +113,7 @@ public class BuddyBeginnerOverviewFragmentBindingImpl extends BuddyBeginnerOverv
         if ((dirtyFlags & 0x18L) != 0L) {
             this.title = viewModel != null ? viewModel.getTitle() : null;
             this.placeholderType = viewModel != null ? viewModel.getPlaceholderType() : null;
-            this.loading = viewModel != null ? viewModel.isReady : null;
+            this.loading = viewModel != null ? viewModel.isBusy : null;
         }
         updateLiveDataRegistration(0, this.title);
         updateLiveDataRegistration(1, this.placeholderType);

@@ -20,7 +20,7 @@ import views.ViewAdapters;
 /**
  * Binds the privacy screen to its view model: the statement text, the message of
  * getMessageResId while the placeholder type asks for one, and the progress bar while the view
- * model is loading (isReady).
+ * model is loading (isBusy).
  */
 public class PrivacyFragmentBindingImpl extends PrivacyFragmentBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -129,11 +129,11 @@ public class PrivacyFragmentBindingImpl extends PrivacyFragmentBinding {
         updateLiveDataRegistration(0, this.statement);
         updateLiveDataRegistration(1, this.messageResId);
         updateLiveDataRegistration(2, this.placeholderType);
-        updateLiveDataRegistration(3, viewModel != null ? viewModel.isReady : null);
+        updateLiveDataRegistration(3, viewModel != null ? viewModel.isBusy : null);
         String statementText = this.statement != null ? this.statement.getValue() : null;
         Integer messageRes = this.messageResId != null ? this.messageResId.getValue() : null;
         PlaceholderType placeholder = this.placeholderType != null ? this.placeholderType.getValue() : null;
-        boolean loading = viewModel != null && Boolean.TRUE.equals(viewModel.isReady.getValue());
+        boolean loading = viewModel != null && Boolean.TRUE.equals(viewModel.isBusy.getValue());
         TextViewBindingAdapter.setText(this.privacyStatement, statementText);
         if (messageRes != null && messageRes != 0) {
             this.privacyMessage.setText(messageRes);

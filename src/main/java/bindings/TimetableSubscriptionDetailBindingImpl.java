@@ -167,8 +167,8 @@ public class TimetableSubscriptionDetailBindingImpl extends TimetableSubscriptio
             ViewAdapters.setVisibility(this.placeholderView, type != null && type != PlaceholderType.DONT_SHOW);
         }
         if (changed(dirtyFlags, 2)) {
-            updateLiveDataRegistration(2, viewModel != null ? viewModel.isReady : null);
-            Boolean loading = viewModel != null ? viewModel.isReady.getValue() : null;
+            updateLiveDataRegistration(2, viewModel != null ? viewModel.isBusy : null);
+            Boolean loading = viewModel != null ? viewModel.isBusy.getValue() : null;
             ViewAdapters.setVisibility(this.progressBar, Boolean.TRUE.equals(loading));
         }
         if ((dirtyFlags & (SUBSCRIPTION | FULL)) != 0L) {

@@ -175,8 +175,8 @@ public class TimetableSubscriptionSearchBindingImpl extends TimetableSubscriptio
             ViewAdapters.setVisibility(this.placeholderText, type != null && type != PlaceholderType.DONT_SHOW);
         }
         if (changed(dirtyFlags, 4)) {
-            updateLiveDataRegistration(4, viewModel != null ? viewModel.isReady : null);
-            Boolean loading = viewModel != null ? viewModel.isReady.getValue() : null;
+            updateLiveDataRegistration(4, viewModel != null ? viewModel.isBusy : null);
+            Boolean loading = viewModel != null ? viewModel.isBusy.getValue() : null;
             ViewAdapters.setVisibility(this.progressBar, Boolean.TRUE.equals(loading));
         }
         if ((dirtyFlags & (VIEW_MODEL | FULL)) != 0L && viewModel != null) {

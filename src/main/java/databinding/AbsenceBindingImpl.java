@@ -21,7 +21,7 @@ import views.ViewAdapters;
 /**
  * Binds the absence screen to its view model: the title and text of the absence state
  * (getAbsenceState), the report's description when one is known, the button to report sick
- * (showRetryDialog) while no state is shown, the progress bar while loading (isReady); pulling down
+ * (showRetryDialog) while no state is shown, the progress bar while loading (isBusy); pulling down
  * reloads (resetLoadingState).
  */
 public class AbsenceBindingImpl extends AbsenceBinding {
@@ -127,7 +127,7 @@ public class AbsenceBindingImpl extends AbsenceBinding {
         AbsenceViewModel viewModel = this.mViewModel;
         if ((dirtyFlags & (VARIABLES | FULL)) != 0L) {
             this.refreshing = viewModel != null ? viewModel.isRefreshing : null;
-            this.loading = viewModel != null ? viewModel.isReady : null;
+            this.loading = viewModel != null ? viewModel.isBusy : null;
             this.state = viewModel != null ? viewModel.getAbsenceState() : null;
             this.report = viewModel != null ? viewModel.absenceReport : null;
         }

@@ -20,7 +20,7 @@ import views.ViewAdapters;
  * Binds the disclaimer screen to its view model: the text of getDescription, the message while
  * the placeholder type asks for one (its string id comes from getProgressVisibility, which
  * despite its name gives the empty or error text), and the progress bar while the view model is
- * loading (isReady).
+ * loading (isBusy).
  */
 public class DisclaimerFragmentBindingImpl extends DisclaimerFragmentBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -128,11 +128,11 @@ public class DisclaimerFragmentBindingImpl extends DisclaimerFragmentBinding {
         updateLiveDataRegistration(0, this.description);
         updateLiveDataRegistration(1, this.messageResId);
         updateLiveDataRegistration(2, this.placeholderType);
-        updateLiveDataRegistration(3, viewModel != null ? viewModel.isReady : null);
+        updateLiveDataRegistration(3, viewModel != null ? viewModel.isBusy : null);
         String text = this.description != null ? this.description.getValue() : null;
         Integer messageRes = this.messageResId != null ? this.messageResId.getValue() : null;
         PlaceholderType placeholder = this.placeholderType != null ? this.placeholderType.getValue() : null;
-        boolean loading = viewModel != null && Boolean.TRUE.equals(viewModel.isReady.getValue());
+        boolean loading = viewModel != null && Boolean.TRUE.equals(viewModel.isBusy.getValue());
         TextViewBindingAdapter.setText(this.disclaimerText, text);
         if (messageRes != null && messageRes != 0) {
             this.disclaimerMessage.setText(messageRes);

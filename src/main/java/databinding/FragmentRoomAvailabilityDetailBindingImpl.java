@@ -23,7 +23,7 @@ import views.ViewAdapters;
 
 /**
  * Binds a room's details: its name and availability colour from the details variable, the detail
- * rows of the view model into the list's BindingListAdapter, the loading indicator (isReady) and
+ * rows of the view model into the list's BindingListAdapter, the loading indicator (isBusy) and
  * the pull-to-refresh layout (isRefreshing, isSwipeEnabled), which reloads through
  * resetLoadingState.
  */
@@ -32,9 +32,9 @@ public class FragmentRoomAvailabilityDetailBindingImpl extends FragmentRoomAvail
 
     private static final SparseIntArray sViewsWithIds = null;
 
-    // Dirty bits: 0x1 isReady (local field 0), 0x2 isRefreshing (1), 0x4 isSwipeEnabled (2), 0x8
+    // Dirty bits: 0x1 isBusy (local field 0), 0x2 isRefreshing (1), 0x4 isSwipeEnabled (2), 0x8
     // the detail rows (3), 0x10 the details, 0x20 the view model, 0x40 a full rebind.
-    private static final long READY = 0x1L;
+    private static final long BUSY = 0x1L;
 
     private static final long REFRESHING = 0x2L;
 
@@ -145,10 +145,10 @@ public class FragmentRoomAvailabilityDetailBindingImpl extends FragmentRoomAvail
                 this.roomAvailabilityIndicator.setBackgroundColor(viewModel.getAvailabilityColor(details));
             }
         }
-        if ((dirtyFlags & (READY | VIEW_MODEL | FULL)) != 0L) {
-            LiveData<Boolean> ready = viewModel != null ? viewModel.isReady : null;
-            updateLiveDataRegistration(0, ready);
-            ViewAdapters.setVisibility(this.pbRoomAvailabilityDetail, ready != null && Boolean.TRUE.equals(ready.getValue()));
+        if ((dirtyFlags & (BUSY | VIEW_MODEL | FULL)) != 0L) {
+            LiveData<Boolean> busy = viewModel != null ? viewModel.isBusy : null;
+            updateLiveDataRegistration(0, busy);
+            ViewAdapters.setVisibility(this.pbRoomAvailabilityDetail, busy != null && Boolean.TRUE.equals(busy.getValue()));
         }
         if ((dirtyFlags & (REFRESHING | VIEW_MODEL | FULL)) != 0L) {
             LiveData<Boolean> refreshing = viewModel != null ? viewModel.isRefreshing : null;

@@ -20,7 +20,7 @@ import views.ViewAdapters;
 /**
  * Binds the enrollment progress screen to its view model: the placeholder text
  * (getPlaceholderTextId) shows while the placeholder type asks for one; the progress bar shows
- * while loading (isReady); pulling down reloads (resetLoadingState). RegistrationFragment fills the
+ * while loading (isBusy); pulling down reloads (resetLoadingState). RegistrationFragment fills the
  * list.
  */
 public class RegistrationFragmentBindingImpl extends RegistrationFragmentBinding {
@@ -122,7 +122,7 @@ public class RegistrationFragmentBindingImpl extends RegistrationFragmentBinding
         RegistrationViewModel viewModel = this.mViewModel;
         if ((dirtyFlags & (VARIABLES | FULL)) != 0L) {
             this.refreshing = viewModel != null ? viewModel.isRefreshing : null;
-            this.loading = viewModel != null ? viewModel.isReady : null;
+            this.loading = viewModel != null ? viewModel.isBusy : null;
             this.placeholder = viewModel != null ? viewModel.getPlaceholderTextId() : null;
             this.placeholderType = viewModel != null ? viewModel.getPlaceholderType() : null;
         }

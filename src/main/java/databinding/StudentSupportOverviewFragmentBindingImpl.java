@@ -23,7 +23,7 @@ import views.ViewAdapters;
  * Binds the student support overview to its view model: the issues go to the list through
  * StudentSupportOverviewFragment.setIssues, the report button takes the configured colour and opens
  * the report screen, the placeholder text shows while the placeholder type asks for one, and the
- * progress bar while the view model loads (isReady).
+ * progress bar while the view model loads (isBusy).
  */
 public class StudentSupportOverviewFragmentBindingImpl extends StudentSupportOverviewFragmentBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -124,7 +124,7 @@ public class StudentSupportOverviewFragmentBindingImpl extends StudentSupportOve
             this.issues = viewModel != null ? viewModel.getIssues() : null;
             this.placeholderText = viewModel != null ? viewModel.getPlaceholderText() : null;
             this.placeholderType = viewModel != null ? viewModel.getPlaceholderType() : null;
-            this.loading = viewModel != null ? viewModel.isReady : null;
+            this.loading = viewModel != null ? viewModel.isBusy : null;
         }
         updateLiveDataRegistration(0, this.issues);
         updateLiveDataRegistration(1, this.placeholderText);

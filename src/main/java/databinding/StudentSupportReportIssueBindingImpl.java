@@ -16,7 +16,7 @@ import views.ViewAdapters;
 /**
  * Binds the report-an-issue screen to StudentSupportReportIssueViewModel: pulling down reloads the
  * categories until isRefreshing turns false, the send button is enabled while canSubmit holds and
- * sends the report, the progress bar shows while the view model works (isReady), and the form's
+ * sends the report, the progress bar shows while the view model works (isBusy), and the form's
  * binding gets the same view model.
  */
 public class StudentSupportReportIssueBindingImpl extends StudentSupportReportIssueBinding {
@@ -117,7 +117,7 @@ public class StudentSupportReportIssueBindingImpl extends StudentSupportReportIs
         StudentSupportReportIssueViewModel viewModel = this.mViewModel;
         if ((dirtyFlags & 0x18L) != 0L) {
             this.canSubmit = viewModel != null ? viewModel.canSubmit() : null;
-            this.loading = viewModel != null ? viewModel.isReady : null;
+            this.loading = viewModel != null ? viewModel.isBusy : null;
             this.refreshing = viewModel != null ? viewModel.isRefreshing : null;
         }
         updateLiveDataRegistration(0, this.canSubmit);

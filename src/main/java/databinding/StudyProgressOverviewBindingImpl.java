@@ -26,7 +26,7 @@ import java.util.List;
  * Binds the overview to its view model: the programmes go to the pages through
  * StudyProgressOverviewFragment.submitItems; the placeholder shows its text (getDropdownState)
  * while the placeholder type asks for one; the disclaimer shows when there is one; the progress bar
- * shows while loading (isReady).
+ * shows while loading (isBusy).
  */
 public class StudyProgressOverviewBindingImpl extends StudyProgressOverviewBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -133,7 +133,7 @@ public class StudyProgressOverviewBindingImpl extends StudyProgressOverviewBindi
         }
         StudyProgressOverviewViewModel viewModel = this.mViewModel;
         if ((dirtyFlags & (VARIABLES | FULL)) != 0L) {
-            this.loading = viewModel != null ? viewModel.isReady : null;
+            this.loading = viewModel != null ? viewModel.isBusy : null;
             this.programmes = viewModel != null ? viewModel.getStudyProgrammes() : null;
             this.placeholderType = viewModel != null ? viewModel.getPlaceholderType() : null;
             this.placeholderMessage = viewModel != null ? viewModel.getDropdownState() : null;

@@ -21,7 +21,7 @@ import views.ViewAdapters;
 /**
  * Binds the survey overview to its view model: the surveys go to the list through
  * SurveyOverviewFragment.setSurveys, the placeholder text shows while the placeholder type asks for
- * one, the progress bar while the view model loads (isReady), and pulling down reloads
+ * one, the progress bar while the view model loads (isBusy), and pulling down reloads
  * (resetLoadingState) until isRefreshing turns false.
  */
 public class SurveyOverviewFragmentBindingImpl extends SurveyOverviewFragmentBinding {
@@ -124,7 +124,7 @@ public class SurveyOverviewFragmentBindingImpl extends SurveyOverviewFragmentBin
             this.surveys = viewModel != null ? viewModel.getSurveysLiveData() : null;
             this.placeholderText = viewModel != null ? viewModel.getPlaceholderTextRes() : null;
             this.placeholderType = viewModel != null ? viewModel.getPlaceholderType() : null;
-            this.loading = viewModel != null ? viewModel.isReady : null;
+            this.loading = viewModel != null ? viewModel.isBusy : null;
             this.refreshing = viewModel != null ? viewModel.isRefreshing : null;
         }
         updateLiveDataRegistration(0, this.surveys);

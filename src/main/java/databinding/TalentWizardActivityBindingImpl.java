@@ -13,7 +13,7 @@ import com.velsazo.rocnijmegen.R;
 import views.ViewAdapters;
 
 /**
- * Shows the progress bar while the wizard's view model is busy (isReady is true from an answer
+ * Shows the progress bar while the wizard's view model is busy (isBusy is true from an answer
  * until the next step has loaded).
  */
 public class TalentWizardActivityBindingImpl extends TalentWizardActivityBinding {
@@ -90,8 +90,8 @@ public class TalentWizardActivityBindingImpl extends TalentWizardActivityBinding
             this.mDirtyFlags = 0L;
         }
         TalentWizardViewModel viewModel = this.mViewModel;
-        updateLiveDataRegistration(0, viewModel != null ? viewModel.isReady : null);
+        updateLiveDataRegistration(0, viewModel != null ? viewModel.isBusy : null);
         ViewAdapters.setVisibility(this.wizardProgress,
-                viewModel != null && Boolean.TRUE.equals(viewModel.isReady.getValue()));
+                viewModel != null && Boolean.TRUE.equals(viewModel.isBusy.getValue()));
     }
 }

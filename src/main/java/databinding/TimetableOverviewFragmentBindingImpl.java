@@ -225,8 +225,8 @@ public class TimetableOverviewFragmentBindingImpl extends TimetableOverviewFragm
             }
         }
         if (viewModelChanged || (dirtyFlags & LOADING) != 0L) {
-            updateLiveDataRegistration(3, viewModel != null ? viewModel.isReady : null);
-            Boolean loading = viewModel != null ? viewModel.isReady.getValue() : null;
+            updateLiveDataRegistration(3, viewModel != null ? viewModel.isBusy : null);
+            Boolean loading = viewModel != null ? viewModel.isBusy.getValue() : null;
             ViewAdapters.setVisibility(this.pbTimetableOverviewFragment, Boolean.TRUE.equals(loading));
         }
         if (viewModelChanged || (dirtyFlags & REFRESHING) != 0L) {

@@ -173,8 +173,8 @@ public class WizardActivityBindingImpl extends WizardActivityBinding implements 
             ViewAdapters.setVisibility(this.emptyText, Boolean.TRUE.equals(empty));
         }
         if (changed(dirtyFlags, 4)) {
-            updateLiveDataRegistration(4, viewModel != null ? viewModel.isReady : null);
-            Boolean loading = viewModel != null ? viewModel.isReady.getValue() : null;
+            updateLiveDataRegistration(4, viewModel != null ? viewModel.isBusy : null);
+            Boolean loading = viewModel != null ? viewModel.isBusy.getValue() : null;
             ViewAdapters.setVisibility(this.progressBar, Boolean.TRUE.equals(loading));
         }
         if ((dirtyFlags & (VIEW_MODEL | FULL)) != 0L && viewModel != null) {

@@ -207,8 +207,11 @@ public class ScreenViewModel extends ViewModel {
     // UI state
     // ---------------------------------------------------------------------------------------------
 
-    /** Starts as false; when it turns false, isRefreshing is set to false too. */
-    public final MutableLiveData<Boolean> isReady = new MutableLiveData<>(false);
+    /**
+     * Whether a request is running. Starts as false; when it turns false, isRefreshing is set to
+     * false too.
+     */
+    public final MutableLiveData<Boolean> isBusy = new MutableLiveData<>(false);
 
     /** Pull-to-refresh or manual refresh running. */
     public final MutableLiveData<Boolean> isRefreshing = new MutableLiveData<>();
@@ -347,7 +350,7 @@ public class ScreenViewModel extends ViewModel {
                 internetObserver);
 
         // Fires at once with the initial false, so isRefreshing starts as false.
-        isReady.observeForever(fragmentVisibleObserver);
+        isBusy.observeForever(fragmentVisibleObserver);
     }
 
     /**
@@ -389,24 +392,24 @@ public class ScreenViewModel extends ViewModel {
     }
 
     /**
-     * True when the flag is set and either ready is false or refreshing is true.
+     * True when the flag is set and either busy is false or refreshing is true.
      */
-    static Boolean combineNavigationState(final boolean isAdapterEmpty, final Boolean ready, final Boolean refreshing) {
-        // Always false when isAdapterEmpty is false. A null ready or refreshing counts as neither
+    static Boolean combineNavigationState(final boolean isAdapterEmpty, final Boolean busy, final Boolean refreshing) {
+        // Always false when isAdapterEmpty is false. A null busy or refreshing counts as neither
         // false nor true.
-        return Objects.equals(ready, Boolean.FALSE) && isAdapterEmpty || Objects.equals(refreshing, Boolean.TRUE) && isAdapterEmpty;
+        return Objects.equals(busy, Boolean.FALSE) && isAdapterEmpty || Objects.equals(refreshing, Boolean.TRUE) && isAdapterEmpty;
     }
 
     /**
-     * True when ready, not refreshing and the given list data is null or an empty map.
+     * True when busy, not refreshing and the given list data is null or an empty map.
      * The result is also stored in isAwaitingLoad.
      */
     static Boolean combineEmptyState(final Object listData, final ScreenViewModel viewModel,
-                                             final Boolean ready, final Boolean refreshing) {
+                                             final Boolean busy, final Boolean refreshing) {
         final boolean result;
         // Only null or an empty Map count as empty; an empty List or other collection gives false.
-        // A null ready or refreshing also gives false.
-        if (Objects.equals(ready, Boolean.TRUE) && Objects.equals(refreshing, Boolean.FALSE)
+        // A null busy or refreshing also gives false.
+        if (Objects.equals(busy, Boolean.TRUE) && Objects.equals(refreshing, Boolean.FALSE)
                 && (listData == null || listData instanceof Map && ((Map<?, ?>) listData).isEmpty())) {
             result = true;
         } else {
@@ -426,11 +429,11 @@ public class ScreenViewModel extends ViewModel {
      * returned LiveData.
      */
     public LiveData<Boolean> getCombinedStateLive(final Object getListSize) {
-        return LiveDataCombiner.combine(isReady, isRefreshing, (a, b) -> combineEmptyState(getListSize, this, a, b));
+        return LiveDataCombiner.combine(isBusy, isRefreshing, (a, b) -> combineEmptyState(getListSize, this, a, b));
     }
 
     public LiveData<Boolean> getNavigationStateLive(final boolean isAdapterEmpty) {
-        return LiveDataCombiner.combine(isReady, isRefreshing, (a, b) -> combineNavigationState(isAdapterEmpty, a, b));
+        return LiveDataCombiner.combine(isBusy, isRefreshing, (a, b) -> combineNavigationState(isAdapterEmpty, a, b));
     }
 
     /**
@@ -519,7 +522,7 @@ public class ScreenViewModel extends ViewModel {
         super.onCleared();
 
         internetHelper.getInternetState().removeObserver(internetObserver);
-        isReady.removeObserver(fragmentVisibleObserver);
+        isBusy.removeObserver(fragmentVisibleObserver);
     }
 
     /**

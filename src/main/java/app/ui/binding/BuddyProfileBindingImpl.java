@@ -19,7 +19,7 @@ import views.ViewAdapters;
  * Binds the buddy profile form to BuddyProfileViewModel: a loaded profile fills the inputs (once
  * per profile, so typing is not overwritten), a click on the avatar asks for a camera or gallery
  * picture, the save button sends what is typed, and the progress bar shows while the view model
- * loads or saves (isReady).
+ * loads or saves (isBusy).
  */
 public class BuddyProfileBindingImpl extends BuddyProfileBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -124,7 +124,7 @@ public class BuddyProfileBindingImpl extends BuddyProfileBinding {
         BuddyProfileViewModel viewModel = this.mViewModel;
         if ((dirtyFlags & 0xcL) != 0L) {
             this.profile = viewModel != null ? viewModel.getProfileData() : null;
-            this.loading = viewModel != null ? viewModel.isReady : null;
+            this.loading = viewModel != null ? viewModel.isBusy : null;
         }
         updateLiveDataRegistration(0, this.profile);
         updateLiveDataRegistration(1, this.loading);

@@ -20,7 +20,7 @@ import callback.OnClickListener;
 import views.ViewAdapters;
 
 /**
- * Binds the check-in overview to its view model: the loading indicator follows isReady, the
+ * Binds the check-in overview to its view model: the loading indicator follows isBusy, the
  * placeholder shows the view model's placeholder text unless its type is DONT_SHOW, and the scan
  * button opens the QR code scanner.
  */
@@ -29,9 +29,9 @@ public class CheckInOverviewBindingImpl extends CheckInOverviewBinding implement
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
-    // Dirty bits: 0x1 isReady (local field 0), 0x2 the placeholder type (1), 0x4 the placeholder
+    // Dirty bits: 0x1 isBusy (local field 0), 0x2 the placeholder type (1), 0x4 the placeholder
     // text (2), 0x8 the view model, 0x10 a full rebind.
-    private static final long READY = 0x1L;
+    private static final long BUSY = 0x1L;
 
     private static final long PLACEHOLDER_TYPE = 0x2L;
 
@@ -94,7 +94,7 @@ public class CheckInOverviewBindingImpl extends CheckInOverviewBinding implement
         long flag;
         switch (localFieldId) {
             case 0:
-                flag = READY;
+                flag = BUSY;
                 break;
             case 1:
                 flag = PLACEHOLDER_TYPE;
@@ -148,10 +148,10 @@ public class CheckInOverviewBindingImpl extends CheckInOverviewBinding implement
             this.mDirtyFlags = 0L;
         }
         CheckInOverviewViewModel viewModel = this.mViewModel;
-        if ((dirtyFlags & (READY | VIEW_MODEL | FULL)) != 0L) {
-            LiveData<Boolean> ready = viewModel != null ? viewModel.isReady : null;
-            updateLiveDataRegistration(0, ready);
-            ViewAdapters.setVisibility(this.pbCheckInOverview, ready != null && Boolean.TRUE.equals(ready.getValue()));
+        if ((dirtyFlags & (BUSY | VIEW_MODEL | FULL)) != 0L) {
+            LiveData<Boolean> busy = viewModel != null ? viewModel.isBusy : null;
+            updateLiveDataRegistration(0, busy);
+            ViewAdapters.setVisibility(this.pbCheckInOverview, busy != null && Boolean.TRUE.equals(busy.getValue()));
         }
         if ((dirtyFlags & (PLACEHOLDER_TYPE | VIEW_MODEL | FULL)) != 0L) {
             LiveData<PlaceholderType> type = this.placeholderType;

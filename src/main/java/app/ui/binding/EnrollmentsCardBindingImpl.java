@@ -127,7 +127,7 @@ public class EnrollmentsCardBindingImpl extends EnrollmentsCardBinding {
         if ((dirtyFlags & (VARIABLES | FULL)) != 0L) {
             this.placeholder = viewModel != null ? viewModel.getEnrollmentPlaceholderText() : null;
             this.error = viewModel != null ? viewModel.getEnrollmentErrorVisibility() : null;
-            this.loading = viewModel != null ? viewModel.isReady : null;
+            this.loading = viewModel != null ? viewModel.isBusy : null;
             this.manyEnrollments = viewModel != null ? viewModel.hasManyEnrollments() : null;
             this.enrollments = viewModel != null ? viewModel.getEnrollmentsLiveData() : null;
         }

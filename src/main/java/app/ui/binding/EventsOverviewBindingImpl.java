@@ -19,7 +19,7 @@ import views.ViewAdapters;
 
 /**
  * Binds the events list to its view model: the toolbar title takes the configured text colour,
- * the loading indicator follows isReady, and the empty-state text shows the view model's text
+ * the loading indicator follows isBusy, and the empty-state text shows the view model's text
  * unless the placeholder type is DONT_SHOW. The events themselves are given to the list by
  * EventsOverviewFragment.
  */
@@ -28,9 +28,9 @@ public class EventsOverviewBindingImpl extends EventsOverviewBinding {
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
-    // Dirty bits: 0x1 isReady (local field 0), 0x2 the placeholder type (1), 0x4 the empty-state
+    // Dirty bits: 0x1 isBusy (local field 0), 0x2 the placeholder type (1), 0x4 the empty-state
     // text (2), 0x8 the view model, 0x10 a full rebind.
-    private static final long READY = 0x1L;
+    private static final long BUSY = 0x1L;
 
     private static final long PLACEHOLDER = 0x2L;
 
@@ -129,10 +129,10 @@ public class EventsOverviewBindingImpl extends EventsOverviewBinding {
         if ((dirtyFlags & (VIEW_MODEL | FULL)) != 0L && viewModel != null) {
             this.toolbar.setTextColor(ContextCompat.getColor(this.toolbar.getContext(), viewModel.getToolbarTextColorRes()));
         }
-        if ((dirtyFlags & (READY | VIEW_MODEL | FULL)) != 0L) {
-            LiveData<Boolean> ready = viewModel != null ? viewModel.isReady : null;
-            updateLiveDataRegistration(0, ready);
-            ViewAdapters.setVisibility(this.pbEventsOverview, ready != null && Boolean.TRUE.equals(ready.getValue()));
+        if ((dirtyFlags & (BUSY | VIEW_MODEL | FULL)) != 0L) {
+            LiveData<Boolean> busy = viewModel != null ? viewModel.isBusy : null;
+            updateLiveDataRegistration(0, busy);
+            ViewAdapters.setVisibility(this.pbEventsOverview, busy != null && Boolean.TRUE.equals(busy.getValue()));
         }
         if ((dirtyFlags & (PLACEHOLDER | VIEW_MODEL | FULL)) != 0L) {
             updateLiveDataRegistration(1, this.placeholder);

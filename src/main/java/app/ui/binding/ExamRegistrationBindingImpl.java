@@ -23,7 +23,7 @@ import views.ViewAdapters;
 /**
  * Binds the exam list to its view model: the tabs show when the config has them (shouldShowTabs);
  * the placeholder text (getPlaceholderMessage) shows while the tab state asks for one
- * (getTabState); the progress bar shows while loading (isReady); pulling down reloads
+ * (getTabState); the progress bar shows while loading (isBusy); pulling down reloads
  * (resetLoadingState).
  */
 public class ExamRegistrationBindingImpl extends ExamRegistrationBinding {
@@ -131,7 +131,7 @@ public class ExamRegistrationBindingImpl extends ExamRegistrationBinding {
         ExamRegistrationViewModel viewModel = this.mViewModel;
         if ((dirtyFlags & (VARIABLES | FULL)) != 0L) {
             this.refreshing = viewModel != null ? viewModel.isRefreshing : null;
-            this.loading = viewModel != null ? viewModel.isReady : null;
+            this.loading = viewModel != null ? viewModel.isBusy : null;
             this.tabState = viewModel != null ? viewModel.getTabState() : null;
             this.placeholder = viewModel != null ? viewModel.getPlaceholderMessage() : null;
         }

@@ -15,7 +15,7 @@ import views.ViewAdapters;
 
 /**
  * Binds the contacts overview to ContactsOverviewViewModel: the placeholder text shows while the
- * placeholder type asks for one, and the progress bar while the view model loads (isReady). The
+ * placeholder type asks for one, and the progress bar while the view model loads (isBusy). The
  * fragment fills the list.
  */
 public class FragmentContactsOverviewBindingImpl extends FragmentContactsOverviewBinding {
@@ -110,7 +110,7 @@ public class FragmentContactsOverviewBindingImpl extends FragmentContactsOvervie
         if ((dirtyFlags & 0x18L) != 0L) {
             this.placeholderText = viewModel != null ? viewModel.getPlaceholderText() : null;
             this.placeholderType = viewModel != null ? viewModel.getPlaceholderType() : null;
-            this.loading = viewModel != null ? viewModel.isReady : null;
+            this.loading = viewModel != null ? viewModel.isBusy : null;
         }
         updateLiveDataRegistration(0, this.placeholderText);
         updateLiveDataRegistration(1, this.placeholderType);

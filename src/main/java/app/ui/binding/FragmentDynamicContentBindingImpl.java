@@ -23,7 +23,7 @@ import views.ViewAdapters;
  * Binds a dynamic content page to DynamicContentViewModel: the module's icon, the title of the first
  * content and the module title as subtitle, the back button while it should show, the content
  * picker card with the contents' titles while there are several, the empty-state text while the
- * placeholder type asks for one, the progress bar while the view model loads (isReady), and
+ * placeholder type asks for one, the progress bar while the view model loads (isBusy), and
  * pulling down reloads the page (resetLoadingState) until isRefreshing turns false. The fragment
  * fills the list and opens the picker.
  */
@@ -150,7 +150,7 @@ public class FragmentDynamicContentBindingImpl extends FragmentDynamicContentBin
             this.titleItems = viewModel != null ? viewModel.getTitleItems() : null;
             this.emptyStateText = viewModel != null ? viewModel.getEmptyStateTextRes() : null;
             this.placeholderType = viewModel != null ? viewModel.getPlaceholder() : null;
-            this.loading = viewModel != null ? viewModel.isReady : null;
+            this.loading = viewModel != null ? viewModel.isBusy : null;
             this.refreshing = viewModel != null ? viewModel.isRefreshing : null;
         }
         updateLiveDataRegistration(0, this.title);

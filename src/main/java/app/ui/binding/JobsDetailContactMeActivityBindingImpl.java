@@ -178,10 +178,10 @@ public class JobsDetailContactMeActivityBindingImpl extends JobsDetailContactMeA
             StateFlow<ContactOptions> selected = viewModel != null ? viewModel.getSelectedOption() : null;
             updateLiveDataRegistration(0, this.contactValid);
             ViewDataBindingKtx.updateStateFlowRegistration(this, 1, selected);
-            updateLiveDataRegistration(2, viewModel != null ? viewModel.isReady : null);
+            updateLiveDataRegistration(2, viewModel != null ? viewModel.isBusy : null);
             ContactOptions option = selected != null ? selected.getValue() : null;
             this.sendButton.setEnabled(this.contactValid != null && Boolean.TRUE.equals(this.contactValid.getValue()));
-            ViewAdapters.setVisibility(this.sendProgress, viewModel != null && Boolean.TRUE.equals(viewModel.isReady.getValue()));
+            ViewAdapters.setVisibility(this.sendProgress, viewModel != null && Boolean.TRUE.equals(viewModel.isBusy.getValue()));
             ViewAdapters.setVisibility(this.telephoneLayout.getRoot(), option == ContactOptions.TELEPHONE);
             ViewAdapters.setVisibility(this.whatsAppLayout.getRoot(), option == ContactOptions.WHATS_APP);
             ViewAdapters.setVisibility(this.emailLayout.getRoot(), option == ContactOptions.EMAIL);

@@ -28,7 +28,7 @@ import views.ViewAdapters;
  * Binds the student card to the view model: the card shows for a student with a username and
  * password log-in (LDAP, AUTO, or while no login type is known); both fields write back to
  * username and password; the button is enabled by isLoginButtonEnabled and gives way to the
- * progress while the view model is busy (isReady); the external-user switch shows when the
+ * progress while the view model is busy (isBusy); the external-user switch shows when the
  * config allows external log-ins. Colours of 0 keep the layout's own.
  */
 public class LoginCardViewBindingImpl extends LoginCardViewBinding implements OnClickListener.Listener {
@@ -169,7 +169,7 @@ public class LoginCardViewBindingImpl extends LoginCardViewBinding implements On
         updateLiveDataRegistration(1, viewModel != null ? viewModel.loginType : null);
         updateLiveDataRegistration(2, viewModel != null ? viewModel.username : null);
         updateLiveDataRegistration(3, viewModel != null ? viewModel.password : null);
-        updateLiveDataRegistration(4, viewModel != null ? viewModel.isReady : null);
+        updateLiveDataRegistration(4, viewModel != null ? viewModel.isBusy : null);
         updateLiveDataRegistration(5, this.loginButtonEnabled);
         UserType userType = null;
         LoginType loginType = null;
@@ -186,7 +186,7 @@ public class LoginCardViewBindingImpl extends LoginCardViewBinding implements On
             loginType = viewModel.loginType.getValue();
             username = viewModel.username.getValue();
             password = viewModel.password.getValue();
-            busy = Boolean.TRUE.equals(viewModel.isReady.getValue());
+            busy = Boolean.TRUE.equals(viewModel.isBusy.getValue());
             enabled = Boolean.TRUE.equals(this.loginButtonEnabled.getValue());
             // These come from the config, which may arrive after the view model.
             externalLoginEnabled = viewModel.isExternalLoginEnabled();

@@ -24,7 +24,7 @@ import views.ViewAdapters;
 /**
  * Binds the demo form to the view model: the form shows for a student when the login type is
  * DEMO (isDemoStudentLoginVisible); the button is enabled once the profile the activity passes on
- * is complete and valid (getLoginEnabled) and nothing is loading (isReady). The fields themselves
+ * is complete and valid (getLoginEnabled) and nothing is loading (isBusy). The fields themselves
  * are read by the activity. Colours of 0 keep the layout's own.
  */
 public class LoginDemoBindingImpl extends LoginDemoBinding implements OnClickListener.Listener {
@@ -145,7 +145,7 @@ public class LoginDemoBindingImpl extends LoginDemoBinding implements OnClickLis
         }
         updateLiveDataRegistration(0, this.demoVisible);
         updateLiveDataRegistration(1, viewModel != null ? viewModel.getLoginEnabled() : null);
-        updateLiveDataRegistration(2, viewModel != null ? viewModel.isReady : null);
+        updateLiveDataRegistration(2, viewModel != null ? viewModel.isBusy : null);
         boolean visible = false;
         boolean profileComplete = false;
         boolean busy = false;
@@ -155,7 +155,7 @@ public class LoginDemoBindingImpl extends LoginDemoBinding implements OnClickLis
         if (viewModel != null) {
             visible = Boolean.TRUE.equals(this.demoVisible.getValue());
             profileComplete = Boolean.TRUE.equals(viewModel.getLoginEnabled().getValue());
-            busy = Boolean.TRUE.equals(viewModel.isReady.getValue());
+            busy = Boolean.TRUE.equals(viewModel.isBusy.getValue());
             // These come from the config, which may arrive after the view model.
             buttonColor = viewModel.getLoginButtonColor();
             buttonTextColor = viewModel.getLoginButtonTextColor();

@@ -27,7 +27,7 @@ import views.ViewAdapters;
  * Binds the external-user card to the view model: the card shows while the user type is
  * EXTERNAL_USER, whatever the login type; both fields write back to username and password; the
  * button is enabled by isLoginButtonEnabled and gives way to the progress while the view model is
- * busy (isReady); the help link shows when a help URL is configured. Colours of 0 keep the
+ * busy (isBusy); the help link shows when a help URL is configured. Colours of 0 keep the
  * layout's own.
  */
 public class LoginParentBindingImpl extends LoginParentBinding implements OnClickListener.Listener {
@@ -176,7 +176,7 @@ public class LoginParentBindingImpl extends LoginParentBinding implements OnClic
         updateLiveDataRegistration(0, viewModel != null ? viewModel.userType : null);
         updateLiveDataRegistration(1, viewModel != null ? viewModel.username : null);
         updateLiveDataRegistration(2, viewModel != null ? viewModel.password : null);
-        updateLiveDataRegistration(3, viewModel != null ? viewModel.isReady : null);
+        updateLiveDataRegistration(3, viewModel != null ? viewModel.isBusy : null);
         updateLiveDataRegistration(4, this.loginButtonEnabled);
         UserType userType = null;
         String username = null;
@@ -192,7 +192,7 @@ public class LoginParentBindingImpl extends LoginParentBinding implements OnClic
             userType = viewModel.userType.getValue();
             username = viewModel.username.getValue();
             password = viewModel.password.getValue();
-            busy = Boolean.TRUE.equals(viewModel.isReady.getValue());
+            busy = Boolean.TRUE.equals(viewModel.isBusy.getValue());
             enabled = Boolean.TRUE.equals(this.loginButtonEnabled.getValue());
             // These come from the config, which may arrive after the view model.
             hasHelpUrl = viewModel.hasLoginHelpUrl();

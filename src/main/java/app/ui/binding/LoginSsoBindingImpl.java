@@ -23,7 +23,7 @@ import views.ViewAdapters;
 /**
  * Binds the SSO card to the view model: the card shows for a student when the login type is
  * MSAL, SURFconext or OAuth (isOAuthLoginLive); the button gives way to the progress while the
- * view model is busy (isReady); the external-user switch shows when the config allows external
+ * view model is busy (isBusy); the external-user switch shows when the config allows external
  * log-ins. Colours of 0 keep the layout's own.
  */
 public class LoginSsoBindingImpl extends LoginSsoBinding implements OnClickListener.Listener {
@@ -143,7 +143,7 @@ public class LoginSsoBindingImpl extends LoginSsoBinding implements OnClickListe
         }
         updateLiveDataRegistration(0, viewModel != null ? viewModel.userType : null);
         updateLiveDataRegistration(1, this.oAuthLogin);
-        updateLiveDataRegistration(2, viewModel != null ? viewModel.isReady : null);
+        updateLiveDataRegistration(2, viewModel != null ? viewModel.isBusy : null);
         UserType userType = null;
         boolean oAuthLogin = false;
         boolean busy = false;
@@ -154,7 +154,7 @@ public class LoginSsoBindingImpl extends LoginSsoBinding implements OnClickListe
         if (viewModel != null) {
             userType = viewModel.userType.getValue();
             oAuthLogin = Boolean.TRUE.equals(this.oAuthLogin.getValue());
-            busy = Boolean.TRUE.equals(viewModel.isReady.getValue());
+            busy = Boolean.TRUE.equals(viewModel.isBusy.getValue());
             // These come from the config, which may arrive after the view model.
             externalLoginEnabled = viewModel.isExternalLoginEnabled();
             buttonColor = viewModel.getLoginButtonColor();

@@ -22,7 +22,7 @@ import views.ViewAdapters;
  * Binds the chosen buddy's page to MyBuddyViewModel: avatar (a click opens the picture) and name,
  * the details (getListItems) into the list's BindingListAdapter, the e-mail and WhatsApp buttons
  * while the buddy has an address or a number, the report button, and the progress bar while the
- * view model loads (isReady).
+ * view model loads (isBusy).
  */
 public class MyBuddyBindingImpl extends MyBuddyBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -140,7 +140,7 @@ public class MyBuddyBindingImpl extends MyBuddyBinding {
             this.listItems = viewModel != null ? viewModel.getListItems() : null;
             this.hasEmail = viewModel != null ? viewModel.getHasEmail() : null;
             this.hasTelephone = viewModel != null ? viewModel.getHasTelephone() : null;
-            this.loading = viewModel != null ? viewModel.isReady : null;
+            this.loading = viewModel != null ? viewModel.isBusy : null;
         }
         updateLiveDataRegistration(0, this.listItems);
         updateLiveDataRegistration(1, this.hasEmail);

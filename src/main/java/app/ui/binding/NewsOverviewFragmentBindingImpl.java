@@ -19,7 +19,7 @@ import views.ViewAdapters;
 
 /**
  * Binds the news overview to its view model: the placeholder text (getEmptyStateText) shows while
- * the placeholder type asks for one; the progress bar shows while loading (isReady); pulling down
+ * the placeholder type asks for one; the progress bar shows while loading (isBusy); pulling down
  * reloads the first page (resetLoadingState). NewsOverviewFragment fills the list.
  */
 public class NewsOverviewFragmentBindingImpl extends NewsOverviewFragmentBinding {
@@ -121,7 +121,7 @@ public class NewsOverviewFragmentBindingImpl extends NewsOverviewFragmentBinding
         NewsViewModel viewModel = this.mViewModel;
         if ((dirtyFlags & (VARIABLES | FULL)) != 0L) {
             this.refreshing = viewModel != null ? viewModel.isRefreshing : null;
-            this.loading = viewModel != null ? viewModel.isReady : null;
+            this.loading = viewModel != null ? viewModel.isBusy : null;
             this.emptyText = viewModel != null ? viewModel.getEmptyStateText() : null;
             this.placeholderType = viewModel != null ? viewModel.getPlaceholderType() : null;
         }

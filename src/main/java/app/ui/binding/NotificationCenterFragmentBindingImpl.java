@@ -16,7 +16,7 @@ import views.ViewAdapters;
 
 /**
  * Binds the notification center to NotificationCenterViewModel: the empty-state text shows while
- * the placeholder type asks for one, the progress bar while the view model loads (isReady), and
+ * the placeholder type asks for one, the progress bar while the view model loads (isBusy), and
  * pulling down reloads the first page (resetLoadingState) until isRefreshing turns false. The
  * fragment fills the list.
  */
@@ -114,7 +114,7 @@ public class NotificationCenterFragmentBindingImpl extends NotificationCenterFra
         if ((dirtyFlags & 0x30L) != 0L) {
             this.emptyStateText = viewModel != null ? viewModel.getEmptyStateText() : null;
             this.placeholderType = viewModel != null ? viewModel.getPlaceholderType() : null;
-            this.loading = viewModel != null ? viewModel.isReady : null;
+            this.loading = viewModel != null ? viewModel.isBusy : null;
             this.refreshing = viewModel != null ? viewModel.isRefreshing : null;
         }
         updateLiveDataRegistration(0, this.emptyStateText);

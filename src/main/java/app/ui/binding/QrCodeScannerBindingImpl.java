@@ -17,7 +17,7 @@ import callback.OnClickListener;
 import views.ViewAdapters;
 
 /**
- * Binds the QR code scanner to its view model: the loading indicator follows isReady and the close
+ * Binds the QR code scanner to its view model: the loading indicator follows isBusy and the close
  * button leaves the scanner. The preview is driven by QRCodeScannerActivity.
  */
 public class QrCodeScannerBindingImpl extends QrCodeScannerBinding implements OnClickListener.Listener {
@@ -25,8 +25,8 @@ public class QrCodeScannerBindingImpl extends QrCodeScannerBinding implements On
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
-    // Dirty bits: 0x1 isReady (local field 0), 0x2 the view model, 0x4 a full rebind.
-    private static final long READY = 0x1L;
+    // Dirty bits: 0x1 isBusy (local field 0), 0x2 the view model, 0x4 a full rebind.
+    private static final long BUSY = 0x1L;
 
     private static final long VIEW_MODEL = 0x2L;
 
@@ -76,7 +76,7 @@ public class QrCodeScannerBindingImpl extends QrCodeScannerBinding implements On
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) {
             synchronized (this) {
-                this.mDirtyFlags |= READY;
+                this.mDirtyFlags |= BUSY;
             }
             return true;
         }
@@ -118,10 +118,10 @@ public class QrCodeScannerBindingImpl extends QrCodeScannerBinding implements On
             this.mDirtyFlags = 0L;
         }
         QRCodeScannerViewModel viewModel = this.mViewModel;
-        if ((dirtyFlags & (READY | VIEW_MODEL | FULL)) != 0L) {
-            LiveData<Boolean> ready = viewModel != null ? viewModel.isReady : null;
-            updateLiveDataRegistration(0, ready);
-            ViewAdapters.setVisibility(this.pbQrCodeScanner, ready != null && Boolean.TRUE.equals(ready.getValue()));
+        if ((dirtyFlags & (BUSY | VIEW_MODEL | FULL)) != 0L) {
+            LiveData<Boolean> busy = viewModel != null ? viewModel.isBusy : null;
+            updateLiveDataRegistration(0, busy);
+            ViewAdapters.setVisibility(this.pbQrCodeScanner, busy != null && Boolean.TRUE.equals(busy.getValue()));
         }
         if ((dirtyFlags & FULL) != 0L) {
             this.qrCodeScannerClose.setOnClickListener(this.mCallbackClose);

@@ -123,7 +123,7 @@ public class ResultsCardBindingImpl extends ResultsCardBinding {
         if ((dirtyFlags & (VARIABLES | FULL)) != 0L) {
             this.placeholder = viewModel != null ? viewModel.getResultsPlaceholderText() : null;
             this.error = viewModel != null ? viewModel.getResultsErrorVisibility() : null;
-            this.loading = viewModel != null ? viewModel.isReady : null;
+            this.loading = viewModel != null ? viewModel.isBusy : null;
             this.results = viewModel != null ? viewModel.getResultsLiveData() : null;
         }
         updateLiveDataRegistration(0, this.placeholder);

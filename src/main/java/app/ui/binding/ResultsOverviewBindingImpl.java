@@ -26,7 +26,7 @@ import views.ViewAdapters;
  * Binds the results overview to its view model: typing in the search field filters the results
  * (onSearchQueryChanged); the tabs show while there are results and no search is active; the
  * placeholder card shows its text (getPlaceholderTextLiveData) while the placeholder type asks for
- * one, and the results card otherwise; the progress bar shows while loading (isReady); pulling down
+ * one, and the results card otherwise; the progress bar shows while loading (isBusy); pulling down
  * reloads the current tab (resetLoadingState). ResultsOverviewFragment fills the results.
  */
 public class ResultsOverviewBindingImpl extends ResultsOverviewBinding {
@@ -167,7 +167,7 @@ public class ResultsOverviewBindingImpl extends ResultsOverviewBinding {
         ResultsOverviewViewModel viewModel = this.mViewModel;
         if ((dirtyFlags & (VARIABLES | FULL)) != 0L) {
             this.refreshing = viewModel != null ? viewModel.isRefreshing : null;
-            this.loading = viewModel != null ? viewModel.isReady : null;
+            this.loading = viewModel != null ? viewModel.isBusy : null;
             this.searchActive = viewModel != null ? viewModel.isSearchActiveLiveData() : null;
             this.hasResults = viewModel != null ? viewModel.getHasResultsLiveData() : null;
             this.placeholderType = viewModel != null ? viewModel.getPlaceholderTypeLiveData() : null;

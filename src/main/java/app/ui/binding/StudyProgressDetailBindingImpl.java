@@ -147,7 +147,7 @@ public class StudyProgressDetailBindingImpl extends StudyProgressDetailBinding {
         StudyProgressDetailViewModel viewModel = this.mViewModel;
         if ((dirtyFlags & (VARIABLES | FULL)) != 0L) {
             this.refreshing = viewModel != null ? viewModel.isRefreshing : null;
-            this.loading = viewModel != null ? viewModel.isReady : null;
+            this.loading = viewModel != null ? viewModel.isBusy : null;
             this.studyProgress = viewModel != null ? viewModel.studyProgress : null;
             this.programItems = viewModel != null ? viewModel.getStudyProgramItems() : null;
             this.selectedIndex = viewModel != null ? viewModel.selectedIndex : null;

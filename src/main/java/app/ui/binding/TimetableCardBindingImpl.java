@@ -123,7 +123,7 @@ public class TimetableCardBindingImpl extends TimetableCardBinding {
         if ((dirtyFlags & (VARIABLES | FULL)) != 0L) {
             this.placeholder = viewModel != null ? viewModel.getTimetablePlaceholderText() : null;
             this.error = viewModel != null ? viewModel.getTimetableErrorVisibility() : null;
-            this.loading = viewModel != null ? viewModel.isReady : null;
+            this.loading = viewModel != null ? viewModel.isBusy : null;
             this.events = viewModel != null ? viewModel.getTimetableLiveData() : null;
         }
         updateLiveDataRegistration(0, this.placeholder);

@@ -220,8 +220,8 @@ public class TimetableSettingsFragmentBindingImpl extends TimetableSettingsFragm
             this.hideFreeDaysSwitch.setOnCheckedChangeListener(this.hideFreeDaysListener);
         }
         if (changed(dirtyFlags, 6)) {
-            updateLiveDataRegistration(6, viewModel != null ? viewModel.isReady : null);
-            Boolean loading = viewModel != null ? viewModel.isReady.getValue() : null;
+            updateLiveDataRegistration(6, viewModel != null ? viewModel.isBusy : null);
+            Boolean loading = viewModel != null ? viewModel.isBusy.getValue() : null;
             ViewAdapters.setVisibility(this.progressBar, Boolean.TRUE.equals(loading));
         }
         if ((dirtyFlags & (VIEW_MODEL | FULL)) != 0L && viewModel != null) {

@@ -85,7 +85,7 @@ public class RoomAvailabilityTest {
         // answered, so that it cannot come after the next search's answer
         RoomAvailabilityOverviewViewModel model = new ViewModelProvider(main).get(RoomAvailabilityOverviewViewModel.class);
         TestBackend.idleUntil(() -> backend.requests().stream().anyMatch(r -> r.path().endsWith("classrooms/search"))
-                && Boolean.FALSE.equals(model.isReady.getValue()));
+                && Boolean.FALSE.equals(model.isBusy.getValue()));
         assertEquals(List.of(main.getString(R.string.room_availability_empty_state)), Screens.visibleTexts(rooms));
 
         field.setText("workshop");

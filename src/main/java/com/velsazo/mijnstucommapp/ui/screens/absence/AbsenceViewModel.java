@@ -95,7 +95,7 @@ public final class AbsenceViewModel extends ScreenViewModel {
 	}
 
 	public void loadAbsences(){
-		isReady.setValue(true);
+		isBusy.setValue(true);
 		if (absenceSource != null) {
 			absenceReport.removeSource(absenceSource);
 		}
@@ -107,7 +107,7 @@ public final class AbsenceViewModel extends ScreenViewModel {
 			}
 
 			// If the call is NOT on loading state then can show loaded view.
-			isReady.setValue(result.status == Status.LOADING);
+			isBusy.setValue(result.status == Status.LOADING);
 
 			if(result.isSuccess()){
 				applyAbsenceResponse(result);
@@ -156,12 +156,12 @@ public final class AbsenceViewModel extends ScreenViewModel {
 	}
 
 	public void refreshAbsences(){
-		isReady.setValue(true);
+		isBusy.setValue(true);
 		// A successful send does not reload from the server. An empty AbsenceReport is published
 		// instead, so the state becomes CALLED_IN_SICK unless canNavigate() holds.
 		retryTrigger.addSource(absenceRepository.sendApiDescription(), call -> {
 			// If the call is NOT on loading state then can show loaded view.
-			isReady.setValue((call.status == Status.LOADING));
+			isBusy.setValue((call.status == Status.LOADING));
 
 			if(call.isSuccess()){
 				absenceReport.setValue(new AbsenceReport());
@@ -233,7 +233,7 @@ public final class AbsenceViewModel extends ScreenViewModel {
 		// Demo logins never reach the network: the report is cleared instead of reloaded.
 		if(isDemoLogin()){
 			absenceReport.setValue(null);
-			isReady.setValue(false);
+			isBusy.setValue(false);
 		} else {
 			isRefreshing.setValue(true);
 			loadAbsences();

@@ -226,7 +226,7 @@ public final class AttendanceViewModel extends ScreenViewModel {
 	private void loadAttendance( boolean isRefresh ){
 		
 		// Put ViewModel in loading state.
-		isReady.setValue(true);
+		isBusy.setValue(true);
 		
 		// Get attendance data from repository.
 		if ( attendanceSource != null ) {
@@ -235,7 +235,7 @@ public final class AttendanceViewModel extends ScreenViewModel {
 		attendanceCourses.addSource( keepAttendanceSource( getRepository().getAttendance( isRefresh ) ), attendance -> {
 			
 			// If the call is NOT on loading state then can show loaded view.
-			isReady.setValue( attendance.status == Status.LOADING );
+			isBusy.setValue( attendance.status == Status.LOADING );
 			
 			if(attendance.hasData()){
 				// A NullPointerException while applying the data falls back to an empty course
@@ -268,7 +268,7 @@ public final class AttendanceViewModel extends ScreenViewModel {
 		// previous value.
 		if(getConfigProvider().shouldShowAttendanceDisclaimer()){
 			// Update UI.
-			isReady.setValue(true);
+			isBusy.setValue(true);
 
 			// Get page data from repository.
 			if ( disclaimerSource != null ) {
@@ -277,7 +277,7 @@ public final class AttendanceViewModel extends ScreenViewModel {
 			disclaimerText.addSource( keepDisclaimerSource( getRepository().getContent(isRefresh) ), content -> {
 
 				// If the call is NOT on loading state then can show loaded view.
-				isReady.setValue( content.status == Status.LOADING );
+				isBusy.setValue( content.status == Status.LOADING );
 
 				if(content.hasData()) {
 					// Set UI Values.

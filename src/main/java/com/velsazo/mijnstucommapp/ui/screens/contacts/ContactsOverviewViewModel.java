@@ -105,7 +105,7 @@ public final class ContactsOverviewViewModel extends ScreenViewModel {
      * through unchanged.
      */
     private final void loadContacts(final boolean deepRefresh) {
-        this.isReady.setValue(Boolean.TRUE);
+        this.isBusy.setValue(Boolean.TRUE);
         if (this.contactsSource != null) {
             this.contactsData.removeSource(this.contactsSource);
         }
@@ -114,8 +114,8 @@ public final class ContactsOverviewViewModel extends ScreenViewModel {
     }
 
     private static final void onContactsResource(ContactsOverviewViewModel viewModel, final Resource resource) {
-        // isReady is true only while the resource is LOADING.
-        viewModel.isReady.setValue(resource.status == Status.LOADING);
+        // isBusy is true only while the resource is LOADING.
+        viewModel.isBusy.setValue(resource.status == Status.LOADING);
         // A result that is not a success leaves the previous map in place. hasError is still
         // updated for every status.
         if (resource.isSuccess()) {

@@ -145,9 +145,9 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
     ) {
         Intrinsics.checkNotNullParameter(dashboardViewModel, "this$0");
         Intrinsics.checkNotNullParameter(resource, "call");
-        // All five callbacks overwrite isReady with "this source is still loading", so its value
+        // All five callbacks overwrite isBusy with "this source is still loading", so its value
         // reflects whichever source emitted last.
-        dashboardViewModel.isReady.setValue(resource.status == Status.LOADING);
+        dashboardViewModel.isBusy.setValue(resource.status == Status.LOADING);
         if (resource.isSuccess()) {
             // getData must be an ArrayList or null here; another List type throws
             // ClassCastException.
@@ -176,7 +176,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
             Resource resource
     ) {
         Intrinsics.checkNotNullParameter(dashboardViewModel, "this$0");
-        dashboardViewModel.isReady.setValue(resource.status == Status.LOADING);
+        dashboardViewModel.isBusy.setValue(resource.status == Status.LOADING);
         // Data is replaced only on success. On loading or error the previous list stays in the
         // mediator.
         if (resource.isSuccess()) {
@@ -191,7 +191,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
             Resource resource
     ) {
         Intrinsics.checkNotNullParameter(dashboardViewModel, "this$0");
-        dashboardViewModel.isReady.setValue(resource.status == Status.LOADING);
+        dashboardViewModel.isBusy.setValue(resource.status == Status.LOADING);
         if (resource.isSuccess()) {
             ((MutableLiveData) dashboardViewModel.getTimetableLiveData()).setValue(resource.getData());
         }
@@ -203,7 +203,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
             Resource resource
     ) {
         Intrinsics.checkNotNullParameter(dashboardViewModel, "this$0");
-        dashboardViewModel.isReady.setValue(resource.status == Status.LOADING);
+        dashboardViewModel.isBusy.setValue(resource.status == Status.LOADING);
         if (resource.isSuccess()) {
             ((MutableLiveData) dashboardViewModel.getNewsLiveData()).setValue(resource.getData());
         }
@@ -215,7 +215,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
             Resource resource
     ) {
         Intrinsics.checkNotNullParameter(dashboardViewModel, "this$0");
-        dashboardViewModel.isReady.setValue(resource.status == Status.LOADING);
+        dashboardViewModel.isBusy.setValue(resource.status == Status.LOADING);
         if (resource.isSuccess()) {
             ((MutableLiveData) dashboardViewModel.getEnrollmentsLiveData()).setValue(resource.getData());
         }
@@ -547,9 +547,9 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
     }
 
     private final void loadSubscriptions() {
-        // isReady is set TRUE first; the subscriptions callback then overwrites it with that
+        // isBusy is set TRUE first; the subscriptions callback then overwrites it with that
         // source's loading state.
-        this.isReady.setValue(Boolean.TRUE);
+        this.isBusy.setValue(Boolean.TRUE);
         if (this.subscriptionsSource != null) {
             getSubscriptionsLiveData().removeSource(this.subscriptionsSource);
         }

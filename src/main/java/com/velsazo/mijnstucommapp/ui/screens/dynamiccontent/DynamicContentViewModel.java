@@ -203,11 +203,11 @@ public final class DynamicContentViewModel extends ScreenViewModel {
     }
 
     /**
-     * isReady is set before fetching and is then kept in step with the response status in
+     * isBusy is set before fetching and is then kept in step with the response status in
      * onContentResponse.
      */
     private final void loadDynamicContent(boolean forceReload) {
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
         if (this.contentSource != null) {
             this.dynamicContentList.removeSource(this.contentSource);
         }
@@ -218,10 +218,10 @@ public final class DynamicContentViewModel extends ScreenViewModel {
     }
 
     /**
-     * Handles every emission of a fetch. isReady stays true only while the status is LOADING.
+     * Handles every emission of a fetch. isBusy stays true only while the status is LOADING.
      */
     private static final void onContentResponse(DynamicContentViewModel viewModel, Resource<List<DynamicContent>> res) {
-        viewModel.isReady.setValue(res.status == Status.LOADING);
+        viewModel.isBusy.setValue(res.status == Status.LOADING);
         if (res.isSuccess()) {
             viewModel.dynamicContentList.setValue(res.getData());
             Collection data = (Collection) res.getData();

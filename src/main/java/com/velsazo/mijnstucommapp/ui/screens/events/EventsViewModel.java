@@ -215,7 +215,7 @@ public final class EventsViewModel extends ScreenViewModel {
      * decides in onEventsLoaded whether the result is appended or replaces the list.
      */
     private final void loadEvents(boolean loadMore, boolean isRefresh) {
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
         if (eventsSource != null) {
             eventsLiveData.removeSource(eventsSource);
         }
@@ -272,8 +272,8 @@ public final class EventsViewModel extends ScreenViewModel {
     }
 
     private static final void onEventsLoaded(EventsViewModel viewModel, boolean isLoadMore, Resource<ArrayList<Event>> resource) {
-        // isReady is true only while the resource is still LOADING.
-        viewModel.isReady.setValue(resource.status == com.velsazo.mijnstucommapp.models.enums.Status.LOADING);
+        // isBusy is true only while the resource is still LOADING.
+        viewModel.isBusy.setValue(resource.status == com.velsazo.mijnstucommapp.models.enums.Status.LOADING);
         if (resource.isSuccess()) {
             viewModel.handleEventsResult(isLoadMore, resource);
         } else if (resource.isError()) {

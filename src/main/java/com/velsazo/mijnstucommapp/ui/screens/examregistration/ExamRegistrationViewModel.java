@@ -544,7 +544,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
      * call.
      */
     public final void loadExams(boolean silently) {
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
         if (this.groupedPeriods) {
             this.examItems.addSource(this.examRepository.loadExamRegistrationGroups(getExamFilter(), silently), resource -> onGroupedExamsLoaded(this, resource));
         } else {
@@ -558,8 +558,8 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
     }
 
     private static final void onGroupedExamsLoaded(ExamRegistrationViewModel this$0, Resource call) {
-        // isReady is set from whether the resource is still LOADING.
-        this$0.isReady.setValue(call.status == Status.LOADING);
+        // isBusy is set from whether the resource is still LOADING.
+        this$0.isBusy.setValue(call.status == Status.LOADING);
         if (call.hasData()) {
             // LinkedHashMap keeps groups in the order the resource returns them. If a group name
             // repeats, it keeps its first position, but its exams are replaced by the later
@@ -591,7 +591,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
     }
 
     private static final void onExamsLoaded(ExamRegistrationViewModel this$0, Resource call) {
-        this$0.isReady.setValue(call.status == Status.LOADING);
+        this$0.isBusy.setValue(call.status == Status.LOADING);
         if (call.hasData()) {
             // Throws NullPointerException if the resource reports data but getData() returns null.
             this$0.examItems.setValue((List<Object>) Objects.requireNonNull(call.getData()));
@@ -651,7 +651,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
 
     public final void register(ExamRegistration examRegistration) {
         this.registerResult.observeForever(this.registerOutcomeObserver);
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
         this.registerResult.addSource(this.examRepository.register(examRegistration), it -> onRegisterResult(this, examRegistration, it));
     }
 
@@ -660,9 +660,9 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
     }
 
     private static final void onRegisterResult(ExamRegistrationViewModel this$0, ExamRegistration examRegistration, Resource call) {
-        this$0.isReady.setValue(call.status == Status.LOADING);
+        this$0.isBusy.setValue(call.status == Status.LOADING);
         // Success and error are checked separately, so a resource that is still loading only
-        // updates isReady. A success reloads silently so the list shows the new status.
+        // updates isBusy. A success reloads silently so the list shows the new status.
         if (call.isSuccess()) {
             this$0.registerResult.setValue(true);
             this$0.reload();
@@ -676,7 +676,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
 
     public final void deregister(ExamRegistration examRegistration) {
         this.deregisterResult.observeForever(this.deregisterOutcomeObserver);
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
         this.deregisterResult.addSource(this.examRepository.unregister(examRegistration), it -> onDeregisterResult(this, examRegistration, it));
     }
 
@@ -685,7 +685,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
     }
 
     private static final void onDeregisterResult(ExamRegistrationViewModel this$0, ExamRegistration examRegistration, Resource call) {
-        this$0.isReady.setValue(call.status == Status.LOADING);
+        this$0.isBusy.setValue(call.status == Status.LOADING);
         if (call.isSuccess()) {
             this$0.deregisterResult.setValue(true);
             this$0.reload();

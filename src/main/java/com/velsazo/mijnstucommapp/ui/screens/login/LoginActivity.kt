@@ -374,7 +374,7 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding, LoginViewModel>()
                     })
         } catch (exc: IllegalArgumentException) {
             // Bad configuration makes creation throw, and the view model is marked not ready.
-            viewModel.isReady.value = false
+            viewModel.isBusy.value = false
             viewModel.logger.logError("${tag}_startAzureSignIn() - something went wrong: ${exc.message}", Exception(exc))
         }
     }

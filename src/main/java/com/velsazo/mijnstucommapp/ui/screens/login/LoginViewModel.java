@@ -246,7 +246,7 @@ public final class LoginViewModel extends ScreenViewModel {
         }
         // A failed user-info request always shows GENERAL_ERROR, whatever the error code.
         if (resourceCall.isError()) {
-            loginViewModel.isReady.setValue(false);
+            loginViewModel.isBusy.setValue(false);
             loginViewModel.runOnUiEvent.setValue(null);
             loginViewModel.loginError.setValue(LoginError.GENERAL_ERROR);
         }
@@ -264,16 +264,16 @@ public final class LoginViewModel extends ScreenViewModel {
     }
 
     private void loadConfig() {
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
         // Each call adds another config source to the app-status mediator. The NO_CONFIG retry
         // button also lands here.
         this.mutableAppStatus.addSource(this.configRepository.getConfig(), result -> handleConfigResponse(this, result));
     }
 
     private static void handleConfigResponse(LoginViewModel loginViewModel, Resource<Map<String, Module>> call) {
-        // isReady means "busy" throughout this class. It is true only while the emit is LOADING,
-        // and the login button stays disabled while it is TRUE.
-        loginViewModel.isReady.setValue(call.status == Status.LOADING);
+        // isBusy is true only while the emit is LOADING, and the login button stays disabled while
+        // it is TRUE.
+        loginViewModel.isBusy.setValue(call.status == Status.LOADING);
         if (call.isSuccess()) {
             Map<String, Module> data = call.getData();
             // A success with null data changes neither the stored config nor the app status.
@@ -305,7 +305,7 @@ public final class LoginViewModel extends ScreenViewModel {
      * Attempt to authenticate with an existing access token (e.g. re-login after token acquisition).
      */
     private final void loginWithAccessToken(String str) {
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
         this.loginError.addSource(this.loginRepository.loginWithBearer(str), result -> forwardLoginResponse(this, result));
     }
 
@@ -408,7 +408,7 @@ public final class LoginViewModel extends ScreenViewModel {
     private static void handleDemoLoginResponse(LoginViewModel loginViewModel, Resource<Void> call) {
         // The busy flag is reset before the result is inspected, so it is also cleared for emits
         // that are neither success nor error.
-        loginViewModel.isReady.setValue(false);
+        loginViewModel.isBusy.setValue(false);
         // The login after the profile update uses the credentials from CredentialsStore, not the
         // username and password fields.
         if (call.isSuccess()) {
@@ -434,7 +434,7 @@ public final class LoginViewModel extends ScreenViewModel {
     }
 
     private void startOAuthLogin() {
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
         navigateToScreen(R.id.SSOActivity, false, "login_type", LoginType.OAUTH);
     }
 
@@ -512,9 +512,9 @@ public final class LoginViewModel extends ScreenViewModel {
                 }
                 OverlayDialog overlayDialog2 = this.overlay;
                 if (overlayDialog2 != null) {
-                    // The cancelable state follows the isReady LiveData itself, not a snapshot of
+                    // The cancelable state follows the isBusy LiveData itself, not a snapshot of
                     // its current value.
-                    overlayDialog2.setCancelable(this.isReady);
+                    overlayDialog2.setCancelable(this.isBusy);
                 }
                 OverlayDialog overlayDialog3 = this.overlay;
                 if (overlayDialog3 != null) {
@@ -686,7 +686,7 @@ public final class LoginViewModel extends ScreenViewModel {
         if (this.username.getValue() == null || this.username.getValue().length() < 1 || this.password.getValue() == null || this.password.getValue().length() < 3 || this.userType.getValue() == null) {
             return;
         }
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
         this.loginError.addSource(this.loginRepository.loginBasic(this.username.getValue(), this.password.getValue()),
                                   result -> forwardCredentialsResponse(this, result));
     }
@@ -714,14 +714,14 @@ public final class LoginViewModel extends ScreenViewModel {
     }
 
     public final void handleLoginResponse(Resource<Login> call) {
-        this.isReady.setValue(call.status == Status.LOADING);
+        this.isBusy.setValue(call.status == Status.LOADING);
         if (call.isSuccess()) {
             ApiResponse<Login> response = call.response;
             Login body = response != null ? response.getBody() : null;
             // A success without a body or with an empty token is handled like a failure with no
             // HTTP code, so resolveLoginError picks the error by user type.
             if (body == null || body.getAccessToken().length() <= 0) {
-                this.isReady.setValue(false);
+                this.isBusy.setValue(false);
                 this.loginError.setValue(resolveLoginError(null));
                 this.resetEvent.clearValue();
             } else {
@@ -734,7 +734,7 @@ public final class LoginViewModel extends ScreenViewModel {
             }
         }
         if (call.isError()) {
-            this.isReady.setValue(false);
+            this.isBusy.setValue(false);
             ApiError error = call.getError();
             LoginError loginErr = resolveLoginError(error != null ? Integer.valueOf(error.getCode()) : null);
             this.loginError.setValue(loginErr);
@@ -751,18 +751,18 @@ public final class LoginViewModel extends ScreenViewModel {
     }
 
     public final void startCredentialsLogin() {
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
         this.credentialsLoginEvent.clearValue();
     }
 
     public final void startDemoLogin() {
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
         this.loginError.addSource(this.loginRepository.updateUserProfile(this.demoUserProfile),
                                   result -> handleDemoLoginResponse(this, result));
     }
 
     public final void startSurfConextLogin() {
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
         navigateToScreen(R.id.SSOActivity, false, "login_type", LoginType.SURFCONEXT);
     }
 
@@ -784,7 +784,7 @@ public final class LoginViewModel extends ScreenViewModel {
         // on the SSO screen those flows open, is used for a bearer login. Without a token, only
         // the busy flag is reset.
         if (this.loginType.getValue() == LoginType.SURFCONEXT || this.loginType.getValue() == LoginType.OAUTH) {
-            this.isReady.setValue(false);
+            this.isBusy.setValue(false);
             if (this.loginRepository.hasAccessToken()) {
                 loginWithAccessToken(this.loginRepository.getAccessToken());
             }
@@ -856,7 +856,7 @@ public final class LoginViewModel extends ScreenViewModel {
 
     /** Enabled when username and password are long enough and nothing is loading. */
     public final LiveData<Boolean> isLoginButtonEnabled() {
-        return LiveDataCombiner.combineTriple(this.username, this.password, this.isReady,
+        return LiveDataCombiner.combineTriple(this.username, this.password, this.isBusy,
                                               (user, pass, loading) -> LoginViewModel.isLoginInputValid((String) user, (String) pass, (Boolean) loading));
     }
 
@@ -951,7 +951,7 @@ public final class LoginViewModel extends ScreenViewModel {
             /** Handle authentication error. */
             @Override
             public void onError(MsalException e) {
-                LoginViewModel.this.isReady.setValue(false);
+                LoginViewModel.this.isBusy.setValue(false);
                 String message = LoginViewModel.getLogTag(LoginViewModel.this) + "_getAuthInteractiveCallback() onError(), authentication failed: " + e;
                 LoginViewModel.this.logger.logError(message, new Throwable(e));
             }
@@ -970,7 +970,7 @@ public final class LoginViewModel extends ScreenViewModel {
             /** Handle authentication cancel. */
             @Override
             public void onCancel() {
-                LoginViewModel.this.isReady.setValue(false);
+                LoginViewModel.this.isBusy.setValue(false);
             }
         };
     }

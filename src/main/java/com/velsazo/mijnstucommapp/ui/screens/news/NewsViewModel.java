@@ -129,7 +129,7 @@ public final class NewsViewModel
      * with the isLoadingMore value captured here.
      */
     private final void loadNews(boolean isLoadingMore, boolean clearCurrentData) {
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
         if (this.newsSource != null) {
             this.newsList.removeSource(this.newsSource);
         }
@@ -138,8 +138,8 @@ public final class NewsViewModel
     }
 
     private static final void handleNewsResult(NewsViewModel viewModel, boolean isLoadingMore, Resource call) {
-        // isReady is true only while the call is in the LOADING state.
-        viewModel.isReady.setValue(call.status == Status.LOADING);
+        // isBusy is true only while the call is in the LOADING state.
+        viewModel.isBusy.setValue(call.status == Status.LOADING);
         if (call.isSuccess()) {
             List<News> news = (List<News>) call.getData();
             if (news != null) {

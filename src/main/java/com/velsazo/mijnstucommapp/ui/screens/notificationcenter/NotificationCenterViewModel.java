@@ -79,10 +79,10 @@ public class NotificationCenterViewModel
     }
 
     /**
-     * Only isReady is updated from this source; notificationsList is not changed.
+     * Only isBusy is updated from this source; notificationsList is not changed.
      */
     private void loadNotificationById(int id) {
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
         this.notificationsList.addSource(this.notificationRepository.fetchNotification(id), it -> this.updateLoadingState(it));
     }
 
@@ -108,7 +108,7 @@ public class NotificationCenterViewModel
 
         if (!this.isLoadingMore) {
             this.isLoadingMore = true;
-            this.isReady.setValue(true);
+            this.isBusy.setValue(true);
             this.loadNotifications(true, true);
         }
     }
@@ -118,11 +118,11 @@ public class NotificationCenterViewModel
     }
 
     /**
-     * Null emissions are ignored. isReady is true only while the call is in the LOADING state.
+     * Null emissions are ignored. isBusy is true only while the call is in the LOADING state.
      */
     private void onNotificationsLoaded(boolean isLoadingMore, Resource source) {
         if (source != null) {
-            this.isReady.setValue(source.status == Status.LOADING);
+            this.isBusy.setValue(source.status == Status.LOADING);
             if (source.isSuccess()) {
                 this.appendNotifications(isLoadingMore, source);
             }
@@ -162,7 +162,7 @@ public class NotificationCenterViewModel
 
     private void updateLoadingState(Resource source) {
         if (source != null) {
-            this.isReady.setValue(source.status == Status.LOADING);
+            this.isBusy.setValue(source.status == Status.LOADING);
         }
     }
     
@@ -190,7 +190,7 @@ public class NotificationCenterViewModel
      * Every load resets isLastPage before the new page is counted.
      */
     private void loadNotifications(boolean isLoadingMore, boolean clearCurrentData) {
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
         this.isLastPage = false;
         if (this.notificationsSource != null) {
             this.notificationsList.removeSource(this.notificationsSource);

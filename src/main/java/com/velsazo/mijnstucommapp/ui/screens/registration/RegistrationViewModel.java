@@ -71,10 +71,10 @@ public final class RegistrationViewModel extends ScreenViewModel {
 
     /**
      * Each call replaces the previous source of progressList with the repository's LiveData.
-     * isReady is set at once and then follows the resource status, true only while loading.
+     * isBusy is set at once and then follows the resource status, true only while loading.
      */
     private final void loadEnrollmentProgress(boolean forceRefresh) {
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
         LiveData source = this.progressRepository.fetchProgress(forceRefresh);
         MediatorLiveData<List<EnrollmentProgress>> mediatorLiveData = this.progressList;
         if (this.progressSource != null) {
@@ -91,7 +91,7 @@ public final class RegistrationViewModel extends ScreenViewModel {
      */
     private static final void onProgressLoaded(RegistrationViewModel this$0, Resource resource) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.isReady.setValue(Boolean.valueOf((resource.status == Status.LOADING)));
+        this$0.isBusy.setValue(Boolean.valueOf((resource.status == Status.LOADING)));
         if (!resource.isSuccess()) {
             return;
         }

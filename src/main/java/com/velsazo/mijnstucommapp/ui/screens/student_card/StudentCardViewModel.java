@@ -447,9 +447,9 @@ public class StudentCardViewModel extends ScreenViewModel implements IndexChange
     }
 
     private void loadCards(boolean forceNetwork) {
-        // isReady is true until the first emission; afterwards it mirrors whether the state is
+        // isBusy is true until the first emission; afterwards it mirrors whether the state is
         // LOADING.
-        isReady.setValue(true);
+        isBusy.setValue(true);
 
         MutableLiveData<UiState<CardsResponse>> resp = repository.getCards(forceNetwork);
 
@@ -457,7 +457,7 @@ public class StudentCardViewModel extends ScreenViewModel implements IndexChange
             @Override
             public void onChanged(UiState<CardsResponse> cardsResponse) {
                 if (cardsResponse != null) {
-                    isReady.setValue(cardsResponse.status == ResultState.LOADING);
+                    isBusy.setValue(cardsResponse.status == ResultState.LOADING);
 
                     if (cardsResponse.data != null) {
                         // A state with null data leaves the previous response in place, so an

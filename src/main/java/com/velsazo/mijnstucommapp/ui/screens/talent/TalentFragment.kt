@@ -28,7 +28,7 @@ class TalentFragment : BaseFragment<TalentBinding, TalentViewModel>() {
             binding.startGroup.visibility = if (showMatches) View.GONE else View.VISIBLE
             binding.matchesGroup.visibility = if (showMatches) View.VISIBLE else View.GONE
         }
-        viewModel.isReady.observe(viewLifecycleOwner) { loading ->
+        viewModel.isBusy.observe(viewLifecycleOwner) { loading ->
             binding.progress.visibility = if (loading == true) View.VISIBLE else View.GONE
         }
         viewModel.matches.observe(viewLifecycleOwner) { matches ->

@@ -21,11 +21,11 @@ class TalentViewModel(private val profileStore: ProfileStore) : ScreenViewModel(
     fun load(startOnly: Boolean) {
         showMatches.value = !startOnly && profileStore.hasProfile()
         if (showMatches.value != true) return
-        isReady.value = true
+        isBusy.value = true
         viewModelScope.launch {
             profileStore.matches.collect { result ->
                 if (result.isLoading) return@collect
-                isReady.value = false
+                isBusy.value = false
                 matches.value = result.data.orEmpty()
                 if (result.isError) badgeCountEvent.value = R.string.error_occurred
             }

@@ -131,7 +131,7 @@ final class TimetableAdapter extends RecyclerView.Adapter<TimetableAdapter.PageV
             // and posted, since its result may arrive at once and change this adapter's data, which
             // is not allowed while the list binds its rows. A load that brought nothing (no
             // connection, an error) leaves the empty message; pulling to refresh tries again.
-            boolean loading = Boolean.TRUE.equals(viewModel.isReady.getValue());
+            boolean loading = Boolean.TRUE.equals(viewModel.isBusy.getValue());
             holder.showEvents(new ArrayList<>(), requested.contains(position) && !loading ? emptyMessage : null);
             if (requested.add(position)) {
                 holder.itemView.post(() -> viewModel.loadPage(position, false));

@@ -270,7 +270,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     public void loadPage(int position, boolean forceRefresh) {
         // Without forceRefresh, a position still recorded in loadedRanges is not fetched again.
         if (this.hasLoadedPosition(position) && !forceRefresh) {
-            isReady.setValue(false);
+            isBusy.setValue(false);
             return;
         }
 
@@ -278,7 +278,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         // onResume raises isLoading so that a refresh is not cut short by the store reporting the
         // range as already loaded.
         if (!isLoading && agendaStore.isRangeLoaded(selected)) {
-            isReady.setValue(false);
+            isBusy.setValue(false);
             return;
         }
 
@@ -299,7 +299,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     private void onWeekEventsLoaded(int position, DateTime selected, Resource<Map<String, List<TimetableEvent>>> resource) {
         // isLoading drops on every emission, including LOADING ones, so later loadPage calls can
         // again stop early on isRangeLoaded.
-        isReady.setValue(resource.status == Status.LOADING);
+        isBusy.setValue(resource.status == Status.LOADING);
         isLoading = false;
         if (resource.getData() != null) {
             int hash = resource.getData().hashCode();
@@ -312,7 +312,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     }
 
     private void onDayEventsLoaded(DateTime selected, int position, Resource<List<TimetableEvent>> resource) {
-        isReady.setValue(resource.status == Status.LOADING);
+        isBusy.setValue(resource.status == Status.LOADING);
         isLoading = false;
         if (resource.getData() != null) {
             List<TimetableEvent> events = resource.getData();

@@ -87,7 +87,7 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
      * listed ids.
      */
     private static final void onBuddiesLoaded(BuddyBeginnerViewModel this$0, Resource resource) {
-        this$0.isReady.setValue(resource.status == Status.LOADING);
+        this$0.isBusy.setValue(resource.status == Status.LOADING);
         if (resource.isSuccess()) {
             ((MutableLiveData)this$0.buddyListData).setValue(resource.getData());
             BuddyRepository repository = this$0.buddyRepository;

@@ -50,12 +50,12 @@ public final class BuddyProfileViewModel extends ScreenViewModel {
 
     /** Loads the stored profile (the API client answers on the main thread); without one the form stays empty. */
     private void loadProfile() {
-        isReady.setValue(true);
+        isBusy.setValue(true);
         buddyRepository.fetchBuddyProfile(this::onProfileLoaded);
     }
 
     private void onProfileLoaded(ApiResponse<BuddyProfile> response) {
-        isReady.setValue(false);
+        isBusy.setValue(false);
         BuddyProfile profile = response.getError() == null ? response.getData() : null;
         if (profile != null) {
             profile.setAttachment(attachment);
@@ -137,12 +137,12 @@ public final class BuddyProfileViewModel extends ScreenViewModel {
         BuddyProfileRequest request = new BuddyProfileRequest(name.toString(), email.toString().trim(),
                 telephone.toString(), education.toString(), hobbies.toString(), remarks != null ? remarks.toString() : "",
                 stored != null ? stored.getImageUrl() : null, attachment);
-        isReady.setValue(true);
+        isBusy.setValue(true);
         buddyRepository.updateBuddyProfile(request, stored != null, this::onProfileSaved);
     }
 
     private void onProfileSaved(ApiResponse<BuddyProfile> response) {
-        isReady.setValue(false);
+        isBusy.setValue(false);
         if (response.getError() != null) {
             badgeCountEvent.setValue(R.string.error_occurred);
             return;

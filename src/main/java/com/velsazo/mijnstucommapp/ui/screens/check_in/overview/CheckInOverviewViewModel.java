@@ -107,12 +107,12 @@ public final class CheckInOverviewViewModel extends ScreenViewModel {
      * false, and resetLoadingState uses true.
      */
     private void loadRegistrations(boolean force) {
-        isReady.setValue(true);
+        isBusy.setValue(true);
         registrations.addSource(trackRegistrationsSource(repository.getSpaceRegistrations(force)),
                 spaceRegistrationsResource -> {
-                    // isReady mirrors whether the resource is still LOADING. It stays true from
+                    // isBusy mirrors whether the resource is still LOADING. It stays true from
                     // the call above until a non-loading emission arrives.
-                    isReady.setValue(spaceRegistrationsResource.status == Status.LOADING);
+                    isBusy.setValue(spaceRegistrationsResource.status == Status.LOADING);
                     // Resources without data, such as errors, leave the previous list in place. A
                     // null data value is emitted as null.
                     if (spaceRegistrationsResource.hasData()) {
@@ -199,11 +199,11 @@ public final class CheckInOverviewViewModel extends ScreenViewModel {
      * changed status.
      */
     private void deregister(SpaceRegistration spaceRegistration) {
-        isReady.setValue(true);
+        isBusy.setValue(true);
         registrations.addSource(
                 repository.registerSpaceStatus(spaceRegistration),
                 requestResource -> {
-                    isReady.setValue(requestResource.status == Status.LOADING);
+                    isBusy.setValue(requestResource.status == Status.LOADING);
                     if (requestResource.isSuccess()) {
                         List<SpaceRegistration> spaceRegistrations = registrations.getValue();
                         SpaceRegistration deletedSpaceRegistration = spaceRegistrations != null

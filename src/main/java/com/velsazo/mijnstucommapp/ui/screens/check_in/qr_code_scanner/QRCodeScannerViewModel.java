@@ -69,13 +69,13 @@ public final class QRCodeScannerViewModel extends ScreenViewModel {
     }
 
     /**
-     * Only success and error resources act; loading emissions only update isReady.
+     * Only success and error resources act; loading emissions only update isBusy.
      */
     private void checkInWithUrl(String url) {
-        isReady.setValue(true);
+        isBusy.setValue(true);
         scannedRegistration.addSource(repository.getSpaceRegistrationByUrl(url),
                 spaceRegistrationResource -> {
-                    isReady.setValue(spaceRegistrationResource.status == Status.LOADING);
+                    isBusy.setValue(spaceRegistrationResource.status == Status.LOADING);
                     if (spaceRegistrationResource.isSuccess() && spaceRegistrationResource.hasData()) {
                         String status = null;
                         SpaceRegistration resultRegistration = spaceRegistrationResource.getData();
@@ -183,12 +183,12 @@ public final class QRCodeScannerViewModel extends ScreenViewModel {
     }
 
     private void unregister(String url) {
-        isReady.setValue(true);
+        isBusy.setValue(true);
         scannedRegistration.addSource(repository.unregisterSpaceByUrl(url),
                 requestResource -> {
-                    // Null resources are ignored entirely, including the isReady update.
+                    // Null resources are ignored entirely, including the isBusy update.
                     if (requestResource != null) {
-                        isReady.setValue(requestResource.status == Status.LOADING);
+                        isBusy.setValue(requestResource.status == Status.LOADING);
                         if (requestResource.isSuccess()) {
                             List<SpaceRegistration> list = AppSettings.getInstance().getSpaceRegistrations();
                             // The id is parsed from the text starting one past the index lastIndexOf

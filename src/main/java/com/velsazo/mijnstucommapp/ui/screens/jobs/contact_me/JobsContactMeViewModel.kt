@@ -196,7 +196,7 @@ open class JobsContactMeViewModel(private val jobsRepository: GradeRepository) :
         viewModelScope.launch {
             send(vacancy.id, jobContactInfo).collectLatest { resource ->
 
-                isReady.value = resource.status == Status.LOADING
+                isBusy.value = resource.status == Status.LOADING
 
                 // Any SUCCESS or ERROR ends the screen through the activity's collector.
                 if (resource.isSuccess()) {

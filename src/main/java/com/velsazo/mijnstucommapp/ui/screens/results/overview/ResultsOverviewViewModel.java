@@ -260,8 +260,8 @@ public final class ResultsOverviewViewModel extends ScreenViewModel implements R
     }
 
     private static final void onResultsLoaded(ResultsOverviewViewModel viewModel, String type, Resource resource) {
-        // isReady is true only while the status is LOADING.
-        viewModel.isReady.setValue(Boolean.valueOf(resource.status == Status.LOADING));
+        // isBusy is true only while the status is LOADING.
+        viewModel.isBusy.setValue(Boolean.valueOf(resource.status == Status.LOADING));
         viewModel.loadFailed.setValue(Boolean.valueOf(resource.isError()));
         if (resource.isSuccess()) {
             if (viewModel.resultsByType.getValue() == null) {

@@ -103,13 +103,13 @@ public final class RoomAvailabilityDetailViewModel extends ScreenViewModel {
      * Requires roomNameAndId to be set. Every call replaces the previous source of locationDetails.
      */
     private void fetchLocationDetails(boolean clearCache) {
-        isReady.setValue(true);
+        isBusy.setValue(true);
         if (detailsSource != null) {
             locationDetails.removeSource(detailsSource);
         }
         locationDetails.addSource(trackSource(getRepository().loadLocationDetails(roomNameAndId.getId(), clearCache)), call -> {
-            // isReady ends up true only while the call is loading.
-            isReady.setValue(call.status == Status.LOADING);
+            // isBusy ends up true only while the call is loading.
+            isBusy.setValue(call.status == Status.LOADING);
             if (!call.isSuccess()) {
                 // Loading and failed results keep the last details on screen.
                 return;

@@ -131,7 +131,7 @@ public final class RoomAvailabilityOverviewViewModel extends ScreenViewModel {
         // Each search replaces the previous source of rooms. Only successful results replace the
         // list and badge count.
         rooms.addSource(replaceSearchSource(getRepository().searchRooms(searchText)), call -> {
-            isReady.setValue(call.status == Status.LOADING);
+            isBusy.setValue(call.status == Status.LOADING);
             if (call.isSuccess()) {
                 updateBadgeCount(call.getData());
                 rooms.setValue(call.getData());

@@ -81,7 +81,7 @@ public final class DisclaimerViewModel extends ScreenViewModel {
      * Every call replaces the previous source of the mediator.
      */
     private final void loadDisclaimer(boolean forceRefresh) {
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
         MediatorLiveData<Content> source = this.disclaimer;
         if (this.disclaimerSource != null) {
             source.removeSource(this.disclaimerSource);
@@ -96,7 +96,7 @@ public final class DisclaimerViewModel extends ScreenViewModel {
     }
 
     /**
-     * Null resources are ignored. isReady is true only while the status is LOADING, and loading
+     * Null resources are ignored. isBusy is true only while the status is LOADING, and loading
      * holds the error flag. disclaimer changes only on success, so an error keeps the last
      * content.
      */
@@ -104,7 +104,7 @@ public final class DisclaimerViewModel extends ScreenViewModel {
         if (resource == null) {
             return;
         }
-        disclaimerViewModel.isReady.setValue(resource.status == Status.LOADING);
+        disclaimerViewModel.isBusy.setValue(resource.status == Status.LOADING);
         disclaimerViewModel.loading.setValue(resource.isError());
         if (resource.isSuccess()) {
             disclaimerViewModel.disclaimer.setValue(resource.getData());

@@ -43,11 +43,11 @@ public final class NotificationSettingsViewModel extends ScreenViewModel {
     }
 
     /**
-     * isReady is true only while a resource is LOADING. Every delivery that carries data rebuilds
+     * isBusy is true only while a resource is LOADING. Every delivery that carries data rebuilds
      * all items with fresh callbacks, and earlier item objects are dropped.
      */
     private static final void onSettingsResource(NotificationSettingsViewModel notificationSettingsViewModel, Resource resource) {
-        notificationSettingsViewModel.isReady.setValue(Boolean.valueOf(resource.status == Status.LOADING));
+        notificationSettingsViewModel.isBusy.setValue(Boolean.valueOf(resource.status == Status.LOADING));
 
         if (resource.hasData()) {
             MutableLiveData mutableLiveData = notificationSettingsViewModel.settingsLiveData;
@@ -98,7 +98,7 @@ public final class NotificationSettingsViewModel extends ScreenViewModel {
 
     private final void loadSettings() {
         // Set before the request, then replaced by the status of each resource that arrives.
-        this.isReady.setValue(Boolean.TRUE);
+        this.isBusy.setValue(Boolean.TRUE);
         if (this.settingsSource != null) {
             this.settingsLiveData.removeSource(this.settingsSource);
         }
@@ -127,7 +127,7 @@ public final class NotificationSettingsViewModel extends ScreenViewModel {
     }
 
     private final void toggleSetting(final NotificationSetting notificationSetting) {
-        this.isReady.setValue(Boolean.TRUE);
+        this.isBusy.setValue(Boolean.TRUE);
         // The setting already holds the new value, so that value is what gets sent. Results go to
         // onSettingUpdated, not onSettingsResource.
         final LiveData<? extends Resource> source = getRepository().updateSetting(notificationSetting, notificationSetting.getEnabled());
@@ -143,7 +143,7 @@ public final class NotificationSettingsViewModel extends ScreenViewModel {
      * On error only a message is posted, and the item keeps the value the user chose.
      */
     private static final void onSettingUpdated(NotificationSettingsViewModel notificationSettingsViewModel, NotificationSetting notificationSetting, Resource resource) {
-        notificationSettingsViewModel.isReady.setValue(Boolean.valueOf(resource.status == Status.LOADING));
+        notificationSettingsViewModel.isBusy.setValue(Boolean.valueOf(resource.status == Status.LOADING));
         if (resource.isSuccess()) {
             notificationSettingsViewModel.updateSettingLocally(notificationSetting);
         }

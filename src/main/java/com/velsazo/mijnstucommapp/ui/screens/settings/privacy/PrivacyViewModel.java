@@ -61,7 +61,7 @@ public final class PrivacyViewModel extends ScreenViewModel {
      */
     private static final void onContentResource(PrivacyViewModel privacyViewModel, Resource resource) {
         if (resource != null) {
-            privacyViewModel.isReady.setValue(Boolean.valueOf(resource.status == Status.LOADING));
+            privacyViewModel.isBusy.setValue(Boolean.valueOf(resource.status == Status.LOADING));
             privacyViewModel.errorState.setValue(Boolean.valueOf(resource.isError()));
             if (resource.hasData()) {
                 ((MutableLiveData) privacyViewModel.content).setValue(resource.getData());

@@ -81,7 +81,7 @@ public final class StudentSupportOverviewViewModel extends ScreenViewModel {
     }
 
     private final void loadIssues(boolean forced) {
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
         // Each load passes a fresh repository LiveData with handleIssuesCall as its handler.
         if (issuesSource != null) {
             issuesLiveData.removeSource(issuesSource);
@@ -91,10 +91,10 @@ public final class StudentSupportOverviewViewModel extends ScreenViewModel {
     }
 
     private static final void handleIssuesCall(StudentSupportOverviewViewModel viewModel, Resource<List<Issue>> call) {
-        // isReady follows LOADING. On success the data is published, and on error the old items
+        // isBusy follows LOADING. On success the data is published, and on error the old items
         // are replaced. Any other status leaves the list as it was. The error flag is written on
         // every call, so a success resets it to false.
-        viewModel.isReady.setValue(call.status == Status.LOADING);
+        viewModel.isBusy.setValue(call.status == Status.LOADING);
         if (call.isSuccess()) {
             viewModel.issuesLiveData.setValue(call.getData());
         } else if (call.isError()) {

@@ -330,9 +330,9 @@ public final class StudentSupportReportIssueActivity extends BaseActivity<Studen
         viewModel.getGalleryChoiceEvent().observe(this, unused -> this.requestStoragePermission());
         viewModel.getCameraPermissionEvent().observe(this, unused -> this.launchCamera());
         viewModel.getStoragePermissionEvent().observe(this, unused -> this.launchGallery());
-        // isReady is true while loading. Each true value makes the progress bar announce the
+        // isBusy is true while loading. Each true value makes the progress bar announce the
         // loading text to accessibility services.
-        viewModel.isReady.observe(this, isLoading -> {
+        viewModel.isBusy.observe(this, isLoading -> {
             if (isLoading != null && isLoading) {
                 String loadingText = this.getResources().getString(R.string.general_progress_bar_loading);
                 binding.pbStudentSupportReportIssue.announceForAccessibility(loadingText);

@@ -117,15 +117,15 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
      * @param forceReload Passed on to the repository; true when the screen is refreshed.
      */
     private void loadCategories(boolean forceReload) {
-        // isReady is set true up front. It then follows the repository status and stays true only
+        // isBusy is set true up front. It then follows the repository status and stays true only
         // while LOADING.
-        isReady.setValue(true);
+        isBusy.setValue(true);
 
         if (categoriesSource != null) {
             categories.removeSource(categoriesSource);
         }
         categories.addSource(trackCategoriesSource(issueRepository.getCategories(forceReload)), r -> {
-            isReady.setValue(r.status == Status.LOADING);
+            isBusy.setValue(r.status == Status.LOADING);
 
             if (r.isSuccess()) {
                 List<Category> allCategories = (List<Category>) r.getData();
@@ -167,11 +167,11 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
 
         analytics.trackEvent("student_support_report_issue", null);
 
-        isReady.setValue(true);
+        isBusy.setValue(true);
 
         issueRepository.submitIssue(issueRequest.getValue(), result -> {
             if (result != null) {
-                isReady.setValue(false);
+                isBusy.setValue(false);
 
                 // Any non-null error shows the failure overlay. Only a null error counts as
                 // success.

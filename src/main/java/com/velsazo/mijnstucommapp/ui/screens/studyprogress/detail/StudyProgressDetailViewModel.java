@@ -154,7 +154,7 @@ public final class StudyProgressDetailViewModel extends ScreenViewModel {
       return;
     }
 
-    isReady.setValue(true);
+    isBusy.setValue(true);
 
     MediatorLiveData mediatorLiveData = studyProgramWrapper;
     StudyProgressRepository repository = getStudyProgressProvider();
@@ -170,12 +170,12 @@ public final class StudyProgressDetailViewModel extends ScreenViewModel {
   }
 
   /**
-   * isReady ends up true only while the result is LOADING. The first successful result selects
+   * isBusy ends up true only while the result is LOADING. The first successful result selects
    * index 0 if nothing is selected yet, so courses appear without a user choice.
    */
   private static final void onStudyProgressResult(StudyProgressDetailViewModel this$0, Resource call) {
     boolean isLoading = call.status == Status.LOADING;
-    this$0.isReady.setValue(isLoading);
+    this$0.isBusy.setValue(isLoading);
     this$0.loadFailed.setValue(call.isError());
 
     if (call.isSuccess()) {

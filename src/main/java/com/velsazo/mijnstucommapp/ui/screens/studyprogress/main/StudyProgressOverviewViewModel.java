@@ -79,11 +79,11 @@ public final class StudyProgressOverviewViewModel extends ScreenViewModel {
 
     private void loadDisclaimer(final boolean isSwipeRefresh) {
         if (config.shouldDisplayStudyProgressDisclaimer()) {
-            // Both loads write isReady, so the callback that reports last decides the value. Each
+            // Both loads write isBusy, so the callback that reports last decides the value. Each
             // call replaces the previous source of the mediator.
-            isReady.setValue(true);
+            isBusy.setValue(true);
             disclaimer.addSource(swapDisclaimerSource(repository.getContent(isSwipeRefresh)), call -> {
-                isReady.setValue(call.status == Status.LOADING);
+                isBusy.setValue(call.status == Status.LOADING);
                 if (call.isSuccess()) {
                     disclaimer.setValue(call.getData().getDescription());
                 }
@@ -92,9 +92,9 @@ public final class StudyProgressOverviewViewModel extends ScreenViewModel {
     }
 
     private void loadStudyProgress(final boolean isSwipeRefresh) {
-        isReady.setValue(true);
+        isBusy.setValue(true);
         studyProgrammes.addSource(swapStudyProgressSource(repository.getStudyProgress(isSwipeRefresh)), call -> {
-            isReady.setValue(call.status == Status.LOADING);
+            isBusy.setValue(call.status == Status.LOADING);
             // Updated on every callback, including loading and failed ones, not only on success.
             loadFailed.setValue(call.isError());
             if (call.isSuccess()) {

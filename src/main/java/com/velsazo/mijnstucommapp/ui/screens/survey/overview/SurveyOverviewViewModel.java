@@ -78,7 +78,7 @@ public final class SurveyOverviewViewModel extends ScreenViewModel {
      * one. A resource with null data leaves the previous list in place.
      */
     private void loadSurveys(boolean forceRefresh) {
-        isReady.setValue(true);
+        isBusy.setValue(true);
 
         LiveData<Resource<List<Survey>>> source = surveyRepository.getSurveys(forceRefresh);
         if (currentSurveysSource != null) {
@@ -87,7 +87,7 @@ public final class SurveyOverviewViewModel extends ScreenViewModel {
         currentSurveysSource = source;
         surveys.addSource(source, resource -> {
             if (resource != null) {
-                isReady.setValue(resource.status == Status.LOADING);
+                isBusy.setValue(resource.status == Status.LOADING);
 
                 var data = resource.getData();
                 if (data != null) {

@@ -45,11 +45,11 @@ public class TalentWizardViewModel extends ScreenViewModel {
     }
 
     /**
-     * Callback of fetchStep. Clears the readiness flag set when an answer was picked. Missing data
+     * Callback of fetchStep. Clears the busy flag set when an answer was picked. Missing data
      * shows an error and leaves the wizard.
      */
     private void onStepLoaded(ApiResponse response) {
-        isReady.setValue(Boolean.FALSE);
+        isBusy.setValue(Boolean.FALSE);
 
         if (response.getData() != null) {
             navigateToStep((Step) response.getData());
@@ -107,7 +107,7 @@ public class TalentWizardViewModel extends ScreenViewModel {
         SparseArray<List<Answer>> allAnswers = answers.getValue();
         Profile configuredProfile = new Profile(repository.getBaseProfile(), allAnswers);
 
-        isReady.setValue(Boolean.FALSE);
+        isBusy.setValue(Boolean.FALSE);
         // Preferences opens only once the step number reaches the configured minimum. Otherwise a
         // message is shown and the user stays on the step.
         if (currentStepNumber >= configProvider.getMinimumAmountOfSteps()) {
@@ -137,7 +137,7 @@ public class TalentWizardViewModel extends ScreenViewModel {
     }
 
     public void onAnswerSelected(Answer answer, int currentStepNumber, List<Answer> allAnswers) {
-        isReady.setValue(Boolean.TRUE);
+        isBusy.setValue(Boolean.TRUE);
 
         storeAnswers(answer, currentStepNumber, allAnswers);
 

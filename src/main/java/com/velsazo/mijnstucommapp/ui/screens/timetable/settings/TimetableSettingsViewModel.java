@@ -34,7 +34,7 @@ import java9.util.stream.StreamSupport;
 
 /**
  * Drives both the subscription list and the subscription detail screen. selectedSubscription is
- * null on the list screen and holds the open subscription on the detail screen. isReady is set
+ * null on the list screen and holds the open subscription on the detail screen. isBusy is set
  * true when a request starts and stays true while the result status is LOADING.
  */
 public class TimetableSettingsViewModel extends ScreenViewModel {
@@ -92,7 +92,7 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
      * already has enabled timetable options, and the child path when it has none.
      */
     private void updateSubscriptionEnabled(boolean enabled, Subscription subscription, Subscription parent) {
-        isReady.setValue(true);
+        isBusy.setValue(true);
         boolean hasEnabledChildren = !parent.getEnabledTimetableOptions().isEmpty();
         if (hasEnabledChildren) {
             enableSubscriptionWithOptions(enabled, subscription, parent);
@@ -127,7 +127,7 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
      * onSubscriptionDetailLoaded.
      */
     private void loadSubscriptionDetail(Subscription subscription) {
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
         this.selectedSubscription.addSource(
             this.timetableRepository.getTimetableOptions(subscription.getId()),
             result -> onSubscriptionDetailLoaded(subscription, result)
@@ -135,7 +135,7 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
     }
 
     private void loadSubscriptions() {
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
         if (this.subscriptionsSource != null) {
             this.subscriptions.removeSource(this.subscriptionsSource);
         }
@@ -389,8 +389,8 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
         if (result == null) {
             return;
         }
-        // Result status LOADING keeps isReady true; any other status clears it.
-        this.isReady.setValue(result.status == Status.LOADING);
+        // Result status LOADING keeps isBusy true; any other status clears it.
+        this.isBusy.setValue(result.status == Status.LOADING);
         if (result.isSuccess()) {
             applySubscriptionChange(enabled, subscription, parent);
         } else if (result.isError()) {
@@ -406,7 +406,7 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
 
     private void onEnabledToggleResult(boolean enabled, Subscription subscription, Subscription parent, Resource<Void> result) {
         if (result == null) return;
-        this.isReady.setValue(result.status == Status.LOADING);
+        this.isBusy.setValue(result.status == Status.LOADING);
         if (result.isSuccess()) {
             applySubscriptionChange(enabled, subscription, parent);
         } else if (result.isError()) {
@@ -440,12 +440,12 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
 
 
     /**
-     * isReady is updated even when the result carries no data, but the list is replaced only when
+     * isBusy is updated even when the result carries no data, but the list is replaced only when
      * data is present.
      */
     private void onSubscriptionsLoaded(Resource<ArrayList<Subscription>> result) {
         if (result == null) return;
-        this.isReady.setValue(result.status == Status.LOADING);
+        this.isBusy.setValue(result.status == Status.LOADING);
         if (result.hasData()) {
             this.subscriptions.setValue(result.getData());
         }
@@ -459,7 +459,7 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
      */
     private void onSubscriptionDetailLoaded(Subscription selectedSubscription, Resource<ArrayList<TimetableOption>> result) {
         if (result == null) return;
-        this.isReady.setValue(result.status == Status.LOADING);
+        this.isBusy.setValue(result.status == Status.LOADING);
         if (result.hasData()) {
             ArrayList<Subscription> childSubscriptions = new ArrayList<>();
             for (TimetableOption option : result.getData()) {
@@ -476,7 +476,7 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
     }
 
     /**
-     * isReady is cleared whether removal succeeded or failed. On success the caches are requested
+     * isBusy is cleared whether removal succeeded or failed. On success the caches are requested
      * again and the list reloads. The scroll-to-top event fires only for removals started from the
      * detail screen.
      */
@@ -484,7 +484,7 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
         if (result == null) {
             return;
         }
-        this.isReady.setValue(false);
+        this.isBusy.setValue(false);
 
         if (result.getError() == null) {
             AppSession.getInstance().getStudentApi().getTimetableSubscriptions().execute();
@@ -514,7 +514,7 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
      * the subscription id. Both paths end in onRemoveResult.
      */
     private void toggleSubscription(Subscription subscription, boolean removedFromDetail) {
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
 
         if (isOldAppVersion()) {
             timetableRepository.deleteSubscription(subscription, response -> onToggleResponse(removedFromDetail, response));

@@ -199,8 +199,8 @@ public class TimetableSubscriptionWizardViewModel
     private void onWizardDataLoaded(Resource<ArrayList<TimetableWizardItem>> res) {
         if (res == null) return;
 
-        // isReady is true only while the request is still loading.
-        isReady.setValue(res.status == Status.LOADING);
+        // isBusy is true only while the request is still loading.
+        isBusy.setValue(res.status == Status.LOADING);
 
         if (res.isSuccess()) {
             // An empty list, or a null first item, falls through to the empty state.
@@ -218,7 +218,7 @@ public class TimetableSubscriptionWizardViewModel
     private void onOptionsLoaded(SearchResult result, Resource<ArrayList<TimetableOption>> res) {
         if (res == null) return;
 
-        isReady.setValue(res.status == Status.LOADING);
+        isBusy.setValue(res.status == Status.LOADING);
 
         if (res.isSuccess() && !res.getData().isEmpty()) {
             showOptions(result, res.getData());
@@ -237,7 +237,7 @@ public class TimetableSubscriptionWizardViewModel
     private void onSubscribeResult(boolean checkOptions, Resource<Void> res) {
         if (res == null) return;
 
-        isReady.setValue(res.status == Status.LOADING);
+        isBusy.setValue(res.status == Status.LOADING);
 
         // After subscribing with options, step back out of the options screen.
         if (res.isComplete()) {
@@ -273,7 +273,7 @@ public class TimetableSubscriptionWizardViewModel
     }
 
     private void loadWizardData() {
-        isReady.setValue(true);
+        isBusy.setValue(true);
 
         keyValues.addSource(
                 repository.getWizardItems(searchQuery.getValue()),
@@ -282,7 +282,7 @@ public class TimetableSubscriptionWizardViewModel
     }
 
     private void loadOptions(SearchResult searchResult) {
-        isReady.setValue(true);
+        isBusy.setValue(true);
 
         keyValues.addSource(
                 repository.getTimetableOptions(searchResult.getId()),
@@ -291,7 +291,7 @@ public class TimetableSubscriptionWizardViewModel
     }
 
     private void subscribe(SearchResult searchResult, boolean checkOptions) {
-        isReady.setValue(true);
+        isBusy.setValue(true);
 
         keyValues.addSource(
                 repository.subscribeTimetable(

@@ -63,7 +63,7 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
     private void addSubscription(SearchResult result) {
         // Set to true when the request starts. handleAddResult then sets it to whether the status
         // is still LOADING.
-        isReady.setValue(true);
+        isBusy.setValue(true);
         message.addSource(
                 repository.subscribeTimetable(result, null),
                 (res) -> handleAddResult(res)
@@ -86,7 +86,7 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
 
     private void handleAddResult(Resource<?> res) {
         if (res == null) return;
-        isReady.setValue(res.status == Status.LOADING);
+        isBusy.setValue(res.status == Status.LOADING);
         if (res.isSuccess()) {
             // On success, stored timetables are cleared and the subscription cache is refreshed
             // before the confirmation is shown and the list scrolls to top.
@@ -165,11 +165,11 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
             MutableLiveData<Resource<ArrayList<SearchResult>>> src,
             Resource<ArrayList<SearchResult>> value
     ) {
-        // Loading emissions only update isReady. The source stays attached until a final state and
+        // Loading emissions only update isBusy. The source stays attached until a final state and
         // is then removed. A success without data leaves the shown results unchanged.
         if (value == null) return;
         boolean loading = value.status == Status.LOADING;
-        isReady.postValue(loading);
+        isBusy.postValue(loading);
         if (loading)
             return;
 
@@ -184,7 +184,7 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
 
     private void performSearch(String query) {
         // Each search replaces the previous source, so only the latest request delivers results.
-        isReady.setValue(true);
+        isBusy.setValue(true);
         MutableLiveData<Resource<ArrayList<SearchResult>>> search = repository.searchTimetables(
                 getSelectedSearchType(),
                 query,
@@ -350,7 +350,7 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
             if (currentSearch != null) {
                 searchResults.removeSource(currentSearch);
                 currentSearch = null;
-                isReady.setValue(false);
+                isBusy.setValue(false);
             }
             ArrayList<SearchResult> current = searchResults.getValue();
             // Clear results list only if it's not already empty
