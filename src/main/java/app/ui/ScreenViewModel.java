@@ -220,7 +220,7 @@ public class ScreenViewModel extends ViewModel {
     public final MutableLiveData<Boolean> isFragmentOpenedViaBottomBar = new MutableLiveData<>();
 
     /** Latest internet availability; starts as true. */
-    public final MutableLiveData<Boolean> isAtRoot = new MutableLiveData<>(true);
+    public final MutableLiveData<Boolean> isInternetAvailable = new MutableLiveData<>(true);
 
     /**
      * Exposes internet availability as a StateFlow to collect in coroutines.
@@ -282,15 +282,15 @@ public class ScreenViewModel extends ViewModel {
     private final Observer<Boolean> internetObserver =
             connected -> {
                 final boolean available = connected;
-                // Reads isAtRoot before it is overwritten below, so onNavigationFinished fires
-                // only on the false-to-true transition. isAtRoot must hold a non-null value here.
-                if (!this.isAtRoot.getValue() && available) {
+                // Reads isInternetAvailable before it is overwritten below, so onNavigationFinished fires
+                // only on the false-to-true transition. isInternetAvailable must hold a non-null value here.
+                if (!this.isInternetAvailable.getValue() && available) {
                     this.onNavigationFinished();
                 }
 
-                // After this observer runs, isAtRoot, the state flow and isConnected always carry
+                // After this observer runs, isInternetAvailable, the state flow and isConnected always carry
                 // the same value.
-                this.isAtRoot.setValue(available);
+                this.isInternetAvailable.setValue(available);
                 this.internetStateFlow.setValue(available);
                 this.isConnected.setValue(available);
             };
@@ -421,7 +421,7 @@ public class ScreenViewModel extends ViewModel {
     }
 
     public LiveData<Boolean> getBottomBarVisibleLive() {
-        return LiveDataCombiner.combine(isAtRoot, isSwipeEnabled, (a, b) -> combineFalseAndTrue(a, b));
+        return LiveDataCombiner.combine(isInternetAvailable, isSwipeEnabled, (a, b) -> combineFalseAndTrue(a, b));
     }
 
     /**
@@ -455,11 +455,11 @@ public class ScreenViewModel extends ViewModel {
     }
 
     /**
-     * True unless isAtRoot currently holds true.
+     * True unless isInternetAvailable currently holds true.
      */
-    protected final boolean canNavigate() {
-        // A null value counts as able to navigate.
-        return isAtRoot.getValue() == null || !isAtRoot.getValue();
+    protected final boolean isOffline() {
+        // A null value counts as offline.
+        return isInternetAvailable.getValue() == null || !isInternetAvailable.getValue();
     }
 
     /**

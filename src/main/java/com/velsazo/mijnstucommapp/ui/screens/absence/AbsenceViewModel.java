@@ -54,10 +54,10 @@ public final class AbsenceViewModel extends ScreenViewModel {
 	}
 
 	public LiveData<AbsenceState> getAbsenceState() {
-		// Branch order sets precedence: canNavigate() wins over everything, a present report wins
+		// Branch order sets precedence: isOffline() wins over everything, a present report wins
 		// over the not-allowed flag, and nothing is shown when none apply.
-		return LiveDataCombiner.combineTriple(absenceReport, isAtRoot, notAllowed, (report, isAtRoot, notAllowed) -> {
-			if (canNavigate())
+		return LiveDataCombiner.combineTriple(absenceReport, isInternetAvailable, notAllowed, (report, isInternetAvailable, notAllowed) -> {
+			if (isOffline())
 				return AbsenceState.NO_INTERNET;
 
 			else if (report != null)
@@ -158,7 +158,7 @@ public final class AbsenceViewModel extends ScreenViewModel {
 	public void refreshAbsences(){
 		isBusy.setValue(true);
 		// A successful send does not reload from the server. An empty AbsenceReport is published
-		// instead, so the state becomes CALLED_IN_SICK unless canNavigate() holds.
+		// instead, so the state becomes CALLED_IN_SICK unless isOffline() holds.
 		retryTrigger.addSource(absenceRepository.sendApiDescription(), call -> {
 			// If the call is NOT on loading state then can show loaded view.
 			isBusy.setValue((call.status == Status.LOADING));

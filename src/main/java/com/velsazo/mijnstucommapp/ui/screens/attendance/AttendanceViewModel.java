@@ -117,7 +117,7 @@ public final class AttendanceViewModel extends ScreenViewModel {
 	}
 
 	public LiveData<PlaceholderType> getPlaceholderType() {
-		LiveData data = LiveDataCombiner.combine( attendanceCourses, isAtRoot, (courses, connected) -> placeholderTypeFor(courses, connected) );
+		LiveData data = LiveDataCombiner.combine( attendanceCourses, isInternetAvailable, (courses, connected) -> placeholderTypeFor(courses, connected) );
 		return (LiveData<PlaceholderType>) data;
 	}
 
@@ -190,7 +190,7 @@ public final class AttendanceViewModel extends ScreenViewModel {
 	}
 
 	public LiveData<Integer> getEmptyStateMessage() {
-		LiveData res = LiveDataCombiner.combineTriple( hasError , attendanceCourses , isAtRoot ,
+		LiveData res = LiveDataCombiner.combineTriple( hasError , attendanceCourses , isInternetAvailable ,
 				( errorValue , courses , connected ) ->  {
 
 					// Being offline with no courses takes precedence over the error flag. A null

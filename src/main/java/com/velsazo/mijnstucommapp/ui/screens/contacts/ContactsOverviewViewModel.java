@@ -169,7 +169,7 @@ public final class ContactsOverviewViewModel extends ScreenViewModel {
     }
 
     /**
-     * A null or empty map gives NO_INTERNET when canNavigate() is true and NO_DATA otherwise. Any
+     * A null or empty map gives NO_INTERNET when isOffline() is true and NO_DATA otherwise. Any
      * entry gives DONT_SHOW.
      */
     private static final PlaceholderType resolvePlaceholderType(
@@ -177,7 +177,7 @@ public final class ContactsOverviewViewModel extends ScreenViewModel {
             final Map map,
             final Boolean connected
     ) {
-        if (viewModel.canNavigate() && (map == null || map.isEmpty())) {
+        if (viewModel.isOffline() && (map == null || map.isEmpty())) {
             return PlaceholderType.NO_INTERNET;
         } else if (map == null || map.isEmpty()) {
             return PlaceholderType.NO_DATA;

@@ -394,7 +394,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
     public final LiveData<Integer> getEnrollmentPlaceholderText() {
         return LiveDataCombiner.combine(
                 getEnrollmentsLiveData(),
-                this.isAtRoot,
+                this.isInternetAvailable,
                 new TimetablePlaceholderMapper(this)
         );
     }
@@ -403,7 +403,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
         return LiveDataCombiner.combineTriple(
                 this.newsUnavailable,
                 getNewsLiveData(),
-                this.isAtRoot,
+                this.isInternetAvailable,
                 (bool, list, bool22) -> newsPlaceholderId(this, bool, list, bool22)
         );
     }
@@ -412,7 +412,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
         return LiveDataCombiner.combineTriple(
                 this.resultsUnavailable,
                 getResultsLiveData(),
-                this.isAtRoot,
+                this.isInternetAvailable,
                 (bool, list, bool22) -> resultsPlaceholderId(this, bool, list, bool22)
         );
     }
@@ -425,7 +425,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
         return LiveDataCombiner.combineQuad(
                 this.timetableUnavailable,
                 getSubscriptionsLiveData(),
-                this.isAtRoot,
+                this.isInternetAvailable,
                 getTimetableLiveData(),
                 (bool, list, bool22, list22) -> timetablePlaceholderId(this, bool, list, bool22, list22)
         );
@@ -763,9 +763,9 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
             List items,
             boolean forceRefresh
     ) {
-        // Returns the "no data" text when canNavigate is false or the list has items. Returns "no
-        // internet" only when canNavigate is true and the list is null or empty.
-        return (!viewModel.canNavigate() || (items != null && !items.isEmpty())) ? Integer.valueOf(R.string.dashboard_enrollment_progress_placeholder_no_data) : Integer.valueOf(
+        // Returns the "no data" text when isOffline is false or the list has items. Returns "no
+        // internet" only when isOffline is true and the list is null or empty.
+        return (!viewModel.isOffline() || (items != null && !items.isEmpty())) ? Integer.valueOf(R.string.dashboard_enrollment_progress_placeholder_no_data) : Integer.valueOf(
                 R.string.dashboard_enrollment_progress_placeholder_no_internet);
     }
 
@@ -775,12 +775,12 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
             List items,
             Boolean flag
     ) {
-        // Rules: a true loading value gives "unable to retrieve". Otherwise, when canNavigate is
+        // Rules: a true loading value gives "unable to retrieve". Otherwise, when isOffline is
         // false or the list has items, an empty list gives "no data" and any other list gives
-        // "unable to retrieve". Otherwise (canNavigate true, list null or empty) the result is "no
+        // "unable to retrieve". Otherwise (isOffline true, list null or empty) the result is "no
         // internet".
         return loading != null && loading
-                .booleanValue() ? R.string.dashboard_news_placeholder_unable_to_retrieve_data : (!viewModel.canNavigate() || (items != null && !items.isEmpty())) ? items != null && items
+                .booleanValue() ? R.string.dashboard_news_placeholder_unable_to_retrieve_data : (!viewModel.isOffline() || (items != null && !items.isEmpty())) ? items != null && items
                 .isEmpty() ? R.string.dashboard_news_placeholder_no_data : R.string.dashboard_news_placeholder_unable_to_retrieve_data : R.string.dashboard_news_placeholder_no_internet;
     }
 
@@ -792,7 +792,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
     ) {
         // Uses the same rules as newsPlaceholderId, with the results strings.
         return loading != null && loading
-                .booleanValue() ? R.string.dashboard_results_placeholder_unable_to_retrieve_data : (!viewModel.canNavigate() || (items != null && !items.isEmpty())) ? items != null && items
+                .booleanValue() ? R.string.dashboard_results_placeholder_unable_to_retrieve_data : (!viewModel.isOffline() || (items != null && !items.isEmpty())) ? items != null && items
                 .isEmpty() ? R.string.dashboard_results_placeholder_no_data : R.string.dashboard_results_placeholder_unable_to_retrieve_data : R.string.dashboard_results_placeholder_no_internet;
     }
 
@@ -803,11 +803,11 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
             Boolean flag,
             List extraItems
     ) {
-        // When canNavigate is true and there are no timetable events, the result is "no internet".
+        // When isOffline is true and there are no timetable events, the result is "no internet".
         // Otherwise "no subscriptions" is chosen only when loading is not true, subscriptions are
         // a non-null empty list, and the config has a module timetable subscription. Every other
         // case gives "unable to retrieve".
-        return (!viewModel.canNavigate() || (extraItems != null && !extraItems.isEmpty())) ? loading != null && loading
+        return (!viewModel.isOffline() || (extraItems != null && !extraItems.isEmpty())) ? loading != null && loading
                 .booleanValue() || items == null || !items.isEmpty() || !viewModel.configProviderTimetable.hasModuleTimetableSubscription() ? R.string.dashboard_timetable_placeholder_unable_to_retrieve_data : R.string.dashboard_timetable_placeholder_no_subscriptions : R.string.dashboard_timetable_placeholder_no_internet;
     }
 

@@ -6,7 +6,7 @@ import java9.util.function.BiFunction;
 import java9.util.function.Function;
 
 /**
- * Lets LiveDataCombiner call enrollmentPlaceholderId with the enrollments and isAtRoot.
+ * Lets LiveDataCombiner call enrollmentPlaceholderId with the enrollments and isInternetAvailable.
  */
 public final class TimetablePlaceholderMapper implements BiFunction {
     public final DashboardViewModel viewModel;

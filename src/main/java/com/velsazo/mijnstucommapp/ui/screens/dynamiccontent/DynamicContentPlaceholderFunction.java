@@ -7,7 +7,7 @@ import java9.util.function.Function;
 
 /**
  * Lets LiveDataCombiner call DynamicContentViewModel.resolvePlaceholder with the shown content and
- * the root state, bound to one view model. Arguments of other types throw ClassCastException.
+ * the connection state, bound to one view model. Arguments of other types throw ClassCastException.
  */
 public final class DynamicContentPlaceholderFunction implements BiFunction {
     public final DynamicContentViewModel viewModel;

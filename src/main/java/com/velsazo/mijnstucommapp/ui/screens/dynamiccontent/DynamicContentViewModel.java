@@ -329,7 +329,7 @@ public final class DynamicContentViewModel extends ScreenViewModel {
 
     private static final PlaceholderType resolvePlaceholderType(DynamicContentViewModel viewModel, DynamicContent dynamicContent,
                                                                 Boolean bool) {
-        return viewModel.canNavigate() && dynamicContent == null ? PlaceholderType.NO_INTERNET :
+        return viewModel.isOffline() && dynamicContent == null ? PlaceholderType.NO_INTERNET :
                 dynamicContent == null ? PlaceholderType.NO_DATA : PlaceholderType.DONT_SHOW;
     }
 
@@ -351,7 +351,7 @@ public final class DynamicContentViewModel extends ScreenViewModel {
 
     public final LiveData<Integer> getEmptyStateTextRes() {
       return LiveDataCombiner.combineTriple(
-              this.hasNoInternet, this.dynamicContentList, this.isAtRoot,
+              this.hasNoInternet, this.dynamicContentList, this.isInternetAvailable,
               (b, l, d) -> getEmptyStateText(b, l, d));
    }
 
@@ -554,7 +554,7 @@ public final class DynamicContentViewModel extends ScreenViewModel {
 
     public final LiveData<PlaceholderType> getPlaceholder() {
         return LiveDataCombiner.combine(
-                this.dynamicContent, this.isAtRoot, new DynamicContentPlaceholderFunction(this)
+                this.dynamicContent, this.isInternetAvailable, new DynamicContentPlaceholderFunction(this)
         );
     }
 

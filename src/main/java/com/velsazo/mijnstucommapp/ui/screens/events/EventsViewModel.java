@@ -106,8 +106,8 @@ public final class EventsViewModel extends ScreenViewModel {
     public final LiveData<PlaceholderType> getPlaceholder() {
         return LiveDataCombiner.combine(
                 eventsLiveData,
-                isAtRoot,
-                (list, success) -> computePlaceholderType(this, list, success)
+                isInternetAvailable,
+                (list, online) -> computePlaceholderType(this, list, online)
         );
     }
 
@@ -115,8 +115,8 @@ public final class EventsViewModel extends ScreenViewModel {
      * Berekent het type placeholder (bijv. "Geen internet", "Geen data", of "Verberg") op basis van
      * de navigatie-status en de lijst met evenementen.
      */
-    public static PlaceholderType computePlaceholderType(EventsViewModel viewModel, ArrayList<Event> data, Boolean success) {
-        return determinePlaceholderType(viewModel, data, success);
+    public static PlaceholderType computePlaceholderType(EventsViewModel viewModel, ArrayList<Event> data, Boolean online) {
+        return determinePlaceholderType(viewModel, data, online);
     }
 
     /**
@@ -126,7 +126,7 @@ public final class EventsViewModel extends ScreenViewModel {
         return LiveDataCombiner.combineTriple(
                 errorState,
                 getEvents(),
-                isAtRoot,
+                isInternetAvailable,
                 EventsViewModel::resolveEmptyStateText
         );
     }
@@ -251,18 +251,18 @@ public final class EventsViewModel extends ScreenViewModel {
         loadEvents(false, true);
     }
 
-    private static final PlaceholderType determinePlaceholderType(EventsViewModel viewModel, ArrayList<Event> data, Boolean isSuccess) {
-        // Empty or null data gives NO_INTERNET when navigation is possible, otherwise NO_DATA. Any
+    private static final PlaceholderType determinePlaceholderType(EventsViewModel viewModel, ArrayList<Event> data, Boolean online) {
+        // Empty or null data gives NO_INTERNET when offline, otherwise NO_DATA. Any
         // data gives DONT_SHOW.
-        return (viewModel.canNavigate() && (data == null || data.isEmpty()))
+        return (viewModel.isOffline() && (data == null || data.isEmpty()))
                 ? PlaceholderType.NO_INTERNET
                 : (data != null && !data.isEmpty() ? PlaceholderType.DONT_SHOW : PlaceholderType.NO_DATA);
     }
 
-    private static final int resolveEmptyStateText(Boolean isError, List<Event> content, Boolean isAtRoot) {
-        // Not being at the root with an empty list takes precedence over the error text. A null
-        // isAtRoot counts as being at the root.
-        if (isAtRoot != null && !isAtRoot.booleanValue() && (content == null || content.isEmpty())) {
+    private static final int resolveEmptyStateText(Boolean isError, List<Event> content, Boolean isInternetAvailable) {
+        // Being offline with an empty list takes precedence over the error text. A null
+        // isInternetAvailable counts as online.
+        if (isInternetAvailable != null && !isInternetAvailable.booleanValue() && (content == null || content.isEmpty())) {
             return R.string.fragment_events_no_internet;
         }
         if (isError != null && isError.booleanValue()) {

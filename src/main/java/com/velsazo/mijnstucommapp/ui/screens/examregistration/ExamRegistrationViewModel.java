@@ -130,12 +130,12 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
     }
 
     public final LiveData<Integer> getPlaceholderMessage() {
-        return LiveDataCombiner.combineTriple(this.loadFailed, this.examItems, this.isAtRoot, (t1, t2, t3) -> emptyStateMessage((Boolean) t1, (List) t2, (Boolean) t3));
+        return LiveDataCombiner.combineTriple(this.loadFailed, this.examItems, this.isInternetAvailable, (t1, t2, t3) -> emptyStateMessage((Boolean) t1, (List) t2, (Boolean) t3));
     }
 
     /**
-     * When isAtRoot is FALSE and there are no items, the no-internet text takes priority even if
-     * the load failed. A null isAtRoot is not FALSE, so it falls through to the failure check.
+     * When isInternetAvailable is FALSE and there are no items, the no-internet text takes priority even if
+     * the load failed. A null isInternetAvailable is not FALSE, so it falls through to the failure check.
      */
     private static final int emptyStateMessage(Boolean t1, List t2, Boolean t3) {
         if (Boolean.FALSE.equals(t3) && (t2 == null || t2.isEmpty())) {
@@ -145,7 +145,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
     }
 
     public final LiveData<TabState> getTabState() {
-        return LiveDataCombiner.combine(this.examItems, this.isAtRoot, new TabStateResolver(this));
+        return LiveDataCombiner.combine(this.examItems, this.isInternetAvailable, new TabStateResolver(this));
     }
 
     /**
@@ -153,7 +153,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
      * current tab so the view can show that tab's placeholder. Any items at all give DONT_SHOW.
      */
     private static final TabState resolveTabState(ExamRegistrationViewModel this$0, List list, Boolean connected) {
-        if (this$0.canNavigate()) {
+        if (this$0.isOffline()) {
             return TabState.NO_INTERNET;
         }
         if (list == null || list.isEmpty()) {

@@ -220,9 +220,9 @@ public final class LoginViewModel extends ScreenViewModel {
         // deliver results.
         this.loginError.observeForever(loginError -> LoginViewModel.forwardLoginError(this, loginError));
         this.appStatus.observeForever(appStatus -> LoginViewModel.forwardAppStatus(this, appStatus));
-        // isAtRoot is used here as the connectivity signal. TRUE clears whatever app status is
+        // isInternetAvailable is used here as the connectivity signal. TRUE clears whatever app status is
         // set, including one derived from the config. FALSE or null sets NO_INTERNET.
-        this.isAtRoot.observeForever(it -> LoginViewModel.onInternetAvailabilityChanged(this, it));
+        this.isInternetAvailable.observeForever(it -> LoginViewModel.onInternetAvailabilityChanged(this, it));
         // This runs after the observers are registered, so its result, routed through the
         // loginError mediator, reaches handleBackendVersionResponse.
         loadBackendVersion();

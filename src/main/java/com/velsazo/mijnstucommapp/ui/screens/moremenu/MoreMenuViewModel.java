@@ -112,7 +112,7 @@ public final class MoreMenuViewModel extends ScreenViewModel {
     public final void showLogoutDialog() {
         // Every field starts at its default. Only the fields that matter are set below.
         ModalDialogConfig modalDialogConfig = new ModalDialogConfig(null, 0, null, 0, null, 0, null, 0, null, 0, null, 0, null, 0, false, false, 0, 0, null, null, null, null, null, null, 16777215, null);
-        if (canNavigate()) {
+        if (isOffline()) {
             modalDialogConfig.setTitle(R.string.error_no_internet);
             modalDialogConfig.setDescription(R.string.error_internet_required);
             modalDialogConfig.setPositiveButtonText(R.string.dialog_ok);

@@ -57,8 +57,8 @@ public final class NewsViewModel
     }
 
     public final LiveData<Integer> getEmptyStateText() {
-        // Each call builds a new combined LiveData from isCallCompleted, newsList and isAtRoot.
-        return LiveDataCombiner.combineTriple(this.isCallCompleted, this.newsList, this.isAtRoot, (callCompleted, items, isAtRoot) -> resolveEmptyStateText(callCompleted, items, isAtRoot));
+        // Each call builds a new combined LiveData from isCallCompleted, newsList and isInternetAvailable.
+        return LiveDataCombiner.combineTriple(this.isCallCompleted, this.newsList, this.isInternetAvailable, (callCompleted, items, isInternetAvailable) -> resolveEmptyStateText(callCompleted, items, isInternetAvailable));
     }
 
     /**
@@ -66,8 +66,8 @@ public final class NewsViewModel
      * failed call gives the unable-to-retrieve text; otherwise the plain empty text. A null flag
      * counts as false.
      */
-    private static final int resolveEmptyStateText(Boolean callCompleted, List items, Boolean isAtRoot) {
-        return isAtRoot != null && !isAtRoot && (items == null || items.isEmpty()) ? R.string.fragment_news_no_internet_text : (callCompleted != null && callCompleted ? R.string.fragment_news_unable_to_retrieve_data : R.string.fragment_news_empty_state_text);
+    private static final int resolveEmptyStateText(Boolean callCompleted, List items, Boolean isInternetAvailable) {
+        return isInternetAvailable != null && !isInternetAvailable && (items == null || items.isEmpty()) ? R.string.fragment_news_no_internet_text : (callCompleted != null && callCompleted ? R.string.fragment_news_unable_to_retrieve_data : R.string.fragment_news_empty_state_text);
     }
 
     /**
@@ -104,8 +104,8 @@ public final class NewsViewModel
     }
 
     public final LiveData<PlaceholderType> getPlaceholderType() {
-        // The outcome depends on canNavigate() and the list, not on isConnected.
-        return LiveDataCombiner.combineNonNull(this.newsList, this.isAtRoot, (items, isConnected) -> computePlaceholderType(this, items, isConnected));
+        // The outcome depends on isOffline() and the list, not on isConnected.
+        return LiveDataCombiner.combineNonNull(this.newsList, this.isInternetAvailable, (items, isConnected) -> computePlaceholderType(this, items, isConnected));
     }
 
     /**
@@ -319,11 +319,11 @@ public final class NewsViewModel
     }
 
     /**
-     * An empty list gives NO_INTERNET when canNavigate() is true and NO_DATA otherwise; any items
+     * An empty list gives NO_INTERNET when isOffline() is true and NO_DATA otherwise; any items
      * give DONT_SHOW.
      */
     private static final PlaceholderType computePlaceholderType(NewsViewModel viewModel, List items, Boolean isConnected) {
-        return viewModel.canNavigate() && (items == null || items.isEmpty()) ? PlaceholderType.NO_INTERNET : (items != null && !items.isEmpty() ? PlaceholderType.DONT_SHOW : PlaceholderType.NO_DATA);
+        return viewModel.isOffline() && (items == null || items.isEmpty()) ? PlaceholderType.NO_INTERNET : (items != null && !items.isEmpty() ? PlaceholderType.DONT_SHOW : PlaceholderType.NO_DATA);
     }
 
     public static final class Companion {

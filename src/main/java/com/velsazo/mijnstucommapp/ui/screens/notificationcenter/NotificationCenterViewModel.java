@@ -42,22 +42,22 @@ public class NotificationCenterViewModel
 
     public LiveData<Integer> getEmptyStateText() {
         // isLoading holds whether the last call failed, so it serves as callFailed here.
-        return LiveDataCombiner.combineTriple(this.isLoading, this.isAtRoot, this.notificationsList, (callFailed, isAtRoot, items) -> resolveEmptyStateText(callFailed, isAtRoot, items));
+        return LiveDataCombiner.combineTriple(this.isLoading, this.isInternetAvailable, this.notificationsList, (callFailed, isInternetAvailable, items) -> resolveEmptyStateText(callFailed, isInternetAvailable, items));
     }
 
-    private static Integer resolveEmptyStateText(Boolean callFailed, Boolean isAtRoot, List items) {
-        return isAtRoot != null && !isAtRoot && (items == null || items.isEmpty()) ? R.string.fragment_notification_center_no_internet : (callFailed != null && callFailed ? R.string.fragment_notification_center_unable_to_retrieve_data : R.string.fragment_notification_center_no_data);
+    private static Integer resolveEmptyStateText(Boolean callFailed, Boolean isInternetAvailable, List items) {
+        return isInternetAvailable != null && !isInternetAvailable && (items == null || items.isEmpty()) ? R.string.fragment_notification_center_no_internet : (callFailed != null && callFailed ? R.string.fragment_notification_center_unable_to_retrieve_data : R.string.fragment_notification_center_no_data);
     }
 
     public LiveData<PlaceholderType> getPlaceholderType() {
-        return LiveDataCombiner.combine(this.notificationsList, this.isAtRoot, (items, isConnected) -> computePlaceholderType(items, isConnected));
+        return LiveDataCombiner.combine(this.notificationsList, this.isInternetAvailable, (items, isConnected) -> computePlaceholderType(items, isConnected));
     }
 
     /**
-     * The outcome depends on canNavigate() and the list, not on isConnected.
+     * The outcome depends on isOffline() and the list, not on isConnected.
      */
     private PlaceholderType computePlaceholderType(List items, Boolean isConnected) {
-        return this.canNavigate() && (items == null || items.isEmpty()) ? PlaceholderType.NO_INTERNET : (items != null && !items.isEmpty() ? PlaceholderType.DONT_SHOW : PlaceholderType.NO_DATA);
+        return this.isOffline() && (items == null || items.isEmpty()) ? PlaceholderType.NO_INTERNET : (items != null && !items.isEmpty() ? PlaceholderType.DONT_SHOW : PlaceholderType.NO_DATA);
     }
 
     /**

@@ -6,7 +6,7 @@ import java9.util.function.BiFunction;
 import java9.util.function.Function;
 
 /**
- * Lets LiveDataCombiner call placeholderTextOf with the enrollments and isAtRoot.
+ * Lets LiveDataCombiner call placeholderTextOf with the enrollments and isInternetAvailable.
  */
 public final class PlaceholderTextFunction implements BiFunction {
     public final RegistrationViewModel viewModel;

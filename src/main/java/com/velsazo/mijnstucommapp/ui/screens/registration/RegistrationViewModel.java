@@ -64,9 +64,9 @@ public final class RegistrationViewModel extends ScreenViewModel {
      * When navigation is possible and the list is empty or missing, this gives the no-internet
      * text. Every other case, including a non-empty list, gives the no-data text.
      */
-    private static final Integer computePlaceholderText(RegistrationViewModel viewModel, List<EnrollmentProgress> list, Boolean isAtRoot) {
+    private static final Integer computePlaceholderText(RegistrationViewModel viewModel, List<EnrollmentProgress> list, Boolean isInternetAvailable) {
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
-        return (viewModel.canNavigate() && (list == null || list.isEmpty())) ? Integer.valueOf((int) R.string.fragment_enrollment_progress_placeholder_no_internet) : Integer.valueOf((int) R.string.fragment_enrollment_progress_placeholder_no_data_found);
+        return (viewModel.isOffline() && (list == null || list.isEmpty())) ? Integer.valueOf((int) R.string.fragment_enrollment_progress_placeholder_no_internet) : Integer.valueOf((int) R.string.fragment_enrollment_progress_placeholder_no_data_found);
     }
 
     /**
@@ -153,12 +153,12 @@ public final class RegistrationViewModel extends ScreenViewModel {
     }
 
     /**
-     * Gives NO_INTERNET when navigation is possible and the list is empty or missing, NO_DATA when
+     * Gives NO_INTERNET when offline and the list is empty or missing, NO_DATA when
      * it is empty without navigation, and DONT_SHOW otherwise.
      */
-    private static final PlaceholderType computePlaceholderType(RegistrationViewModel this$0, List list, EnrollmentProgress enrollmentProgress, Boolean isAtRoot) {
+    private static final PlaceholderType computePlaceholderType(RegistrationViewModel this$0, List list, EnrollmentProgress enrollmentProgress, Boolean isInternetAvailable) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        return this$0.canNavigate() && (list != null && !list.isEmpty() ? 0 : 1) != 0 ? PlaceholderType.NO_INTERNET : (list == null || list.isEmpty()) ? PlaceholderType.NO_DATA : PlaceholderType.DONT_SHOW;
+        return this$0.isOffline() && (list != null && !list.isEmpty() ? 0 : 1) != 0 ? PlaceholderType.NO_INTERNET : (list == null || list.isEmpty()) ? PlaceholderType.NO_DATA : PlaceholderType.DONT_SHOW;
     }
 
     /**
@@ -166,7 +166,7 @@ public final class RegistrationViewModel extends ScreenViewModel {
      * returned.
      */
     public final LiveData<Integer> getPlaceholderTextId() {
-        return LiveDataCombiner.combine(this.progressList, this.isAtRoot, new PlaceholderTextFunction(this));
+        return LiveDataCombiner.combine(this.progressList, this.isInternetAvailable, new PlaceholderTextFunction(this));
     }
 
     /**
@@ -240,8 +240,8 @@ public final class RegistrationViewModel extends ScreenViewModel {
      * returned.
      */
     public final LiveData<PlaceholderType> getPlaceholderType() {
-        return LiveDataCombiner.combineTriple(this.progressList, this.selectedProgressMutable, this.isAtRoot,
-                (list, progress, isAtRoot) -> computePlaceholderType(this, list, progress, isAtRoot));
+        return LiveDataCombiner.combineTriple(this.progressList, this.selectedProgressMutable, this.isInternetAvailable,
+                (list, progress, isInternetAvailable) -> computePlaceholderType(this, list, progress, isInternetAvailable));
     }
 
     @Override
@@ -250,8 +250,8 @@ public final class RegistrationViewModel extends ScreenViewModel {
         this.progressList.removeObserver(this.progressObserver);
     }
 
-    public static Integer placeholderTextOf(RegistrationViewModel viewModel, List list, Boolean isAtRoot) {
-        return computePlaceholderText(viewModel, list, isAtRoot);
+    public static Integer placeholderTextOf(RegistrationViewModel viewModel, List list, Boolean isInternetAvailable) {
+        return computePlaceholderText(viewModel, list, isInternetAvailable);
     }
 
     private static final Boolean isListEmpty(List<EnrollmentProgress> list) {

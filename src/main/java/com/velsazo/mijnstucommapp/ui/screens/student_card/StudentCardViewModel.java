@@ -200,7 +200,7 @@ public class StudentCardViewModel extends ScreenViewModel implements IndexChange
     }
 
     public LiveData<StudentCardViewModel.TabState> getViewStateLiveData() {
-        return LiveDataCombiner.combineTriple(cardsResponse, tabIndex, isAtRoot, this::resolveTabState);
+        return LiveDataCombiner.combineTriple(cardsResponse, tabIndex, isInternetAvailable, this::resolveTabState);
     }
 
     public LiveData<Boolean> getTabStateLiveData() {
@@ -245,7 +245,7 @@ public class StudentCardViewModel extends ScreenViewModel implements IndexChange
         return Boolean.FALSE.equals(cardTabVisible) && Boolean.FALSE.equals(isTabEmpty) && Boolean.TRUE.equals(isLoading) && hasDisclaimerField;
     }
 
-    private StudentCardViewModel.TabState resolveTabState(CardsResponse cardsResponse, Integer tabIndex, Boolean isAtRoot) {
+    private StudentCardViewModel.TabState resolveTabState(CardsResponse cardsResponse, Integer tabIndex, Boolean isInternetAvailable) {
         // The order of checks decides which state wins. Offline is tested before the network-error
         // flags, so a navigable screen without card data shows NO_INTERNET rather than
         // ERROR_RETRIEVE_DATA.
@@ -552,8 +552,8 @@ public class StudentCardViewModel extends ScreenViewModel implements IndexChange
     }
 
     private boolean isOffline(CardsResponse cardsResponse) {
-        // NO_INTERNET requires both canNavigate() and an absence of card data.
-        return this.canNavigate() && (cardsResponse == null || hasNoCardData(cardsResponse));
+        // NO_INTERNET requires both isOffline() and an absence of card data.
+        return this.isOffline() && (cardsResponse == null || hasNoCardData(cardsResponse));
     }
 
     private boolean isNotLibraryTab(Integer tabIndex) {

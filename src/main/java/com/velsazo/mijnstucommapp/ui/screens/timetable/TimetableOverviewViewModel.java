@@ -131,11 +131,11 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     }
 
     /**
-     * Checks run in this order: the canNavigate case, then the error case, then a configured
+     * Checks run in this order: the isOffline case, then the error case, then a configured
      * module subscription with no subscriptions, then the per-mode empty text.
      */
     private Integer resolveEmptyMessage(CalendarDisplayType type, Boolean canToggle, List<Subscription> subs, Boolean isError) {
-        if (this.canNavigate()) {
+        if (this.isOffline()) {
             return R.string.fragment_timetable_no_internet;
         }
         if (isError) {
@@ -681,7 +681,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     }
 
     public LiveData<Boolean> observeHasSubscriptions() {
-        return LiveDataCombiner.combine(subscriptions, isAtRoot, new TimetableVisibilityFunction());
+        return LiveDataCombiner.combine(subscriptions, isInternetAvailable, new TimetableVisibilityFunction());
     }
 
     /**
@@ -850,7 +850,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     }
 
     public LiveData<Integer> observeEmptyMessage() {
-        return LiveDataCombiner.combineQuad(displayType, isAtRoot, subscriptions, errorState, this::resolveEmptyMessage);
+        return LiveDataCombiner.combineQuad(displayType, isInternetAvailable, subscriptions, errorState, this::resolveEmptyMessage);
     }
 
     private boolean hasSubscriptions() {

@@ -64,7 +64,7 @@ public class AppVersionOverlayTest {
         // Neither back, the close icon nor the device coming online closes it.
         overlay.requireDialog().onBackPressed();
         overlay.binding.closeIcon.performClick();
-        login.viewModel.isAtRoot.setValue(true);
+        login.viewModel.isInternetAvailable.setValue(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(overlay.isAdded() && overlay.requireDialog().isShowing());
     }

@@ -113,9 +113,9 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
     }
 
     /**
-     * The title depends only on whether a buddy is selected; isRoot does not change it.
+     * The title depends only on whether a buddy is selected; online does not change it.
      */
-    private static final String buildTitle(Boolean isRoot, Buddy selectedBuddy) {
+    private static final String buildTitle(Boolean online, Buddy selectedBuddy) {
         String title;
         if (selectedBuddy != null) {
             title = AppContextProvider.getString(com.velsazo.rocnijmegen.R.string.buddy_beginner_title_buddy);
@@ -166,8 +166,8 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
 
     }
 
-    private static final PlaceholderType computePlaceholder(BuddyBeginnerViewModel this$0, Boolean isRoot, List buddies) {
-        if (this$0.canNavigate()) {
+    private static final PlaceholderType computePlaceholder(BuddyBeginnerViewModel this$0, Boolean online, List buddies) {
+        if (this$0.isOffline()) {
             return PlaceholderType.NO_INTERNET;
         }
         if (buddies == null || buddies.isEmpty()) {
@@ -277,7 +277,7 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
     }
 
     public final LiveData<String> getTitle() {
-        return LiveDataCombiner.combine(this.isAtRoot, selectedBuddyData, new BuddyTitleFunction());
+        return LiveDataCombiner.combine(this.isInternetAvailable, selectedBuddyData, new BuddyTitleFunction());
     }
 
     /**
@@ -331,10 +331,10 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
     }
 
     /**
-     * Combines the root state with the buddy list, so the placeholder updates when either changes.
+     * Combines the connection state with the buddy list, so the placeholder updates when either changes.
      */
     public final LiveData<PlaceholderType> getPlaceholderType() {
-        return LiveDataCombiner.combine(this.isAtRoot, buddyListData, new BuddyPlaceholderFunction(this));
+        return LiveDataCombiner.combine(this.isInternetAvailable, buddyListData, new BuddyPlaceholderFunction(this));
     }
 
     @Override
@@ -346,12 +346,12 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
         selectedData.removeObserver(selectedBuddyObserver);
     }
 
-    public static String titleFor(Boolean isRoot, Buddy selectedBuddy) {
-        return buildTitle(isRoot, selectedBuddy);
+    public static String titleFor(Boolean online, Buddy selectedBuddy) {
+        return buildTitle(online, selectedBuddy);
     }
 
-    public static PlaceholderType placeholderFor(BuddyBeginnerViewModel viewModel, Boolean isRoot, List buddies) {
-        return computePlaceholder(viewModel, isRoot, buddies);
+    public static PlaceholderType placeholderFor(BuddyBeginnerViewModel viewModel, Boolean online, List buddies) {
+        return computePlaceholder(viewModel, online, buddies);
     }
 
     /**

@@ -6,7 +6,7 @@ import java9.util.function.BiFunction;
 import java9.util.function.Function;
 
 /**
- * Lets LiveDataCombiner call BuddyBeginnerViewModel.placeholderFor with the root state and the
+ * Lets LiveDataCombiner call BuddyBeginnerViewModel.placeholderFor with the connection state and the
  * buddy list, bound to one view model. Arguments of other types throw ClassCastException.
  */
 public final class BuddyPlaceholderFunction implements BiFunction {

@@ -6,7 +6,7 @@ import java9.util.function.BiFunction;
 import java9.util.function.Function;
 
 /**
- * Lets LiveDataCombiner call BuddyBeginnerViewModel.titleFor with the root state and the selected
+ * Lets LiveDataCombiner call BuddyBeginnerViewModel.titleFor with the connection state and the selected
  * buddy. Arguments of other types throw ClassCastException.
  */
 public final class BuddyTitleFunction implements BiFunction {

@@ -56,10 +56,10 @@ public final class CheckInOverviewViewModel extends ScreenViewModel {
         visibleRegistrations.observeForever(registrationsObserver);
     }
 
-    private static Integer getPlaceholderStringId(Boolean isFirstRootScreen, List<SpaceRegistration> spaceRegistrations) {
-        // Objects.equals treats a null flag as false, so an unknown root state picks the
+    private static Integer getPlaceholderStringId(Boolean online, List<SpaceRegistration> spaceRegistrations) {
+        // Objects.equals treats a null flag as false, so an unknown connection state picks the
         // no-internet message. The list does not affect the result.
-        if (Objects.equals(isFirstRootScreen, true)) {
+        if (Objects.equals(online, true)) {
             return R.string.check_in_placholder_no_data;
         }
         return R.string.check_in_placholder_no_internet;
@@ -84,10 +84,10 @@ public final class CheckInOverviewViewModel extends ScreenViewModel {
         }
     }
 
-    private static PlaceholderType resolvePlaceholderType(Boolean isFirstRootScreen, List<SpaceRegistration> spaceRegistrations) {
-        // A null or false root flag always gives NO_INTERNET, whatever the list holds. Only at the
-        // first root screen does the list decide between NO_DATA and DONT_SHOW.
-        if (!Objects.equals(isFirstRootScreen, true)) {
+    private static PlaceholderType resolvePlaceholderType(Boolean online, List<SpaceRegistration> spaceRegistrations) {
+        // A null or false connection flag always gives NO_INTERNET, whatever the list holds. Only
+        // online does the list decide between NO_DATA and DONT_SHOW.
+        if (!Objects.equals(online, true)) {
             return PlaceholderType.NO_INTERNET;
         }
 
@@ -257,22 +257,22 @@ public final class CheckInOverviewViewModel extends ScreenViewModel {
     }
 
     // Entry points for the placeholder functions.
-    public static PlaceholderType placeholderTypeFor(Boolean isFirstRootScreen, List<SpaceRegistration> spaceRegistrations) {
-        return resolvePlaceholderType(isFirstRootScreen, spaceRegistrations);
+    public static PlaceholderType placeholderTypeFor(Boolean online, List<SpaceRegistration> spaceRegistrations) {
+        return resolvePlaceholderType(online, spaceRegistrations);
     }
 
-    public static Integer placeholderStringIdFor(Boolean isFirstRootScreen, List<SpaceRegistration> spaceRegistrations) {
-        return getPlaceholderStringId(isFirstRootScreen, spaceRegistrations);
+    public static Integer placeholderStringIdFor(Boolean online, List<SpaceRegistration> spaceRegistrations) {
+        return getPlaceholderStringId(online, spaceRegistrations);
     }
 
     public LiveData<List<SpaceRegistration>> getRegistrations() { return visibleRegistrations; }
 
     public LiveData<PlaceholderType> getPlaceholderType() {
-        return LiveDataCombiner.combine(isAtRoot, registrations, new CheckInOverviewFilterFunction());
+        return LiveDataCombiner.combine(isInternetAvailable, registrations, new CheckInOverviewFilterFunction());
     }
 
     public LiveData<Integer> getPlaceholderMessageId() {
-        return LiveDataCombiner.combine(isAtRoot, registrations, new CheckInOverviewStateFunction());
+        return LiveDataCombiner.combine(isInternetAvailable, registrations, new CheckInOverviewStateFunction());
     }
 
     public SingleLiveEvent<SpaceRegistration> getApprovedRegistrations() {

@@ -153,7 +153,7 @@ public final class ResultsOverviewViewModel extends ScreenViewModel implements R
     }
 
     /**
-     * The arguments are load failed, the current tab's results, search active and isAtRoot. A false
+     * The arguments are load failed, the current tab's results, search active and isInternetAvailable. A false
      * fourth flag with an empty list wins first, then the failure, then the search-dependent texts.
      */
     private static final int placeholderTextResId(Boolean bool, List<? extends Result> list, Boolean bool2, Boolean bool3) {
@@ -298,7 +298,7 @@ public final class ResultsOverviewViewModel extends ScreenViewModel implements R
     }
 
     public final LiveData<PlaceholderType> getPlaceholderTypeLiveData() {
-        return LiveDataCombiner.combine(getGroupedResultsLiveData(), this.isAtRoot, (map, bool) -> computePlaceholderType(map, bool));
+        return LiveDataCombiner.combine(getGroupedResultsLiveData(), this.isInternetAvailable, (map, bool) -> computePlaceholderType(map, bool));
     }
 
     public final LiveData<Boolean> getTabHasResultsLiveData() {
@@ -311,7 +311,7 @@ public final class ResultsOverviewViewModel extends ScreenViewModel implements R
 
     public final LiveData<Integer> getPlaceholderTextLiveData() {
         // Any of these four inputs changing recomputes the placeholder text.
-        return LiveDataCombiner.combineQuad(this.loadFailed, getResultsLiveData(), isSearchActiveLiveData(), this.isAtRoot,
+        return LiveDataCombiner.combineQuad(this.loadFailed, getResultsLiveData(), isSearchActiveLiveData(), this.isInternetAvailable,
                 (bool, list, bool2, bool3) -> placeholderTextResId(bool, list, bool2, bool3));
     }
 

@@ -56,10 +56,10 @@ public final class RoomAvailabilityOverviewViewModel extends ScreenViewModel {
     }
 
     public final LiveData<PlaceholderType> getPlaceholderType() {
-        return LiveDataCombiner.combine(rooms, isAtRoot, (items, isRoot) -> {
-            // With no rooms, NO_INTERNET wins whenever canNavigate() is true. Otherwise the result
+        return LiveDataCombiner.combine(rooms, isInternetAvailable, (items, online) -> {
+            // With no rooms, NO_INTERNET wins whenever isOffline() is true. Otherwise the result
             // is NO_DATA.
-            if (canNavigate() && (items == null || items.isEmpty())) {
+            if (isOffline() && (items == null || items.isEmpty())) {
                 return PlaceholderType.NO_INTERNET;
             }
             if (items == null || items.isEmpty()) {
@@ -93,9 +93,9 @@ public final class RoomAvailabilityOverviewViewModel extends ScreenViewModel {
     public final LiveData<Integer> getEmptyStateMessage() {
         // Priority: off-root with no rooms, then showing cached data, then the stored empty-state
         // text, then "no search result".
-        return LiveDataCombiner.combineQuad(isShowingCachedData, emptyStateTextRes, rooms, isAtRoot,
-                (isStateRefreshing, stateTextRes, items, isRoot) -> {
-                    if (!isRoot && (items == null || items.isEmpty())) {
+        return LiveDataCombiner.combineQuad(isShowingCachedData, emptyStateTextRes, rooms, isInternetAvailable,
+                (isStateRefreshing, stateTextRes, items, online) -> {
+                    if (!online && (items == null || items.isEmpty())) {
                         return R.string.room_availability_empty_state_no_internet;
                     }
                     if (isStateRefreshing != null && isStateRefreshing) {

@@ -62,11 +62,11 @@ public final class DisclaimerViewModel extends ScreenViewModel {
     }
 
     /**
-     * canNavigate() is checked first and overrides the content check. Otherwise a missing or blank
+     * isOffline() is checked first and overrides the content check. Otherwise a missing or blank
      * description gives NO_DATA, and any non-blank text gives DONT_SHOW.
      */
     private static final PlaceholderType resolvePlaceholder(DisclaimerViewModel disclaimerViewModel, Content disclaimer, Boolean loading) {
-        if (disclaimerViewModel.canNavigate()) {
+        if (disclaimerViewModel.isOffline()) {
             return PlaceholderType.NO_INTERNET;
         }
         String description = disclaimer != null
@@ -132,8 +132,8 @@ public final class DisclaimerViewModel extends ScreenViewModel {
     }
 
     public final LiveData<PlaceholderType> getPlaceholderType() {
-        // Recomputed whenever either the content or isAtRoot emits.
-        return LiveDataCombiner.combine(this.disclaimer, this.isAtRoot, (content, state) -> resolvePlaceholder(this, content, state));
+        // Recomputed whenever either the content or isInternetAvailable emits.
+        return LiveDataCombiner.combine(this.disclaimer, this.isInternetAvailable, (content, state) -> resolvePlaceholder(this, content, state));
     }
 
     @Override

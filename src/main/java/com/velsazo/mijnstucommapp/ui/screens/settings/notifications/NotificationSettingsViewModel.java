@@ -90,7 +90,7 @@ public final class NotificationSettingsViewModel extends ScreenViewModel {
      * hide the placeholder, even when offline.
      */
     private static final PlaceholderType resolvePlaceholderType(NotificationSettingsViewModel notificationSettingsViewModel, List list, Boolean atRoot) {
-        if (notificationSettingsViewModel.canNavigate() && (list == null || list.isEmpty())) {
+        if (notificationSettingsViewModel.isOffline() && (list == null || list.isEmpty())) {
             return PlaceholderType.NO_INTERNET;
         }
         return list == null || list.isEmpty() ? PlaceholderType.NO_DATA : PlaceholderType.DONT_SHOW;
@@ -112,7 +112,7 @@ public final class NotificationSettingsViewModel extends ScreenViewModel {
 
     public final LiveData<PlaceholderType> getPlaceholderType() {
         // Each call builds a new combined LiveData.
-        return LiveDataCombiner.combine(this.settingsLiveData, this.isAtRoot, (list, atRoot) -> resolvePlaceholderType(this, list, atRoot));
+        return LiveDataCombiner.combine(this.settingsLiveData, this.isInternetAvailable, (list, atRoot) -> resolvePlaceholderType(this, list, atRoot));
     }
 
     private final NotificationRepository getRepository() {

@@ -95,7 +95,7 @@ public final class PrivacyViewModel extends ScreenViewModel {
      */
     private static final PlaceholderType resolvePlaceholderType(PrivacyViewModel privacyViewModel, Content content, Boolean atRoot) {
         PlaceholderType type;
-        if (privacyViewModel.canNavigate()) {
+        if (privacyViewModel.isOffline()) {
             type = PlaceholderType.NO_INTERNET;
         } else {
             if (content != null) {
@@ -110,7 +110,7 @@ public final class PrivacyViewModel extends ScreenViewModel {
     }
 
     public final LiveData<PlaceholderType> getPlaceholderType() {
-        return LiveDataCombiner.combine(this.content, this.isAtRoot, (item, atRoot) -> resolvePlaceholderType(this, item, atRoot));
+        return LiveDataCombiner.combine(this.content, this.isInternetAvailable, (item, atRoot) -> resolvePlaceholderType(this, item, atRoot));
     }
 
     @Override

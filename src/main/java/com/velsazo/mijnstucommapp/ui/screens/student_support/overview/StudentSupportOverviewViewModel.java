@@ -123,7 +123,7 @@ public final class StudentSupportOverviewViewModel extends ScreenViewModel {
         return LiveDataCombiner.combineTriple(
                 errorLiveData,
                 issuesLiveData,
-                isAtRoot,
+                isInternetAvailable,
                 (error, items, isConnected) -> {
                     // Unboxing throws NullPointerException if the third source holds null.
                     boolean connected = (Boolean) isConnected;
@@ -146,11 +146,11 @@ public final class StudentSupportOverviewViewModel extends ScreenViewModel {
     public final LiveData<PlaceholderType> getPlaceholderType() {
         return LiveDataCombiner.combine(
                 issuesLiveData,
-                isAtRoot,
+                isInternetAvailable,
                 (items, isConnected) -> {
-                    // The second value is not read. For an empty or null list, canNavigate() picks
+                    // The second value is not read. For an empty or null list, isOffline() picks
                     // NO_INTERNET over NO_DATA. Any non-empty list gives DONT_SHOW.
-                    return (canNavigate() && (items == null || items.isEmpty()))
+                    return (isOffline() && (items == null || items.isEmpty()))
                             ? PlaceholderType.NO_INTERNET
                             : (items == null || items.isEmpty())
                                     ? PlaceholderType.NO_DATA

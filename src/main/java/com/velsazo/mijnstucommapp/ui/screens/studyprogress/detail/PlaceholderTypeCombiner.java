@@ -6,7 +6,7 @@ import java9.util.function.BiFunction;
 import java9.util.function.Function;
 
 /**
- * Lets LiveDataCombiner call getPlaceholderTypeFor with the programme components and isAtRoot.
+ * Lets LiveDataCombiner call getPlaceholderTypeFor with the programme components and isInternetAvailable.
  */
 public final class PlaceholderTypeCombiner implements BiFunction {
     public final StudyProgressDetailViewModel viewModel;

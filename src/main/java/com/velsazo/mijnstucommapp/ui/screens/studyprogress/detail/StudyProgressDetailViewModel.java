@@ -117,15 +117,16 @@ public final class StudyProgressDetailViewModel extends ScreenViewModel {
   }
 
   /**
-   * Priority order: the no-internet text when canNavigate is false and the list is null or empty,
+   * Priority order: the no-internet text when online is false and the list is null or empty,
    * then the error text when isThereAnError is true, otherwise the no-results text.
-   * getPlaceholderMessage passes the load-failed flag as isThereAnError and isAtRoot as canNavigate.
+   * getPlaceholderMessage passes the load-failed flag as isThereAnError and isInternetAvailable as
+   * online.
    */
-  private static final int selectPlaceholderMessage(Boolean isThereAnError, List list, Boolean canNavigate) {
+  private static final int selectPlaceholderMessage(Boolean isThereAnError, List list, Boolean online) {
     boolean z;
     int studyProgramPlaceholderText;
 
-    if (canNavigate != null && !canNavigate && (list == null ||
+    if (online != null && !online && (list == null ||
             (list.isEmpty() ^ true) == false)) {
       z = true;
     } else{
@@ -213,7 +214,7 @@ public final class StudyProgressDetailViewModel extends ScreenViewModel {
   }
 
   /**
-   * Returns NO_INTERNET when navigation is possible and there are no components, NO_DATA when
+   * Returns NO_INTERNET when offline and there are no components, NO_DATA when
    * there are no components otherwise, and DONT_SHOW when components exist. A null wrapper counts
    * as empty.
    */
@@ -221,7 +222,7 @@ public final class StudyProgressDetailViewModel extends ScreenViewModel {
     Collection components = studyProgramWrapper != null ? (Collection) studyProgramWrapper.getComponents() : null;
     boolean isEmpty = components == null || components.isEmpty();
 
-    return studyProgressDetailViewModel.canNavigate() && isEmpty ? PlaceholderType.NO_INTERNET : isEmpty ? PlaceholderType.NO_DATA : PlaceholderType.DONT_SHOW;
+    return studyProgressDetailViewModel.isOffline() && isEmpty ? PlaceholderType.NO_INTERNET : isEmpty ? PlaceholderType.NO_DATA : PlaceholderType.DONT_SHOW;
   }
 
   /**
@@ -232,7 +233,7 @@ public final class StudyProgressDetailViewModel extends ScreenViewModel {
   }
 
   public final LiveData<Integer> getPlaceholderMessage() {
-    return LiveDataCombiner.combineTriple(loadFailed, getCourses(), isAtRoot, (hasError, courses, isConnected)
+    return LiveDataCombiner.combineTriple(loadFailed, getCourses(), isInternetAvailable, (hasError, courses, isConnected)
             -> selectPlaceholderMessage(hasError, courses, isConnected));
   }
 
@@ -315,7 +316,7 @@ public final class StudyProgressDetailViewModel extends ScreenViewModel {
   }
 
   public final LiveData<PlaceholderType> getPlaceholderType() {
-    return LiveDataCombiner.combine(studyProgramWrapper, isAtRoot, new PlaceholderTypeCombiner(this));
+    return LiveDataCombiner.combine(studyProgramWrapper, isInternetAvailable, new PlaceholderTypeCombiner(this));
   }
 
   @Override
@@ -337,8 +338,8 @@ public final class StudyProgressDetailViewModel extends ScreenViewModel {
     return findCourses(num, wrapper);
   }
 
-  public static PlaceholderType getPlaceholderTypeFor(StudyProgressDetailViewModel viewModel, StudyProgramWrapper studyProgramWrapper, Boolean canNavigate) {
-    return resolvePlaceholderType(viewModel, studyProgramWrapper, canNavigate);
+  public static PlaceholderType getPlaceholderTypeFor(StudyProgressDetailViewModel viewModel, StudyProgramWrapper studyProgramWrapper, Boolean online) {
+    return resolvePlaceholderType(viewModel, studyProgramWrapper, online);
   }
 
   private static final List componentsOf(StudyProgramWrapper wrapper) {

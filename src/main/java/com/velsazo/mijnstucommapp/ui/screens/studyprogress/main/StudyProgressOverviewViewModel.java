@@ -318,14 +318,14 @@ public final class StudyProgressOverviewViewModel extends ScreenViewModel {
     }
 
     public LiveData<PlaceholderType> getPlaceholderType() {
-        // isAtRoot is not read, but combining it re-evaluates the placeholder whenever it changes.
-        // An empty or missing list gives NO_INTERNET when navigation is possible, otherwise
+        // isInternetAvailable is not read, but combining it re-evaluates the placeholder whenever it changes.
+        // An empty or missing list gives NO_INTERNET when offline, otherwise
         // NO_DATA.
         return LiveDataCombiner.combine(
                 studyProgrammes,
-                isAtRoot,
-                (content, isAtRoot) ->
-                        this.canNavigate() && (content == null || content.isEmpty()) ?
+                isInternetAvailable,
+                (content, isInternetAvailable) ->
+                        this.isOffline() && (content == null || content.isEmpty()) ?
                             PlaceholderType.NO_INTERNET :
                             content == null || content.isEmpty() ? PlaceholderType.NO_DATA : PlaceholderType.DONT_SHOW
         );

@@ -47,21 +47,21 @@ public final class SurveyOverviewViewModel extends ScreenViewModel {
     }
 
     /**
-     * This returns the no-internet text when canNavigate() is true and the list is null or empty.
+     * This returns the no-internet text when isOffline() is true and the list is null or empty.
      * Otherwise it returns the no-surveys text.
      */
     private static Integer placeholderTextRes(SurveyOverviewViewModel viewModel, List<Survey> surveys, Boolean loading) {
-        return viewModel.canNavigate() && (surveys == null || surveys.isEmpty()) ?
+        return viewModel.isOffline() && (surveys == null || surveys.isEmpty()) ?
                 R.string.placeholder_survey_overview_no_internet :
                 R.string.placeholder_no_surveys;
     }
 
     /**
-     * If canNavigate() is true and the list is empty, the result is NO_INTERNET. An empty list
+     * If isOffline() is true and the list is empty, the result is NO_INTERNET. An empty list
      * otherwise gives NO_DATA, and any non-empty list gives DONT_SHOW.
      */
     private static PlaceholderType placeholderType(SurveyOverviewViewModel viewModel, List<Survey> surveys, Boolean loading) {
-        return viewModel.canNavigate() && (surveys == null || surveys.isEmpty()) ?
+        return viewModel.isOffline() && (surveys == null || surveys.isEmpty()) ?
                 PlaceholderType.NO_INTERNET :
                 surveys == null || surveys.isEmpty() ?
                         PlaceholderType.NO_DATA :
@@ -100,11 +100,11 @@ public final class SurveyOverviewViewModel extends ScreenViewModel {
     }
 
     public LiveData<Integer> getPlaceholderTextRes() {
-        return LiveDataCombiner.combine(surveys, isAtRoot, new PlaceholderTextFunction(this));
+        return LiveDataCombiner.combine(surveys, isInternetAvailable, new PlaceholderTextFunction(this));
     }
 
     public LiveData<PlaceholderType> getPlaceholderType() {
-        return LiveDataCombiner.combine(surveys, isAtRoot, new PlaceholderTypeFunction(this));
+        return LiveDataCombiner.combine(surveys, isInternetAvailable, new PlaceholderTypeFunction(this));
     }
 
     /**

@@ -23,8 +23,8 @@ public final class ListPlaceholderFunction implements BiFunction {
     }
 
     @Override
-    public final Object apply(Object subscriptions, Object isAtRoot) {
+    public final Object apply(Object subscriptions, Object isInternetAvailable) {
         // The casts throw ClassCastException for arguments of any other type.
-        return TimetableSettingsViewModel.mapListPlaceholder(this.viewModel, (List) subscriptions, (Boolean) isAtRoot);
+        return TimetableSettingsViewModel.mapListPlaceholder(this.viewModel, (List) subscriptions, (Boolean) isInternetAvailable);
     }
 }

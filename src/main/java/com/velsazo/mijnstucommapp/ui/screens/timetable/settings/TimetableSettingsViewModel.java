@@ -264,7 +264,7 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
     /**
      * Requests the removal of a subscription.
      * <p>
-     * Shows the no-internet dialog unless {@code isAtRoot} holds true. Otherwise a removable
+     * Shows the no-internet dialog unless {@code isInternetAvailable} holds true. Otherwise a removable
      * subscription gets a confirmation dialog and any other one a toast.
      * </p>
      *
@@ -272,7 +272,7 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
      * @param removeFromDetail if it is done from remove icon in subscription setting detail
      */
     public void requestRemoveSubscription(Subscription selectedSubscription, boolean removeFromDetail) {
-        if (isAtRoot.getValue() == null || !isAtRoot.getValue()) {
+        if (isInternetAvailable.getValue() == null || !isInternetAvailable.getValue()) {
             showNoInternetDialog();
             return;
         }
@@ -310,22 +310,22 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
     }
 
     public LiveData<PlaceholderType> getSubscriptionsPlaceholder() {
-        return LiveDataCombiner.combine(subscriptions, isAtRoot, this::getListPlaceholder);
+        return LiveDataCombiner.combine(subscriptions, isInternetAvailable, this::getListPlaceholder);
     }
 
     /**
      * Static entry point used by ListPlaceholderFunction.
      */
-    public static PlaceholderType mapListPlaceholder(TimetableSettingsViewModel viewModel, List subscriptions, Boolean isAtRoot) {
-        return viewModel.getListPlaceholder(subscriptions, isAtRoot);
+    public static PlaceholderType mapListPlaceholder(TimetableSettingsViewModel viewModel, List subscriptions, Boolean isInternetAvailable) {
+        return viewModel.getListPlaceholder(subscriptions, isInternetAvailable);
     }
 
     /**
-     * Precedence: NO_INTERNET when canNavigate() holds and the list is empty or null, then
+     * Precedence: NO_INTERNET when isOffline() holds and the list is empty or null, then
      * DONT_SHOW for a non-empty list, otherwise NO_DATA.
      */
-    private PlaceholderType getListPlaceholder(List<Subscription> subscriptions, Boolean isAtRoot) {
-        if (canNavigate() && (subscriptions == null || subscriptions.isEmpty())) { //no subscriptions and no internet
+    private PlaceholderType getListPlaceholder(List<Subscription> subscriptions, Boolean isInternetAvailable) {
+        if (isOffline() && (subscriptions == null || subscriptions.isEmpty())) { //no subscriptions and no internet
             return PlaceholderType.NO_INTERNET;
         }
         if (subscriptions != null && !subscriptions.isEmpty()) { //if subscriptions, don't show placeholder
@@ -335,7 +335,7 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
     }
 
     public LiveData<PlaceholderType> getPlaceholderLiveData() {
-        return LiveDataCombiner.combine(selectedSubscription, isAtRoot, TimetableSettingsViewModel::getSubscriptionPlaceholder);
+        return LiveDataCombiner.combine(selectedSubscription, isInternetAvailable, TimetableSettingsViewModel::getSubscriptionPlaceholder);
     }
 
     /**

@@ -145,9 +145,9 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
     }
 
     private Integer getPlaceholderTextRes(ArrayList<SearchResult> results, Boolean atRoot, String query) {
-        // Checked first, so whenever canNavigate() is true and there are no results, the
+        // Checked first, so whenever isOffline() is true and there are no results, the
         // no-internet text wins whatever the query is.
-        if (canNavigate() && (results == null || results.isEmpty())) {
+        if (isOffline() && (results == null || results.isEmpty())) {
             return R.string.no_internet_available;
         }
 
@@ -202,7 +202,7 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
     private PlaceholderType getPlaceholderType(ArrayList<SearchResult> results, Boolean atRoot) {
         // Same no-internet rule as the placeholder text. Any non-empty result list hides the
         // placeholder; otherwise NO_DATA is shown.
-        if (canNavigate() && (results == null || results.isEmpty()))
+        if (isOffline() && (results == null || results.isEmpty()))
             return PlaceholderType.NO_INTERNET;
 
         if (results != null && !results.isEmpty())
@@ -253,11 +253,11 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
     }
 
     public LiveData<List<DropdownCardSection>> getItemsLiveData() {
-        return Transformations.map(isAtRoot, this::buildSearchTypeItems);
+        return Transformations.map(isInternetAvailable, this::buildSearchTypeItems);
     }
 
     public LiveData<Integer> getPlaceholderTextLiveData() {
-        return LiveDataCombiner.combineTriple(searchResults, isAtRoot, searchQuery, this::getPlaceholderTextRes);
+        return LiveDataCombiner.combineTriple(searchResults, isInternetAvailable, searchQuery, this::getPlaceholderTextRes);
     }
 
     public LiveData<String> getHintLiveData() {
@@ -297,8 +297,8 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
     }
 
     public void requestTypeDropdown() {
-        // Ignored unless a type is selected and isAtRoot is exactly TRUE.
-        if (selectedTypeIndex.getValue() != null && Boolean.TRUE.equals(isAtRoot.getValue())) {
+        // Ignored unless a type is selected and isInternetAvailable is exactly TRUE.
+        if (selectedTypeIndex.getValue() != null && Boolean.TRUE.equals(isInternetAvailable.getValue())) {
             showDropdownEvent.setValue(selectedTypeIndex.getValue());
         }
     }
@@ -325,7 +325,7 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
     }
 
     public LiveData<PlaceholderType> getPlaceholderTypeLiveData() {
-        return LiveDataCombiner.combine(searchResults, isAtRoot,
+        return LiveDataCombiner.combine(searchResults, isInternetAvailable,
                 (results, atRoot) -> getPlaceholderType(results, atRoot));
     }
 
@@ -333,8 +333,8 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
         if (result == null) {
             return;
         }
-        // A null isAtRoot counts as false and opens the no-internet dialog.
-        if (isAtRoot.getValue() != null && isAtRoot.getValue()) {
+        // A null isInternetAvailable counts as false and opens the no-internet dialog.
+        if (isInternetAvailable.getValue() != null && isInternetAvailable.getValue()) {
             showAddSubscriptionDialog(result);
         } else {
             showNoInternetDialog();
