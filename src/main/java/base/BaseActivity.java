@@ -82,7 +82,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends ScreenVi
         viewModel.popToRootEvent.observe(this, event -> finish());
         viewModel.clearFocusEvent.observe(this, event -> hideKeyboard());
         // A message for the user (a string resource id), shown as a toast as BaseFragment does.
-        viewModel.badgeCountEvent.observe(this, messageId -> {
+        viewModel.toastEvent.observe(this, messageId -> {
             if (messageId != null) {
                 ViewUtils.showToast(this, getString(messageId));
             }

@@ -315,7 +315,7 @@ public abstract class BaseFragment<B extends ViewDataBinding, V extends ScreenVi
         viewModel.getBottomBarVisibleLive().observe(getViewLifecycleOwner(), this::updateLoadingState);
         viewModel.getConnectedLive().observe(getViewLifecycleOwner(), this::announceNoInternet);
         viewModel.isFragmentOpenedViaBottomBar.observe(getViewLifecycleOwner(), this::updateNavigationCheck);
-        viewModel.badgeCountEvent.observe(getViewLifecycleOwner(), this::showMessage);
+        viewModel.toastEvent.observe(getViewLifecycleOwner(), this::showMessage);
         viewModel.navigateEvent.observe(getViewLifecycleOwner(), this::onNavigationRequested);
         viewModel.runOnUiEvent.observe(getViewLifecycleOwner(), this::postRunnable);
         // These handlers ignore the event payload.

@@ -239,9 +239,9 @@ public class ScreenViewModel extends ViewModel {
     // ---------------------------------------------------------------------------------------------
 
     /**
-     * Badge count events.
+     * A message to show as a toast, as a string resource id.
      */
-    public final SingleLiveEvent<Integer> badgeCountEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Integer> toastEvent = new SingleLiveEvent<>();
 
     /**
      * Login configuration wrapper.

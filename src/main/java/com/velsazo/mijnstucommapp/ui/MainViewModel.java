@@ -190,7 +190,7 @@ public final class MainViewModel extends ScreenViewModel {
             return;
         }
         this.backPressPending = true;
-        this.badgeCountEvent.setValue(R.string.toast_press_again_to_exit_app);
+        this.toastEvent.setValue(R.string.toast_press_again_to_exit_app);
         // The reset is posted to the main looper, the same thread that handles back presses.
         new Handler(Looper.getMainLooper()).postDelayed(() -> resetBackPressed(this), 2000L);
     }

@@ -44,7 +44,7 @@ public final class AbsenceViewModel extends ScreenViewModel {
 		this.notAllowed = new MutableLiveData<>();
 		
 		// Forward retry trigger to badge count
-		this.retryTriggerObserver = badgeCountEvent::setValue;
+		this.retryTriggerObserver = toastEvent::setValue;
 		retryTrigger.observeForever( retryTriggerObserver );
 		
 		this.absenceRepository = new app.repository.AbsenceViewModel();

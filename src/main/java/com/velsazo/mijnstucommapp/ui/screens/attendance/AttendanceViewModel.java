@@ -239,7 +239,7 @@ public final class AttendanceViewModel extends ScreenViewModel {
 			
 			if(attendance.hasData()){
 				// A NullPointerException while applying the data falls back to an empty course
-				// list, logs the exception and sends a message to badgeCountEvent, rather than
+				// list, logs the exception and sends a message to toastEvent, rather than
 				// crashing.
 				try {
 					// Set pulled data object on UI.
@@ -254,7 +254,7 @@ public final class AttendanceViewModel extends ScreenViewModel {
 					logger.logError( error, new Throwable(npe));
 
 					// Show badge for users.
-					badgeCountEvent.setValue( R.string.attendance_error_setting_data_on_ui );
+					toastEvent.setValue( R.string.attendance_error_setting_data_on_ui );
 				}
 			}
 			

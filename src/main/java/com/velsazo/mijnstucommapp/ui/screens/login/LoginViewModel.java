@@ -699,7 +699,7 @@ public final class LoginViewModel extends ScreenViewModel {
         } else {
             this.selectedEnvironment.setValue(value);
             fillTestingCredentials();
-            this.badgeCountEvent.setValue(R.string.config_reload);
+            this.toastEvent.setValue(R.string.config_reload);
             this.mutableAppStatus.addSource(this.configRepository.updateConfigVersion(value), result -> handleEnvironmentConfigResponse(this, result));
         }
     }
@@ -709,7 +709,7 @@ public final class LoginViewModel extends ScreenViewModel {
         if (this.externalAccessConfig.getLoginHelpUrl().length() > 0) {
             this.commonIntentsUtils.openUrl(this.externalAccessConfig.getLoginHelpUrl());
         } else {
-            this.badgeCountEvent.setValue(R.string.login_faq_button_toast_error);
+            this.toastEvent.setValue(R.string.login_faq_button_toast_error);
         }
     }
 

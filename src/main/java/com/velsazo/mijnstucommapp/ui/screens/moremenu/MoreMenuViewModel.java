@@ -227,7 +227,7 @@ public final class MoreMenuViewModel extends ScreenViewModel {
     }
 
     public final void showPermissionsRequired() {
-        this.badgeCountEvent.setValue(R.string.dialog_permissions_required_message);
+        this.toastEvent.setValue(R.string.dialog_permissions_required_message);
     }
 
     public final void saveToStorage() {

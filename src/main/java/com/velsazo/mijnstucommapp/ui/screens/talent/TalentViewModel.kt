@@ -27,7 +27,7 @@ class TalentViewModel(private val profileStore: ProfileStore) : ScreenViewModel(
                 if (result.isLoading) return@collect
                 isBusy.value = false
                 matches.value = result.data.orEmpty()
-                if (result.isError) badgeCountEvent.value = R.string.error_occurred
+                if (result.isError) toastEvent.value = R.string.error_occurred
             }
         }
     }
@@ -38,7 +38,7 @@ class TalentViewModel(private val profileStore: ProfileStore) : ScreenViewModel(
 
     fun deleteProfile() {
         profileStore.deleteProfile { response ->
-            if (response.error == null) load(false) else badgeCountEvent.value = R.string.error_occurred
+            if (response.error == null) load(false) else toastEvent.value = R.string.error_occurred
         }
     }
 }

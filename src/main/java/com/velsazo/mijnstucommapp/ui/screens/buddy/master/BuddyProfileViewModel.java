@@ -84,7 +84,7 @@ public final class BuddyProfileViewModel extends ScreenViewModel {
     }
 
     public void onCameraUnavailable() {
-        badgeCountEvent.setValue(R.string.buddy_profile_has_no_camera);
+        toastEvent.setValue(R.string.buddy_profile_has_no_camera);
     }
 
     public void onCameraPermissionGranted() {
@@ -92,7 +92,7 @@ public final class BuddyProfileViewModel extends ScreenViewModel {
     }
 
     public void onCameraPermissionDenied() {
-        badgeCountEvent.setValue(R.string.buddy_profile_camera_permission_not_granted);
+        toastEvent.setValue(R.string.buddy_profile_camera_permission_not_granted);
     }
 
     public void onGalleryPermissionGranted() {
@@ -100,7 +100,7 @@ public final class BuddyProfileViewModel extends ScreenViewModel {
     }
 
     public void onGalleryPermissionDenied() {
-        badgeCountEvent.setValue(R.string.buddy_profile_storage_permission_not_granted);
+        toastEvent.setValue(R.string.buddy_profile_storage_permission_not_granted);
     }
 
     /** The picture was saved to file: it goes with the next save of the profile. */
@@ -129,7 +129,7 @@ public final class BuddyProfileViewModel extends ScreenViewModel {
         for (ValidField field : fields) {
             Integer error = field.validate();
             if (error != null) {
-                badgeCountEvent.setValue(error);
+                toastEvent.setValue(error);
                 return;
             }
         }
@@ -144,7 +144,7 @@ public final class BuddyProfileViewModel extends ScreenViewModel {
     private void onProfileSaved(ApiResponse<BuddyProfile> response) {
         isBusy.setValue(false);
         if (response.getError() != null) {
-            badgeCountEvent.setValue(R.string.error_occurred);
+            toastEvent.setValue(R.string.error_occurred);
             return;
         }
         // Marks the profile as submitted on this device.
@@ -155,7 +155,7 @@ public final class BuddyProfileViewModel extends ScreenViewModel {
             profileData.setValue(saved);
             imageChangedEvent.setValue(true);
         }
-        badgeCountEvent.setValue(R.string.buddy_profile_saved);
+        toastEvent.setValue(R.string.buddy_profile_saved);
     }
 
     public LiveData<Object> getCameraClickEvent() {

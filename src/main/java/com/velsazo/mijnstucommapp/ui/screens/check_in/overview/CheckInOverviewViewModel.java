@@ -222,7 +222,7 @@ public final class CheckInOverviewViewModel extends ScreenViewModel {
                             registrations.setValue(spaceRegistrations);
                         }
                     } else if (requestResource.status == Status.RESPONSE) {
-                        badgeCountEvent.setValue(R.string.check_in_deregister_failed);
+                        toastEvent.setValue(R.string.check_in_deregister_failed);
                     }
                 });
     }

@@ -232,14 +232,14 @@ public final class QRCodeScannerViewModel extends ScreenViewModel {
     }
 
     /**
-     * Both camera messages go through badgeCountEvent as string resource ids.
+     * Both camera messages go through toastEvent as string resource ids.
      */
     public void showNoCameraPermissionMessage() {
-        badgeCountEvent.setValue(R.string.check_in_qr_code_no_camera_permission);
+        toastEvent.setValue(R.string.check_in_qr_code_no_camera_permission);
     }
 
     public void showNoCameraMessage() {
-        badgeCountEvent.setValue(R.string.check_in_qr_code_no_camera_available);
+        toastEvent.setValue(R.string.check_in_qr_code_no_camera_available);
     }
 
     public LiveData<String> getScannedUrl() { return scannedUrls; }

@@ -80,7 +80,7 @@ public final class NotificationSettingsViewModel extends ScreenViewModel {
             ApiResponse apiResponse = resource.response;
             // -200 is the code for a missing network connection
             if (apiResponse.getError().getCode() != -200) {
-                notificationSettingsViewModel.badgeCountEvent.setValue(Integer.valueOf(R.string.settings_notification_change_error));
+                notificationSettingsViewModel.toastEvent.setValue(Integer.valueOf(R.string.settings_notification_change_error));
             }
         }
     }
@@ -151,7 +151,7 @@ public final class NotificationSettingsViewModel extends ScreenViewModel {
             ApiError error = resource.getError();
             // Code -200 shows the no-internet text. Every other code shows the generic change
             // error.
-            notificationSettingsViewModel.badgeCountEvent.setValue(Integer.valueOf(error.getCode() == -200 ? R.string.no_internet_available : R.string.settings_notification_change_error));
+            notificationSettingsViewModel.toastEvent.setValue(Integer.valueOf(error.getCode() == -200 ? R.string.no_internet_available : R.string.settings_notification_change_error));
         }
     }
 

@@ -393,9 +393,9 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
      * Emits a localized error message via a LiveData.
      */
     public void showCameraPermissionDenied() {
-        // Error messages travel through badgeCountEvent as string resource IDs, the same as for
+        // Error messages travel through toastEvent as string resource IDs, the same as for
         // the camera and storage errors.
-        badgeCountEvent.setValue(R.string.student_support_report_issue_camera_permission_not_granted);
+        toastEvent.setValue(R.string.student_support_report_issue_camera_permission_not_granted);
     }
 
     /**
@@ -419,7 +419,7 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
      * Emits a localized error message via a LiveData.
      */
     public void showNoCameraError() {
-        badgeCountEvent.setValue(R.string.student_support_report_issue_has_no_camera);
+        toastEvent.setValue(R.string.student_support_report_issue_has_no_camera);
     }
 
     /**
@@ -427,7 +427,7 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
      * Emits a localized error message via a LiveData.
      */
     public void showStoragePermissionDenied() {
-        badgeCountEvent.setValue(R.string.student_support_report_issue_storage_permission_not_granted);
+        toastEvent.setValue(R.string.student_support_report_issue_storage_permission_not_granted);
     }
 
     /**

@@ -58,7 +58,7 @@ public final class SurveyQuestionsViewModel extends ScreenViewModel {
                     if (response.getData() != null) {
                         questions.setValue(response.getData());
                     } else {
-                        badgeCountEvent.setValue(R.string.error_occurred);
+                        toastEvent.setValue(R.string.error_occurred);
                     }
                 });
     }
@@ -80,7 +80,7 @@ public final class SurveyQuestionsViewModel extends ScreenViewModel {
         }
         for (FeedbackQuestion question : list) {
             if (question.isRequired() && !answers.containsKey(question.getId())) {
-                badgeCountEvent.setValue(R.string.survey_answer_required);
+                toastEvent.setValue(R.string.survey_answer_required);
                 return;
             }
         }
@@ -89,7 +89,7 @@ public final class SurveyQuestionsViewModel extends ScreenViewModel {
         (userId.isEmpty() ? api().postSurveyAnswersAnonymous(surveyId, body) : api().postSurveyAnswers(surveyId, body, userId))
                 .enqueue(response -> {
                     if (response.getError() != null) {
-                        badgeCountEvent.setValue(R.string.error_occurred);
+                        toastEvent.setValue(R.string.error_occurred);
                         return;
                     }
                     SurveyStore.Companion.findById(surveyId)

@@ -89,7 +89,7 @@ class TalentDetailViewModel(
                     it.isError -> {
                         // Error results without an error object show no message.
                         if (it.error != null) {
-                            badgeCountEvent.value = R.string.error_occurred
+                            toastEvent.value = R.string.error_occurred
                         }
                     }
                 }

@@ -54,7 +54,7 @@ public class TalentWizardViewModel extends ScreenViewModel {
         if (response.getData() != null) {
             navigateToStep((Step) response.getData());
         } else {
-            badgeCountEvent.setValue(R.string.error_occurred);
+            toastEvent.setValue(R.string.error_occurred);
             popToRootEvent.clearValue();
         }
     }
@@ -113,7 +113,7 @@ public class TalentWizardViewModel extends ScreenViewModel {
         if (currentStepNumber >= configProvider.getMinimumAmountOfSteps()) {
             navigateToScreen(R.id.TalentStepPreferences, false, "PREFERENCES", configuredProfile);
         } else {
-            badgeCountEvent.setValue(R.string.talent_wizard_preferences_error_profile);
+            toastEvent.setValue(R.string.talent_wizard_preferences_error_profile);
         }
     }
 

@@ -283,7 +283,7 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
             return;
         }
 
-        badgeCountEvent.setValue(R.string.toast_subscription_cannot_remove);
+        toastEvent.setValue(R.string.toast_subscription_cannot_remove);
     }
 
     public static boolean isSameOption(TimetableOption option, TimetableOption selection) {
@@ -410,7 +410,7 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
         if (result.isSuccess()) {
             applySubscriptionChange(enabled, subscription, parent);
         } else if (result.isError()) {
-            this.badgeCountEvent.setValue(R.string.error_occurred);
+            this.toastEvent.setValue(R.string.error_occurred);
         }
     }
 
@@ -495,9 +495,9 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
                 this.scrollToTopEvent.clearValue();
             }
 
-            this.badgeCountEvent.setValue(R.string.timetable_subscription_remove_success);
+            this.toastEvent.setValue(R.string.timetable_subscription_remove_success);
         } else {
-            this.badgeCountEvent.setValue(R.string.timetable_subscription_remove_error);
+            this.toastEvent.setValue(R.string.timetable_subscription_remove_error);
         }
     }
 

@@ -241,7 +241,7 @@ public class TimetableSubscriptionWizardViewModel
 
         // After subscribing with options, step back out of the options screen.
         if (res.isComplete()) {
-            badgeCountEvent.setValue(R.string.subscription_successfully_added);
+            toastEvent.setValue(R.string.subscription_successfully_added);
 
             if (checkOptions) {
                 goBackStep();
@@ -249,12 +249,12 @@ public class TimetableSubscriptionWizardViewModel
         }
 
         if (res.isError()) {
-            badgeCountEvent.setValue(R.string.error_occurred);
+            toastEvent.setValue(R.string.error_occurred);
         }
     }
 
     private void handleLoadError(ApiError error) {
-        badgeCountEvent.setValue(R.string.error_occurred);
+        toastEvent.setValue(R.string.error_occurred);
 
         int code = error.getCode();
         // Codes -200 and 404 still show the error badge but are not logged.

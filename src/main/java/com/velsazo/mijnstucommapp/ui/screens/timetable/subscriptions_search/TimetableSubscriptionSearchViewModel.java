@@ -92,10 +92,10 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
             // before the confirmation is shown and the list scrolls to top.
             AppSession.getInstance().getStudentApi().getTimetableSubscriptions().execute();
             AppSession.getInstance().getStudentApi().getTimetableGroupedByDay(null, null, null).execute();
-            badgeCountEvent.setValue(R.string.subscription_successfully_added);
+            toastEvent.setValue(R.string.subscription_successfully_added);
             scrollToTopEvent.clearValue();
         } else if (res.isError()) {
-            badgeCountEvent.setValue(R.string.error_occurred);
+            toastEvent.setValue(R.string.error_occurred);
         }
     }
 
@@ -176,7 +176,7 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
         if (value.isSuccess() && value.hasData()) {
             searchResults.postValue(value.getData());
         } else if (value.isError()) {
-            badgeCountEvent.postValue(R.string.error_occurred);
+            toastEvent.postValue(R.string.error_occurred);
         }
 
         searchResults.removeSource(src);

@@ -135,7 +135,7 @@ public final class MyBuddyViewModel extends ScreenViewModel {
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
         if (resource.isSuccess()) {
             // Posted first: going back may remove the screen that shows it.
-            viewModel.badgeCountEvent.setValue(R.string.my_buddy_reported_successfully);
+            viewModel.toastEvent.setValue(R.string.my_buddy_reported_successfully);
             if (viewModel.isInMoreMenu) {
                 viewModel.reported = true;
                 viewModel.scrollToTopEvent.clearValue();
@@ -144,7 +144,7 @@ public final class MyBuddyViewModel extends ScreenViewModel {
             }
             viewModel.selectedBuddy.setValue(null);
         } else if (resource.status == Status.RESPONSE) {
-            viewModel.badgeCountEvent.setValue(R.string.error_occurred);
+            viewModel.toastEvent.setValue(R.string.error_occurred);
         }
     }
 

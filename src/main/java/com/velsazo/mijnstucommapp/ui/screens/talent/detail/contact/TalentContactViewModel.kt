@@ -29,8 +29,8 @@ class TalentContactViewModel(jobsRepository: GradeRepository, private val profil
         )
         val contact = VacancyContact(Contact(IDName(type.value, type.name), jobContactInfo.contact), preference)
         return profileStore.sendContactRequest(profileStore.userId, vacancyId, contact).onEach {
-            if (it.isSuccess) badgeCountEvent.value = R.string.talent_detail_contact_request_sent
-            if (it.isError) badgeCountEvent.value = R.string.error_occurred
+            if (it.isSuccess) toastEvent.value = R.string.talent_detail_contact_request_sent
+            if (it.isError) toastEvent.value = R.string.error_occurred
         }
     }
 }

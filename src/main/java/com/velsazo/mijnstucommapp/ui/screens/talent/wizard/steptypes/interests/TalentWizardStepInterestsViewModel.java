@@ -226,7 +226,7 @@ public final class TalentWizardStepInterestsViewModel extends
    public final void confirmSelection() {
       if ((selectedAnswers.getValue() == null) || ((List) selectedAnswers.getValue()).isEmpty() ||
             (currentStep.getValue() == null)) {
-         badgeCountEvent.setValue(R.string.error_occurred);
+         toastEvent.setValue(R.string.error_occurred);
          return;
       }
       ((Answer)((List)selectedAnswers.getValue()).get(0)).setAnswerType(((Step) currentStep.getValue()).getAnswerType());
