@@ -359,7 +359,7 @@ public class ScreenViewModel extends ViewModel {
      */
     private static void openSplashScreen(final ScreenViewModel viewModel) {
         navigateToScreen$default(viewModel, R.id.Splashscreen, false, null, null, 14, null);
-        viewModel.popToRootEvent.clearValue();
+        viewModel.popToRootEvent.call();
     }
 
     private final Observer<Boolean> fragmentVisibleObserver =
@@ -479,10 +479,10 @@ public class ScreenViewModel extends ViewModel {
 
         // Emitted only when the flag is explicitly false; null emits nothing.
         if (Objects.equals(Boolean.FALSE, isFragmentOpenedViaBottomBar.getValue()))
-            backToHomeEvent.clearValue();
+            backToHomeEvent.call();
 
-        // clearValue emits null; observers react to the emission, not to the value.
-        menuReselectEvent.clearValue();
+        // call emits null; observers react to the emission, not to the value.
+        menuReselectEvent.call();
     }
 
     /**
@@ -529,7 +529,7 @@ public class ScreenViewModel extends ViewModel {
      * Send a scroll to the top event to the page.
      */
     public void triggerScrollToTop() {
-        scrollToTopEvent.clearValue();
+        scrollToTopEvent.call();
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -549,7 +549,7 @@ public class ScreenViewModel extends ViewModel {
      */
     public final boolean onEditorSearchActionClicked(final View optionalView) {
         // Emitted before the view loses focus.
-        clearFocusEvent.clearValue();
+        clearFocusEvent.call();
 
         if (optionalView != null) {
             optionalView.clearFocus();

@@ -47,7 +47,7 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
     /**
      * Emits the event with a null value.
      */
-    public void clearValue() {
+    public void call() {
         setValue(null);
     }
 }

@@ -268,7 +268,7 @@ public final class MainViewModel extends ScreenViewModel {
         getTrackingProvider().updateBadge(new BadgeUpdate("notification_center", userInfo.getNotificationsUnread()), false);
         observeFeatureHighlights();
         checkPendingDialogs();
-        resetEvent.clearValue();
+        resetEvent.call();
     }
 
     private final void checkTimezone() {

@@ -604,7 +604,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
     }
 
     public final void clearClickEvent() {
-        this.clearEvent.clearValue();
+        this.clearEvent.call();
     }
 
     public final void emitFlag() {

@@ -167,7 +167,7 @@ public final class LoginViewModel extends ScreenViewModel {
      */
     public final void applyDefaultLoginType() {
         loginType.setValue(loginConfig.getLoginType());
-        loginTypeResolvedEvent.clearValue();
+        loginTypeResolvedEvent.call();
         observeStatusMessages();
     }
 
@@ -367,7 +367,7 @@ public final class LoginViewModel extends ScreenViewModel {
                 configHandler.storeNewConfig(config);
             }
             loginViewModel.configRepository.clearNetworkCache();
-            loginViewModel.popToRootEvent.clearValue();
+            loginViewModel.popToRootEvent.call();
             // Going back to the splash screen restarts the flow with the config of the newly
             // selected environment.
             ScreenViewModel.navigateToScreen$default(loginViewModel, R.id.Splashscreen, false, null, null, 14, null);
@@ -495,7 +495,7 @@ public final class LoginViewModel extends ScreenViewModel {
         // Clearing the status while an overlay exists fires scrollToTopEvent instead of building a
         // new overlay.
         if (appStatus == null) {
-            this.scrollToTopEvent.clearValue();
+            this.scrollToTopEvent.call();
             return;
         }
         // Once an overlay has been created, every later non-null status returns here. The first
@@ -603,7 +603,7 @@ public final class LoginViewModel extends ScreenViewModel {
     }
 
     private static void onStatusDialogOk(LoginViewModel loginViewModel) {
-        loginViewModel.scrollToTopEvent.clearValue();
+        loginViewModel.scrollToTopEvent.call();
     }
 
     private static void onDontShowAgain(LoginViewModel loginViewModel, StatusMessage statusMessage) {
@@ -723,7 +723,7 @@ public final class LoginViewModel extends ScreenViewModel {
             if (body == null || body.getAccessToken().length() <= 0) {
                 this.isBusy.setValue(false);
                 this.loginError.setValue(resolveLoginError(null));
-                this.resetEvent.clearValue();
+                this.resetEvent.call();
             } else {
                 UserType currentType = this.userType.getValue();
                 // With no user type set, the login is not saved but user info is still loaded.
@@ -738,12 +738,12 @@ public final class LoginViewModel extends ScreenViewModel {
             ApiError error = call.getError();
             LoginError loginErr = resolveLoginError(error != null ? Integer.valueOf(error.getCode()) : null);
             this.loginError.setValue(loginErr);
-            this.resetEvent.clearValue();
+            this.resetEvent.call();
             // MSAL failures also fire msalLoginEvent for the view. SURFconext and OAuth failures
             // end the repository session, because onResume retries any stored token for those two
             // types.
             if (this.loginType.getValue() == LoginType.MSAL) {
-                this.msalLoginEvent.clearValue();
+                this.msalLoginEvent.call();
             } else if (this.loginType.getValue() == LoginType.SURFCONEXT || this.loginType.getValue() == LoginType.OAUTH) {
                 this.loginRepository.logout();
             }
@@ -752,7 +752,7 @@ public final class LoginViewModel extends ScreenViewModel {
 
     public final void startCredentialsLogin() {
         this.isBusy.setValue(true);
-        this.credentialsLoginEvent.clearValue();
+        this.credentialsLoginEvent.call();
     }
 
     public final void startDemoLogin() {
@@ -772,7 +772,7 @@ public final class LoginViewModel extends ScreenViewModel {
         } else {
             ScreenViewModel.navigateToScreen$default(this, R.id.Main, false, null, null, 14, null);
         }
-        this.popToRootEvent.clearValue();
+        this.popToRootEvent.call();
     }
 
     public final void onResume() {
@@ -936,7 +936,7 @@ public final class LoginViewModel extends ScreenViewModel {
     }
 
     public final void resetLoginState() {
-        this.resetEvent.clearValue();
+        this.resetEvent.call();
     }
 
     /** Whether external (third-party) login path is enabled via configuration. */

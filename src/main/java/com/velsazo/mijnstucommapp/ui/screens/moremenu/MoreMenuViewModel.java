@@ -207,7 +207,7 @@ public final class MoreMenuViewModel extends ScreenViewModel {
 
     @Override
     public void onMenuItemReselected(MenuItem menuItem) {
-        this.menuReselectEvent.clearValue();
+        this.menuReselectEvent.call();
     }
 
     private boolean isExternalLink(NavigationItem navigationItem) {
@@ -247,7 +247,7 @@ public final class MoreMenuViewModel extends ScreenViewModel {
     }
 
     public final void notifyStoragePermission() {
-        this.storagePermissionEvent.clearValue();
+        this.storagePermissionEvent.call();
     }
 
     /**

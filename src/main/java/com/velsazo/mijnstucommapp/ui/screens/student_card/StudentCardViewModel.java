@@ -151,7 +151,7 @@ public class StudentCardViewModel extends ScreenViewModel implements IndexChange
     }
 
     public void triggerReload() {
-        reloadTrigger.clearValue();
+        reloadTrigger.call();
     }
 
     public void setErrorMessage(Object message) {

@@ -18,7 +18,7 @@ public class FullscreenOverlayViewModel extends ScreenViewModel {
     }
 
     public void onCloseClicked() {
-        closeEvent.clearValue();
+        closeEvent.call();
     }
 
     /**
@@ -28,6 +28,6 @@ public class FullscreenOverlayViewModel extends ScreenViewModel {
         if (action != null) {
             action.run();
         }
-        closeEvent.clearValue();
+        closeEvent.call();
     }
 }

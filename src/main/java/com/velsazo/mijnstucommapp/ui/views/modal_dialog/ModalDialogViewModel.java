@@ -44,7 +44,7 @@ public class ModalDialogViewModel extends ScreenViewModel {
      * Closes the dialog and then runs the clicked button's action (none when null).
      */
     public void onActionClicked(Runnable action) {
-        closeEvent.clearValue();
+        closeEvent.call();
         if (action != null) {
             action.run();
         }

@@ -73,14 +73,14 @@ public final class BuddyProfileViewModel extends ScreenViewModel {
         ModalDialogConfig dialog = new ModalDialogConfig();
         dialog.setTitle(R.string.buddy_profile_attachment_dialog_title);
         dialog.setFirstButtonTextRes(R.string.buddy_profile_use_camera);
-        dialog.setOnFirstButtonClick(cameraClickEvent::clearValue);
+        dialog.setOnFirstButtonClick(cameraClickEvent::call);
         dialog.setSecondButtonTextRes(R.string.buddy_profile_use_gallery);
-        dialog.setOnSecondButtonClick(galleryPermissionEvent::clearValue);
+        dialog.setOnSecondButtonClick(galleryPermissionEvent::call);
         navigateToScreen(R.id.ModalDialog, false, "modal_dialog", dialog);
     }
 
     public void onCameraAvailable() {
-        cameraPermissionEvent.clearValue();
+        cameraPermissionEvent.call();
     }
 
     public void onCameraUnavailable() {
@@ -88,7 +88,7 @@ public final class BuddyProfileViewModel extends ScreenViewModel {
     }
 
     public void onCameraPermissionGranted() {
-        captureEvent.clearValue();
+        captureEvent.call();
     }
 
     public void onCameraPermissionDenied() {
@@ -96,7 +96,7 @@ public final class BuddyProfileViewModel extends ScreenViewModel {
     }
 
     public void onGalleryPermissionGranted() {
-        galleryEvent.clearValue();
+        galleryEvent.call();
     }
 
     public void onGalleryPermissionDenied() {

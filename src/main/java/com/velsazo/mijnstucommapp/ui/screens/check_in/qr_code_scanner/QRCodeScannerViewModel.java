@@ -54,7 +54,7 @@ public final class QRCodeScannerViewModel extends ScreenViewModel {
         super();
         this.repository = checkInRepository;
         this.scannedUrls = scannedUrlInput;
-        scanStartedEvent.clearValue();
+        scanStartedEvent.call();
         // Every value of scannedUrls, whether scanned or typed, starts a new check-in request.
         scannedUrls.observeForever(s -> onUrlChanged(QRCodeScannerViewModel.this, s));
         scannedRegistration.observeForever(spaceRegistration -> ignoreRegistration(spaceRegistration));
@@ -150,7 +150,7 @@ public final class QRCodeScannerViewModel extends ScreenViewModel {
     }
 
     private static void closeOverlay(QRCodeScannerViewModel scannerViewModel) {
-        scannerViewModel.popToRootEvent.clearValue();
+        scannerViewModel.popToRootEvent.call();
     }
 
     private static void navigateToMainFromCrowded(QRCodeScannerViewModel scannerViewModel) {
@@ -179,7 +179,7 @@ public final class QRCodeScannerViewModel extends ScreenViewModel {
     }
 
     private static void dismissUnregisterDialog(QRCodeScannerViewModel scannerViewModel) {
-        scannerViewModel.popToRootEvent.clearValue();
+        scannerViewModel.popToRootEvent.call();
     }
 
     private void unregister(String url) {
@@ -202,14 +202,14 @@ public final class QRCodeScannerViewModel extends ScreenViewModel {
                                     .findFirst().orElse(null));
                             ScreenViewModel.navigateToScreen$default(this, R.id.Main, false, null, null, 14, null);
                         } else {
-                            popToRootEvent.clearValue();
+                            popToRootEvent.call();
                         }
                     }
                 });
     }
 
     public void navigateBack() {
-        popToRootEvent.clearValue();
+        popToRootEvent.call();
     }
 
     /**
@@ -224,11 +224,11 @@ public final class QRCodeScannerViewModel extends ScreenViewModel {
     }
 
     public void requestStopScanning() {
-        scanStoppedEvent.clearValue();
+        scanStoppedEvent.call();
     }
 
     public void requestResumeScanning() {
-        scanResumedEvent.clearValue();
+        scanResumedEvent.call();
     }
 
     /**

@@ -87,7 +87,7 @@ class JobsLocationViewModel(
     }
 
     fun triggerRefresh() {
-        refreshEvent.clearValue()
+        refreshEvent.call()
     }
 
     /**

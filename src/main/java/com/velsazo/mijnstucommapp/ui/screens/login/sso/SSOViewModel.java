@@ -35,8 +35,8 @@ public final class SSOViewModel extends ScreenViewModel {
         logger.log(LogCategory.LOGIN, "onWebViewPageFinished: accessToken=<redacted>");
         if (!kotlin.text.StringsKt.isBlank(accessToken)) {
             loginRepository.saveAccessToken(accessToken);
-            loginSuccessEvent.clearValue();
-            popToRootEvent.clearValue();
+            loginSuccessEvent.call();
+            popToRootEvent.call();
         }
     }
 

@@ -141,7 +141,7 @@ public class SettingsViewModel extends ScreenViewModel {
         SettingsRepository.putStringPreference("dark_mode_theme_type", themeType.getPrefKey());
         DarkModeHelper.INSTANCE.applySavedTheme();
         this.loadSavedTheme();
-        this.themeRefresh.clearValue();
+        this.themeRefresh.call();
     }
 
     public void onItemClick(ConfigModule module) {

@@ -146,7 +146,7 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
      */
     private static void onCameraChoice(StudentSupportReportIssueViewModel viewModel) {
         // The activity observes this event and continues with the camera feature check.
-        viewModel.cameraChoiceEvent.clearValue();
+        viewModel.cameraChoiceEvent.call();
     }
 
     /**
@@ -154,7 +154,7 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
      * Fires the gallery choice event.
      */
     private static void onGalleryChoice(StudentSupportReportIssueViewModel viewModel) {
-        viewModel.galleryChoiceEvent.clearValue();
+        viewModel.galleryChoiceEvent.call();
     }
 
     /**
@@ -224,7 +224,7 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
      * Fires the pop-to-root event.
      */
     private static void onOverlaySuccessDismissed(StudentSupportReportIssueViewModel viewModel) {
-        viewModel.popToRootEvent.clearValue();
+        viewModel.popToRootEvent.call();
     }
 
     /**
@@ -232,7 +232,7 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
      * Fires the scroll-to-top event.
      */
     private static void onOverlayFailedDismissed(StudentSupportReportIssueViewModel viewModel) {
-        viewModel.scrollToTopEvent.clearValue();
+        viewModel.scrollToTopEvent.call();
     }
 
     /**
@@ -403,7 +403,7 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
      * Used to make the UI open the device camera.
      */
     public void emitCameraPermission() {
-        cameraPermissionEvent.clearValue();
+        cameraPermissionEvent.call();
     }
 
     /**
@@ -411,7 +411,7 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
      * Used to make the UI check the camera permission.
      */
     public void emitCameraLaunch() {
-        cameraLaunchEvent.clearValue();
+        cameraLaunchEvent.call();
     }
 
     /**
@@ -435,7 +435,7 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
      * Used to make the UI open the gallery.
      */
     public void emitStoragePermission() {
-        storagePermissionEvent.clearValue();
+        storagePermissionEvent.call();
     }
 
     /**

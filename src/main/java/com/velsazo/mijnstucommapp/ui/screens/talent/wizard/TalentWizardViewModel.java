@@ -55,7 +55,7 @@ public class TalentWizardViewModel extends ScreenViewModel {
             navigateToStep((Step) response.getData());
         } else {
             toastEvent.setValue(R.string.error_occurred);
-            popToRootEvent.clearValue();
+            popToRootEvent.call();
         }
     }
 
@@ -66,7 +66,7 @@ public class TalentWizardViewModel extends ScreenViewModel {
     private void onSubmitResult(ApiResponse response) {
         if (response.getError() == null) {
             repository.clearProfile();
-            popToRootEvent.clearValue();
+            popToRootEvent.call();
         } else {
             showErrorDialog();
         }
@@ -80,7 +80,7 @@ public class TalentWizardViewModel extends ScreenViewModel {
         if (step == null || step.getAnswerType() == null) {
             String errorMessage = screenClassName + "_navigateToNextWizardStep(); stepData.getAnswerType() == null or stepData is null!";
             logger.logError(errorMessage, new NullPointerException());
-            popToRootEvent.clearValue();
+            popToRootEvent.call();
             return;
         }
         stepHistory.add(step.getCurrentStepId());
@@ -122,7 +122,7 @@ public class TalentWizardViewModel extends ScreenViewModel {
         dialogConfig.setTitle(R.string.talent_wizard_error_dialog_title);
         dialogConfig.setDescription(R.string.talent_wizard_error_dialog_description);
         dialogConfig.setPositiveButtonText(android.R.string.ok);
-        dialogConfig.setPositiveAction(popToRootEvent::clearValue);
+        dialogConfig.setPositiveAction(popToRootEvent::call);
         dialogConfig.setCancelable(false);
         int dialogScreenId = R.id.action_TalentStepPreferences_to_modalDialog;
         navigateToScreen(dialogScreenId, false, "modal_dialog", dialogConfig);
@@ -191,14 +191,14 @@ public class TalentWizardViewModel extends ScreenViewModel {
     public void triggerScrollToTop() {
         // With one or no history entries, back leaves the wizard.
         if (stepHistory.size() == 1 || stepHistory.isEmpty()) {
-            scrollToTopEvent.clearValue();
-            popToRootEvent.clearValue();
+            scrollToTopEvent.call();
+            popToRootEvent.call();
             return;
         }
         // add appends at the tail and pop takes from the head, so the entry removed is the
         // earliest one recorded.
         stepHistory.pop();
-        scrollToTopEvent.clearValue();
+        scrollToTopEvent.call();
     }
 
     private void navigateToNextStep(Answer selectedAnswer) {

@@ -492,7 +492,7 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
 
             loadSubscriptions();
             if (removedFromDetail) {
-                this.scrollToTopEvent.clearValue();
+                this.scrollToTopEvent.call();
             }
 
             this.toastEvent.setValue(R.string.timetable_subscription_remove_success);

@@ -138,7 +138,7 @@ public final class MyBuddyViewModel extends ScreenViewModel {
             viewModel.toastEvent.setValue(R.string.my_buddy_reported_successfully);
             if (viewModel.isInMoreMenu) {
                 viewModel.reported = true;
-                viewModel.scrollToTopEvent.clearValue();
+                viewModel.scrollToTopEvent.call();
             } else {
                 ScreenViewModel.navigateToScreen$default(viewModel, R.id.Buddy, true, null, null, 12, null);
             }
@@ -263,7 +263,7 @@ public final class MyBuddyViewModel extends ScreenViewModel {
         if (this.isInMoreMenu) {
             ScreenViewModel.navigateUpToRootAndOpenScreen$default(this, R.id.More, null, null, 6, null);
         } else {
-            this.scrollToTopEvent.clearValue();
+            this.scrollToTopEvent.call();
         }
     }
 

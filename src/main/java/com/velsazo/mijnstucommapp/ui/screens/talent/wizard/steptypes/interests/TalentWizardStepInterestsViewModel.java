@@ -215,7 +215,7 @@ public final class TalentWizardStepInterestsViewModel extends
          listOfAnswers.add(newAnswer);
       }
       selectedAnswers.setValue(listOfAnswers);
-      refreshSignal.clearValue();
+      refreshSignal.call();
    }
 
    /**
@@ -312,7 +312,7 @@ public final class TalentWizardStepInterestsViewModel extends
    }
 
    public final void onCancel() {
-      popToRootEvent.clearValue();
+      popToRootEvent.call();
    }
 
    public final void setCurrentStep(Step step) {
