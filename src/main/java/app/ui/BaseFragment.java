@@ -319,7 +319,7 @@ public abstract class BaseFragment<B extends ViewDataBinding, V extends ScreenVi
         viewModel.navigateEvent.observe(getViewLifecycleOwner(), this::onNavigationRequested);
         viewModel.runOnUiEvent.observe(getViewLifecycleOwner(), this::postRunnable);
         // These handlers ignore the event payload.
-        viewModel.scrollToTopEvent.observe(getViewLifecycleOwner(), v -> onBackRequested(v));
+        viewModel.backEvent.observe(getViewLifecycleOwner(), v -> onBackRequested(v));
         viewModel.popToRootEvent.observe(getViewLifecycleOwner(), v -> onFinishRequested(v));
         viewModel.clearFocusEvent.observe(getViewLifecycleOwner(), v -> onHideKeyboardRequested(v));
         viewModel.reloadEvent.observe(getViewLifecycleOwner(), v -> onShowKeyboardRequested(v));

@@ -182,8 +182,8 @@ public class ScreenViewModel extends ViewModel {
     /** Emits runnables for the observer to run. */
     public final SingleLiveEvent<Runnable> runOnUiEvent = new SingleLiveEvent<>();
 
-    /** Scrolls the active list to the top. */
-    public final SingleLiveEvent<Object> scrollToTopEvent = new SingleLiveEvent<>();
+    /** Goes back, as the system back button does. */
+    public final SingleLiveEvent<Object> backEvent = new SingleLiveEvent<>();
 
     /** Requests going back to the root destination. */
     public final SingleLiveEvent<Object> popToRootEvent = new SingleLiveEvent<>();
@@ -526,10 +526,10 @@ public class ScreenViewModel extends ViewModel {
     }
 
     /**
-     * Send a scroll to the top event to the page.
+     * Sends the back event to the page.
      */
-    public void triggerScrollToTop() {
-        scrollToTopEvent.call();
+    public void onBackClicked() {
+        backEvent.call();
     }
 
     // ---------------------------------------------------------------------------------------------

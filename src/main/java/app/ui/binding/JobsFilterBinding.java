@@ -160,7 +160,7 @@ public class JobsFilterBinding extends JobsFilterBindingBase implements JobsFilt
                 JobsFilterViewModel viewModel = this.viewModel;
                 boolean javaLangObjectNoViewModel = (viewModel != null);
                 if (javaLangObjectNoViewModel) {
-                    viewModel.triggerScrollToTop();
+                    viewModel.onBackClicked();
                 }
                 break;
             case 2:

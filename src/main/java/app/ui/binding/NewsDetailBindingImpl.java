@@ -32,7 +32,7 @@ import views.ViewAdapters;
  * view model's loading flag, so the screen drops the image), the title, the subtitle when present,
  * the publication date (formatPublishedDate) and the text as HTML with working links; tapping the
  * image opens it full screen (openNewsImage), the back button leaves the screen
- * (triggerScrollToTop) and the share button shares the item (selectNews).
+ * (onBackClicked) and the share button shares the item (selectNews).
  */
 public class NewsDetailBindingImpl extends NewsDetailBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -174,7 +174,7 @@ public class NewsDetailBindingImpl extends NewsDetailBinding {
         }
         if (viewModel != null) {
             this.headerImage.setOnClickListener(v -> viewModel.openNewsImage(news));
-            this.backButton.setOnClickListener(v -> viewModel.triggerScrollToTop());
+            this.backButton.setOnClickListener(v -> viewModel.onBackClicked());
             this.shareButton.setOnClickListener(v -> viewModel.selectNews(news));
         }
     }

@@ -728,12 +728,12 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
     }
 
     private static final void onOverlayConfirmedAfterRegister(ExamRegistrationViewModel this$0) {
-        this$0.scrollToTopEvent.call();
-        this$0.scrollToTopEvent.call();
+        this$0.backEvent.call();
+        this$0.backEvent.call();
     }
 
     private static final void onOverlayDismissed(ExamRegistrationViewModel this$0) {
-        this$0.scrollToTopEvent.call();
+        this$0.backEvent.call();
     }
 
 }

@@ -492,10 +492,10 @@ public final class LoginViewModel extends ScreenViewModel {
         if (appStatus == null && this.overlay == null) {
             return;
         }
-        // Clearing the status while an overlay exists fires scrollToTopEvent instead of building a
+        // Clearing the status while an overlay exists fires backEvent instead of building a
         // new overlay.
         if (appStatus == null) {
-            this.scrollToTopEvent.call();
+            this.backEvent.call();
             return;
         }
         // Once an overlay has been created, every later non-null status returns here. The first
@@ -603,7 +603,7 @@ public final class LoginViewModel extends ScreenViewModel {
     }
 
     private static void onStatusDialogOk(LoginViewModel loginViewModel) {
-        loginViewModel.scrollToTopEvent.call();
+        loginViewModel.backEvent.call();
     }
 
     private static void onDontShowAgain(LoginViewModel loginViewModel, StatusMessage statusMessage) {

@@ -245,8 +245,8 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
     }
 
     private static final void onConnectFailure(BuddyBeginnerViewModel this$0) {
-        this$0.scrollToTopEvent.call();
-        this$0.scrollToTopEvent.call();
+        this$0.backEvent.call();
+        this$0.backEvent.call();
     }
 
     /**

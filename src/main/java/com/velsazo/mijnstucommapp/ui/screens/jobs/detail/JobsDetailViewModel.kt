@@ -93,7 +93,7 @@ class JobsDetailViewModel:
     }
 
     private fun onContactDialogOk() {
-        triggerScrollToTop()
+        onBackClicked()
     }
 
     private fun showDemoAppDialog() {

@@ -56,7 +56,7 @@ class JobsFilterActivity : JobsFilterBaseActivity<JobsFilterBindingBase, JobsFil
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         // Like the header's back icon: the view model raises the leave flag.
-        viewModel.triggerScrollToTop()
+        viewModel.onBackClicked()
     }
 
     @Deprecated("Deprecated in Java")

@@ -133,7 +133,7 @@ class JobsFilterViewModel(
         _filters.value = _filters.value.copy(page = page)
     }
 
-    override fun triggerScrollToTop() {
+    override fun onBackClicked() {
         _loading.value = true
     }
 }

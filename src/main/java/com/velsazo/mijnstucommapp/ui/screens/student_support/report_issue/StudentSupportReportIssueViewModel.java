@@ -229,10 +229,10 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
 
     /**
      * Called when the failure overlay is dismissed.
-     * Fires the scroll-to-top event.
+     * Fires the back event.
      */
     private static void onOverlayFailedDismissed(StudentSupportReportIssueViewModel viewModel) {
-        viewModel.scrollToTopEvent.call();
+        viewModel.backEvent.call();
     }
 
     /**

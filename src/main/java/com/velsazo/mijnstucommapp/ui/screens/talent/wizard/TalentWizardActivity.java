@@ -23,6 +23,6 @@ public final class TalentWizardActivity extends TalentWizardBaseActivity<TalentW
     */
    @Override
    public void onBackPressed() {
-      viewModel.triggerScrollToTop();
+      viewModel.onBackClicked();
    }
 }

@@ -188,17 +188,17 @@ public class TalentWizardViewModel extends ScreenViewModel {
     }
 
     @Override
-    public void triggerScrollToTop() {
+    public void onBackClicked() {
         // With one or no history entries, back leaves the wizard.
         if (stepHistory.size() == 1 || stepHistory.isEmpty()) {
-            scrollToTopEvent.call();
+            backEvent.call();
             popToRootEvent.call();
             return;
         }
         // add appends at the tail and pop takes from the head, so the entry removed is the
         // earliest one recorded.
         stepHistory.pop();
-        scrollToTopEvent.call();
+        backEvent.call();
     }
 
     private void navigateToNextStep(Answer selectedAnswer) {

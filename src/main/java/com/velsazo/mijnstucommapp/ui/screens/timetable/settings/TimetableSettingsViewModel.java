@@ -477,7 +477,7 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
 
     /**
      * isBusy is cleared whether removal succeeded or failed. On success the caches are requested
-     * again and the list reloads. The scroll-to-top event fires only for removals started from the
+     * again and the list reloads. The back event fires only for removals started from the
      * detail screen.
      */
     private void onRemoveResult(ApiResponse<Void> result, boolean removedFromDetail) {
@@ -492,7 +492,7 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
 
             loadSubscriptions();
             if (removedFromDetail) {
-                this.scrollToTopEvent.call();
+                this.backEvent.call();
             }
 
             this.toastEvent.setValue(R.string.timetable_subscription_remove_success);

@@ -93,7 +93,7 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
             AppSession.getInstance().getStudentApi().getTimetableSubscriptions().execute();
             AppSession.getInstance().getStudentApi().getTimetableGroupedByDay(null, null, null).execute();
             toastEvent.setValue(R.string.subscription_successfully_added);
-            scrollToTopEvent.call();
+            backEvent.call();
         } else if (res.isError()) {
             toastEvent.setValue(R.string.error_occurred);
         }

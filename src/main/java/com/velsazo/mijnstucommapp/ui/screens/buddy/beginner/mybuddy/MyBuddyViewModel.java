@@ -138,7 +138,7 @@ public final class MyBuddyViewModel extends ScreenViewModel {
             viewModel.toastEvent.setValue(R.string.my_buddy_reported_successfully);
             if (viewModel.isInMoreMenu) {
                 viewModel.reported = true;
-                viewModel.scrollToTopEvent.call();
+                viewModel.backEvent.call();
             } else {
                 ScreenViewModel.navigateToScreen$default(viewModel, R.id.Buddy, true, null, null, 12, null);
             }
@@ -256,14 +256,13 @@ public final class MyBuddyViewModel extends ScreenViewModel {
     }
 
     /**
-     * Inside the More menu this opens More. Otherwise the screen stays and only the scroll-to-top
-     * event is cleared.
+     * Inside the More menu this opens More. Otherwise the back event fires.
      */
     public final void navigateToMore() {
         if (this.isInMoreMenu) {
             ScreenViewModel.navigateUpToRootAndOpenScreen$default(this, R.id.More, null, null, 6, null);
         } else {
-            this.scrollToTopEvent.call();
+            this.backEvent.call();
         }
     }
 

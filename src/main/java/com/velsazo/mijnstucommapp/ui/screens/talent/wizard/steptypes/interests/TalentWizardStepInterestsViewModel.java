@@ -285,9 +285,9 @@ public final class TalentWizardStepInterestsViewModel extends
     * number are dropped.
     */
    @Override
-   public void triggerScrollToTop() {
+   public void onBackClicked() {
       if (wizardViewModel != null) {
-         wizardViewModel.triggerScrollToTop();
+         wizardViewModel.onBackClicked();
       }
       if ((currentStep.getValue() != null) && (wizardViewModel != null)) {
          wizardViewModel.clearAnswersAfter(((Step) currentStep.getValue()).getCurrentStepId());

@@ -152,7 +152,7 @@ public final class TalentWizardStepPreferencesViewModel extends ScreenViewModel 
     private TalentWizardViewModel wizardViewModel;
 
     @Override
-    public void triggerScrollToTop() { if (wizardViewModel != null) { wizardViewModel.triggerScrollToTop(); } }
+    public void onBackClicked() { if (wizardViewModel != null) { wizardViewModel.onBackClicked(); } }
 
     public final void setWizardViewModel(TalentWizardViewModel wizardViewModel) { this.wizardViewModel = wizardViewModel; }
 }

@@ -128,8 +128,8 @@ public class TalentWizardStepSingleChoiceViewModel extends ScreenViewModel {
     private TalentWizardViewModel wizardViewModel;
 
     @Override
-    public void triggerScrollToTop() {
-        wizardViewModel.triggerScrollToTop();
+    public void onBackClicked() {
+        wizardViewModel.onBackClicked();
         // Returning to this step discards the answers of all later steps.
         if (currentStep.getValue() != null) wizardViewModel.clearAnswersAfter(currentStep.getValue().getCurrentStepId());
     }
