@@ -79,7 +79,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends ScreenVi
                 openDestination(event.getFirst(), event.getSecond());
             }
         });
-        viewModel.popToRootEvent.observe(this, event -> finish());
+        viewModel.finishEvent.observe(this, event -> finish());
         viewModel.clearFocusEvent.observe(this, event -> hideKeyboard());
         // A message for the user (a string resource id), shown as a toast as BaseFragment does.
         viewModel.toastEvent.observe(this, messageId -> {

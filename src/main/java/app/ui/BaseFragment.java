@@ -320,7 +320,7 @@ public abstract class BaseFragment<B extends ViewDataBinding, V extends ScreenVi
         viewModel.runOnUiEvent.observe(getViewLifecycleOwner(), this::postRunnable);
         // These handlers ignore the event payload.
         viewModel.backEvent.observe(getViewLifecycleOwner(), v -> onBackRequested(v));
-        viewModel.popToRootEvent.observe(getViewLifecycleOwner(), v -> onFinishRequested(v));
+        viewModel.finishEvent.observe(getViewLifecycleOwner(), v -> onFinishRequested(v));
         viewModel.clearFocusEvent.observe(getViewLifecycleOwner(), v -> onHideKeyboardRequested(v));
         viewModel.reloadEvent.observe(getViewLifecycleOwner(), v -> onShowKeyboardRequested(v));
         viewModel.menuReselectEvent.observe(getViewLifecycleOwner(), v -> onOpenPageRequested(v));

@@ -185,8 +185,8 @@ public class ScreenViewModel extends ViewModel {
     /** Goes back, as the system back button does. */
     public final SingleLiveEvent<Object> backEvent = new SingleLiveEvent<>();
 
-    /** Requests going back to the root destination. */
-    public final SingleLiveEvent<Object> popToRootEvent = new SingleLiveEvent<>();
+    /** Finishes the screen's activity. */
+    public final SingleLiveEvent<Object> finishEvent = new SingleLiveEvent<>();
 
     /** Clears keyboard focus. */
     public final SingleLiveEvent<Object> clearFocusEvent = new SingleLiveEvent<>();
@@ -359,7 +359,7 @@ public class ScreenViewModel extends ViewModel {
      */
     private static void openSplashScreen(final ScreenViewModel viewModel) {
         navigateToScreen$default(viewModel, R.id.Splashscreen, false, null, null, 14, null);
-        viewModel.popToRootEvent.call();
+        viewModel.finishEvent.call();
     }
 
     private final Observer<Boolean> fragmentVisibleObserver =

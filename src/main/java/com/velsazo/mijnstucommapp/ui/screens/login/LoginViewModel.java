@@ -367,7 +367,7 @@ public final class LoginViewModel extends ScreenViewModel {
                 configHandler.storeNewConfig(config);
             }
             loginViewModel.configRepository.clearNetworkCache();
-            loginViewModel.popToRootEvent.call();
+            loginViewModel.finishEvent.call();
             // Going back to the splash screen restarts the flow with the config of the newly
             // selected environment.
             ScreenViewModel.navigateToScreen$default(loginViewModel, R.id.Splashscreen, false, null, null, 14, null);
@@ -772,7 +772,7 @@ public final class LoginViewModel extends ScreenViewModel {
         } else {
             ScreenViewModel.navigateToScreen$default(this, R.id.Main, false, null, null, 14, null);
         }
-        this.popToRootEvent.call();
+        this.finishEvent.call();
     }
 
     public final void onResume() {

@@ -150,7 +150,7 @@ public final class QRCodeScannerViewModel extends ScreenViewModel {
     }
 
     private static void closeOverlay(QRCodeScannerViewModel scannerViewModel) {
-        scannerViewModel.popToRootEvent.call();
+        scannerViewModel.finishEvent.call();
     }
 
     private static void navigateToMainFromCrowded(QRCodeScannerViewModel scannerViewModel) {
@@ -179,7 +179,7 @@ public final class QRCodeScannerViewModel extends ScreenViewModel {
     }
 
     private static void dismissUnregisterDialog(QRCodeScannerViewModel scannerViewModel) {
-        scannerViewModel.popToRootEvent.call();
+        scannerViewModel.finishEvent.call();
     }
 
     private void unregister(String url) {
@@ -202,14 +202,14 @@ public final class QRCodeScannerViewModel extends ScreenViewModel {
                                     .findFirst().orElse(null));
                             ScreenViewModel.navigateToScreen$default(this, R.id.Main, false, null, null, 14, null);
                         } else {
-                            popToRootEvent.call();
+                            finishEvent.call();
                         }
                     }
                 });
     }
 
     public void navigateBack() {
-        popToRootEvent.call();
+        finishEvent.call();
     }
 
     /**

@@ -36,7 +36,7 @@ public final class SSOViewModel extends ScreenViewModel {
         if (!kotlin.text.StringsKt.isBlank(accessToken)) {
             loginRepository.saveAccessToken(accessToken);
             loginSuccessEvent.call();
-            popToRootEvent.call();
+            finishEvent.call();
         }
     }
 

@@ -198,9 +198,8 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
 
         switch (appStatus) {
             case ISSUE_REPORT_SUCCESS:
-                // Dismissing the success overlay pops to the root and leaves this form. Dismissing
-                // the failure overlay only scrolls to the top, and issueRequest keeps the entered
-                // data for another attempt.
+                // Dismissing the success overlay leaves this form. Dismissing the failure overlay
+                // only goes back, and issueRequest keeps the entered data for another attempt.
                 overlayConfig.setAction(() -> onOverlaySuccessDismissed(this));
                 overlayConfig.setIconRes(2131231058);
                 overlayConfig.setDescriptionRes(R.string.student_support_report_issue_overlay_succes_description);
@@ -221,10 +220,10 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
 
     /**
      * Called when the success overlay is dismissed.
-     * Fires the pop-to-root event.
+     * Fires the finish event.
      */
     private static void onOverlaySuccessDismissed(StudentSupportReportIssueViewModel viewModel) {
-        viewModel.popToRootEvent.call();
+        viewModel.finishEvent.call();
     }
 
     /**

@@ -94,7 +94,7 @@ public final class SurveyQuestionsViewModel extends ScreenViewModel {
                     }
                     SurveyStore.Companion.findById(surveyId)
                             .ifPresent(survey -> SurveyStore.Companion.updateState(survey, SurveyState.COMPLETED));
-                    popToRootEvent.setValue(null);
+                    finishEvent.setValue(null);
                 });
     }
 }

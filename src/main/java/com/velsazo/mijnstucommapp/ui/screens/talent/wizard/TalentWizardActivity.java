@@ -19,7 +19,7 @@ public final class TalentWizardActivity extends TalentWizardBaseActivity<TalentW
 
    /**
     * Back never finishes the activity directly. The wizard view model either drops a history entry
-    * or, at the first step, pops to root.
+    * or, at the first step, leaves the wizard.
     */
    @Override
    public void onBackPressed() {

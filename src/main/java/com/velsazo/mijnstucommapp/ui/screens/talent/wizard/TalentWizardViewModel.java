@@ -55,18 +55,18 @@ public class TalentWizardViewModel extends ScreenViewModel {
             navigateToStep((Step) response.getData());
         } else {
             toastEvent.setValue(R.string.error_occurred);
-            popToRootEvent.call();
+            finishEvent.call();
         }
     }
 
     /**
      * On success the locally held profile is cleared before leaving. On failure a non-cancelable
-     * dialog is shown, and its OK button also pops to root.
+     * dialog is shown, and its OK button also leaves the wizard.
      */
     private void onSubmitResult(ApiResponse response) {
         if (response.getError() == null) {
             repository.clearProfile();
-            popToRootEvent.call();
+            finishEvent.call();
         } else {
             showErrorDialog();
         }
@@ -80,7 +80,7 @@ public class TalentWizardViewModel extends ScreenViewModel {
         if (step == null || step.getAnswerType() == null) {
             String errorMessage = screenClassName + "_navigateToNextWizardStep(); stepData.getAnswerType() == null or stepData is null!";
             logger.logError(errorMessage, new NullPointerException());
-            popToRootEvent.call();
+            finishEvent.call();
             return;
         }
         stepHistory.add(step.getCurrentStepId());
@@ -122,7 +122,7 @@ public class TalentWizardViewModel extends ScreenViewModel {
         dialogConfig.setTitle(R.string.talent_wizard_error_dialog_title);
         dialogConfig.setDescription(R.string.talent_wizard_error_dialog_description);
         dialogConfig.setPositiveButtonText(android.R.string.ok);
-        dialogConfig.setPositiveAction(popToRootEvent::call);
+        dialogConfig.setPositiveAction(finishEvent::call);
         dialogConfig.setCancelable(false);
         int dialogScreenId = R.id.action_TalentStepPreferences_to_modalDialog;
         navigateToScreen(dialogScreenId, false, "modal_dialog", dialogConfig);
@@ -192,7 +192,7 @@ public class TalentWizardViewModel extends ScreenViewModel {
         // With one or no history entries, back leaves the wizard.
         if (stepHistory.size() == 1 || stepHistory.isEmpty()) {
             backEvent.call();
-            popToRootEvent.call();
+            finishEvent.call();
             return;
         }
         // add appends at the tail and pop takes from the head, so the entry removed is the

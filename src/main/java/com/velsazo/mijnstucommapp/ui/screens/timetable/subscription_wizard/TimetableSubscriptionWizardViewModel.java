@@ -84,7 +84,7 @@ public class TimetableSubscriptionWizardViewModel
         } else {
             // On the first step there is no earlier step, so back leaves the wizard.
             if (stepCount == 0) {
-                popToRootEvent.call();
+                finishEvent.call();
                 return;
             }
 
@@ -268,7 +268,7 @@ public class TimetableSubscriptionWizardViewModel
 
         // A failure on the first step leaves the wizard, since there is nothing to go back to.
         if (stepCount == 0) {
-            popToRootEvent.call();
+            finishEvent.call();
         }
     }
 
@@ -395,7 +395,7 @@ public class TimetableSubscriptionWizardViewModel
     }
 
     private void closeWizard() {
-        popToRootEvent.call();
+        finishEvent.call();
     }
 
     private void confirmAddOptionsDialog() {

@@ -312,7 +312,7 @@ public final class TalentWizardStepInterestsViewModel extends
    }
 
    public final void onCancel() {
-      popToRootEvent.call();
+      finishEvent.call();
    }
 
    public final void setCurrentStep(Step step) {
