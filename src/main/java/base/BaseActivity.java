@@ -88,7 +88,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends ScreenVi
             }
         });
         // A log-out the view model asks for (a refused user/info) runs as BaseFragment runs it.
-        viewModel.runOnUiEvent.observe(this, runnable -> new LogoutHelper().logout(runnable, this));
+        viewModel.logoutEvent.observe(this, runnable -> new LogoutHelper().logout(runnable, this));
         if (savedInstanceState == null) {
             // The screen is shown: its view model starts loading (the log-in screen its config).
             viewModel.onNavigationFinished();

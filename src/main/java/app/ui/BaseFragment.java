@@ -187,7 +187,7 @@ public abstract class BaseFragment<B extends ViewDataBinding, V extends ScreenVi
      *
      * @param callback The {@link Runnable} sent by the view model class
      */
-    private void postRunnable(Runnable callback) {
+    private void logOut(Runnable callback) {
         if (getContext() != null) {
             LogoutHelper helper = new LogoutHelper();
             helper.logout(callback, getContext());
@@ -317,7 +317,7 @@ public abstract class BaseFragment<B extends ViewDataBinding, V extends ScreenVi
         viewModel.isFragmentOpenedViaBottomBar.observe(getViewLifecycleOwner(), this::updateNavigationCheck);
         viewModel.toastEvent.observe(getViewLifecycleOwner(), this::showMessage);
         viewModel.navigateEvent.observe(getViewLifecycleOwner(), this::onNavigationRequested);
-        viewModel.runOnUiEvent.observe(getViewLifecycleOwner(), this::postRunnable);
+        viewModel.logoutEvent.observe(getViewLifecycleOwner(), this::logOut);
         // These handlers ignore the event payload.
         viewModel.backEvent.observe(getViewLifecycleOwner(), v -> onBackRequested(v));
         viewModel.finishEvent.observe(getViewLifecycleOwner(), v -> onFinishRequested(v));

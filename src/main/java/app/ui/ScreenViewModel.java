@@ -179,8 +179,8 @@ public class ScreenViewModel extends ViewModel {
     /** Emits a navigation bundle. */
     public final SingleLiveEvent<Bundle> navigateEvent = new SingleLiveEvent<>();
 
-    /** Emits runnables for the observer to run. */
-    public final SingleLiveEvent<Runnable> runOnUiEvent = new SingleLiveEvent<>();
+    /** Logs the user out; the runnable, when there is one, runs after the log-out. */
+    public final SingleLiveEvent<Runnable> logoutEvent = new SingleLiveEvent<>();
 
     /** Goes back, as the system back button does. */
     public final SingleLiveEvent<Object> backEvent = new SingleLiveEvent<>();
@@ -437,14 +437,14 @@ public class ScreenViewModel extends ViewModel {
     }
 
     /**
-     * Resets the app state and posts a runnable that opens the splash screen.
+     * Resets the app state and logs out, then opens the splash screen.
      */
-    protected final void scheduleSplashScreen() {
+    protected final void logOutToSplashScreen() {
         // Sent as a runnable through a single-delivery event, so only the first observer runs it.
         RestartHandler.INSTANCE.onRestart();
         ScreenViewModel viewModel = this;
         Runnable runnable = () -> openSplashScreen(viewModel);
-        runOnUiEvent.setValue(runnable);
+        logoutEvent.setValue(runnable);
     }
 
     /**

@@ -469,7 +469,7 @@ public final class MainViewModel extends ScreenViewModel {
         if (networkResponse.getError() == null && networkResponse.getData() != null) {
             model.onUserInfoLoaded(networkResponse);
         } else if (networkResponse.getError() != null && networkResponse.getError().getStatusCode() == 401) {
-            model.scheduleSplashScreen();
+            model.logOutToSplashScreen();
         }
     }
 

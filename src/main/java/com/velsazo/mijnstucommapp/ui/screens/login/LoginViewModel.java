@@ -247,7 +247,7 @@ public final class LoginViewModel extends ScreenViewModel {
         // A failed user-info request always shows GENERAL_ERROR, whatever the error code.
         if (resourceCall.isError()) {
             loginViewModel.isBusy.setValue(false);
-            loginViewModel.runOnUiEvent.setValue(null);
+            loginViewModel.logoutEvent.setValue(null);
             loginViewModel.loginError.setValue(LoginError.GENERAL_ERROR);
         }
     }

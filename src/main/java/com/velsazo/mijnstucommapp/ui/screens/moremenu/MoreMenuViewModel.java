@@ -121,7 +121,7 @@ public final class MoreMenuViewModel extends ScreenViewModel {
             modalDialogConfig.setDescription(R.string.dialog_logout_message);
             modalDialogConfig.setPositiveButtonText(R.string.dialog_logout_ok);
             // Only the logout variant gets a positive action and a cancel button.
-            modalDialogConfig.setPositiveAction(this::scheduleSplashScreen);
+            modalDialogConfig.setPositiveAction(this::logOutToSplashScreen);
             modalDialogConfig.setNegativeButtonText(R.string.dialog_cancel);
         }
         navigateToScreen(R.id.action_More_to_ModalDialog, false, "modal_dialog", modalDialogConfig);
