@@ -22,7 +22,7 @@ import views.ViewAdapters;
  * Binds the absence screen to its view model: the title and text of the absence state
  * (getAbsenceState), the report's description when one is known, the button to report sick
  * (showRetryDialog) while no state is shown, the progress bar while loading (isBusy); pulling down
- * reloads (resetLoadingState).
+ * reloads (onRefresh).
  */
 public class AbsenceBindingImpl extends AbsenceBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -140,7 +140,7 @@ public class AbsenceBindingImpl extends AbsenceBinding {
         AbsenceState stateValue = this.state != null ? this.state.getValue() : null;
         AbsenceReport reportValue = this.report != null ? this.report.getValue() : null;
         if (viewModel != null) {
-            this.refreshLayout.setOnRefreshListener(viewModel::resetLoadingState);
+            this.refreshLayout.setOnRefreshListener(viewModel::onRefresh);
         }
         this.refreshLayout.setRefreshing(Boolean.TRUE.equals(refreshingValue));
         Integer titleRes = stateValue != null ? stateValue.getTitleRes() : null;

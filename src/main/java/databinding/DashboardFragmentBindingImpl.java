@@ -16,7 +16,7 @@ import com.velsazo.rocnijmegen.R;
 import views.ViewAdapters;
 
 /**
- * Binds the dashboard to its view model: pulling down reloads every box (resetLoadingState) until
+ * Binds the dashboard to its view model: pulling down reloads every box (onRefresh) until
  * isRefreshing turns false, and the check-in button shows when check-in is enabled and opens the QR
  * code scanner. DashboardFragment fills the list.
  */
@@ -117,7 +117,7 @@ public class DashboardFragmentBindingImpl extends DashboardFragmentBinding {
         updateLiveDataRegistration(0, this.refreshing);
         Boolean refreshingValue = this.refreshing != null ? this.refreshing.getValue() : null;
         if (viewModel != null) {
-            this.swipeRefreshLayout.setOnRefreshListener(viewModel::resetLoadingState);
+            this.swipeRefreshLayout.setOnRefreshListener(viewModel::onRefresh);
         }
         this.swipeRefreshLayout.setRefreshing(Boolean.TRUE.equals(refreshingValue));
         if (viewModel != null) {

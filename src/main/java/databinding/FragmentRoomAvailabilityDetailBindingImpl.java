@@ -25,7 +25,7 @@ import views.ViewAdapters;
  * Binds a room's details: its name and availability colour from the details variable, the detail
  * rows of the view model into the list's BindingListAdapter, the loading indicator (isBusy) and
  * the pull-to-refresh layout (isRefreshing, isSwipeEnabled), which reloads through
- * resetLoadingState.
+ * onRefresh.
  */
 public class FragmentRoomAvailabilityDetailBindingImpl extends FragmentRoomAvailabilityDetailBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -174,7 +174,7 @@ public class FragmentRoomAvailabilityDetailBindingImpl extends FragmentRoomAvail
             this.srlRoomAvailabilityDetail.setOnRefreshListener(() -> {
                 RoomAvailabilityDetailViewModel current = this.mViewModel;
                 if (current != null) {
-                    current.resetLoadingState();
+                    current.onRefresh();
                 }
             });
         }

@@ -22,7 +22,7 @@ import java.util.List;
  * Binds the room search to its view model: each change of the search text goes to
  * onSearchTextChanged, the found rooms go to the list's adapter (through
  * RoomAvailabilityOverviewFragment.updateHeaderRooms), and the pull-to-refresh layout follows
- * isRefreshing and isSwipeEnabled and reloads through resetLoadingState.
+ * isRefreshing and isSwipeEnabled and reloads through onRefresh.
  */
 public class FragmentRoomAvailabilityOverviewBindingImpl extends FragmentRoomAvailabilityOverviewBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -164,7 +164,7 @@ public class FragmentRoomAvailabilityOverviewBindingImpl extends FragmentRoomAva
             this.srlRoomAvailabilityOverview.setOnRefreshListener(() -> {
                 RoomAvailabilityOverviewViewModel current = this.mViewModel;
                 if (current != null) {
-                    current.resetLoadingState();
+                    current.onRefresh();
                 }
             });
         }

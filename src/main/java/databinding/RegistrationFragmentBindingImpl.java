@@ -20,7 +20,7 @@ import views.ViewAdapters;
 /**
  * Binds the enrollment progress screen to its view model: the placeholder text
  * (getPlaceholderTextId) shows while the placeholder type asks for one; the progress bar shows
- * while loading (isBusy); pulling down reloads (resetLoadingState). RegistrationFragment fills the
+ * while loading (isBusy); pulling down reloads (onRefresh). RegistrationFragment fills the
  * list.
  */
 public class RegistrationFragmentBindingImpl extends RegistrationFragmentBinding {
@@ -135,7 +135,7 @@ public class RegistrationFragmentBindingImpl extends RegistrationFragmentBinding
         Integer placeholderValue = this.placeholder != null ? this.placeholder.getValue() : null;
         PlaceholderType placeholderTypeValue = this.placeholderType != null ? this.placeholderType.getValue() : null;
         if (viewModel != null) {
-            this.srlRegistration.setOnRefreshListener(viewModel::resetLoadingState);
+            this.srlRegistration.setOnRefreshListener(viewModel::onRefresh);
         }
         this.srlRegistration.setRefreshing(Boolean.TRUE.equals(refreshingValue));
         ViewAdapters.setVisibility(this.placeholderText, placeholderTypeValue != null && placeholderTypeValue != PlaceholderType.DONT_SHOW);

@@ -125,7 +125,7 @@ public class StudentSupportReportIssueBindingImpl extends StudentSupportReportIs
         updateLiveDataRegistration(2, this.refreshing);
         if ((dirtyFlags & 0x18L) != 0L) {
             this.contentStudentSupportReportIssue.setViewModel(viewModel);
-            this.srlStudentSupportReportIssue.setOnRefreshListener(viewModel != null ? viewModel::resetLoadingState : null);
+            this.srlStudentSupportReportIssue.setOnRefreshListener(viewModel != null ? viewModel::onRefresh : null);
             this.btnStudentSupportReportIssueSend.setOnClickListener(viewModel != null ? v -> viewModel.onSubmitClicked() : null);
         }
         this.btnStudentSupportReportIssueSend.setEnabled(this.canSubmit != null && Boolean.TRUE.equals(this.canSubmit.getValue()));

@@ -22,7 +22,7 @@ import views.ViewAdapters;
  * Binds the survey overview to its view model: the surveys go to the list through
  * SurveyOverviewFragment.setSurveys, the placeholder text shows while the placeholder type asks for
  * one, the progress bar while the view model loads (isBusy), and pulling down reloads
- * (resetLoadingState) until isRefreshing turns false.
+ * (onRefresh) until isRefreshing turns false.
  */
 public class SurveyOverviewFragmentBindingImpl extends SurveyOverviewFragmentBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -133,7 +133,7 @@ public class SurveyOverviewFragmentBindingImpl extends SurveyOverviewFragmentBin
         updateLiveDataRegistration(3, this.loading);
         updateLiveDataRegistration(4, this.refreshing);
         if ((dirtyFlags & 0x60L) != 0L) {
-            this.swipeRefresh.setOnRefreshListener(viewModel != null ? viewModel::resetLoadingState : null);
+            this.swipeRefresh.setOnRefreshListener(viewModel != null ? viewModel::onRefresh : null);
         }
         SurveyOverviewFragment.setSurveys(this.recyclerView, this.surveys != null ? this.surveys.getValue() : null);
         Integer textRes = this.placeholderText != null ? this.placeholderText.getValue() : null;

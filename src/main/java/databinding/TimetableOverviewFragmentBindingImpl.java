@@ -234,7 +234,7 @@ public class TimetableOverviewFragmentBindingImpl extends TimetableOverviewFragm
             this.swipeRefresh.setRefreshing(viewModel != null && Boolean.TRUE.equals(viewModel.isRefreshing.getValue()));
         }
         if (viewModelChanged && viewModel != null) {
-            this.swipeRefresh.setOnRefreshListener(viewModel::resetLoadingState);
+            this.swipeRefresh.setOnRefreshListener(viewModel::onRefresh);
             this.swipeRefresh.setColorSchemeColors(viewModel.getSwipeRefreshColor());
             // The header takes the configured header colours; the return button the dark header
             // colour.

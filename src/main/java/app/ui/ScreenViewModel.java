@@ -463,9 +463,9 @@ public class ScreenViewModel extends ViewModel {
     }
 
     /**
-     * Reset loading state for pull-to-refresh or reload operations.
+     * Pull-to-refresh: ends the refresh here; screens that load data override it to load again.
      */
-    public void resetLoadingState() {
+    public void onRefresh() {
         isRefreshing.setValue(false);
     }
 

@@ -24,7 +24,7 @@ import views.ViewAdapters;
  * Binds the exam list to its view model: the tabs show when the config has them (shouldShowTabs);
  * the placeholder text (getPlaceholderMessage) shows while the tab state asks for one
  * (getTabState); the progress bar shows while loading (isBusy); pulling down reloads
- * (resetLoadingState).
+ * (onRefresh).
  */
 public class ExamRegistrationBindingImpl extends ExamRegistrationBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -144,7 +144,7 @@ public class ExamRegistrationBindingImpl extends ExamRegistrationBinding {
         TabState tabStateValue = this.tabState != null ? this.tabState.getValue() : null;
         Integer placeholderValue = this.placeholder != null ? this.placeholder.getValue() : null;
         if (viewModel != null) {
-            this.srlExamRegistration.setOnRefreshListener(viewModel::resetLoadingState);
+            this.srlExamRegistration.setOnRefreshListener(viewModel::onRefresh);
         }
         this.srlExamRegistration.setRefreshing(Boolean.TRUE.equals(refreshingValue));
         ViewAdapters.setVisibility(this.tabLayout, viewModel != null && viewModel.shouldShowTabs());

@@ -24,7 +24,7 @@ import views.ViewAdapters;
  * content and the module title as subtitle, the back button while it should show, the content
  * picker card with the contents' titles while there are several, the empty-state text while the
  * placeholder type asks for one, the progress bar while the view model loads (isBusy), and
- * pulling down reloads the page (resetLoadingState) until isRefreshing turns false. The fragment
+ * pulling down reloads the page (onRefresh) until isRefreshing turns false. The fragment
  * fills the list and opens the picker.
  */
 public class FragmentDynamicContentBindingImpl extends FragmentDynamicContentBinding {
@@ -163,7 +163,7 @@ public class FragmentDynamicContentBindingImpl extends FragmentDynamicContentBin
         updateLiveDataRegistration(7, this.loading);
         updateLiveDataRegistration(8, this.refreshing);
         if ((dirtyFlags & 0x600L) != 0L) {
-            this.swipeRefresh.setOnRefreshListener(viewModel != null ? viewModel::resetLoadingState : null);
+            this.swipeRefresh.setOnRefreshListener(viewModel != null ? viewModel::onRefresh : null);
             if (viewModel != null) {
                 this.ivDynamicContentIcon.setImageResource(viewModel.getDynamicContentIcon());
             }

@@ -20,7 +20,7 @@ import views.ViewAdapters;
 /**
  * Binds the news overview to its view model: the placeholder text (getEmptyStateText) shows while
  * the placeholder type asks for one; the progress bar shows while loading (isBusy); pulling down
- * reloads the first page (resetLoadingState). NewsOverviewFragment fills the list.
+ * reloads the first page (onRefresh). NewsOverviewFragment fills the list.
  */
 public class NewsOverviewFragmentBindingImpl extends NewsOverviewFragmentBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -134,7 +134,7 @@ public class NewsOverviewFragmentBindingImpl extends NewsOverviewFragmentBinding
         Integer emptyTextValue = this.emptyText != null ? this.emptyText.getValue() : null;
         PlaceholderType placeholderTypeValue = this.placeholderType != null ? this.placeholderType.getValue() : null;
         if (viewModel != null) {
-            this.swipeRefresh.setOnRefreshListener(viewModel::resetLoadingState);
+            this.swipeRefresh.setOnRefreshListener(viewModel::onRefresh);
         }
         this.swipeRefresh.setRefreshing(Boolean.TRUE.equals(refreshingValue));
         ViewAdapters.setVisibility(this.placeholderText, placeholderTypeValue != null && placeholderTypeValue != PlaceholderType.DONT_SHOW);

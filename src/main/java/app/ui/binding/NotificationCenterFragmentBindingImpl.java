@@ -17,7 +17,7 @@ import views.ViewAdapters;
 /**
  * Binds the notification center to NotificationCenterViewModel: the empty-state text shows while
  * the placeholder type asks for one, the progress bar while the view model loads (isBusy), and
- * pulling down reloads the first page (resetLoadingState) until isRefreshing turns false. The
+ * pulling down reloads the first page (onRefresh) until isRefreshing turns false. The
  * fragment fills the list.
  */
 public class NotificationCenterFragmentBindingImpl extends NotificationCenterFragmentBinding {
@@ -122,7 +122,7 @@ public class NotificationCenterFragmentBindingImpl extends NotificationCenterFra
         updateLiveDataRegistration(2, this.loading);
         updateLiveDataRegistration(3, this.refreshing);
         if ((dirtyFlags & 0x30L) != 0L) {
-            this.swipeRefresh.setOnRefreshListener(viewModel != null ? viewModel::resetLoadingState : null);
+            this.swipeRefresh.setOnRefreshListener(viewModel != null ? viewModel::onRefresh : null);
         }
         Integer textRes = this.emptyStateText != null ? this.emptyStateText.getValue() : null;
         if (textRes != null && textRes != 0) {

@@ -27,7 +27,7 @@ import views.ViewAdapters;
  * (onSearchQueryChanged); the tabs show while there are results and no search is active; the
  * placeholder card shows its text (getPlaceholderTextLiveData) while the placeholder type asks for
  * one, and the results card otherwise; the progress bar shows while loading (isBusy); pulling down
- * reloads the current tab (resetLoadingState). ResultsOverviewFragment fills the results.
+ * reloads the current tab (onRefresh). ResultsOverviewFragment fills the results.
  */
 public class ResultsOverviewBindingImpl extends ResultsOverviewBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -186,7 +186,7 @@ public class ResultsOverviewBindingImpl extends ResultsOverviewBinding {
         PlaceholderType placeholderTypeValue = this.placeholderType != null ? this.placeholderType.getValue() : null;
         Integer placeholderTextValue = this.placeholderText != null ? this.placeholderText.getValue() : null;
         if (viewModel != null) {
-            this.srlResultsOverview.setOnRefreshListener(viewModel::resetLoadingState);
+            this.srlResultsOverview.setOnRefreshListener(viewModel::onRefresh);
         }
         this.srlResultsOverview.setRefreshing(Boolean.TRUE.equals(refreshingValue));
         ViewAdapters.setVisibility(this.pbResultsOverview, Boolean.TRUE.equals(loadingValue));

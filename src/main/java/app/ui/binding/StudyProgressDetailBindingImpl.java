@@ -32,7 +32,7 @@ import java.util.List;
  * asks for the picker (refreshSelectedIndex); the courses of the selected part go to the list
  * through their CourseAdapter; the placeholder text (getPlaceholderMessage) shows while the
  * placeholder type asks for one; the progress bar shows while loading; pulling down reloads
- * (resetLoadingState).
+ * (onRefresh).
  */
 public class StudyProgressDetailBindingImpl extends StudyProgressDetailBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -175,7 +175,7 @@ public class StudyProgressDetailBindingImpl extends StudyProgressDetailBinding {
         Integer placeholderMessageValue = this.placeholderMessage != null ? this.placeholderMessage.getValue() : null;
         PlaceholderType placeholderTypeValue = this.placeholderType != null ? this.placeholderType.getValue() : null;
         if (viewModel != null) {
-            this.srlStudyProgressDetail.setOnRefreshListener(viewModel::resetLoadingState);
+            this.srlStudyProgressDetail.setOnRefreshListener(viewModel::onRefresh);
         }
         this.srlStudyProgressDetail.setRefreshing(Boolean.TRUE.equals(refreshingValue));
         this.studyNameText.setText(viewModel != null && studyProgressValue != null ? viewModel.getStudyName() : null);

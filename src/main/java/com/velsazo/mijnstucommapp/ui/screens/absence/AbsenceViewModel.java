@@ -229,7 +229,7 @@ public final class AbsenceViewModel extends ScreenViewModel {
 	}
 
 	@Override
-	public void resetLoadingState() {
+	public void onRefresh() {
 		// Demo logins never reach the network: the report is cleared instead of reloaded.
 		if(isDemoLogin()){
 			absenceReport.setValue(null);

@@ -44,7 +44,7 @@ public final class AttendanceFragment extends BaseFragment<FragmentViewsBinding,
 
         SwipeRefreshLayout refreshLayout = view.findViewById(R.id.refresh_layout);
         ViewUtils.setupSwipeRefresh(refreshLayout);
-        refreshLayout.setOnRefreshListener(viewModel::resetLoadingState);
+        refreshLayout.setOnRefreshListener(viewModel::onRefresh);
         viewModel.isRefreshing.observe(owner, refreshing -> refreshLayout.setRefreshing(Boolean.TRUE.equals(refreshing)));
 
         TextView percentage = view.findViewById(R.id.attendance_percentage);

@@ -91,7 +91,7 @@ public final class AttendanceViewModel extends ScreenViewModel {
 			isSwipeEnabled.setValue( result != null && !result.isEmpty() );
 		};
 		
-		// Initial loads do not force a refresh; only resetLoadingState passes true.
+		// Initial loads do not force a refresh; only onRefresh passes true.
 		loadAttendance(false);
 		loadDisclaimer(false);
 
@@ -217,7 +217,7 @@ public final class AttendanceViewModel extends ScreenViewModel {
 	}
 
 	@Override
-	public void resetLoadingState(){
+	public void onRefresh(){
 		isRefreshing.setValue(true);
 		loadAttendance(true);
 		loadDisclaimer(true);

@@ -323,7 +323,7 @@ public final class ContactsOverviewViewModel extends ScreenViewModel {
     }
 
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         // Marks refreshing before the reload so the state is set before new results arrive. A
         // reset always asks for a deep refresh.
         this.isRefreshing.setValue(Boolean.TRUE);

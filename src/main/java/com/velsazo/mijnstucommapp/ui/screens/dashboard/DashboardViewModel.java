@@ -277,7 +277,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
         this.showResults = visibleDashboardInfoBoxes.contains(DashboardInfoBox.RESULTS);
         this.showTimetable = visibleDashboardInfoBoxes.contains(DashboardInfoBox.TIMETABLE);
         this.showEnrollmentProgress = visibleDashboardInfoBoxes.contains(DashboardInfoBox.ENROLLMENT_PROGRESS);
-        // The first load passes false as the refresh argument; resetLoadingState is the path that
+        // The first load passes false as the refresh argument; onRefresh is the path that
         // passes true.
         loadDashboardContent(false);
         // Subscriptions feed the timetable placeholder and the explorer refresh, so they load only
@@ -489,7 +489,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
     }
 
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         // isRefreshing is set to TRUE before the loads start, then every box is reloaded with z
         // true.
         this.isRefreshing.setValue(Boolean.TRUE);

@@ -573,7 +573,7 @@ public final class DynamicContentViewModel extends ScreenViewModel {
     }
 
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         // isRefreshing true also makes the module title resolve to an empty string.
         this.isRefreshing.setValue(true);
         this.loadDynamicContent(true);

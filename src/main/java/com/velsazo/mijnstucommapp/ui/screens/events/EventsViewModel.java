@@ -243,7 +243,7 @@ public final class EventsViewModel extends ScreenViewModel {
     }
 
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         // Like onNavigationFinished, but passes isRefresh=true to the repository and shows the
         // refresh indicator.
         this.isRefreshing.setValue(true);

@@ -491,7 +491,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
     }
 
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         this.isRefreshing.setValue(true);
         loadExams(true);
     }

@@ -113,7 +113,7 @@ public final class NewsViewModel
      * cleared.
      */
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         this.isRefreshing.setValue(true);
         this.isLastPage = false;
         this.loadNews(false, true);

@@ -155,7 +155,7 @@ public class NotificationCenterViewModel
     }
 
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         this.isRefreshing.setValue(true);
         this.loadNotifications(false, true);
     }

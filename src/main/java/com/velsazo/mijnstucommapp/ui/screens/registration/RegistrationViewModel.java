@@ -302,7 +302,7 @@ public final class RegistrationViewModel extends ScreenViewModel {
      * A reset loads with forceRefresh true.
      */
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         loadEnrollmentProgress(true);
     }
 }

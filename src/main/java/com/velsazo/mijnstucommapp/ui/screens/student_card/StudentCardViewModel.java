@@ -101,7 +101,7 @@ public class StudentCardViewModel extends ScreenViewModel implements IndexChange
     }
 
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         // Forces a network fetch, unlike the navigation-triggered load.
         isRefreshing.setValue(true);
         loadCards(true);

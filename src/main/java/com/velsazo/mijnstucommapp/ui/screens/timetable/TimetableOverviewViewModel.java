@@ -256,7 +256,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     }
 
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         if (currentAdapterPosition.getValue() != null) {
             isRefreshing.setValue(true);
             loadPage(currentAdapterPosition.getValue(), true);

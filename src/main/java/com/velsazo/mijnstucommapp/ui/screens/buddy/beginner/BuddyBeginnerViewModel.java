@@ -74,7 +74,7 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
         selectedBuddyData.observeForever(selectedBuddyObserver);
 
         boolean refresh = false;
-        // The first load does not force a refresh; only resetLoadingState passes true.
+        // The first load does not force a refresh; only onRefresh passes true.
         loadBuddies(refresh);
     }
 
@@ -420,7 +420,7 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
 
 
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         // Forces a refresh, unlike the constructor and onNavigationFinished.
         boolean refresh = true;
         loadBuddies(refresh);

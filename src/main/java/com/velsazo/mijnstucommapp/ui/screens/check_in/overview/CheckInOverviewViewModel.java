@@ -104,7 +104,7 @@ public final class CheckInOverviewViewModel extends ScreenViewModel {
 
     /**
      * force is passed straight to the repository. reloadRegistrations and onNavigationFinished use
-     * false, and resetLoadingState uses true.
+     * false, and onRefresh uses true.
      */
     private void loadRegistrations(boolean force) {
         isBusy.setValue(true);
@@ -147,7 +147,7 @@ public final class CheckInOverviewViewModel extends ScreenViewModel {
     }
 
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         isRefreshing.setValue(true);
         loadRegistrations(true);
     }

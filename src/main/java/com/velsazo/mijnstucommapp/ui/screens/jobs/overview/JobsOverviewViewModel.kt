@@ -165,7 +165,7 @@ class JobsOverviewViewModel(
         )
     }
 
-    override fun resetLoadingState() {
+    override fun onRefresh() {
         // The refresh indicator is cleared before the refetch starts, not when it finishes.
         isRefreshing.value = false
         fetchJobs()

@@ -332,7 +332,7 @@ public final class ResultsOverviewViewModel extends ScreenViewModel implements R
     }
 
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         // Forces a fresh load of the current tab, unlike navigation and tab changes.
         this.isRefreshing.setValue(Boolean.TRUE);
         loadResults(getSelectedTabType(), true);

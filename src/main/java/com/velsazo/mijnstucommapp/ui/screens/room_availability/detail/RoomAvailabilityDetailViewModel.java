@@ -88,7 +88,7 @@ public final class RoomAvailabilityDetailViewModel extends ScreenViewModel {
     }
 
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         // Shows the refresh indicator and asks the repository to bypass its cache.
         isRefreshing.setValue(true);
         fetchLocationDetails(true);

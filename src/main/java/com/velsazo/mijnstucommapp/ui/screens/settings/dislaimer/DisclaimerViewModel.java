@@ -33,7 +33,7 @@ public final class DisclaimerViewModel extends ScreenViewModel {
         this.disclaimer = liveData;
         this.repository = new ContentRepository();
         this.loading = new MutableLiveData<>(false);
-        // Loads right away without forcing a refresh. resetLoadingState is the only caller here
+        // Loads right away without forcing a refresh. onRefresh is the only caller here
         // that passes true.
         loadDisclaimer(false);
     }
@@ -112,7 +112,7 @@ public final class DisclaimerViewModel extends ScreenViewModel {
     }
 
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         // isRefreshing is set before the forced reload is started.
         this.isRefreshing.setValue(true);
         loadDisclaimer(true);

@@ -70,7 +70,7 @@ public final class PrivacyViewModel extends ScreenViewModel {
     }
 
     /**
-     * force is false on construction and navigation, and true only from resetLoadingState.
+     * force is false on construction and navigation, and true only from onRefresh.
      */
     private final void loadContent(boolean force) {
         if (this.contentSource != null) {
@@ -119,7 +119,7 @@ public final class PrivacyViewModel extends ScreenViewModel {
     }
 
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         // Marks the screen as refreshing before a forced reload.
         this.isRefreshing.setValue(Boolean.TRUE);
         loadContent(true);

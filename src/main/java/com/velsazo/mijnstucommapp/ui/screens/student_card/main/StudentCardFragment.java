@@ -57,7 +57,7 @@ public final class StudentCardFragment extends BaseFragment<FragmentViewsBinding
 
         SwipeRefreshLayout refreshLayout = view.findViewById(R.id.refresh_layout);
         ViewUtils.setupSwipeRefresh(refreshLayout);
-        refreshLayout.setOnRefreshListener(viewModel::resetLoadingState);
+        refreshLayout.setOnRefreshListener(viewModel::onRefresh);
         viewModel.isRefreshing.observe(owner, refreshing -> refreshLayout.setRefreshing(Boolean.TRUE.equals(refreshing)));
 
         TabLayout tabLayout = view.findViewById(R.id.tab_layout);

@@ -59,12 +59,12 @@ public final class StudentSupportOverviewViewModel extends ScreenViewModel {
 
     @Override
     public void onNavigationFinished() {
-        // Normal navigation loads unforced. Only resetLoadingState forces a load.
+        // Normal navigation loads unforced. Only onRefresh forces a load.
         loadIssues(false);
     }
 
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         // isRefreshing is raised before the forced load starts.
         isRefreshing.setValue(true);
         loadIssues(true);

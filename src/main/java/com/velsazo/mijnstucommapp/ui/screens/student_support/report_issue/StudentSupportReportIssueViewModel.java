@@ -341,7 +341,7 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
      * Marks the screen as refreshing and reloads the categories.
      */
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         // A pull-to-refresh forces the repository to reload. onNavigationFinished reloads without
         // forcing.
         isRefreshing.setValue(true);

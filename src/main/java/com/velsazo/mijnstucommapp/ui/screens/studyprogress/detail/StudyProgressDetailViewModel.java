@@ -329,7 +329,7 @@ public final class StudyProgressDetailViewModel extends ScreenViewModel {
    * Marks the screen as refreshing and reloads with forceRefresh set to true.
    */
   @Override
-  public void resetLoadingState() {
+  public void onRefresh() {
     isRefreshing.setValue(true);
     loadStudyProgress(true);
   }

@@ -332,7 +332,7 @@ public final class StudyProgressOverviewViewModel extends ScreenViewModel {
     }
 
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         // Set before both reloads start, so the refresh state is visible while they run.
         isRefreshing.setValue(true);
 

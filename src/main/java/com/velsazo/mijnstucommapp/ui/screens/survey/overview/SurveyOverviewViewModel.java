@@ -121,7 +121,7 @@ public final class SurveyOverviewViewModel extends ScreenViewModel {
     }
 
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         isRefreshing.setValue(true);
         // true asks the repository for fresh data, unlike the false used by reload and
         // onNavigationFinished.

@@ -366,7 +366,7 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
      * children stops refreshing at once. On the list screen, the list is reloaded.
      */
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         this.isRefreshing.setValue(true);
         if (hasSelectedSubscription() && (selectedSubscription.getValue() != null && selectedSubscription.getValue().getChildSubscriptions().isEmpty())) {
             this.loadSubscriptionDetail(selectedSubscription.getValue());
