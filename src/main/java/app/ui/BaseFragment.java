@@ -53,7 +53,8 @@ public abstract class BaseFragment<B extends ViewDataBinding, V extends ScreenVi
         viewModel.onMenuItemReselected(item);
     }
 
-    protected void onViewBound() {}
+    /** Called when the selected bottom item is tapped again; screens scroll back to the top. */
+    protected void scrollToTop() {}
 
     /**
      * Reads the second type argument of the direct superclass. An unparameterized or generic
@@ -323,7 +324,7 @@ public abstract class BaseFragment<B extends ViewDataBinding, V extends ScreenVi
         viewModel.finishEvent.observe(getViewLifecycleOwner(), v -> onFinishRequested(v));
         viewModel.clearFocusEvent.observe(getViewLifecycleOwner(), v -> onHideKeyboardRequested(v));
         viewModel.reloadEvent.observe(getViewLifecycleOwner(), v -> onShowKeyboardRequested(v));
-        viewModel.menuReselectEvent.observe(getViewLifecycleOwner(), v -> onOpenPageRequested(v));
+        viewModel.menuReselectEvent.observe(getViewLifecycleOwner(), v -> onMenuReselected(v));
         viewModel.backToHomeEvent.observe(getViewLifecycleOwner(), v -> onBottomBarReselected(v));
         viewModel.openScreenEvent.observe(getViewLifecycleOwner(), this::deliverActivityEvent);
         viewModel.getAwaitingLoadLive().observe(getViewLifecycleOwner(), this::announceLoading);
@@ -339,8 +340,8 @@ public abstract class BaseFragment<B extends ViewDataBinding, V extends ScreenVi
         }
     }
 
-    private void onOpenPageRequested(Object pair) {
-        onViewBound();
+    private void onMenuReselected(Object pair) {
+        scrollToTop();
     }
 
     private void onHideKeyboardRequested(Object pair)

@@ -53,7 +53,7 @@ public final class CampusMapOverviewFragment extends BaseFragment<CampusMapOverv
     }
 
     @Override
-    protected void onViewBound() {
+    protected void scrollToTop() {
         ((CampusMapOverviewBinding) binding).scrollView.smoothScrollTo(0, 0);
     }
 

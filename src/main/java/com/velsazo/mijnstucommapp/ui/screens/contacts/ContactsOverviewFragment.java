@@ -97,7 +97,7 @@ public final class ContactsOverviewFragment
     }
 
     @Override
-    protected void onViewBound() {
+    protected void scrollToTop() {
         final FragmentContactsOverviewBinding binding = this.binding;
         final androidx.recyclerview.widget.RecyclerView recyclerView = binding.rvContactsOverview;
         final int i = 0;

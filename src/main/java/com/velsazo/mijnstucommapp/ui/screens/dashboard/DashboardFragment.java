@@ -34,7 +34,7 @@ public final class DashboardFragment extends BaseFragment<DashboardFragmentBindi
     }
 
     @Override
-    protected void onViewBound() {
+    protected void scrollToTop() {
         binding.recyclerView.smoothScrollToPosition(0);
     }
 

@@ -77,7 +77,7 @@ public final class ExamRegistrationFragment extends BaseFragment<ExamRegistratio
     }
 
     @Override
-    protected void onViewBound() {
+    protected void scrollToTop() {
         binding.scrollView.smoothScrollTo(0, 0);
     }
 

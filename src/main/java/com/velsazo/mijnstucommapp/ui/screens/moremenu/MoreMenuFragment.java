@@ -164,7 +164,7 @@ public final class MoreMenuFragment extends BaseFragment<MoreMenuFragmentBinding
     }
 
     @Override
-    protected void onViewBound() {
+    protected void scrollToTop() {
         binding.scrollView.smoothScrollTo(0, 0);
     }
 

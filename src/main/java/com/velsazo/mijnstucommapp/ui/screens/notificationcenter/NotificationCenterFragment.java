@@ -55,7 +55,7 @@ public final class NotificationCenterFragment
     }
 
     @Override
-    protected void onViewBound() {
+    protected void scrollToTop() {
         ((NotificationCenterFragmentBinding) this.binding).rvNotificationCenter.smoothScrollToPosition(0);
     }
 

@@ -180,7 +180,7 @@ public final class RegistrationFragment extends BaseFragment<RegistrationFragmen
     }
 
     @Override
-    protected void onViewBound() {
+    protected void scrollToTop() {
         ((RegistrationFragmentBinding) this.binding).rvRegistration.smoothScrollToPosition(0);
     }
 

@@ -77,7 +77,7 @@ public final class TimetableOverviewFragment
 	private CalendarAdapter calendarAdapter;
 
 	@Override
-	protected void onViewBound() {
+	protected void scrollToTop() {
 		viewModel.resetSelection();
 
 		binding.scrollView.smoothScrollTo(0,0);

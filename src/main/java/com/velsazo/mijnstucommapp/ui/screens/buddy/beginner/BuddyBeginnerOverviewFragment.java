@@ -63,7 +63,7 @@ public final class BuddyBeginnerOverviewFragment extends BaseFragment<BuddyBegin
     }
 
     @Override
-    protected void onViewBound() {
+    protected void scrollToTop() {
         ((BuddyBeginnerOverviewFragmentBinding)binding).nsvBuddyBeginner.smoothScrollTo(0, 0);
     }
 

@@ -96,9 +96,9 @@ class CheckInOverviewFragment :
     }
 
     /**
-     * Once the view is bound, the list starts scrolled to the first item.
+     * When the bottom item is tapped again, the list scrolls back to the first item.
      */
-    override fun onViewBound() {
+    override fun scrollToTop() {
         binding.rvCheckInOverview.scrollToPosition(0)
     }
 

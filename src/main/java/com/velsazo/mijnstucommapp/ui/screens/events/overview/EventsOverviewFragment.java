@@ -59,7 +59,7 @@ public final class EventsOverviewFragment extends BaseFragment<EventsOverviewBin
     }
 
     @Override
-    protected void onViewBound() {
+    protected void scrollToTop() {
         binding.rvEventsOverview.smoothScrollToPosition(0);
     }
 

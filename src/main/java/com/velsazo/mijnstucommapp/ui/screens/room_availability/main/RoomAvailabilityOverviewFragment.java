@@ -50,7 +50,7 @@ public final class RoomAvailabilityOverviewFragment
     }
 
     @Override
-    protected void onViewBound() {
+    protected void scrollToTop() {
         binding.rvRoomAvailabilityOverview.smoothScrollToPosition(0);
     }
 

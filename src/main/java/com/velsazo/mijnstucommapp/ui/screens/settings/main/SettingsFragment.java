@@ -76,8 +76,8 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding, Sett
     }
 
     @Override
-    protected void onViewBound() {
-        // Scrolls back to the top each time the view is bound.
+    protected void scrollToTop() {
+        // Scrolls back to the top when the bottom item is tapped again.
         this.binding.scrollView.smoothScrollTo(0, 0);
     }
 

@@ -83,7 +83,7 @@ public final class StudentSupportOverviewFragment extends BaseFragment<StudentSu
     }
 
     @Override 
-    protected void onViewBound() {
+    protected void scrollToTop() {
         ((StudentSupportOverviewFragmentBinding) this.binding).scrollContainer.smoothScrollTo(0, 0);
     }
 

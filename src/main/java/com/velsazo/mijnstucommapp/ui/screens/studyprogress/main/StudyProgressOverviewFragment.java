@@ -106,7 +106,7 @@ public final class StudyProgressOverviewFragment extends BaseFragment<StudyProgr
     }
 
     @Override
-    protected void onViewBound() {
+    protected void scrollToTop() {
         binding.scrollView.smoothScrollTo(0, 0);
     }
 

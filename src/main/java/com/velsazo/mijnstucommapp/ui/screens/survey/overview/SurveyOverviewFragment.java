@@ -65,7 +65,7 @@ public class SurveyOverviewFragment extends HiltBaseFragment<SurveyOverviewFragm
     }
 
     @Override
-    protected void onViewBound() {
+    protected void scrollToTop() {
         binding.scrollView.smoothScrollTo(0, 0);
     }
 }
