@@ -328,7 +328,7 @@ public abstract class BaseFragment<B extends ViewDataBinding, V extends ScreenVi
         viewModel.backToHomeEvent.observe(getViewLifecycleOwner(), v -> onBottomBarReselected(v));
         viewModel.openScreenEvent.observe(getViewLifecycleOwner(), this::deliverActivityEvent);
         viewModel.getAwaitingLoadLive().observe(getViewLifecycleOwner(), this::announceLoading);
-        viewModel.getListSizeEvent().observe(getViewLifecycleOwner(), this::announceResultsCount);
+        viewModel.getResultCountEvent().observe(getViewLifecycleOwner(), this::announceResultsCount);
     }
 
     private void announceNoInternet(Boolean connected)

@@ -375,12 +375,12 @@ public class ScreenViewModel extends ViewModel {
     }
 
     /**
-     * List size events.
+     * The number of results found, which the fragment announces to accessibility services.
      */
-    private final SingleLiveEvent<Integer> listSizeEvent = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Integer> resultCountEvent = new SingleLiveEvent<>();
 
-    public final SingleLiveEvent<Integer> getListSizeEvent() {
-        return listSizeEvent;
+    public final SingleLiveEvent<Integer> getResultCountEvent() {
+        return resultCountEvent;
     }
 
     /**
@@ -505,12 +505,12 @@ public class ScreenViewModel extends ViewModel {
     }
 
     /**
-     * Emits the size of the given list, if any.
+     * Emits the size of the given list, if any, to be announced as the number of results.
      */
-    public final void updateBadgeCount(final List<?> listsOfIrg) {
+    public final void announceResultCount(final List<?> results) {
         // A null list emits nothing; an empty list emits 0.
-        if (listsOfIrg != null) {
-            listSizeEvent.setValue(listsOfIrg.size());
+        if (results != null) {
+            resultCountEvent.setValue(results.size());
         }
     }
 

@@ -268,7 +268,7 @@ public final class ResultsOverviewViewModel extends ScreenViewModel implements R
                 viewModel.resultsByType.setValue(new HashMap<>());
             }
             // The badge count follows every successful payload, whichever tab it came from.
-            viewModel.updateBadgeCount((List) resource.getData());
+            viewModel.announceResultCount((List) resource.getData());
             HashMap<String, List<Result>> value = viewModel.resultsByType.getValue();
             if (value != null) {
                 List<Result> data = (List<Result>) resource.getData();

@@ -133,7 +133,7 @@ public final class RoomAvailabilityOverviewViewModel extends ScreenViewModel {
         rooms.addSource(replaceSearchSource(getRepository().searchRooms(searchText)), call -> {
             isBusy.setValue(call.status == Status.LOADING);
             if (call.isSuccess()) {
-                updateBadgeCount(call.getData());
+                announceResultCount(call.getData());
                 rooms.setValue(call.getData());
             }
             // Updated on every emission, including loading and failure, which drives the "unable
