@@ -271,9 +271,9 @@ public abstract class BaseFragment<B extends ViewDataBinding, V extends ScreenVi
         }
     }
 
-    private void updateLoadingState(Boolean loading) {
+    private void showNoInternetMessage(Boolean visible) {
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).setNoInternetVisible(loading);
+            ((MainActivity) getActivity()).setNoInternetVisible(visible);
         }
     }
 
@@ -313,7 +313,7 @@ public abstract class BaseFragment<B extends ViewDataBinding, V extends ScreenVi
     private void observeViewModel() {
         // Bound to the view lifecycle, so observers detach when the view is destroyed and are
         // added again on each onCreateView.
-        viewModel.getBottomBarVisibleLive().observe(getViewLifecycleOwner(), this::updateLoadingState);
+        viewModel.getNoInternetMessageVisibleLive().observe(getViewLifecycleOwner(), this::showNoInternetMessage);
         viewModel.getConnectedLive().observe(getViewLifecycleOwner(), this::announceNoInternet);
         viewModel.isFragmentOpenedViaBottomBar.observe(getViewLifecycleOwner(), this::updateNavigationCheck);
         viewModel.toastEvent.observe(getViewLifecycleOwner(), this::showMessage);

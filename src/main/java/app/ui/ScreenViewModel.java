@@ -420,7 +420,8 @@ public class ScreenViewModel extends ViewModel {
         return result;
     }
 
-    public LiveData<Boolean> getBottomBarVisibleLive() {
+    /** Whether the no-internet message shows: offline, on a screen whose swipe refresh is on. */
+    public LiveData<Boolean> getNoInternetMessageVisibleLive() {
         return LiveDataCombiner.combine(isInternetAvailable, isSwipeEnabled, (a, b) -> combineFalseAndTrue(a, b));
     }
 
