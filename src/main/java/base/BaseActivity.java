@@ -80,7 +80,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends ScreenVi
             }
         });
         viewModel.finishEvent.observe(this, event -> finish());
-        viewModel.clearFocusEvent.observe(this, event -> hideKeyboard());
+        viewModel.hideKeyboardEvent.observe(this, event -> hideKeyboard());
         // A message for the user (a string resource id), shown as a toast as BaseFragment does.
         viewModel.toastEvent.observe(this, messageId -> {
             if (messageId != null) {

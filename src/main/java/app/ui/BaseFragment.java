@@ -322,8 +322,8 @@ public abstract class BaseFragment<B extends ViewDataBinding, V extends ScreenVi
         // These handlers ignore the event payload.
         viewModel.backEvent.observe(getViewLifecycleOwner(), v -> onBackRequested(v));
         viewModel.finishEvent.observe(getViewLifecycleOwner(), v -> onFinishRequested(v));
-        viewModel.clearFocusEvent.observe(getViewLifecycleOwner(), v -> onHideKeyboardRequested(v));
-        viewModel.reloadEvent.observe(getViewLifecycleOwner(), v -> onShowKeyboardRequested(v));
+        viewModel.hideKeyboardEvent.observe(getViewLifecycleOwner(), v -> onHideKeyboardRequested(v));
+        viewModel.showKeyboardEvent.observe(getViewLifecycleOwner(), v -> onShowKeyboardRequested(v));
         viewModel.menuReselectEvent.observe(getViewLifecycleOwner(), v -> onMenuReselected(v));
         viewModel.backToHomeEvent.observe(getViewLifecycleOwner(), v -> onBottomBarReselected(v));
         viewModel.openScreenEvent.observe(getViewLifecycleOwner(), this::deliverActivityEvent);

@@ -188,11 +188,11 @@ public class ScreenViewModel extends ViewModel {
     /** Finishes the screen's activity. */
     public final SingleLiveEvent<Object> finishEvent = new SingleLiveEvent<>();
 
-    /** Clears keyboard focus. */
-    public final SingleLiveEvent<Object> clearFocusEvent = new SingleLiveEvent<>();
+    /** Hides the keyboard. */
+    public final SingleLiveEvent<Object> hideKeyboardEvent = new SingleLiveEvent<>();
 
-    /** Requests a reload/refresh. */
-    public final SingleLiveEvent<Object> reloadEvent = new SingleLiveEvent<>();
+    /** Shows the keyboard. */
+    public final SingleLiveEvent<Object> showKeyboardEvent = new SingleLiveEvent<>();
 
     /** Indicates that the currently selected menu item was reselected. */
     public final SingleLiveEvent<Object> menuReselectEvent = new SingleLiveEvent<>();
@@ -550,7 +550,7 @@ public class ScreenViewModel extends ViewModel {
      */
     public final boolean onEditorSearchActionClicked(final View optionalView) {
         // Emitted before the view loses focus.
-        clearFocusEvent.call();
+        hideKeyboardEvent.call();
 
         if (optionalView != null) {
             optionalView.clearFocus();

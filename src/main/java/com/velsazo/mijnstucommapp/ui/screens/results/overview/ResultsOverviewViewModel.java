@@ -357,7 +357,7 @@ public final class ResultsOverviewViewModel extends ScreenViewModel implements R
 
     @Override
     public void onPageChanged(int index) {
-        this.clearFocusEvent.call();
+        this.hideKeyboardEvent.call();
         // Set before loading so the selected-tab results switch to the new key.
         this.selectedTabIndex.setValue(Integer.valueOf(index));
         // Without types there is nothing to load per tab. An IndexOutOfBoundsException is only
@@ -370,7 +370,7 @@ public final class ResultsOverviewViewModel extends ScreenViewModel implements R
     }
 
     public final void onResultClicked(Result result) {
-        this.clearFocusEvent.call();
+        this.hideKeyboardEvent.call();
         navigateToScreen(R.id.action_Results_to_ResultDetail, false, "result", result);
     }
 

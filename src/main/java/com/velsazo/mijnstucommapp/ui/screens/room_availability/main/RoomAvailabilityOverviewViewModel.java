@@ -109,7 +109,7 @@ public final class RoomAvailabilityOverviewViewModel extends ScreenViewModel {
     }
 
     public final void openRoomDetail(RoomNameAndId roomNameAndId) {
-        clearFocusEvent.call();
+        hideKeyboardEvent.call();
         // "ROOM_AVAILABILITY" is the key RoomAvailabilityDetailFragment reads the room from.
         navigateToScreen(R.id.action_Locations_to_LocationsDetail, false, "ROOM_AVAILABILITY", roomNameAndId);
     }
