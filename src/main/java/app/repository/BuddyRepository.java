@@ -99,7 +99,7 @@ public final class BuddyRepository extends BuddyBaseRepository {
     /**
      * Sends {"id": buddyId, "description": description} as the JSON body.
      */
-    public final LiveData<Resource<Void>> updateBuddyDescription(int buddyId, String description) {
+    public final LiveData<Resource<Void>> reportBuddy(int buddyId, String description) {
         Intrinsics.checkNotNullParameter(description, "description");
         com.google.gson.JsonObject jsonObject = new com.google.gson.JsonObject();
         jsonObject.addProperty("id", Integer.valueOf(buddyId));
@@ -110,7 +110,7 @@ public final class BuddyRepository extends BuddyBaseRepository {
     /**
      * Sends {"id": buddyId} as the JSON body.
      */
-    public final LiveData<Resource<Void>> fetchBuddyById(int buddyId) {
+    public final LiveData<Resource<Void>> connectBuddy(int buddyId) {
         com.google.gson.JsonObject jsonObject = new com.google.gson.JsonObject();
         jsonObject.addProperty("id", Integer.valueOf(buddyId));
         return executeCall(getBuddyService().postBuddyConnection(jsonObject));
@@ -156,7 +156,7 @@ public final class BuddyRepository extends BuddyBaseRepository {
         return executeCall(getBuddyService().getBuddyMe());
     }
 
-    public final String getBuddyKey() {
+    public final String getMyBuddyImageUrl() {
         return storage.getMyBuddyImageUrl();
     }
 
@@ -164,15 +164,15 @@ public final class BuddyRepository extends BuddyBaseRepository {
         return BuddyBaseRepository.callAsFlow(this, getBuddyService().getBuddyProfile(), false, continuation, 2, null);
     }
 
-    public final boolean hasBuddy() {
+    public final boolean isBuddyProfileSubmitted() {
         return storage.buddyProfileSubmitted();
     }
 
-    public final void clearBuddyPrefs() {
+    public final void resetBuddyProfileSubmitted() {
         storage.resetBuddyProfileSubmitted();
     }
 
-    public final void resetBuddy() {
+    public final void markBuddyProfileSubmitted() {
         storage.markBuddyProfileSubmitted();
     }
 

@@ -151,7 +151,7 @@ public final class MainViewModel extends ScreenViewModel {
         // The buddy tab leads to the profile only when a buddy exists, and to the start screen
         // otherwise.
         if (navId == R.id.BuddyProfile) {
-            navId = buddyRepository.hasBuddy() ? R.id.BuddyProfile : R.id.BuddyStart;
+            navId = buddyRepository.isBuddyProfileSubmitted() ? R.id.BuddyProfile : R.id.BuddyStart;
         }
 
         // The item is matched by title, not id, so if two items share a title the first one wins.
@@ -502,12 +502,12 @@ public final class MainViewModel extends ScreenViewModel {
     }
 
     private static final void handleBuddyCheck(MainViewModel model, ApiResponse it) {
-        // An error or an HTTP 204 (no content) clears the buddy prefs. Because of the
+        // An error or an HTTP 204 (no content) resets the submitted buddy profile. Because of the
         // short-circuit, getResponse() is read only when there is no error.
         if (it.getError() != null || it.getResponse().code() == 204) {
-            model.buddyRepository.clearBuddyPrefs();
+            model.buddyRepository.resetBuddyProfileSubmitted();
         } else {
-            model.buddyRepository.resetBuddy();
+            model.buddyRepository.markBuddyProfileSubmitted();
         }
     }
 

@@ -139,7 +139,7 @@ public final class MoreMenuViewModel extends ScreenViewModel {
                 navigationItem.setNavId(R.id.TalentStart);
             }
             if (navigationItem.getNavId() == R.id.BuddyProfile) {
-                navigationItem.setNavId(this.buddyRepository.hasBuddy() ? R.id.BuddyProfile : R.id.BuddyStart);
+                navigationItem.setNavId(this.buddyRepository.isBuddyProfileSubmitted() ? R.id.BuddyProfile : R.id.BuddyStart);
             }
             if (Intrinsics.areEqual(navigationItem.getModuleKey(), "survey")) {
                 navigationItem.setNavId(navigationItem.getBadgeCount() > 1 ? R.id.SurveyChooser : R.id.Survey);

@@ -185,7 +185,7 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
         overlay.setButtonTextRes(com.velsazo.rocnijmegen.R.string.buddy_next);
         overlay.setLayoutRes(com.velsazo.rocnijmegen.R.layout.buddy_selection_overlay);
         overlay.setPositive(false);
-        overlay.setBuddyKey(buddyRepository.getBuddyKey());
+        overlay.setBuddyKey(buddyRepository.getMyBuddyImageUrl());
         navigateToScreen(com.velsazo.rocnijmegen.R.id.FullscreenOverlay, false, "fullscreen_overlay", overlay);
     }
 
@@ -327,7 +327,7 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
     public final void connectToBuddy(Buddy buddy) {
         // The repository result goes to onConnectResponse, which handles loading and error states
         // only.
-        selectedBuddyData.addSource(buddyRepository.fetchBuddyById(buddy.getId()), resource -> onConnectResponse(this, resource));
+        selectedBuddyData.addSource(buddyRepository.connectBuddy(buddy.getId()), resource -> onConnectResponse(this, resource));
     }
 
     /**

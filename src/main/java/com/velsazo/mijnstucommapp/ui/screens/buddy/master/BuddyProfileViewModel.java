@@ -148,7 +148,7 @@ public final class BuddyProfileViewModel extends ScreenViewModel {
             return;
         }
         // Marks the profile as submitted on this device.
-        buddyRepository.resetBuddy();
+        buddyRepository.markBuddyProfileSubmitted();
         BuddyProfile saved = response.getData();
         if (saved != null) {
             attachment = null;

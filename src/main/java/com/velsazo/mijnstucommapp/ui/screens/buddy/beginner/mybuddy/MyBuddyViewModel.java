@@ -236,7 +236,7 @@ public final class MyBuddyViewModel extends ScreenViewModel {
     private void reportBuddy(Buddy buddy) {
         // The repository result becomes a source of selectedBuddy. Its updates go to
         // onReportResult, which clears the selection instead of setting a buddy.
-        selectedBuddy.addSource(buddyRepository.updateBuddyDescription(buddy.getId(), "Providing a reason is not supported yet"), resource -> onReportResult(this, resource));
+        selectedBuddy.addSource(buddyRepository.reportBuddy(buddy.getId(), "Providing a reason is not supported yet"), resource -> onReportResult(this, resource));
     }
 
     public final void selectBuddy(Buddy buddy) {
