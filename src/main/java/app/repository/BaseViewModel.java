@@ -52,11 +52,11 @@ public class BaseViewModel {
         fetch(call, callReturned, false);
     }
 
-    public ConfigApi getCoreApi() {
+    public ConfigApi getConfigApi() {
         return AppSession.getInstance().getConfigApi();
     }
 
-    public HubspotApi getLocalApi() {
+    public HubspotApi getHubspotApi() {
         return AppSession.getInstance().getHubspotApi();
     }
 
@@ -64,7 +64,7 @@ public class BaseViewModel {
         return AppSession.getInstance().getStudentApi();
     }
 
-    public CampusApi getEventsApi() {
+    public CampusApi getCampusApi() {
         return AppSession.getInstance().getCampusApi();
     }
 }

@@ -49,7 +49,7 @@ public final class ConfigRepository extends BaseViewModel {
 
     public final MutableLiveData<Resource<Map<String, Module>>> getConfig() {
         // Config fetches never pass the manual-refresh flag.
-        MutableLiveData configLiveData = fetchLiveData(getCoreApi().getConfig(), false);
+        MutableLiveData configLiveData = fetchLiveData(getConfigApi().getConfig(), false);
         Intrinsics.checkNotNullExpressionValue(configLiveData, "enqueueNetworkCall(confi\u2026ce.getNewConfig(), false)");
         return configLiveData;
     }

@@ -48,7 +48,7 @@ public class ContentRepository extends BaseViewModel {
      */
     public final MutableLiveData<Resource<Content>> loadContent(int contentType, boolean isManualRefresh) {
         MutableLiveData<Resource<Content>> mutableLiveData = new MutableLiveData<>();
-        fetch(getEventsApi().getContent(contentType), mutableLiveData, isManualRefresh);
+        fetch(getCampusApi().getContent(contentType), mutableLiveData, isManualRefresh);
         return mutableLiveData;
     }
 }

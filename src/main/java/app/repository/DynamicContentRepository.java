@@ -27,7 +27,7 @@ public final class DynamicContentRepository extends BaseViewModel {
     public final LiveData<Resource<List<DynamicContent>>> fetch(String pageKey, boolean forceReload) {
         Call<List<DynamicContent>> call = apiService == DefaultConfigProviderDynamicContent.ApiService.STUDENT
                 ? getApiService().getDynamicContent(pageKey)
-                : getEventsApi().getDynamicContent(pageKey);
+                : getCampusApi().getDynamicContent(pageKey);
         return fetchLiveData(call, forceReload);
     }
 }

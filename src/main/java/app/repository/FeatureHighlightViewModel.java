@@ -27,7 +27,7 @@ public final class FeatureHighlightViewModel extends BaseViewModel {
     }
 
     public void loadHighlights(HighlightsCallback callback) {
-        getEventsApi().getFeatureHighlights().execute(
+        getCampusApi().getFeatureHighlights().execute(
             response -> filterNewHighlights(this, callback, response)
         );
     }

@@ -298,8 +298,8 @@ public final class LoginRepository extends BaseViewModel {
 
     /**
      * Sends {"properties":[{"property":…,"value":…}]} with the entries firstname, phone, email and
-     * source, in that order. The full name goes under "firstname". This request uses the local
-     * API, not the main service.
+     * source, in that order. The full name goes under "firstname". This request uses the HubSpot
+     * API, not the student API.
      */
     public final LiveData<Resource<Void>> updateUserProfile(VelsazoDemoUserProfile userProfile) {
         Intrinsics.checkNotNullParameter(userProfile, "userProfile");
@@ -323,7 +323,7 @@ public final class LoginRepository extends BaseViewModel {
         properties.add(sourceProperty);
         request.add("properties", properties);
         MutableLiveData mutableLiveData = new MutableLiveData();
-        fetchInto(getLocalApi().sendHubspotData(request), mutableLiveData);
+        fetchInto(getHubspotApi().sendHubspotData(request), mutableLiveData);
         return mutableLiveData;
     }
 

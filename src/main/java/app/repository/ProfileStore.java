@@ -67,7 +67,7 @@ public final class ProfileStore extends BaseViewModel {
      * answerId is the answer picked on the previous step, null for the first step.
      */
     public final void fetchStep(int step, Integer answerId, ApiCallback<Step> callback) {
-        getEventsApi().getTalentStep(step, answerId).enqueue(callback);
+        getCampusApi().getTalentStep(step, answerId).enqueue(callback);
     }
 
     /**
@@ -87,7 +87,7 @@ public final class ProfileStore extends BaseViewModel {
             }
         }
         body.add("answers", answerArray);
-        getEventsApi().updateTalentProfile(getUserId(), body).enqueue(response -> {
+        getCampusApi().updateTalentProfile(getUserId(), body).enqueue(response -> {
             if (response.getError() == null) {
                 preferences.markTalentProfileSubmitted();
             }
@@ -100,7 +100,7 @@ public final class ProfileStore extends BaseViewModel {
      * answer.
      */
     public final Flow<Resource<Match>> getVacancy(String id) {
-        return CallFlow.of(getEventsApi().getTalentMatch(getUserId(), id), false);
+        return CallFlow.of(getCampusApi().getTalentMatch(getUserId(), id), false);
     }
 
     /**
@@ -108,7 +108,7 @@ public final class ProfileStore extends BaseViewModel {
      * value and completes after the answer.
      */
     public final Flow<Resource<Void>> sendContactRequest(String userId, int matchId, VacancyContact contact) {
-        return CallFlow.of(getEventsApi().updateTalentMatch(userId, matchId, gson.toJsonTree(contact)), true);
+        return CallFlow.of(getCampusApi().updateTalentMatch(userId, matchId, gson.toJsonTree(contact)), true);
     }
 
     /**
@@ -123,14 +123,14 @@ public final class ProfileStore extends BaseViewModel {
      * the answer.
      */
     public final Flow<Resource<List<Match>>> getMatches() {
-        return CallFlow.of(getEventsApi().getTalentMatches(getUserId()), true);
+        return CallFlow.of(getCampusApi().getTalentMatches(getUserId()), true);
     }
 
     /**
      * Deletes the user's profile; once the backend has, the device no longer counts it as sent.
      */
     public final void deleteProfile(ApiCallback<Void> callback) {
-        getEventsApi().deleteTalentProfile(getUserId()).enqueue(response -> {
+        getCampusApi().deleteTalentProfile(getUserId()).enqueue(response -> {
             if (response.getError() == null) {
                 preferences.resetTalentProfileSubmitted();
             }

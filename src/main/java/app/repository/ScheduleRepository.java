@@ -37,7 +37,7 @@ public final class ScheduleRepository extends BaseViewModel {
     }
 
     private CampusApi api() {
-        return terraService != null ? terraService : getEventsApi();
+        return terraService != null ? terraService : getCampusApi();
     }
 
     public final JobQueryFilters currentFilters() {

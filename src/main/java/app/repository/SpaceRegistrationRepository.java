@@ -62,10 +62,10 @@ public final class SpaceRegistrationRepository extends BaseViewModel {
         Intrinsics.checkNotNullParameter(spaceRegistration, "spaceRegistration");
 
         if (supportsNewApi) {
-            getEventsApi().registerSpace(String.valueOf(spaceRegistration.getSpace().getId()))
+            getCampusApi().registerSpace(String.valueOf(spaceRegistration.getSpace().getId()))
                     .enqueue(SpaceRegistrationRepository::ignoreRegisterResponse);
         } else {
-            getEventsApi().updateSpaceRegistration(createXUserId(), String.valueOf(spaceRegistration.getSpace().getId()))
+            getCampusApi().updateSpaceRegistration(createXUserId(), String.valueOf(spaceRegistration.getSpace().getId()))
                     .enqueue(SpaceRegistrationRepository::ignoreLegacyResponse);
         }
     }
@@ -74,16 +74,16 @@ public final class SpaceRegistrationRepository extends BaseViewModel {
         Intrinsics.checkNotNullParameter(spaceRegistration, "spaceRegistration");
 
         MutableLiveData liveData = supportsNewApi
-                ? enqueueNetworkCall2(getEventsApi().registerSpace(String.valueOf(spaceRegistration.getSpace().getId())))
-                : enqueueNetworkCall2(getEventsApi().updateSpaceRegistration(createXUserId(), String.valueOf(spaceRegistration.getSpace().getId())));
+                ? enqueueNetworkCall2(getCampusApi().registerSpace(String.valueOf(spaceRegistration.getSpace().getId())))
+                : enqueueNetworkCall2(getCampusApi().updateSpaceRegistration(createXUserId(), String.valueOf(spaceRegistration.getSpace().getId())));
         Intrinsics.checkNotNullExpressionValue(liveData, "enqueueNetworkCall(call)");
         return liveData;
     }
 
     public final MutableLiveData<Resource<List<SpaceRegistration>>> getSpaceRegistrations(boolean isManualRefresh) {
         MutableLiveData liveData = supportsNewApi
-                ? fetchLiveData(getEventsApi().getSpaceRegistrationsAll(), isManualRefresh)
-                : fetchLiveData(getEventsApi().getSpaceRegistrations(createXUserId()), isManualRefresh);
+                ? fetchLiveData(getCampusApi().getSpaceRegistrationsAll(), isManualRefresh)
+                : fetchLiveData(getCampusApi().getSpaceRegistrations(createXUserId()), isManualRefresh);
         Intrinsics.checkNotNullExpressionValue(liveData, "enqueueNetworkCall(call, isManualRefresh)");
         return liveData;
     }
@@ -101,8 +101,8 @@ public final class SpaceRegistrationRepository extends BaseViewModel {
         // The id travels as the JSON property "space_id".
         jsonObject.addProperty("space_id", spaceId);
         MutableLiveData liveData = supportsNewApi
-                ? enqueueNetworkCall2(getEventsApi().createSpaceRegistration(jsonObject))
-                : enqueueNetworkCall2(getEventsApi().createSpaceRegistrationForUser(createXUserId(), jsonObject));
+                ? enqueueNetworkCall2(getCampusApi().createSpaceRegistration(jsonObject))
+                : enqueueNetworkCall2(getCampusApi().createSpaceRegistrationForUser(createXUserId(), jsonObject));
         Intrinsics.checkNotNullExpressionValue(liveData, "enqueueNetworkCall(call)");
         return liveData;
     }
@@ -115,8 +115,8 @@ public final class SpaceRegistrationRepository extends BaseViewModel {
         String spaceId = url.substring(StringsKt.lastIndexOf(url, '/', StringsKt.getLastIndex(url), false) + 1);
         Intrinsics.checkNotNullExpressionValue(spaceId, "this as java.lang.String).substring(startIndex)");
         MutableLiveData liveData = supportsNewApi
-                ? enqueueNetworkCall2(getEventsApi().registerSpace(spaceId))
-                : enqueueNetworkCall2(getEventsApi().updateSpaceRegistration(createXUserId(), spaceId));
+                ? enqueueNetworkCall2(getCampusApi().registerSpace(spaceId))
+                : enqueueNetworkCall2(getCampusApi().updateSpaceRegistration(createXUserId(), spaceId));
         Intrinsics.checkNotNullExpressionValue(liveData, "enqueueNetworkCall(call)");
         return liveData;
     }

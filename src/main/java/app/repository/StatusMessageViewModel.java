@@ -46,7 +46,7 @@ public final class StatusMessageViewModel extends BaseViewModel {
    private final void fetchStatusMessage(int messageId, final StatusMessageViewModel.StatusMessageCallback callback) {
       // The request date is stored before the call, so a failed request also starts the cooldown.
       this.sharedPreferences.setRequestDate(new Date(), messageId);
-      this.getEventsApi().getMessages(messageId).execute(
+      this.getCampusApi().getMessages(messageId).execute(
          networkResponse -> onStatusMessageFetched(this, callback, networkResponse));
    }
 

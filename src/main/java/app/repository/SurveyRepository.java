@@ -46,7 +46,7 @@ public final class SurveyRepository extends BaseViewModel {
     }
 
     private CampusApi api() {
-        return terraService != null ? terraService : getEventsApi();
+        return terraService != null ? terraService : getCampusApi();
     }
 
     /**
