@@ -27,6 +27,6 @@ public final class AppInfoRepositoryProvider implements Factory<FeatureHighlight
    */
   public static FeatureHighlightViewModel provide(
       AppPreferences prefs, PackageInfoUtils packageInfoUtils) {
-    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.createAppInfoRepository(prefs, packageInfoUtils));
+    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.createFeatureHighlightViewModel(prefs, packageInfoUtils));
   }
 }

@@ -14,6 +14,6 @@ public final class BuildInfoProvider implements Factory<AnalyticsWrapper> {
    * Each call asks the module, which creates a new AnalyticsWrapper every time.
    */
   public static AnalyticsWrapper provide() {
-    return Preconditions.checkNotNullFromProvides(UtilsModule.INSTANCE.createBuildInfo());
+    return Preconditions.checkNotNullFromProvides(UtilsModule.INSTANCE.createAnalyticsWrapper());
   }
 }

@@ -23,6 +23,6 @@ public final class ConfigRepositoryProvider implements Factory<DashboardReposito
    * Takes a ConfigProviderDashboard, not prefs; each call builds a new DashboardRepository.
    */
   public static DashboardRepository provide(ConfigProviderDashboard configProviderDashboard) {
-    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.createConfigRepository(configProviderDashboard));
+    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.createDashboardRepository(configProviderDashboard));
   }
 }

@@ -22,6 +22,6 @@ public final class CourseStoreProvider implements Factory<LoginRepository> {
    * Builds a new LoginRepository from prefs; the module fixes its other arguments.
    */
   public static LoginRepository provide(AppPreferences prefs) {
-    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.createCourseStore(prefs));
+    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.createLoginRepository(prefs));
   }
 }

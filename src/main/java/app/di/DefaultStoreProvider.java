@@ -14,6 +14,6 @@ public final class DefaultStoreProvider implements Factory<NewsRepository> {
    * Takes no inputs; every call yields a separate NewsRepository instance.
    */
   public static NewsRepository provide() {
-    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.createDefaultStore());
+    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.createNewsRepository());
   }
 }

@@ -14,6 +14,6 @@ public final class DeviceInfoProvider implements Factory<AppProvider> {
    * Passes the shared AppProvider.INSTANCE through Preconditions.checkNotNullFromProvides; nothing is created per call.
    */
   public static AppProvider provide() {
-    return Preconditions.checkNotNullFromProvides(UtilsModule.INSTANCE.createDeviceInfo());
+    return Preconditions.checkNotNullFromProvides(UtilsModule.INSTANCE.createAppProvider());
   }
 }

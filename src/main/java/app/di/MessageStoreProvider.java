@@ -19,9 +19,9 @@ public final class MessageStoreProvider implements Factory<TimetableRepository> 
   }
 
   /**
-   * Builds a new TimetableRepository over prefs through createMessageStore on each call.
+   * Builds a new TimetableRepository over prefs through createTimetableRepository on each call.
    */
   public static TimetableRepository provide(AppPreferences prefs) {
-    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.createMessageStore(prefs));
+    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.createTimetableRepository(prefs));
   }
 }

@@ -11,7 +11,7 @@ public final class MessagingServiceModule {
    * Builds a new DeviceUpdateCallback over the given preferences; no instance is reused across
    * calls.
    */
-  public final MessagingService.DeviceUpdateCallback createMessagingStore(AppPreferences sharedPreferences) {
+  public final MessagingService.DeviceUpdateCallback createDeviceUpdateCallback(AppPreferences sharedPreferences) {
     return new MessagingService.DeviceUpdateCallback(sharedPreferences);
   }
 

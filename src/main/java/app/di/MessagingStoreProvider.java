@@ -23,6 +23,6 @@ public final class MessagingStoreProvider implements Factory<MessagingService.De
    * Each call yields a separate DeviceUpdateCallback bound to the passed prefs.
    */
   public static MessagingService.DeviceUpdateCallback provide(AppPreferences prefs) {
-    return Preconditions.checkNotNullFromProvides(MessagingServiceModule.INSTANCE.createMessagingStore(prefs));
+    return Preconditions.checkNotNullFromProvides(MessagingServiceModule.INSTANCE.createDeviceUpdateCallback(prefs));
   }
 }

@@ -11,9 +11,9 @@ public final class NetworkStateProvider implements Factory<DateTimeStringUtils> 
   }
 
   /**
-   * Passes the shared NetworkState.INSTANCE through Preconditions.checkNotNullFromProvides; nothing is created per call.
+   * Passes the shared DateTimeStringUtils.INSTANCE through Preconditions.checkNotNullFromProvides; nothing is created per call.
    */
   public static DateTimeStringUtils provide() {
-    return Preconditions.checkNotNullFromProvides(UtilsModule.INSTANCE.createNetworkState());
+    return Preconditions.checkNotNullFromProvides(UtilsModule.INSTANCE.createDateTimeStringUtils());
   }
 }

@@ -19,9 +19,9 @@ public final class NotificationStoreProvider implements Factory<StatusMessageVie
   }
 
   /**
-   * Each call builds a new StatusMessageViewModel over prefs through createNotificationStore.
+   * Each call builds a new StatusMessageViewModel over prefs through createStatusMessageViewModel.
    */
   public static StatusMessageViewModel provide(AppPreferences prefs) {
-    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.createNotificationStore(prefs));
+    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.createStatusMessageViewModel(prefs));
   }
 }

@@ -19,9 +19,9 @@ public final class PreferencesStoreProvider implements Factory<BuddyRepository> 
   }
 
   /**
-   * Builds a new BuddyRepository over prefs on each call through createPreferencesStore.
+   * Builds a new BuddyRepository over prefs on each call through createBuddyRepository.
    */
   public static BuddyRepository provide(AppPreferences prefs) {
-    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.createPreferencesStore(prefs));
+    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.createBuddyRepository(prefs));
   }
 }

@@ -34,32 +34,32 @@ public final class RepositoryModule {
    */
   private RepositoryModule() {}
 
-  public final NewsRepository createDefaultStore() {
+  public final NewsRepository createNewsRepository() {
     return new NewsRepository();
   }
 
-  public final BuddyRepository createPreferencesStore(AppPreferences prefs) {
+  public final BuddyRepository createBuddyRepository(AppPreferences prefs) {
     return new BuddyRepository(prefs);
   }
 
-  public final SpaceRegistrationRepository createTokenStore(AppPreferences prefs) {
+  public final SpaceRegistrationRepository createSpaceRegistrationRepository(AppPreferences prefs) {
     return new SpaceRegistrationRepository(prefs);
   }
 
-  public final ConfigRepository createUserStore(AppPreferences prefs) {
+  public final ConfigRepository createConfigRepository(AppPreferences prefs) {
     return new ConfigRepository(prefs);
   }
 
-  public final DashboardRepository createConfigRepository(
+  public final DashboardRepository createDashboardRepository(
       ConfigProviderDashboard configProviderDashboard) {
     return new DashboardRepository(configProviderDashboard);
   }
 
-  public final PushTokenRepository createSessionStore(AppPreferences prefs) {
+  public final PushTokenRepository createPushTokenRepository(AppPreferences prefs) {
     return new PushTokenRepository(prefs);
   }
 
-  public final FeatureHighlightViewModel createAppInfoRepository(
+  public final FeatureHighlightViewModel createFeatureHighlightViewModel(
       AppPreferences prefs, PackageInfoUtils packageInfoUtils) {
     return new FeatureHighlightViewModel(prefs, packageInfoUtils);
   }
@@ -78,12 +78,12 @@ public final class RepositoryModule {
     return new SurveyStore(prefs, surveyRepository);
   }
 
-  public final LoginRepository createCourseStore(AppPreferences prefs) {
+  public final LoginRepository createLoginRepository(AppPreferences prefs) {
     // Here prefs is the second argument; the first and last are always null.
     return new LoginRepository(null, prefs, 1, null);
   }
 
-  public final StatusMessageViewModel createNotificationStore(AppPreferences prefs) {
+  public final StatusMessageViewModel createStatusMessageViewModel(AppPreferences prefs) {
     return new StatusMessageViewModel(prefs);
   }
 
@@ -102,7 +102,7 @@ public final class RepositoryModule {
     return new AgendaStore(null, null, prefs, 3, null);
   }
 
-  public final TimetableRepository createMessageStore(
+  public final TimetableRepository createTimetableRepository(
       AppPreferences prefs) {
     return new TimetableRepository(prefs);
   }

@@ -26,6 +26,6 @@ public final class ResourceUtilsProvider implements Factory<EnvironmentUtils> {
   }
 
   public static EnvironmentUtils provide(Context context, AppPreferences prefs) {
-    return Preconditions.checkNotNullFromProvides(UtilsModule.INSTANCE.createResourceUtils(context, prefs));
+    return Preconditions.checkNotNullFromProvides(UtilsModule.INSTANCE.createEnvironmentUtils(context, prefs));
   }
 }

@@ -19,9 +19,9 @@ public final class SessionStoreProvider implements Factory<PushTokenRepository> 
   }
 
   /**
-   * Returns a fresh PushTokenRepository backed by prefs through createSessionStore.
+   * Returns a fresh PushTokenRepository backed by prefs through createPushTokenRepository.
    */
   public static PushTokenRepository provide(AppPreferences prefs) {
-    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.createSessionStore(prefs));
+    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.createPushTokenRepository(prefs));
   }
 }

@@ -15,6 +15,6 @@ public final class SharedInstanceProvider implements Factory<InternetAvailabilit
    * absent.
    */
   public static InternetAvailabilityHelper provide() {
-    return Preconditions.checkNotNullFromProvides(UtilsModule.INSTANCE.createCacheInstance());
+    return Preconditions.checkNotNullFromProvides(UtilsModule.INSTANCE.createInternetAvailabilityHelper());
   }
 }

@@ -10,7 +10,7 @@ public final class SharedPreferencesModule {
   /**
    * Every call builds a separate AppPreferences over the given context.
    */
-  public final AppPreferences createStorage(Context context) {
+  public final AppPreferences createAppPreferences(Context context) {
     return new AppPreferences(context);
   }
 

@@ -23,6 +23,6 @@ public final class SharedPreferencesProvider implements Factory<AppPreferences> 
    * The new AppPreferences from the module goes through Preconditions.checkNotNullFromProvides before being returned.
    */
   public static AppPreferences provide(Context context) {
-    return Preconditions.checkNotNullFromProvides(SharedPreferencesModule.INSTANCE.createStorage(context));
+    return Preconditions.checkNotNullFromProvides(SharedPreferencesModule.INSTANCE.createAppPreferences(context));
   }
 }

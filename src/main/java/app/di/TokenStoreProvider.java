@@ -22,6 +22,6 @@ public final class TokenStoreProvider implements Factory<SpaceRegistrationReposi
    * Returns a new SpaceRegistrationRepository backed by prefs on every call.
    */
   public static SpaceRegistrationRepository provide(AppPreferences prefs) {
-    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.createTokenStore(prefs));
+    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.createSpaceRegistrationRepository(prefs));
   }
 }

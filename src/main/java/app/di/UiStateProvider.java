@@ -14,6 +14,6 @@ public final class UiStateProvider implements Factory<AppContextProvider> {
    * Passes the shared AppContextProvider.INSTANCE through Preconditions.checkNotNullFromProvides; no object is created here.
    */
   public static AppContextProvider provide() {
-    return Preconditions.checkNotNullFromProvides(UtilsModule.INSTANCE.createUiState());
+    return Preconditions.checkNotNullFromProvides(UtilsModule.INSTANCE.createAppContextProvider());
   }
 }

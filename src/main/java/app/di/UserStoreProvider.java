@@ -19,9 +19,9 @@ public final class UserStoreProvider implements Factory<ConfigRepository> {
   }
 
   /**
-   * Builds a new ConfigRepository over prefs on each call through createUserStore.
+   * Builds a new ConfigRepository over prefs on each call through createConfigRepository.
    */
   public static ConfigRepository provide(AppPreferences prefs) {
-    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.createUserStore(prefs));
+    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.createConfigRepository(prefs));
   }
 }

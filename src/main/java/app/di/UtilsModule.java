@@ -25,25 +25,25 @@ import app.system.PackageUtils;
 public final class UtilsModule {
   public static final UtilsModule INSTANCE = new UtilsModule();
 
-  public final AppProvider createDeviceInfo() {
+  public final AppProvider createAppProvider() {
     // Returns the existing AppProvider singleton rather than creating one.
     return AppProvider.INSTANCE;
   }
 
-  public final AnalyticsWrapper createBuildInfo() {
+  public final AnalyticsWrapper createAnalyticsWrapper() {
     return new AnalyticsWrapper();
   }
 
-  public final DateTimeStringUtils createNetworkState() {
-    // Every caller gets the same NetworkState singleton.
+  public final DateTimeStringUtils createDateTimeStringUtils() {
+    // Every caller gets the same DateTimeStringUtils singleton.
     return DateTimeStringUtils.INSTANCE;
   }
 
-  public final CommonIntentsUtils createShareUtils(PackageUtils shareUtils) {
-    return new CommonIntentsUtils(shareUtils);
+  public final CommonIntentsUtils createCommonIntentsUtils(PackageUtils packageUtils) {
+    return new CommonIntentsUtils(packageUtils);
   }
 
-  public final InternetAvailabilityHelper createCacheInstance() {
+  public final InternetAvailabilityHelper createInternetAvailabilityHelper() {
     // getInstance may return null, and requireNonNull then throws NullPointerException instead of
     // passing null on.
     InternetAvailabilityHelper helper = InternetAvailabilityHelper.Companion.getInstance();
@@ -55,12 +55,12 @@ public final class UtilsModule {
     return new LoggingWrapper();
   }
 
-  public final AppContextProvider createUiState() {
+  public final AppContextProvider createAppContextProvider() {
     // Returns the shared AppContextProvider singleton; no new instance is made here.
     return AppContextProvider.INSTANCE;
   }
 
-  public final EnvironmentUtils createResourceUtils(Context context, AppPreferences prefs) {
+  public final EnvironmentUtils createEnvironmentUtils(Context context, AppPreferences prefs) {
     // Resources come from the context passed in, so that context's configuration decides them.
     Resources resources = context.getResources();
     return new EnvironmentUtils(resources, prefs);
