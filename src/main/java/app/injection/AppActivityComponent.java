@@ -32,7 +32,7 @@ public final class AppActivityComponent extends ScreenComponentBase {
 
     @Override
     public void injectMainActivity(MainActivity mainActivity) {
-        MainActivityInjector.injectNavigator(mainActivity, app.loggingWrapper());
+        MainActivityInjector.injectLogging(mainActivity, app.loggingWrapper());
     }
 
     // The activities below have no injected members.

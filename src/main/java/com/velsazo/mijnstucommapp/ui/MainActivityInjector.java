@@ -6,7 +6,7 @@ import app.system.LoggingWrapper;
  * Writes the given LoggingWrapper straight into the activity's logging field.
  */
 public final class MainActivityInjector {
-    public static void injectNavigator(MainActivity instance, LoggingWrapper navigator) {
-        instance.logging = navigator;
+    public static void injectLogging(MainActivity instance, LoggingWrapper logging) {
+        instance.logging = logging;
     }
 }
