@@ -254,7 +254,7 @@ BottomNavigationView.OnNavigationItemReselectedListener {
         this.viewModel.getBackPressedEvent().observe(this, restart -> ActivityUtils.exitApp(this));
         this.viewModel.getSurveySkippedEvent().observe(this, survey -> this.scheduleSurveyReminder(survey));
         this.viewModel.getTrackingProvider().getBadgeEvents().observe(this, badges -> this.handleBadgeUpdate(badges));
-        this.viewModel.getResetEvent().observe(this, event -> this.handleIntent(this.getIntent()));
+        this.viewModel.getHandleIntentEvent().observe(this, event -> this.handleIntent(this.getIntent()));
         this.getLifecycle().addObserver(LanguageChangeDetector.INSTANCE);
     }
 

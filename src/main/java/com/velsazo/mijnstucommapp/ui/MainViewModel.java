@@ -76,7 +76,7 @@ public final class MainViewModel extends ScreenViewModel {
     private final ConfigProviderWebMail configProviderWebMail;
 
     private final SingleLiveEvent<Boolean> backPressedEvent = new SingleLiveEvent<>();
-    private final SingleLiveEvent<Object> resetEvent = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Object> handleIntentEvent = new SingleLiveEvent<>();
     private final SingleLiveEvent<Survey> surveySkippedEvent = new SingleLiveEvent<>();
 
     private final ConfigProviderMenuItems menuConfigProvider = new ConfigProviderMenuItems();
@@ -268,7 +268,7 @@ public final class MainViewModel extends ScreenViewModel {
         getTrackingProvider().updateBadge(new BadgeUpdate("notification_center", userInfo.getNotificationsUnread()), false);
         observeFeatureHighlights();
         checkPendingDialogs();
-        resetEvent.call();
+        handleIntentEvent.call();
     }
 
     private final void checkTimezone() {
@@ -582,8 +582,8 @@ public final class MainViewModel extends ScreenViewModel {
         return backPressedEvent;
     }
 
-    public final SingleLiveEvent<Object> getResetEvent() {
-        return resetEvent;
+    public final SingleLiveEvent<Object> getHandleIntentEvent() {
+        return handleIntentEvent;
     }
 
     /**
