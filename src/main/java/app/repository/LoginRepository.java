@@ -1,5 +1,6 @@
 package app.repository;
 
+import api.ApiError;
 import android.util.Base64;
 
 import androidx.lifecycle.LiveData;
@@ -164,8 +165,8 @@ public final class LoginRepository extends BaseViewModel {
     }
 
     /**
-     * A successful response with a body stores the device id. Errors with status code -200 are not
-     * logged. A response with neither an error nor a body does nothing.
+     * A successful response with a body stores the device id. Errors with status code NO_NETWORK
+     * are not logged. A response with neither an error nor a body does nothing.
      */
     private final void onDeviceResponse(ApiResponse<Device> networkResponse) {
         Intrinsics.checkNotNullParameter(networkResponse, "networkResponse");
@@ -173,7 +174,7 @@ public final class LoginRepository extends BaseViewModel {
             Device device = networkResponse.getBody();
             Intrinsics.checkNotNull(device);
             this.preferences.setDeviceId(device.getId());
-        } else if (networkResponse.getError() != null && networkResponse.getError().getStatusCode() != -200) {
+        } else if (networkResponse.getError() != null && networkResponse.getError().getStatusCode() != ApiError.NO_NETWORK) {
             String logTag = this.tag;
             HttpUrl url = networkResponse.getRawResponse().request().url();
             RequestBody body = networkResponse.getRawResponse().request().body();

@@ -1,5 +1,6 @@
 package app.repository;
 
+import api.ApiError;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -89,8 +90,8 @@ public class StudentCardViewModel2 extends BaseViewModel {
             @Override
             public void onChanged(Resource<LibraryCards> response) {
                 if (response != null) {
-                    // Code -200 is not logged, but it still sets the error flag below.
-                    if (response.hasError() && response.getError().getCode() != -200) {
+                    // NO_NETWORK is not logged, but it still sets the error flag below.
+                    if (response.hasError() && response.getError().getCode() != ApiError.NO_NETWORK) {
                         ErrorLogger.logError(
                                 tag + "_loadStudentCard(); contains error: " + response.getError().getMessage
                                         () + " " + response.getError().getDescription() + "; with " +
@@ -124,8 +125,8 @@ public class StudentCardViewModel2 extends BaseViewModel {
             @Override
             public void onChanged(Resource<StudentCard> response) {
                 if (response != null) {
-                    // Code -200 is not logged, but it still sets the error flag below.
-                    if (response.hasError() && response.getError().getCode() != -200) {
+                    // NO_NETWORK is not logged, but it still sets the error flag below.
+                    if (response.hasError() && response.getError().getCode() != ApiError.NO_NETWORK) {
                         ErrorLogger.logError(
                                 tag + "_loadStudentCard(); contains error: " + response.getError().getMessage
                                         () + " " + response.getError().getDescription() + "; with " +

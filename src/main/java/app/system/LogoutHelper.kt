@@ -1,5 +1,6 @@
 package app.system
 
+import api.ApiError
 import android.accounts.NetworkErrorException
 import android.app.AlarmManager
 import android.app.NotificationManager
@@ -123,9 +124,9 @@ class LogoutHelper @JvmOverloads constructor(
 		performLogout(context)
 
 		// A 401 counts as success and runs the callback. Any other error skips the callback, and
-		// -200 also shows the internet-required message.
+		// NO_NETWORK also shows the internet-required message.
 		if (error != null && error.statusCode != 401) {
-			if (error.statusCode == -200) {
+			if (error.statusCode == ApiError.NO_NETWORK) {
 				ViewUtils.showToast(context, context.getString(R.string.error_internet_required))
 			}
 		}

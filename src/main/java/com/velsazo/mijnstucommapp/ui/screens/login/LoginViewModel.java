@@ -291,9 +291,9 @@ public final class LoginViewModel extends ScreenViewModel {
             }
         } else if (loginViewModel.isErrorResponse(call)) {
             ApiError error = call.getError();
-            // A -200 code with no data maps to NO_INTERNET. Every other error code, or an error
+            // A NO_NETWORK code with no data maps to NO_INTERNET. Every other error code, or an error
             // that still carries data, maps to NO_CONFIG.
-            if (error.getCode() != -200 || call.getData() != null) {
+            if (error.getCode() != ApiError.NO_NETWORK || call.getData() != null) {
                 loginViewModel.mutableAppStatus.setValue(AppStatus.NO_CONFIG);
             } else {
                 loginViewModel.mutableAppStatus.setValue(AppStatus.NO_INTERNET);
@@ -376,7 +376,7 @@ public final class LoginViewModel extends ScreenViewModel {
             ApiError error = call.getError();
             // This is the same mapping as handleConfigResponse, except that a null error also
             // falls to NO_CONFIG.
-            appStatusLiveData.setValue(error != null && error.getCode() == -200 && call.getData() == null ? AppStatus.NO_INTERNET : AppStatus.NO_CONFIG);
+            appStatusLiveData.setValue(error != null && error.getCode() == ApiError.NO_NETWORK && call.getData() == null ? AppStatus.NO_INTERNET : AppStatus.NO_CONFIG);
         } else if (call.status == Status.RESPONSE) {
             loginViewModel.mutableAppStatus.setValue(AppStatus.NO_CONFIG);
         }

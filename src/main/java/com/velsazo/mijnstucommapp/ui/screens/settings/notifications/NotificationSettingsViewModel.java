@@ -78,8 +78,7 @@ public final class NotificationSettingsViewModel extends ScreenViewModel {
         }
         if (resource.isError()) {
             ApiResponse apiResponse = resource.response;
-            // -200 is the code for a missing network connection
-            if (apiResponse.getError().getCode() != -200) {
+            if (apiResponse.getError().getCode() != ApiError.NO_NETWORK) {
                 notificationSettingsViewModel.toastEvent.setValue(Integer.valueOf(R.string.settings_notification_change_error));
             }
         }
@@ -149,9 +148,9 @@ public final class NotificationSettingsViewModel extends ScreenViewModel {
         }
         if (resource.isError()) {
             ApiError error = resource.getError();
-            // Code -200 shows the no-internet text. Every other code shows the generic change
+            // NO_NETWORK shows the no-internet text. Every other code shows the generic change
             // error.
-            notificationSettingsViewModel.toastEvent.setValue(Integer.valueOf(error.getCode() == -200 ? R.string.no_internet_available : R.string.settings_notification_change_error));
+            notificationSettingsViewModel.toastEvent.setValue(Integer.valueOf(error.getCode() == ApiError.NO_NETWORK ? R.string.no_internet_available : R.string.settings_notification_change_error));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.velsazo.mijnstucommapp.ui.screens.timetable.settings;
 
+import api.ApiError;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -394,8 +395,8 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
         if (result.isSuccess()) {
             applySubscriptionChange(enabled, subscription, parent);
         } else if (result.isError()) {
-            // Errors with code -200 are skipped silently; all others are logged with their detail.
-            if (result.getError().getCode() != -200) {
+            // Errors with code NO_NETWORK are skipped silently; all others are logged with their detail.
+            if (result.getError().getCode() != ApiError.NO_NETWORK) {
                 String message = screenClassName + "_updateTimetableOptionWithoutEnabledTimetableOptions(); failed " + result.getError().getMessage()
                     + ". With code: " + result.getError().getCode();
                 logger.logError(message, new Exception(result.getError().getDetail()));

@@ -257,8 +257,8 @@ public class TimetableSubscriptionWizardViewModel
         toastEvent.setValue(R.string.error_occurred);
 
         int code = error.getCode();
-        // Codes -200 and 404 still show the error badge but are not logged.
-        if (code != -200 && code != 404) {
+        // Codes NO_NETWORK and 404 still show the error badge but are not logged.
+        if (code != ApiError.NO_NETWORK && code != 404) {
             logger.logError(
                     screenClassName + "_onErrorLoadingWizardData() - "
                             + error.getMessage() + ", code: " + code,
