@@ -75,8 +75,8 @@ public final class AgendaStore extends BaseViewModel {
     /**
      * Whether days without events are shown, i.e. the "hide schedule free days" setting is off.
      */
-    public final boolean hasTimetableData() {
-        return !timetablePreferences.isPreferenceEnabled();
+    public final boolean showsScheduleFreeDays() {
+        return !timetablePreferences.isHideScheduleFreeDays();
     }
 
     /**
@@ -103,7 +103,7 @@ public final class AgendaStore extends BaseViewModel {
      * Whether the week of this date is being loaded right now, so another request for it would
      * only repeat that one.
      */
-    public final boolean isRangeLoaded(DateTime date) {
+    public final boolean isRangeLoading(DateTime date) {
         return loadingRanges.contains(getDateRange(date).getStart());
     }
 
@@ -175,15 +175,15 @@ public final class AgendaStore extends BaseViewModel {
      * Whether the subscriptions with this hash differ from the ones the timetable was loaded
      * with, so the cached timetable no longer fits them.
      */
-    public final boolean containsResponse(int subscriptionsHash) {
-        return timetablePreferences.hasChangedValue(subscriptionsHash);
+    public final boolean haveSubscriptionsChanged(int subscriptionsHash) {
+        return timetablePreferences.hasSubscriptionsHashChanged(subscriptionsHash);
     }
 
     /**
      * Records the subscriptions with this hash as the ones the timetable is loaded with.
      */
-    public final void removeResponse(int subscriptionsHash) {
-        timetablePreferences.setStoredValue(subscriptionsHash);
+    public final void saveSubscriptionsHash(int subscriptionsHash) {
+        timetablePreferences.saveSubscriptionsHash(subscriptionsHash);
     }
 
     /**

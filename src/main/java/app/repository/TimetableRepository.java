@@ -171,11 +171,11 @@ public final class TimetableRepository extends BaseViewModel {
     }
 
 
-    public void setPreferenceFlag(boolean isChecked) {
-        preferences.setHideScheduleFreeDays(isChecked);
+    public void setHideScheduleFreeDays(boolean hide) {
+        preferences.setHideScheduleFreeDays(hide);
     }
 
-    public boolean isPreferenceEnabled() {
+    public boolean isHideScheduleFreeDays() {
         return preferences.isHideScheduleFreeDays();
     }
 
@@ -189,9 +189,9 @@ public final class TimetableRepository extends BaseViewModel {
      *
      * @param newHashcode the hashcode to compare with.
      */
-    public boolean hasChangedValue(int newHashcode) {
-        // Pair with setStoredValue: until the new hashcode is stored, every check with it reports
-        // a change.
+    public boolean hasSubscriptionsHashChanged(int newHashcode) {
+        // Pair with saveSubscriptionsHash: until the new hashcode is stored, every check with it
+        // reports a change.
         return (newHashcode != preferences.getTimetableSubscriptionsHashcode());
     }
 
@@ -199,7 +199,7 @@ public final class TimetableRepository extends BaseViewModel {
      * Runs a timetable request on the explorer service with default values for the
      * optional arguments; the response is ignored.
      */
-    public void refreshExplorer() {
+    public void refreshTimetable() {
         StudentApi explorerService = getApiService();
         // Kotlin default-argument helper: the mask 12 is binary 1100, so the third and fourth
         // arguments, the two nulls, take their defaults. The empty strings are passed as given,
@@ -207,7 +207,7 @@ public final class TimetableRepository extends BaseViewModel {
         StudentApi.DefaultImpls.getTimetable$default(explorerService, "", "", null, null, 12, null).execute();
     }
 
-    public void setStoredValue(int newHashcode) {
+    public void saveSubscriptionsHash(int newHashcode) {
         preferences.setTimetableSubscriptionsHashcode(newHashcode);
     }
 

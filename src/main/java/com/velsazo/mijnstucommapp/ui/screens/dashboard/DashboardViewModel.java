@@ -160,11 +160,11 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
                 hashCode = list.hashCode();
             }
             // The explorer is refreshed only when the subscriptions differ from the stored hash.
-            if (dashboardViewModel.timetableSubscriptionRepository.hasChangedValue(hashCode)) {
-                dashboardViewModel.timetableSubscriptionRepository.refreshExplorer();
-                // The hash is stored only after the refresh call returns. If refreshExplorer
+            if (dashboardViewModel.timetableSubscriptionRepository.hasSubscriptionsHashChanged(hashCode)) {
+                dashboardViewModel.timetableSubscriptionRepository.refreshTimetable();
+                // The hash is stored only after the refresh call returns. If refreshTimetable
                 // throws, the next successful load compares against the old hash and tries again.
-                dashboardViewModel.timetableSubscriptionRepository.setStoredValue(hashCode);
+                dashboardViewModel.timetableSubscriptionRepository.saveSubscriptionsHash(hashCode);
             }
             // Published on every success, even when the hash is unchanged.
             dashboardViewModel.getSubscriptionsLiveData().setValue(list);

@@ -77,7 +77,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     // Adapter position that represents today (or the current week)
     private static final int DEFAULT_CALENDAR_INTEGER = 1000;
 
-    private boolean isLoading;
+    private boolean forceReload;
     /**
      * Holds pairs of position and data hash. hasLoadedPosition and hasLoadedRange only see what
      * this list still holds, so a dropped entry lets its position load again.
@@ -99,7 +99,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     public SingleLiveEvent<EventRequest> eventRequest = new SingleLiveEvent<>();
     private final MutableLiveData<DateTime> frameDate = new MutableLiveData<>();
     public final MutableLiveData<Boolean> headerExpanded = new MutableLiveData<>(false);
-    private final MutableLiveData<Boolean> hasTimetableData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> showsScheduleFreeDays = new MutableLiveData<>();
     private final MutableLiveData<Boolean> errorState = new MutableLiveData<>(false);
     private final ConfigProviderTimetable config = new ConfigProviderTimetable();
     /**
@@ -229,14 +229,14 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     public TimetableOverviewViewModel(AgendaStore agendaStore, TimetableRepository preferences) {
         super();
         this.loadedRanges = new BoundedList<>(4);
-        this.isLoading = false;
+        this.forceReload = false;
         this.agendaStore = agendaStore;
         this.timetablePreferences = preferences;
 
         selectedDate.setValue(today);
         currentAdapterPosition.setValue(DEFAULT_CALENDAR_INTEGER);
 
-        hasTimetableData.setValue(agendaStore.hasTimetableData());
+        showsScheduleFreeDays.setValue(agendaStore.showsScheduleFreeDays());
         displayType.setValue(agendaStore.getDisplayType());
 
         // Attached here and detached in onCleared using the same observer instances.
@@ -275,9 +275,9 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         }
 
         DateTime selected = dateForOffset(position, displayType.getValue());
-        // onResume raises isLoading so that a refresh is not cut short by the store reporting the
-        // range as already loaded.
-        if (!isLoading && agendaStore.isRangeLoaded(selected)) {
+        // onResume raises forceReload so that a refresh is not cut short by the store reporting the
+        // range as being loaded.
+        if (!forceReload && agendaStore.isRangeLoading(selected)) {
             isBusy.setValue(false);
             return;
         }
@@ -297,10 +297,10 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     }
 
     private void onWeekEventsLoaded(int position, DateTime selected, Resource<Map<String, List<TimetableEvent>>> resource) {
-        // isLoading drops on every emission, including LOADING ones, so later loadPage calls can
-        // again stop early on isRangeLoaded.
+        // forceReload drops on every emission, including LOADING ones, so later loadPage calls can
+        // again stop early on isRangeLoading.
         isBusy.setValue(resource.status == Status.LOADING);
-        isLoading = false;
+        forceReload = false;
         if (resource.getData() != null) {
             int hash = resource.getData().hashCode();
             // This position already stored data with the same hash, so the emission is dropped.
@@ -313,7 +313,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
 
     private void onDayEventsLoaded(DateTime selected, int position, Resource<List<TimetableEvent>> resource) {
         isBusy.setValue(resource.status == Status.LOADING);
-        isLoading = false;
+        forceReload = false;
         if (resource.getData() != null) {
             List<TimetableEvent> events = resource.getData();
             // The raw list is grouped into date keys relative to the selected date. The dedup hash
@@ -340,11 +340,11 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
                 List<Subscription> subs = resource.getData();
                 subscriptions.setValue(subs);
                 int hash = subs.hashCode();
-                // If the store already holds a response with this subscriptions hash, it is
-                // removed, all responses are dropped, cached events are cleared and the selection
-                // returns to today. errorState is only touched for successful resources here.
-                if (agendaStore.containsResponse(hash)) {
-                    agendaStore.removeResponse(hash);
+                // When the subscriptions differ from the ones the timetable was loaded with, their
+                // hash is saved, all responses are dropped, cached events are cleared and the
+                // selection returns to today. errorState is only touched for successful resources here.
+                if (agendaStore.haveSubscriptionsChanged(hash)) {
+                    agendaStore.saveSubscriptionsHash(hash);
                     agendaStore.clearResponses();
                     clearEventCache();
                     resetSelection();
@@ -894,11 +894,11 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
 
     public void onResume() {
         reloadSubscriptions();
-        // Data availability changed since the last check. isLoading is raised so loadPage does not
-        // skip on isRangeLoaded, and then the current page is fetched again.
-        if (hasTimetableData.getValue() != null && agendaStore.hasTimetableData() != hasTimetableData.getValue()) {
-            isLoading = true;
-            hasTimetableData.setValue(agendaStore.hasTimetableData());
+        // The free-days setting changed since the last check. forceReload is raised so loadPage
+        // does not skip on isRangeLoading, and then the current page is fetched again.
+        if (showsScheduleFreeDays.getValue() != null && agendaStore.showsScheduleFreeDays() != showsScheduleFreeDays.getValue()) {
+            forceReload = true;
+            showsScheduleFreeDays.setValue(agendaStore.showsScheduleFreeDays());
             refreshCurrentPage();
         }
 
@@ -916,7 +916,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     }
 
     public boolean isWeekViewWithData() {
-        return Boolean.TRUE.equals(hasTimetableData.getValue()) && displayType.getValue() != null && displayType.getValue().equals(CalendarDisplayType.WEEK);
+        return Boolean.TRUE.equals(showsScheduleFreeDays.getValue()) && displayType.getValue() != null && displayType.getValue().equals(CalendarDisplayType.WEEK);
     }
 
     private void refreshCurrentPage() {
@@ -972,7 +972,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
 
     public String buildEventContentDescription(TimetableEvent event, boolean showDetails) {
         String contentDescription = formatStartTime(event) + ", " + formatStartDate(event);
-        if (showDetails && hasTimetableData.getValue().equals(true)) {
+        if (showDetails && showsScheduleFreeDays.getValue().equals(true)) {
             contentDescription += "," + AppContextProvider.getString(R.string.timetable_event_no_data_available);
         }
         return contentDescription;
@@ -1075,10 +1075,10 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     }
 
     public List<TimetableEvent> filterNoEvents(List<TimetableEvent> events) {
-        // Acts only when hasTimetableData is exactly false; null or true returns the list
+        // Acts only when showsScheduleFreeDays is exactly false; null or true returns the list
         // untouched. The list is modified in place and the same instance is returned, so it must
         // support removal.
-        if (events != null && hasTimetableData.getValue() != null && hasTimetableData.getValue().equals(false)) {
+        if (events != null && showsScheduleFreeDays.getValue() != null && showsScheduleFreeDays.getValue().equals(false)) {
             Iterator<TimetableEvent> iterator = events.iterator();
             while (iterator.hasNext()) {
                 if (iterator.next().getNameLong().equals("TT_EVENT_NO_EVENTS")) {

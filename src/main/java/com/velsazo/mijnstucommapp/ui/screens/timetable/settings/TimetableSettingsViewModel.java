@@ -62,7 +62,7 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
 
         // Both preferences are read from the repository once, at construction.
         calendarDisplayType.setValue(timetableRepository.getCalendarDisplayType());
-        hideScheduleFreeDays.setValue(timetableRepository.isPreferenceEnabled());
+        hideScheduleFreeDays.setValue(timetableRepository.isHideScheduleFreeDays());
 
         loadSubscriptions();
         // observeForever has no lifecycle owner, so it must be paired with removeObserver in
@@ -542,7 +542,7 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
      */
     public void setHideScheduleFreeDays(boolean hideScheduleFreeDays) {
         this.hideScheduleFreeDays.setValue(hideScheduleFreeDays);
-        timetableRepository.setPreferenceFlag(hideScheduleFreeDays);
+        timetableRepository.setHideScheduleFreeDays(hideScheduleFreeDays);
     }
 
     /**
