@@ -86,13 +86,13 @@ public final class DynamicContentViewModel extends ScreenViewModel {
         return result;
     }
 
-    private static final int getEmptyStateText(Boolean isLoading, List<? extends DynamicContent> dynamicContentList,
-                                               Boolean hasNoInternet) {
-        if (hasNoInternet != null && !hasNoInternet &&
+    private static final int getEmptyStateText(Boolean lastLoadOffline, List<? extends DynamicContent> dynamicContentList,
+                                               Boolean online) {
+        if (online != null && !online &&
                 ((dynamicContentList == null || dynamicContentList.isEmpty()) ? 1 : 0) != 0) {
             return R.string.fragment_dynamic_content_no_internet;
         } else {
-            return isLoading != null && isLoading
+            return lastLoadOffline != null && lastLoadOffline
                     ? R.string.fragment_dynamic_content_unable_to_retrieve_data
                     : R.string.fragment_dynamic_content_empty_state_text;
         }
@@ -150,12 +150,12 @@ public final class DynamicContentViewModel extends ScreenViewModel {
     }
 
     /**
-     * Returns an empty string only while isRefreshing is true. Module key matching ignores case.
+     * Returns an empty string only while the back button shows. Module key matching ignores case.
      * Bottom navigation items come before "more" items, so on equal root page ids the bottom
      * navigation title wins.
      */
-    private static final String resolveModuleTitle(String initialPageKey, Boolean isRefreshing) {
-        if (!Intrinsics.areEqual(isRefreshing, true)) {
+    private static final String resolveModuleTitle(String pageKey, Boolean backVisible) {
+        if (!Intrinsics.areEqual(backVisible, true)) {
             ArrayList allMenuItems = new ArrayList();
             List itemsList = new ConfigProviderMenuItems().getBottomNavigationItems();
             List<NavigationItem> combinedItems = CollectionsKt.plus(
@@ -170,10 +170,10 @@ public final class DynamicContentViewModel extends ScreenViewModel {
                 NavigationItem item = (NavigationItem) iterator.next();
                 boolean isDynamicContentRootItem =
                         StringsKt.equals(item.getModuleKey(), "customer_dynamic_content", true) &&
-                        Intrinsics.areEqual(initialPageKey, item.getRootPageId());
+                        Intrinsics.areEqual(pageKey, item.getRootPageId());
                 boolean isEducation = StringsKt.equals(item.getModuleKey(), "education", true);
                 // Education items pass this filter whatever their root page id, but the search
-                // below still requires the root page id to equal initialPageKey.
+                // below still requires the root page id to equal pageKey.
                 if (isDynamicContentRootItem || isEducation) {
                     matchingItems.add(item);
                 }
@@ -189,7 +189,7 @@ public final class DynamicContentViewModel extends ScreenViewModel {
                 }
 
                 found = iterator.next();
-            } while(!Intrinsics.areEqual(initialPageKey, ((NavigationItem) found).getRootPageId()));
+            } while(!Intrinsics.areEqual(pageKey, ((NavigationItem) found).getRootPageId()));
 
             NavigationItem moduleItem = (NavigationItem) found;
             if (moduleItem != null) {
@@ -337,8 +337,8 @@ public final class DynamicContentViewModel extends ScreenViewModel {
         return getFirstContentTitle(dynamicContentList, pageKey);
     }
 
-    public static String getModuleTitle(String currentPageKey, Boolean isRefreshing) {
-        return resolveModuleTitle(currentPageKey, isRefreshing);
+    public static String getModuleTitle(String pageKey, Boolean backVisible) {
+        return resolveModuleTitle(pageKey, backVisible);
     }
 
     public static PlaceholderType resolvePlaceholder(DynamicContentViewModel obj, DynamicContent dynamicContent, Boolean bool) {
@@ -352,7 +352,7 @@ public final class DynamicContentViewModel extends ScreenViewModel {
     public final LiveData<Integer> getEmptyStateTextRes() {
       return LiveDataCombiner.combineTriple(
               this.hasNoInternet, this.dynamicContentList, this.isInternetAvailable,
-              (b, l, d) -> getEmptyStateText(b, l, d));
+              (lastLoadOffline, list, online) -> getEmptyStateText(lastLoadOffline, list, online));
    }
 
     /**
@@ -574,7 +574,6 @@ public final class DynamicContentViewModel extends ScreenViewModel {
 
     @Override
     public void onRefresh() {
-        // isRefreshing true also makes the module title resolve to an empty string.
         this.isRefreshing.setValue(true);
         this.loadDynamicContent(true);
     }

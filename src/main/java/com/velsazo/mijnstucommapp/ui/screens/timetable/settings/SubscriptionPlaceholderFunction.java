@@ -17,7 +17,7 @@ public final class SubscriptionPlaceholderFunction implements BiFunction {
     }
 
     @Override
-    public final Object apply(Object subscription, Object hasNoInternet) {
-        return TimetableSettingsViewModel.getSubscriptionPlaceholder((Subscription) subscription, (Boolean) hasNoInternet);
+    public final Object apply(Object subscription, Object online) {
+        return TimetableSettingsViewModel.getSubscriptionPlaceholder((Subscription) subscription, (Boolean) online);
     }
 }

@@ -340,11 +340,11 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
     }
 
     /**
-     * NO_INTERNET is returned only when the flag is not true and the subscription has no children.
+     * NO_INTERNET is returned only when online is not true and the subscription has no children.
      * DONT_SHOW also needs the timetable_subscription_has_options resource to be true.
      */
-    public static PlaceholderType getSubscriptionPlaceholder(Subscription subscription, Boolean hasNoInternet) {
-        if ((hasNoInternet != null && hasNoInternet) || (subscription != null && !subscription.getChildSubscriptions().isEmpty())) {
+    public static PlaceholderType getSubscriptionPlaceholder(Subscription subscription, Boolean online) {
+        if ((online != null && online) || (subscription != null && !subscription.getChildSubscriptions().isEmpty())) {
             if ((subscription != null && !subscription.getChildSubscriptions().isEmpty())
                 && AppContextProvider.getBoolean(R.bool.timetable_subscription_has_options)) {
                 return PlaceholderType.DONT_SHOW;
