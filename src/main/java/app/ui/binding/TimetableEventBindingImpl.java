@@ -16,7 +16,7 @@ import views.ViewAdapters;
 
 /**
  * Binds a timetable event: its long name, start and end time, the location text the view model
- * describes (getTitle), and the spoken description (getLabel); a tap opens the event (showDetails).
+ * describes (describeLocation), and the spoken description (getLabel); a tap opens the event (showDetails).
  * The status line shows for events whose status has a message; TimetableViewHolder sets its text.
  */
 public class TimetableEventBindingImpl extends TimetableEventBinding {
@@ -122,7 +122,7 @@ public class TimetableEventBindingImpl extends TimetableEventBinding {
         }
         this.nameText.setText(event.getNameLong());
         this.timeText.setText(viewModel.formatTime(event.startDate) + " - " + viewModel.formatTime(event.endDate));
-        String location = viewModel.getTitle(event);
+        String location = viewModel.describeLocation(event);
         this.locationText.setText(location);
         ViewAdapters.setVisibility(this.locationText, location != null && !location.isEmpty());
         ViewAdapters.setVisibility(this.statusText, StatusKt.shouldShowStatusMessage(event));

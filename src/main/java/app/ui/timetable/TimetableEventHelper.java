@@ -13,7 +13,7 @@ public interface TimetableEventHelper {
      * describeEvent in TimetableEventDescriptions calls hasLocation, isConference, isExam and
      * hasNotes on this interface. Together they decide which parts the description contains.
      */
-    String getTitle(TimetableEvent event);
+    String describeLocation(TimetableEvent event);
 
     /**
      * @return Whether there are any notes attached to the specified {@link TimetableEvent}.

@@ -657,7 +657,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
     }
 
     @Override
-    public String getTitle(TimetableEvent event) {
+    public String describeLocation(TimetableEvent event) {
         return TimetableEventDescriptions.describeLocation(this, event);
     }
 

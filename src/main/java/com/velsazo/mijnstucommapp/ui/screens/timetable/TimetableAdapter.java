@@ -194,7 +194,7 @@ final class TimetableAdapter extends RecyclerView.Adapter<TimetableAdapter.PageV
             ((TextView) view.findViewById(R.id.timetable_event_name)).setText(event.getName());
 
             // The location line (an online session is named as such) shows when there is one.
-            String location = viewModel.getTitle(event);
+            String location = viewModel.describeLocation(event);
             TextView locationView = view.findViewById(R.id.timetable_event_location);
             locationView.setText(location);
             locationView.setVisibility(location != null && !location.trim().isEmpty() ? View.VISIBLE : View.GONE);

@@ -1130,7 +1130,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     }
 
     @Override
-    public String getTitle(TimetableEvent event) {
+    public String describeLocation(TimetableEvent event) {
         return TimetableEventDescriptions.describeLocation(this, event);
     }
 
