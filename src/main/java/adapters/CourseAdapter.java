@@ -45,7 +45,7 @@ public final class CourseAdapter extends RecyclerView.Adapter<BindingViewHolder>
     @Override
     public void onBindViewHolder(BindingViewHolder holder, int position) {
         holder.setBindingVariable(64, viewModel);
-        holder.bindViewModel(courses.get(position));
+        holder.bindItem(courses.get(position));
     }
 
     @Override

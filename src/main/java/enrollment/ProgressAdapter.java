@@ -59,7 +59,7 @@ public final class ProgressAdapter extends RecyclerView.Adapter<BindingViewHolde
     @Override
     public void onBindViewHolder(BindingViewHolder holder, int position) {
         holder.setBindingVariable(64, viewModel);
-        holder.bindViewModel(position == 0 ? selectedProgress
+        holder.bindItem(position == 0 ? selectedProgress
                 : selectedProgress.getEnrollmentProgressItems().get(position - 1));
     }
 }

@@ -69,7 +69,7 @@ public final class ExamRegistrationAdapter extends RecyclerView.Adapter<Recycler
         Object item = items.get(position);
         if (holder instanceof BindingViewHolder) {
             ((BindingViewHolder) holder).setBindingVariable(64, viewModel);
-            ((BindingViewHolder) holder).bindViewModel(item);
+            ((BindingViewHolder) holder).bindItem(item);
         } else {
             ((GroupViewHolder) holder).name.setText(String.valueOf(item));
         }

@@ -94,7 +94,7 @@ public class DropdownDialog<T> extends AppCompatDialog {
         public void onBindViewHolder(BindingViewHolder holder, int position) {
             holder.setBindingVariable(64, viewModel);
             holder.setBindingVariable(48, position == selectedIndex);
-            holder.bindViewModel(items.get(position));
+            holder.bindItem(items.get(position));
         }
 
         @Override

@@ -63,7 +63,7 @@ public final class StudyProgressAdapter extends RecyclerView.Adapter<BindingView
     @Override
     public void onBindViewHolder(BindingViewHolder holder, int position) {
         holder.setBindingVariable(64, viewModel);
-        holder.bindViewModel(items.get(position));
+        holder.bindItem(items.get(position));
     }
 
     @Override

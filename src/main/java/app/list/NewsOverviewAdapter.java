@@ -73,7 +73,7 @@ public final class NewsOverviewAdapter extends HeaderAdapter {
         }
         boolean lastRow = position == getItemCount() - 1;
         ((BindingViewHolder) holder).setBindingVariable(64, viewModel);
-        ((BindingViewHolder) holder).bindViewModel(items.get(position - 1));
+        ((BindingViewHolder) holder).bindItem(items.get(position - 1));
         sizeRow(holder.itemView, lastRow);
         if (lastRow && !viewModel.isLastPage()) {
             // Posted: the next page may arrive at once, and the list cannot change while it binds.

@@ -45,7 +45,7 @@ public final class BindingListAdapter<T> extends RecyclerView.Adapter<BindingVie
         final T item = getItem(position);
 
         // Bind the item itself
-        holder.bindViewModel(item);
+        holder.bindItem(item);
 
         // Bind the extra variables
         for (int i = 0, size = extraBindings.size(); i < size; i++) {

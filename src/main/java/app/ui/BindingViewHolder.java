@@ -39,13 +39,13 @@ public final class BindingViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Binds the given object to binding variable 26.
+     * Binds the given list item to binding variable 26.
      *
-     * @param viewModel The ViewModel or data object to bind.
+     * @param item The item to bind.
      */
-    public void bindViewModel(final Object viewModel) {
+    public void bindItem(final Object item) {
         // The layout must declare variable 26. Otherwise setVariable returns false and the item is
         // not bound.
-        setBindingVariable(26, viewModel);
+        setBindingVariable(26, item);
     }
 }
