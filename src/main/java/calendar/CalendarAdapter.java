@@ -97,16 +97,16 @@ public final class CalendarAdapter extends PagerAdapter {
         LinearLayout row = (LinearLayout) inflater.inflate(R.layout.timetable_calendar_week_row, parent, false);
         DateTime start = week.getStart();
         row.setBackgroundResource(R.drawable.timetable_calendar_week_background);
-        page.observe(viewModel.observeDayTitle(start), color -> TimetableOverviewFragment.tintBackground(row, color));
+        page.observe(viewModel.observeWeekBackgroundColor(start), color -> TimetableOverviewFragment.tintBackground(row, color));
         page.observe(viewModel.observeWeekDescription(start), row::setContentDescription);
         page.observe(viewModel.observeSelectedState(start, CalendarDisplayType.WEEK), row::setSelected);
 
         for (CalendarDay day : week.getDays()) {
             TextView cell = (TextView) inflater.inflate(R.layout.timetable_calendar_day_cell, row, false);
             cell.setText(day.getText());
-            page.observe(viewModel.observeDayColor(day), color -> TimetableOverviewFragment.tintBackground(cell, color));
-            page.observe(viewModel.observeDayCellText(day), cell::setTextColor);
-            page.observe(viewModel.observeWeekLabel(day.getDate()), cell::setContentDescription);
+            page.observe(viewModel.observeDayBackgroundColor(day), color -> TimetableOverviewFragment.tintBackground(cell, color));
+            page.observe(viewModel.observeDayTextColor(day), cell::setTextColor);
+            page.observe(viewModel.observeDayDescription(day.getDate()), cell::setContentDescription);
             page.observe(viewModel.observeSelectedState(day.getDate(), CalendarDisplayType.DAY), cell::setSelected);
             cell.setOnClickListener(v -> viewModel.onDayClicked(day.getDate()));
             row.addView(cell);

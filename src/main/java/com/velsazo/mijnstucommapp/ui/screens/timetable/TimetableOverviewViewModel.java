@@ -552,7 +552,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         return header + "," + dateLabel + "," + AppContextProvider.getString(expanded ? R.string.talkback_timetable_header_double_tap_to_collapse : R.string.talkback_timetable_header_double_tap_to_expand);
     }
 
-    public LiveData<String> observeWeekLabel(DateTime date) {
+    public LiveData<String> observeDayDescription(DateTime date) {
         return LiveDataCombiner.combine(selectedDate, displayType, new TimetableWeekFunction(date));
     }
 
@@ -571,11 +571,11 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         return otherDate.withDayOfWeek(1).toLocalDate().equals(date.withDayOfWeek(1).toLocalDate());
     }
 
-    public LiveData<Integer> observeDayCellText(CalendarDay day) {
+    public LiveData<Integer> observeDayTextColor(CalendarDay day) {
         return LiveDataCombiner.combine(selectedDate, displayType, new TimetableFilterFunction(this, day));
     }
 
-    public LiveData<Integer> observeDayColor(CalendarDay calendarDay) {
+    public LiveData<Integer> observeDayBackgroundColor(CalendarDay calendarDay) {
         return LiveDataCombiner.combine(selectedDate, displayType, new TimetableDayColorFunction(this, calendarDay));
     }
 
@@ -641,7 +641,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         return Color.TRANSPARENT;
     }
 
-    public LiveData<Integer> observeDayTitle(DateTime date) {
+    public LiveData<Integer> observeWeekBackgroundColor(DateTime date) {
         return LiveDataCombiner.combine(selectedDate, displayType, new TimetableDayFunction(this, date));
     }
 
