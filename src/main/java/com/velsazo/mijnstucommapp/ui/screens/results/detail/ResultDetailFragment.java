@@ -79,7 +79,7 @@ public final class ResultDetailFragment extends BaseFragment<ResultFragmentDetai
         if (context != null) {
             Resources resources = context.getResources();
             if (!(resources == null || (stringArray = resources.getStringArray(num.intValue())) == null)) {
-                resultDetailFragment.viewModel.setVisibleFields(stringArray);
+                resultDetailFragment.viewModel.setHideWhenEmptyFields(stringArray);
             }
         }
     }

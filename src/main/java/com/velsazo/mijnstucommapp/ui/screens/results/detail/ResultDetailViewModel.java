@@ -42,7 +42,7 @@ public final class ResultDetailViewModel extends ScreenViewModel implements Lect
     private final MutableLiveData<Result> resultLiveData;
     private final Observer<Result> resultObserver;
     private final boolean showLecturers;
-    private String[] visibleFields;
+    private String[] hideWhenEmptyFields;
 
     public ResultDetailViewModel() {
         MutableLiveData<Result> mutableLiveData = new MutableLiveData<>();
@@ -55,7 +55,7 @@ public final class ResultDetailViewModel extends ScreenViewModel implements Lect
         this.resultObserver = result -> updateHasResult(this, result);
         this.hideWhenEmptyArrays = new SingleLiveEvent<>();
         // Starts empty, so a refresh made before the hide list arrives hides no fields.
-        this.visibleFields = new String[0];
+        this.hideWhenEmptyFields = new String[0];
         // This is set now so the fragment receives it as soon as it starts observing.
         // LiveData.setValue has to run on the main thread.
         this.hideWhenEmptyArrays.setValue(Integer.valueOf(R.array.result_hide_when_empty));
@@ -222,7 +222,7 @@ public final class ResultDetailViewModel extends ScreenViewModel implements Lect
         detailItem2.setTitleRes(titleRes);
         detailItem2.setIconRes(iconRes);
         // listed fields are left out when they have no value
-        if (isFieldVisible(str)) {
+        if (isHiddenWhenEmpty(str)) {
             CharSequence shownText = detailItem2.getText();
             // The "-" placeholder counts as empty here. Items that show yes or no through a text
             // resource are never dropped.
@@ -234,9 +234,9 @@ public final class ResultDetailViewModel extends ScreenViewModel implements Lect
         return detailItem2;
     }
 
-    private final boolean isFieldVisible(String str) {
+    private final boolean isHiddenWhenEmpty(String str) {
         // This is a linear scan of the hide-when-empty array loaded from resources.
-        for (String field : this.visibleFields) {
+        for (String field : this.hideWhenEmptyFields) {
             if (Objects.equals(field, str)) {
                 return true;
             }
@@ -320,13 +320,13 @@ public final class ResultDetailViewModel extends ScreenViewModel implements Lect
 
     public final void setResult(Result result) {
         this.resultLiveData.setValue(result);
-        // The items are rebuilt against the current visible-fields array, and again whenever that
+        // The items are rebuilt against the current hide-when-empty array, and again whenever that
         // array changes.
         refreshDetailItems();
     }
 
-    public final void setVisibleFields(String[] strArr) {
-        this.visibleFields = strArr;
+    public final void setHideWhenEmptyFields(String[] strArr) {
+        this.hideWhenEmptyFields = strArr;
         refreshDetailItems();
     }
 
