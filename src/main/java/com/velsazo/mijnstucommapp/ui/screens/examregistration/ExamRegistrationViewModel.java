@@ -65,7 +65,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
     /**
      * An empty array means no field is dropped for being empty.
      */
-    private String[] groupFilters = new String[0];
+    private String[] hideWhenEmptyFields = new String[0];
     private final MutableLiveData<Boolean> loadFailed = new MutableLiveData<>(Boolean.FALSE);
 
     /**
@@ -180,8 +180,8 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
         reloadSelectedDetailItems();
     }
 
-    public final void setGroupFilters(String[] array) {
-        this.groupFilters = array;
+    public final void setHideWhenEmptyFields(String[] array) {
+        this.hideWhenEmptyFields = array;
         reloadSelectedDetailItems();
     }
 
@@ -200,7 +200,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
 
     /**
      * Returns null when no exam is selected, when the field name is unknown, or when a field
-     * listed in groupFilters has no value. A null field name falls to the default branch through
+     * listed in hideWhenEmptyFields has no value. A null field name falls to the default branch through
      * the empty-string switch key.
      */
     private final DetailItem createDetailItem(String fieldName) {
@@ -267,10 +267,10 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
         item.setTitleRes(titleResId);
         item.setIconRes(iconResId);
         // Fields listed as hidden when empty are dropped instead of showing a placeholder.
-        if (containsGroupFilter(fieldName)) {
+        if (isHiddenWhenEmpty(fieldName)) {
             CharSequence shownValue = item.getText();
             // The "-" check is needed because an empty value was already replaced with "-" above.
-            // Without it, a field listed in groupFilters would still be shown as a dash instead of
+            // Without it, a field listed in hideWhenEmptyFields would still be shown as a dash instead of
             // being dropped.
             if ((shownValue == null || shownValue.length() == 0 || "-".equals(shownValue)) && item.getTextRes() <= 0) {
                 return null;
@@ -284,11 +284,11 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
     }
 
     /**
-     * Matching is exact and case-sensitive. An empty filter array never matches.
+     * Matching is exact and case-sensitive. An empty array never matches.
      */
-    private final boolean containsGroupFilter(String groupName) {
-        for (String filter : this.groupFilters) {
-            if (Objects.equals(filter, groupName)) {
+    private final boolean isHiddenWhenEmpty(String fieldName) {
+        for (String field : this.hideWhenEmptyFields) {
+            if (Objects.equals(field, fieldName)) {
                 return true;
             }
         }

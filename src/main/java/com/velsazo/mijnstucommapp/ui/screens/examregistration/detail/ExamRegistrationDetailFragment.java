@@ -66,7 +66,7 @@ public final class ExamRegistrationDetailFragment extends BaseFragment<ExamRegis
 
     private final void observeDetailArrays() {
         // The ViewModel emits string-array resource IDs. They are resolved here and handed back as
-        // group filters.
+        // the fields hidden when empty.
         this.viewModel.hideWhenEmptyEvent.observe(getViewLifecycleOwner(),
                 (Observer<Integer>) id -> applyStringArray(this, id));
     }
@@ -79,7 +79,7 @@ public final class ExamRegistrationDetailFragment extends BaseFragment<ExamRegis
             if (resources != null) {
                 String[] stringArray = resources.getStringArray(id);
                 if (stringArray != null) {
-                    fragment.viewModel.setGroupFilters(stringArray);
+                    fragment.viewModel.setHideWhenEmptyFields(stringArray);
                 }
             }
         }
