@@ -208,7 +208,7 @@ public class MoreMenuFragmentBindingImpl extends MoreMenuFragmentBinding impleme
                 feedbackVisible = viewModel.isFeedbackVisible();
                 rateAppVisible = viewModel.isRateAppVisible();
                 aboutSectionVisible = viewModel.isAboutSectionVisible();
-                logoutVisible = viewModel.isAutoLogin();
+                logoutVisible = viewModel.isLogoutVisible();
                 environment = viewModel.environmentName;
             }
             ViewAdapters.setVisibility(this.settingsRow, settingsEnabled);

@@ -265,7 +265,7 @@ public final class MoreMenuViewModel extends ScreenViewModel {
         return this.moreMenuConfig.shouldShowFeedback();
     }
 
-    public final boolean isAutoLogin() {
+    public final boolean isLogoutVisible() {
         return this.loginConfig.getLoginType() != LoginType.AUTO;
     }
 
