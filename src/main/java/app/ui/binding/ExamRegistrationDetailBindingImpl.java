@@ -25,9 +25,9 @@ import java.util.List;
 /**
  * Binds an exam's details: the name, the status text (getStatusText) in the status colour, the
  * detail rows (getDetailItems) into the list's BindingListAdapter, and the registration button,
- * shown for open, deregistrable and pending exams (isPending), labelled by
+ * shown for open, deregistrable and pending exams (showsRegistrationButton), labelled by
  * ExamRegistrationDetailFragment.bindRegistrationButton, tappable only when an action is possible
- * (isRegisteredAndLocked) and handled by onRegistrationButtonClicked.
+ * (canChangeRegistration) and handled by onRegistrationButtonClicked.
  */
 public class ExamRegistrationDetailBindingImpl extends ExamRegistrationDetailBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -150,12 +150,12 @@ public class ExamRegistrationDetailBindingImpl extends ExamRegistrationDetailBin
             return;
         }
         this.statusText.setTextColor(viewModel.getStatusColor(exam));
-        boolean showButton = exam.getStatus() != null && viewModel.isPending(exam);
+        boolean showButton = exam.getStatus() != null && viewModel.showsRegistrationButton(exam);
         ViewAdapters.setVisibility(this.registrationButton, showButton);
         if (showButton) {
             ExamRegistrationDetailFragment.bindRegistrationButton(this.registrationButton, exam);
         }
-        this.registrationButton.setEnabled(viewModel.isRegisteredAndLocked(exam));
+        this.registrationButton.setEnabled(viewModel.canChangeRegistration(exam));
         this.registrationButton.setOnClickListener(v -> viewModel.onRegistrationButtonClicked(exam));
     }
 }

@@ -407,19 +407,19 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
         return Arrays.asList(actionableCodes).contains(status != null ? Integer.valueOf(status.getCode()) : null);
     }
 
-    public final boolean isPending(ExamRegistration examRegistration) {
+    public final boolean showsRegistrationButton(ExamRegistration examRegistration) {
         Integer[] pendingCodes = {RegistrationCode.PENDING_REGISTRATION.getCode(), RegistrationCode.PENDING_DEREGISTRATION.getCode()};
         ExamStatus status = examRegistration.getStatus();
-        // True for both pending codes, and also whenever isRegisteredAndLocked is true, which
+        // True for both pending codes, and also whenever canChangeRegistration is true, which
         // includes every OPEN exam.
-        return Arrays.asList(pendingCodes).contains(status != null ? Integer.valueOf(status.getCode()) : null) || isRegisteredAndLocked(examRegistration);
+        return Arrays.asList(pendingCodes).contains(status != null ? Integer.valueOf(status.getCode()) : null) || canChangeRegistration(examRegistration);
     }
 
     /**
      * Returns true for OPEN, and for REGISTERED only when the exam can be deregistered. Returns
      * false for a REGISTERED exam that cannot be deregistered and for every other or null status.
      */
-    public final boolean isRegisteredAndLocked(ExamRegistration examRegistration) {
+    public final boolean canChangeRegistration(ExamRegistration examRegistration) {
         boolean hasActionableStatus = hasActionableStatus(examRegistration);
         if (hasActionableStatus) {
             boolean deregistrationable = examRegistration.getDeregistrationable();
