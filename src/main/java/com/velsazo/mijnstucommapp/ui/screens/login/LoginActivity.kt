@@ -351,8 +351,8 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding, LoginViewModel>()
         viewModel.loginTypeResolvedEvent.observe(this) { showLoginAnimations() }
         viewModel.resetEvent.observe(this) { clearInputFocus() }
         viewModel.userType.observe(this) { refreshLoginView() }
-        viewModel.credentialsLoginEvent.observe(this) { startAzureSignIn() }
-        viewModel.msalLoginEvent.observe(this) { signOut() }
+        viewModel.msalSignInEvent.observe(this) { startAzureSignIn() }
+        viewModel.msalSignOutEvent.observe(this) { signOut() }
     }
 
     private fun startAzureSignIn() {

@@ -112,8 +112,8 @@ public final class LoginViewModel extends ScreenViewModel {
     private final MutableLiveData<Boolean> loginEnabled;   // enabled state derived from the demo profile input
 
     public final SingleLiveEvent<Object> resetEvent; // UI cleanup events (one-shot)
-    public final SingleLiveEvent<Object> credentialsLoginEvent; // one-shot: start the interactive login in the view
-    public final SingleLiveEvent<Object> msalLoginEvent; // one-shot: MSAL login failed
+    public final SingleLiveEvent<Object> msalSignInEvent; // one-shot: start the interactive MSAL sign-in in the view
+    public final SingleLiveEvent<Object> msalSignOutEvent; // one-shot: MSAL login failed, sign out of MSAL in the view
     public final SingleLiveEvent<Object> loginTypeResolvedEvent; // login type determined / need UI refresh
 
     private VelsazoDemoUserProfile demoUserProfile;
@@ -209,8 +209,8 @@ public final class LoginViewModel extends ScreenViewModel {
         this.selectedEnvironment = new MutableLiveData<>();
         this.loginEnabled = new MutableLiveData<>(Boolean.FALSE);
         this.resetEvent = new SingleLiveEvent<>();
-        this.credentialsLoginEvent = new SingleLiveEvent<>();
-        this.msalLoginEvent = new SingleLiveEvent<>();
+        this.msalSignInEvent = new SingleLiveEvent<>();
+        this.msalSignOutEvent = new SingleLiveEvent<>();
         this.loginTypeResolvedEvent = new SingleLiveEvent<>();
         this.demoUserProfile = new VelsazoDemoUserProfile(null, null, null, null, 15, null);
         this.selectedEnvironment.setValue(Integer.valueOf(environmentUtils.getEnvironment()));
@@ -657,7 +657,7 @@ public final class LoginViewModel extends ScreenViewModel {
             case MSAL:
                 // MSAL only asks the view to run the interactive login. The result comes back
                 // through createAuthCallback, whose onSuccess continues with loginWithAccessToken.
-                startCredentialsLogin();
+                startMsalSignIn();
                 break;
             case DEMO:
                 startDemoLogin();
@@ -739,20 +739,20 @@ public final class LoginViewModel extends ScreenViewModel {
             LoginError loginErr = resolveLoginError(error != null ? Integer.valueOf(error.getCode()) : null);
             this.loginError.setValue(loginErr);
             this.resetEvent.call();
-            // MSAL failures also fire msalLoginEvent for the view. SURFconext and OAuth failures
+            // MSAL failures also fire msalSignOutEvent for the view. SURFconext and OAuth failures
             // end the repository session, because onResume retries any stored token for those two
             // types.
             if (this.loginType.getValue() == LoginType.MSAL) {
-                this.msalLoginEvent.call();
+                this.msalSignOutEvent.call();
             } else if (this.loginType.getValue() == LoginType.SURFCONEXT || this.loginType.getValue() == LoginType.OAUTH) {
                 this.loginRepository.logout();
             }
         }
     }
 
-    public final void startCredentialsLogin() {
+    public final void startMsalSignIn() {
         this.isBusy.setValue(true);
-        this.credentialsLoginEvent.call();
+        this.msalSignInEvent.call();
     }
 
     public final void startDemoLogin() {
