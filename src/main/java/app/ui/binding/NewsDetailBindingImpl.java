@@ -29,7 +29,7 @@ import views.ViewAdapters;
 
 /**
  * Binds a news item: the header image loaded from its URL (a failed load is reported through the
- * view model's loading flag, so the screen drops the image), the title, the subtitle when present,
+ * view model's headerImageFailed flag, so the screen drops the image), the title, the subtitle when present,
  * the publication date (formatPublishedDate) and the text as HTML with working links; tapping the
  * image opens it full screen (openNewsImage), the back button leaves the screen
  * (onBackClicked) and the share button shares the item (selectNews).
@@ -161,7 +161,7 @@ public class NewsDetailBindingImpl extends NewsDetailBinding {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     if (viewModel != null) {
-                        viewModel.getLoadingLiveData().setValue(true);
+                        viewModel.getHeaderImageFailed().setValue(true);
                     }
                     return false;
                 }

@@ -38,7 +38,7 @@ public final class NewsViewModel
     private final ConfigProviderNews configProviderNews;
     private final MediatorLiveData<List<News>> newsList;
     private LiveData<Resource<List<News>>> newsSource;
-    private final MutableLiveData<Boolean> isLoading;
+    private final MutableLiveData<Boolean> headerImageFailed;
     private final SingleLiveEvent<News> selectedNews;
     private final MutableLiveData<Boolean> isCallCompleted;
     private boolean isLoadingMore;
@@ -212,8 +212,8 @@ public final class NewsViewModel
         }
     }
 
-    public final MutableLiveData<Boolean> getLoadingLiveData() {
-        return this.isLoading;
+    public final MutableLiveData<Boolean> getHeaderImageFailed() {
+        return this.headerImageFailed;
     }
 
     public final MediatorLiveData<List<News>> getNewsList() {
@@ -310,7 +310,7 @@ public final class NewsViewModel
         this.configProviderNews = configProviderNews;
         this.newsList = new MediatorLiveData<>();
         this.selectedNews = new SingleLiveEvent<>();
-        this.isLoading = new MutableLiveData<>(false);
+        this.headerImageFailed = new MutableLiveData<>(false);
         listObserver = list -> NewsViewModel.updateHasNews(this, list);
         this.isCallCompleted = new MutableLiveData<>(false);
         this.newsList.observeForever(this.listObserver);

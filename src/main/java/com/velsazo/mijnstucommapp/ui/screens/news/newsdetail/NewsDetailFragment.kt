@@ -92,7 +92,7 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailBinding, NewsViewMod
         viewModel.selectedNews.observe(viewLifecycleOwner) {
             it?.let { news -> shareNews(news) }
         }
-        viewModel.loadingLiveData.observe(viewLifecycleOwner){ hasFailedToLoad ->
+        viewModel.headerImageFailed.observe(viewLifecycleOwner){ hasFailedToLoad ->
             if (hasFailedToLoad) {
                 binding.root.viewTreeObserver.apply {
                     if (!isAlive) {
