@@ -40,7 +40,7 @@ public final class NewsViewModel
     private LiveData<Resource<List<News>>> newsSource;
     private final MutableLiveData<Boolean> headerImageFailed;
     private final SingleLiveEvent<News> selectedNews;
-    private final MutableLiveData<Boolean> isCallCompleted;
+    private final MutableLiveData<Boolean> loadFailed;
     private boolean isLoadingMore;
     private boolean isLastPage;
     private final DateTimeStringUtils dateTimeStringUtils;
@@ -57,8 +57,8 @@ public final class NewsViewModel
     }
 
     public final LiveData<Integer> getEmptyStateText() {
-        // Each call builds a new combined LiveData from isCallCompleted, newsList and isInternetAvailable.
-        return LiveDataCombiner.combineTriple(this.isCallCompleted, this.newsList, this.isInternetAvailable, (callCompleted, items, isInternetAvailable) -> resolveEmptyStateText(callCompleted, items, isInternetAvailable));
+        // Each call builds a new combined LiveData from loadFailed, newsList and isInternetAvailable.
+        return LiveDataCombiner.combineTriple(this.loadFailed, this.newsList, this.isInternetAvailable, (failed, items, isInternetAvailable) -> resolveEmptyStateText(failed, items, isInternetAvailable));
     }
 
     /**
@@ -66,8 +66,8 @@ public final class NewsViewModel
      * failed call gives the unable-to-retrieve text; otherwise the plain empty text. A null flag
      * counts as false.
      */
-    private static final int resolveEmptyStateText(Boolean callCompleted, List items, Boolean isInternetAvailable) {
-        return isInternetAvailable != null && !isInternetAvailable && (items == null || items.isEmpty()) ? R.string.fragment_news_no_internet_text : (callCompleted != null && callCompleted ? R.string.fragment_news_unable_to_retrieve_data : R.string.fragment_news_empty_state_text);
+    private static final int resolveEmptyStateText(Boolean failed, List items, Boolean isInternetAvailable) {
+        return isInternetAvailable != null && !isInternetAvailable && (items == null || items.isEmpty()) ? R.string.fragment_news_no_internet_text : (failed != null && failed ? R.string.fragment_news_unable_to_retrieve_data : R.string.fragment_news_empty_state_text);
     }
 
     /**
@@ -155,7 +155,7 @@ public final class NewsViewModel
 
         // Feeds the empty-state text: only a failed call is a retrieval failure, an empty answer is
         // no news.
-        viewModel.isCallCompleted.setValue(call.isError());
+        viewModel.loadFailed.setValue(call.isError());
     }
 
     public final boolean isLastPage() {
@@ -312,7 +312,7 @@ public final class NewsViewModel
         this.selectedNews = new SingleLiveEvent<>();
         this.headerImageFailed = new MutableLiveData<>(false);
         listObserver = list -> NewsViewModel.updateHasNews(this, list);
-        this.isCallCompleted = new MutableLiveData<>(false);
+        this.loadFailed = new MutableLiveData<>(false);
         this.newsList.observeForever(this.listObserver);
 
         this.loadNews(false, false);
