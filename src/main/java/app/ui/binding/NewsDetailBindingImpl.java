@@ -32,7 +32,7 @@ import views.ViewAdapters;
  * view model's headerImageFailed flag, so the screen drops the image), the title, the subtitle when present,
  * the publication date (formatPublishedDate) and the text as HTML with working links; tapping the
  * image opens it full screen (openNewsImage), the back button leaves the screen
- * (onBackClicked) and the share button shares the item (selectNews).
+ * (onBackClicked) and the share button shares the item (onShareClicked).
  */
 public class NewsDetailBindingImpl extends NewsDetailBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -175,7 +175,7 @@ public class NewsDetailBindingImpl extends NewsDetailBinding {
         if (viewModel != null) {
             this.headerImage.setOnClickListener(v -> viewModel.openNewsImage(news));
             this.backButton.setOnClickListener(v -> viewModel.onBackClicked());
-            this.shareButton.setOnClickListener(v -> viewModel.selectNews(news));
+            this.shareButton.setOnClickListener(v -> viewModel.onShareClicked(news));
         }
     }
 }

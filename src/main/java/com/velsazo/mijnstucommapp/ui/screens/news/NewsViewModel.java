@@ -39,7 +39,7 @@ public final class NewsViewModel
     private final MediatorLiveData<List<News>> newsList;
     private LiveData<Resource<List<News>>> newsSource;
     private final MutableLiveData<Boolean> headerImageFailed;
-    private final SingleLiveEvent<News> selectedNews;
+    private final SingleLiveEvent<News> shareEvent;
     private final MutableLiveData<Boolean> loadFailed;
     private boolean isLoadingMore;
     private boolean isLastPage;
@@ -220,8 +220,8 @@ public final class NewsViewModel
         return this.newsList;
     }
 
-    public final SingleLiveEvent<News> getSelectedNews() {
-        return this.selectedNews;
+    public final SingleLiveEvent<News> getShareEvent() {
+        return this.shareEvent;
     }
 
     public final boolean shouldShowNewsOverviewImages() {
@@ -232,9 +232,9 @@ public final class NewsViewModel
         return this.configProviderNews.shouldShowSubtitleInOverview();
     }
 
-    public final void selectNews(News news) {
+    public final void onShareClicked(News news) {
         if (news != null) {
-            this.selectedNews.setValue(news);
+            this.shareEvent.setValue(news);
         }
     }
 
@@ -309,7 +309,7 @@ public final class NewsViewModel
         this.newsRepository = newsRepository;
         this.configProviderNews = configProviderNews;
         this.newsList = new MediatorLiveData<>();
-        this.selectedNews = new SingleLiveEvent<>();
+        this.shareEvent = new SingleLiveEvent<>();
         this.headerImageFailed = new MutableLiveData<>(false);
         listObserver = list -> NewsViewModel.updateHasNews(this, list);
         this.loadFailed = new MutableLiveData<>(false);

@@ -89,7 +89,7 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailBinding, NewsViewMod
     }
 
     private fun observeViewModel() {
-        viewModel.selectedNews.observe(viewLifecycleOwner) {
+        viewModel.shareEvent.observe(viewLifecycleOwner) {
             it?.let { news -> shareNews(news) }
         }
         viewModel.headerImageFailed.observe(viewLifecycleOwner){ hasFailedToLoad ->
