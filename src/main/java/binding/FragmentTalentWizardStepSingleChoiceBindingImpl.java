@@ -169,8 +169,8 @@ public class FragmentTalentWizardStepSingleChoiceBindingImpl extends FragmentTal
             TextViewBindingAdapter.setText(this.stepTitle, step != null ? step.getTitle() : null);
             // The view model reads the icon and colour of its current step's category (0 without
             // a step).
-            int icon = viewModel != null ? viewModel.getStepCount() : 0;
-            int color = viewModel != null ? viewModel.getStepPosition() : 0;
+            int icon = viewModel != null ? viewModel.getCategoryIcon() : 0;
+            int color = viewModel != null ? viewModel.getCategoryColor() : 0;
             this.categoryIcon.setImageResource(icon);
             ImageViewCompat.setImageTintList(this.categoryIcon, icon != 0 ? ColorStateList.valueOf(color) : null);
             ViewAdapters.setVisibility(this.categoryIcon, icon != 0);

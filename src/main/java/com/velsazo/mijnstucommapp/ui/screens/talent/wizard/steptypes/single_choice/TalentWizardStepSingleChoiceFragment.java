@@ -62,8 +62,8 @@ public final class TalentWizardStepSingleChoiceFragment extends StepFragment<Fra
         } else {
             wizardViewModel = null;
         }
-        // Set before loadStepArgument, because once a step is set, getStepPosition and
-        // getStepCount call into wizardViewModel.
+        // Set before loadStepArgument, because once a step is set, getCategoryColor and
+        // getCategoryIcon call into wizardViewModel.
         viewModel.setWizardViewModel(wizardViewModel);
 
         setupAnswerList();

@@ -34,12 +34,12 @@ public class TalentWizardStepSingleChoiceViewModel extends ScreenViewModel {
     /**
      * Returns 0 while no step has been set.
      */
-    public int getStepPosition() {
+    public int getCategoryColor() {
         if (currentStep.getValue() != null) return wizardViewModel.getCategoryColor(currentStep.getValue());
         return 0;
     }
 
-    public int getStepCount() {
+    public int getCategoryIcon() {
         if (currentStep.getValue() != null) return wizardViewModel.getCategoryIcon(currentStep.getValue());
         return 0;
     }
