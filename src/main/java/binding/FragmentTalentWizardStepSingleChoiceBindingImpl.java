@@ -163,7 +163,7 @@ public class FragmentTalentWizardStepSingleChoiceBindingImpl extends FragmentTal
         TalentWizardStepSingleChoiceViewModel viewModel = this.mViewModel;
         if ((dirtyFlags & (VIEW_MODEL | FULL)) != 0L) {
             this.visibleAnswers = viewModel != null ? viewModel.getVisibleAnswers() : null;
-            this.noAnswers = viewModel != null ? viewModel.canContinue() : null;
+            this.noAnswers = viewModel != null ? viewModel.getNoAnswers() : null;
         }
         if ((dirtyFlags & (STEP | VIEW_MODEL | FULL)) != 0L) {
             TextViewBindingAdapter.setText(this.stepTitle, step != null ? step.getTitle() : null);

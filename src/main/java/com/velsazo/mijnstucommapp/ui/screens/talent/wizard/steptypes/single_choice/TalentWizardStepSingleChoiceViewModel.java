@@ -7,7 +7,7 @@ import app.ui.LiveDataCombiner;
 import app.ui.ScreenViewModel;
 
 import wizard.AcceptAllAnswersPredicate;
-import wizard.CanContinueFunction;
+import wizard.NoAnswersFunction;
 import wizard.SearchQueryPredicate;
 import wizard.VisibleAnswersFunction;
 
@@ -143,10 +143,10 @@ public class TalentWizardStepSingleChoiceViewModel extends ScreenViewModel {
     public String getStepStructure() { return configProvider.getStepStructure(); }
 
     /**
-     * Each query replaces the filter, which updates the visible answers and canContinue.
+     * Each query replaces the filter, which updates the visible answers and getNoAnswers.
      */
     public void setSearchQuery(CharSequence searchQuery) { answerFilter.setValue(new SearchQueryPredicate(searchQuery)); }
     public void setCurrentStep(Step step) { this.currentStep.setValue(step); }
     public void setWizardViewModel(TalentWizardViewModel wizardViewModel) { this.wizardViewModel = wizardViewModel; }
-    public LiveData<Boolean> canContinue() { return LiveDataCombiner.combineNonNull(currentStep, answerFilter, new CanContinueFunction()); }
+    public LiveData<Boolean> getNoAnswers() { return LiveDataCombiner.combineNonNull(currentStep, answerFilter, new NoAnswersFunction()); }
 }

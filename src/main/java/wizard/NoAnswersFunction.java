@@ -8,10 +8,10 @@ import java9.util.function.BiFunction;
 import java9.util.function.Predicate;
 
 /**
- * The value of a single-choice step's canContinue: isMissingAnswers, true when the step has no
+ * The value of a single-choice step's getNoAnswers: isMissingAnswers, true when the step has no
  * answers or none passes the answer filter.
  */
-public final class CanContinueFunction implements BiFunction<Step, Predicate<Answer>, Boolean> {
+public final class NoAnswersFunction implements BiFunction<Step, Predicate<Answer>, Boolean> {
 
     @Override
     public Boolean apply(Step step, Predicate<Answer> answerFilter) {
