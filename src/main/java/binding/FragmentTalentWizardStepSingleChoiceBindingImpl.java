@@ -140,7 +140,7 @@ public class FragmentTalentWizardStepSingleChoiceBindingImpl extends FragmentTal
     public final void onClick(int sourceId, View callbackArg_0) {
         TalentWizardStepSingleChoiceViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
-            viewModel.resetStepState();
+            viewModel.onCancel();
         }
     }
 

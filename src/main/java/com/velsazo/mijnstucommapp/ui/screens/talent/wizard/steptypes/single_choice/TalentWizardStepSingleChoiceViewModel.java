@@ -85,7 +85,7 @@ public class TalentWizardStepSingleChoiceViewModel extends ScreenViewModel {
      */
     private static Boolean hasNoAnswers(Step step, Predicate<Answer> answerFilter) { return step.getPossibleAnswers() == null || StreamSupport.stream(step.getPossibleAnswers()).filter(answerFilter::test).count() == 0; }
 
-    public void resetStepState() { this.finishEvent.call(); }
+    public void onCancel() { this.finishEvent.call(); }
 
     /**
      * Mutates the given answers in place and returns the same list.
