@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.StateFlow;
 /**
  * Binds the location screen: the search field shows the view model's query and passes each edit
  * on (onSearchQueryChanged), and the "use my location" row asks for the device location
- * (triggerRefresh). The suggestions list is filled by JobsLocationActivity.
+ * (useCurrentLocation). The suggestions list is filled by JobsLocationActivity.
  */
 public class ActivityJobsLocationBindingImpl extends ActivityJobsLocationBinding implements OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -110,7 +110,7 @@ public class ActivityJobsLocationBindingImpl extends ActivityJobsLocationBinding
     public final void onClick(int sourceId, View callbackArg_0) {
         JobsLocationViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
-            viewModel.triggerRefresh();
+            viewModel.useCurrentLocation();
         }
     }
 

@@ -27,7 +27,7 @@ class JobsLocationActivity :
         super.onCreate(savedInstanceState)
 
         // Created here rather than at declaration because it takes the activity; it must exist
-        // before a refresh event can reach requestCurrentLocation.
+        // before a current-location event can reach requestCurrentLocation.
         locationService = LocationService(this)
 
         adapter.setExtraBinding(64, viewModel)
@@ -39,11 +39,11 @@ class JobsLocationActivity :
     }
 
     private fun setupObservers() {
-        // Refresh → request device location
-        viewModel.refreshEvent.observe(this) {
+        // Use current location → request device location
+        viewModel.currentLocationEvent.observe(this) {
             requestCurrentLocation()
         }
-        // A location was selected (either prediction or map) → return it
+        // A location was selected (either prediction or current location) → return it
         viewModel.selectedLocation.observe(this) { location ->
             if (location != null) {
                 // Any non-null selection ends this screen, whether it came from a prediction or
@@ -71,7 +71,7 @@ class JobsLocationActivity :
         // query text and leaves by the same path as a prediction pick.
         locationService.requestLocation(object : LocationCallback {
             override fun onLocationResult(latLng: LatLng, address: String?) {
-                viewModel.onMapLocationSelected(latLng, address)
+                viewModel.onCurrentLocationFound(latLng, address)
             }
         })
     }

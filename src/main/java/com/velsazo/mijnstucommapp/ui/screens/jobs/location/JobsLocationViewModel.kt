@@ -29,16 +29,16 @@ class JobsLocationViewModel(
     private var predictionsJob: Job? = null
 
     // ── One-shot events ──────────────────────────────────────────────────────
-    val refreshEvent = SingleLiveEvent<Any>()
+    val currentLocationEvent = SingleLiveEvent<Any>()
 
-    /** Fires when a location has been chosen (from list or map). */
+    /** Fires when a location has been chosen (from list or current location). */
     val selectedLocation = SingleLiveEvent<SelectedLocation>()
 
     // ─────────────────────────────────────────────────────────────────────────
     // Called with the location reported by LocationService.
     // address may be null.
     // ─────────────────────────────────────────────────────────────────────────
-    fun onMapLocationSelected(latLng: LatLng, address: String?) {
+    fun onCurrentLocationFound(latLng: LatLng, address: String?) {
         // A null address leaves the previous query text in place, while the selection still
         // carries the null.
         if (address != null) {
@@ -86,8 +86,8 @@ class JobsLocationViewModel(
         }
     }
 
-    fun triggerRefresh() {
-        refreshEvent.call()
+    fun useCurrentLocation() {
+        currentLocationEvent.call()
     }
 
     /**
