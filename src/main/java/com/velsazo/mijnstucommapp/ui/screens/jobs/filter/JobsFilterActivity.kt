@@ -38,7 +38,7 @@ class JobsFilterActivity : JobsFilterBaseActivity<JobsFilterBindingBase, JobsFil
             startActivityForResult(Intent(this, JobsLocationActivity::class.java), LOCATION_REQUEST_CODE)
         }
         // The view model raises this flag when the screen is to be left.
-        collectWithLifecycle(viewModel.loading) { leave ->
+        collectWithLifecycle(viewModel.leaveScreen) { leave ->
             if (leave) {
                 setResult(RESULT_OK)
                 finish()

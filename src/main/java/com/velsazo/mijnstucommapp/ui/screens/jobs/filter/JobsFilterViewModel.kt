@@ -34,8 +34,8 @@ class JobsFilterViewModel(
     private val _resource = MutableStateFlow(UiState<Any>(UiState.ScreenState.LOADING))
     val resource: StateFlow<UiState<Any>> = _resource
 
-    private val _loading = MutableStateFlow(false)
-    val loading: StateFlow<Boolean> = _loading
+    private val _leaveScreen = MutableStateFlow(false)
+    val leaveScreen: StateFlow<Boolean> = _leaveScreen
 
     init {
         getVacancyFilters()
@@ -134,6 +134,6 @@ class JobsFilterViewModel(
     }
 
     override fun onBackClicked() {
-        _loading.value = true
+        _leaveScreen.value = true
     }
 }
