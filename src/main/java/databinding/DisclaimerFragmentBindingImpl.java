@@ -18,8 +18,8 @@ import views.ViewAdapters;
 
 /**
  * Binds the disclaimer screen to its view model: the text of getDescription, the message while
- * the placeholder type asks for one (its string id comes from getProgressVisibility, which
- * despite its name gives the empty or error text), and the progress bar while the view model is
+ * the placeholder type asks for one (its string id comes from getMessageRes, which
+ * gives the empty or error text), and the progress bar while the view model is
  * loading (isBusy).
  */
 public class DisclaimerFragmentBindingImpl extends DisclaimerFragmentBinding {
@@ -119,7 +119,7 @@ public class DisclaimerFragmentBindingImpl extends DisclaimerFragmentBinding {
         DisclaimerViewModel viewModel = this.mViewModel;
         if ((dirtyFlags & (VIEW_MODEL | FULL)) != 0L) {
             this.description = viewModel != null ? viewModel.getDescription() : null;
-            this.messageResId = viewModel != null ? viewModel.getProgressVisibility() : null;
+            this.messageResId = viewModel != null ? viewModel.getMessageRes() : null;
             this.placeholderType = viewModel != null ? viewModel.getPlaceholderType() : null;
         }
         if ((dirtyFlags & (FIELDS | VIEW_MODEL | FULL)) == 0L) {

@@ -25,14 +25,14 @@ public final class DisclaimerViewModel extends ScreenViewModel {
 
     private final MediatorLiveData<Content> disclaimer;
     private LiveData<Resource<Content>> disclaimerSource;
-    private final MutableLiveData<Boolean> loading;
+    private final MutableLiveData<Boolean> loadFailed;
     private final ContentRepository repository;
 
     public DisclaimerViewModel() {
         MediatorLiveData<Content> liveData = new MediatorLiveData<>();
         this.disclaimer = liveData;
         this.repository = new ContentRepository();
-        this.loading = new MutableLiveData<>(false);
+        this.loadFailed = new MutableLiveData<>(false);
         // Loads right away without forcing a refresh. onRefresh is the only caller here
         // that passes true.
         loadDisclaimer(false);
@@ -42,11 +42,11 @@ public final class DisclaimerViewModel extends ScreenViewModel {
      * Maps the error flag and the content to a string resource id. A null flag counts as false,
      * and the error text takes precedence over any content.
      */
-    private static final Integer resolveMessageRes(Boolean loading, Content disclaimer) {
-        boolean isLoading = loading != null
-                ? loading
+    private static final Integer resolveMessageRes(Boolean loadFailed, Content disclaimer) {
+        boolean failed = loadFailed != null
+                ? loadFailed
                 : false;
-        if (isLoading) {
+        if (failed) {
             return R.string.fragment_disclaimer_error_text;
         }
         String description = disclaimer != null
@@ -65,7 +65,7 @@ public final class DisclaimerViewModel extends ScreenViewModel {
      * isOffline() is checked first and overrides the content check. Otherwise a missing or blank
      * description gives NO_DATA, and any non-blank text gives DONT_SHOW.
      */
-    private static final PlaceholderType resolvePlaceholder(DisclaimerViewModel disclaimerViewModel, Content disclaimer, Boolean loading) {
+    private static final PlaceholderType resolvePlaceholder(DisclaimerViewModel disclaimerViewModel, Content disclaimer, Boolean online) {
         if (disclaimerViewModel.isOffline()) {
             return PlaceholderType.NO_INTERNET;
         }
@@ -96,7 +96,7 @@ public final class DisclaimerViewModel extends ScreenViewModel {
     }
 
     /**
-     * Null resources are ignored. isBusy is true only while the status is LOADING, and loading
+     * Null resources are ignored. isBusy is true only while the status is LOADING, and loadFailed
      * holds the error flag. disclaimer changes only on success, so an error keeps the last
      * content.
      */
@@ -105,7 +105,7 @@ public final class DisclaimerViewModel extends ScreenViewModel {
             return;
         }
         disclaimerViewModel.isBusy.setValue(resource.status == Status.LOADING);
-        disclaimerViewModel.loading.setValue(resource.isError());
+        disclaimerViewModel.loadFailed.setValue(resource.isError());
         if (resource.isSuccess()) {
             disclaimerViewModel.disclaimer.setValue(resource.getData());
         }
@@ -125,10 +125,10 @@ public final class DisclaimerViewModel extends ScreenViewModel {
         return description;
     }
 
-    public final LiveData<Integer> getProgressVisibility() {
+    public final LiveData<Integer> getMessageRes() {
         // Emits a string resource id from resolveMessageRes. It is recomputed when either the
         // error flag or the content changes.
-        return LiveDataCombiner.combine(this.loading, this.disclaimer, (loading, content) -> resolveMessageRes(loading, content));
+        return LiveDataCombiner.combine(this.loadFailed, this.disclaimer, (failed, content) -> resolveMessageRes(failed, content));
     }
 
     public final LiveData<PlaceholderType> getPlaceholderType() {
