@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class NotificationCenterViewModel
         extends ScreenViewModel {
-    private final MutableLiveData<Boolean> isLoading;
+    private final MutableLiveData<Boolean> loadFailed;
     
     public final MediatorLiveData<List<Notification>> notificationsList;
     private LiveData<Resource<List<Notification>>> notificationsSource;
@@ -41,8 +41,7 @@ public class NotificationCenterViewModel
     private final NotificationRepository notificationRepository;
 
     public LiveData<Integer> getEmptyStateText() {
-        // isLoading holds whether the last call failed, so it serves as callFailed here.
-        return LiveDataCombiner.combineTriple(this.isLoading, this.isInternetAvailable, this.notificationsList, (callFailed, isInternetAvailable, items) -> resolveEmptyStateText(callFailed, isInternetAvailable, items));
+        return LiveDataCombiner.combineTriple(this.loadFailed, this.isInternetAvailable, this.notificationsList, (callFailed, isInternetAvailable, items) -> resolveEmptyStateText(callFailed, isInternetAvailable, items));
     }
 
     private static Integer resolveEmptyStateText(Boolean callFailed, Boolean isInternetAvailable, List items) {
@@ -131,7 +130,7 @@ public class NotificationCenterViewModel
                 this.isLoadingMore = false;
             }
 
-            this.isLoading.setValue(source.isError());
+            this.loadFailed.setValue(source.isError());
         }
     }
 
@@ -230,7 +229,7 @@ public class NotificationCenterViewModel
     public NotificationCenterViewModel() {
         this.notificationsList = new MediatorLiveData<>();
         this.isRefreshing2 = new MutableLiveData<>();
-        this.isLoading = new MutableLiveData<>(false);
+        this.loadFailed = new MutableLiveData<>(false);
         this.isRefreshing2.setValue(false);
         this.notificationRepository = new NotificationRepository();
     }
