@@ -36,7 +36,7 @@ public final class NotificationRepository extends BaseViewModel {
     /**
      * Removes the notification the user swiped away.
      */
-    public final LiveData<Resource<Void>> fetchNotification(int notificationId) {
+    public final LiveData<Resource<Void>> deleteNotification(int notificationId) {
         return enqueueNetworkCall2(getApiService().deleteNotification(notificationId));
     }
 

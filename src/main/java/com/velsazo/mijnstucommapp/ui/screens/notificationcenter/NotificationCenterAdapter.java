@@ -62,7 +62,7 @@ public class NotificationCenterAdapter
             if (direction == 4) {
                 this.removeNotification(notification);
                 // Removal comes first, so isEmpty() reflects the list without the swiped item.
-                this.viewModel.onNotificationSelected(notification.getId(), this.notifications.isEmpty());
+                this.viewModel.onNotificationSwiped(notification.getId(), this.notifications.isEmpty());
             }
         }
     }

@@ -70,19 +70,20 @@ public class NotificationCenterViewModel
      * Called after a swipe. When the swipe emptied the adapter, a first page is loaded again with
      * current data cleared.
      */
-    public void onNotificationSelected(int id, boolean isListEmpty) {
-        this.loadNotificationById(id);
+    public void onNotificationSwiped(int id, boolean isListEmpty) {
+        this.deleteNotification(id);
         if (isListEmpty) {
             this.loadNotifications(false, true);
         }
     }
 
     /**
-     * Only isBusy is updated from this source; notificationsList is not changed.
+     * Removes the swiped notification on the server. Only isBusy is updated from this call;
+     * notificationsList is not changed.
      */
-    private void loadNotificationById(int id) {
+    private void deleteNotification(int id) {
         this.isBusy.setValue(true);
-        this.notificationsList.addSource(this.notificationRepository.fetchNotification(id), it -> this.updateLoadingState(it));
+        this.notificationsList.addSource(this.notificationRepository.deleteNotification(id), it -> this.updateLoadingState(it));
     }
 
     /**
