@@ -69,7 +69,7 @@ public class StudentCardViewModel extends ScreenViewModel implements IndexChange
      * Read once at construction; later changes to the field list are not picked up.
      */
     private final boolean hasDisclaimerField = Arrays.asList(AppContextProvider.getStringArray(R.array.student_card_fields)).contains("disclaimer");
-    private final MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
+    private final MutableLiveData<Boolean> hasNetworkError = new MutableLiveData<>(false);
     private CommonIntentsUtils sourceData;
 
     public StudentCardViewModel(CommonIntentsUtils sourceData) {
@@ -196,7 +196,7 @@ public class StudentCardViewModel extends ScreenViewModel implements IndexChange
     }
 
     public LiveData<Integer> getTabMessageIdLiveData() {
-        return LiveDataCombiner.combineTriple(tabIndex, cardsResponse, loading, this::resolveTabMessageId);
+        return LiveDataCombiner.combineTriple(tabIndex, cardsResponse, hasNetworkError, this::resolveTabMessageId);
     }
 
     public LiveData<StudentCardViewModel.TabState> getViewStateLiveData() {
@@ -473,10 +473,7 @@ public class StudentCardViewModel extends ScreenViewModel implements IndexChange
                     }
 
                     if (cardsResponse.data != null) {
-                        // The loading flag holds whether the response reports a network error, not
-                        // whether a fetch is running. resolveTabMessageId maps true to the
-                        // unable-to-retrieve message.
-                        loading.setValue(cardsResponse.data.containsNetworkError());
+                        hasNetworkError.setValue(cardsResponse.data.containsNetworkError());
                     }
                 }
             }
@@ -644,13 +641,13 @@ public class StudentCardViewModel extends ScreenViewModel implements IndexChange
         return null;
     }
 
-    private Integer resolveTabMessageId(Integer tabIndex, CardsResponse cardsResponse, Boolean isLoading) {
+    private Integer resolveTabMessageId(Integer tabIndex, CardsResponse cardsResponse, Boolean hasNetworkError) {
         // The range check must come first, because isNotLibraryTab, isLibraryTab and tabTypes.get
         // index the list without bounds checks. An index outside 0..size-1 yields R.string.empty.
         if (tabIndex >= tabTypes.size() || tabIndex < 0) return R.string.empty;
-        // A network error takes precedence over the per-tab placeholders. loading starts at false,
+        // A network error takes precedence over the per-tab placeholders. The flag starts at false,
         // so this unboxing has a value from the start.
-        if (isLoading) return R.string.student_card_unable_to_retrieve_data;
+        if (hasNetworkError) return R.string.student_card_unable_to_retrieve_data;
         if ((cardsResponse == null || cardsResponse.getStudentCard() == null) && isNotLibraryTab(tabIndex))
             return R.string.student_card_error_placeholder_text;
         if ((cardsResponse == null || cardsResponse.getLibraryCards() == null) && isLibraryTab(tabIndex))
