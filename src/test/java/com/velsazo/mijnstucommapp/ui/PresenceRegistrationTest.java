@@ -64,7 +64,7 @@ public class PresenceRegistrationTest {
     /** The manager outlives each test's application: the room's beacon is out of range again. */
     @After
     public void leaveTheRoom() {
-        PresenceRegistrationManager.getInstance().registeredBeacons.clear();
+        PresenceRegistrationManager.getInstance().regionsInRange.clear();
     }
 
     static void setDevice(boolean bluetooth, boolean locationAllowed, boolean locationOn) {

@@ -14,6 +14,7 @@ import com.velsazo.mijnstucommapp.models.timetable.TimetableEvent;
 import com.velsazo.rocnijmegen.R;
 
 import org.altbeacon.beacon.Identifier;
+import org.altbeacon.beacon.MonitorNotifier;
 import org.altbeacon.beacon.Region;
 
 import java.security.SecureRandom;
@@ -48,10 +49,10 @@ public class PresenceRegistrationManager implements BootstrapNotifier {
     }
 
     /**
-     * Regions whose last state report had a nonzero count. The registration methods build their
+     * Regions whose last state report was INSIDE. The registration methods build their
      * own local lists, so only didDetermineStateForRegion changes this one.
      */
-    public final List<Region> registeredBeacons = new ArrayList<>();
+    public final List<Region> regionsInRange = new ArrayList<>();
     private static final PresenceRegistrationManager INSTANCE = new PresenceRegistrationManager();
     /**
      * Copy-on-write, so a listener may add or remove listeners while notifyStatus is iterating.
@@ -170,9 +171,9 @@ public class PresenceRegistrationManager implements BootstrapNotifier {
      * Compares the stored beacon id with the string form of each region currently reported.
      */
     private boolean isCurrentBeaconRegistered() {
-        if (registeredBeacons.isEmpty())
+        if (regionsInRange.isEmpty())
             return false;
-        for (Region regisBeacon : registeredBeacons) {
+        for (Region regisBeacon : regionsInRange) {
             String regisBeaconId = String.valueOf(regisBeacon);
             if (AppSettings.getInstance().getRegisteredBeaconId().equals(regisBeaconId))
                 return true;
@@ -208,7 +209,7 @@ public class PresenceRegistrationManager implements BootstrapNotifier {
      * still throws IllegalArgumentException. A non-numeric major or minor throws
      * NumberFormatException.
      */
-    private void addBeaconsForEvent(List<Region> registeredBeacons, TimetableEvent event) {
+    private void addBeaconsForEvent(List<Region> regions, TimetableEvent event) {
         final SecureRandom random = new SecureRandom();
         final byte[] bytes = new byte[20];
         random.nextBytes(bytes);
@@ -221,7 +222,7 @@ public class PresenceRegistrationManager implements BootstrapNotifier {
                     }
                     final int major = Integer.parseInt(beacon.getMajor());
                     final int minor = Integer.parseInt(beacon.getMinor());
-                    registeredBeacons.add(new Region(
+                    regions.add(new Region(
                             String.valueOf(random.nextInt()),
                             Identifier.fromUuid(uuid),
                             Identifier.fromInt(major),
@@ -255,7 +256,7 @@ public class PresenceRegistrationManager implements BootstrapNotifier {
      * added and an empty list is still passed to the registrar.
      */
     private void registerBeaconsFromResources() {
-        final List<Region> registeredBeacons = new ArrayList<>();
+        final List<Region> regions = new ArrayList<>();
         final String[] uuids = AppContextProvider.getStringArray(R.array.presence_registration_beacon_uuid);
         final int[] majors = AppContextProvider.getIntArray(R.array.presence_registration_beacon_major);
         final int[] minors = AppContextProvider.getIntArray(R.array.presence_registration_beacon_minor);
@@ -264,7 +265,7 @@ public class PresenceRegistrationManager implements BootstrapNotifier {
         random.nextBytes(bytes);
         if (uuids.length == majors.length && uuids.length == minors.length) {
             for (int i = 0; i < uuids.length; i++) {
-                registeredBeacons.add(new Region(
+                regions.add(new Region(
                         String.valueOf(random.nextInt()),
                         Identifier.fromUuid(UUID.fromString(uuids[i])),
                         Identifier.fromInt(majors[i]),
@@ -272,18 +273,18 @@ public class PresenceRegistrationManager implements BootstrapNotifier {
                 ));
             }
         }
-        beaconRegistrar.registerBeacons(registeredBeacons);
+        beaconRegistrar.registerBeacons(regions);
     }
 
     /**
      * Builds regions from presenceEvents as left by the last refreshStatus.
      */
     private void registerBeaconsFromTimetable() {
-        final List<Region> registeredBeacons = new ArrayList<>();
+        final List<Region> regions = new ArrayList<>();
         for (TimetableEvent event : presenceEvents) {
-            addBeaconsForEvent(registeredBeacons, event);
+            addBeaconsForEvent(regions, event);
         }
-        beaconRegistrar.registerBeacons(registeredBeacons);
+        beaconRegistrar.registerBeacons(regions);
     }
 
     @Override
@@ -292,25 +293,25 @@ public class PresenceRegistrationManager implements BootstrapNotifier {
     }
 
     @Override
-    public void didEnterRegion(Region beacon) {
+    public void didEnterRegion(Region region) {
 
     }
 
     @Override
-    public void didExitRegion(Region beacon) {
+    public void didExitRegion(Region region) {
 
     }
 
     /**
-     * A zero count removes the region; any other count adds it once, with no duplicates. The
+     * OUTSIDE removes the region; INSIDE adds it once, with no duplicates. The
      * status is recomputed after every report.
      */
     @Override
-    public void didDetermineStateForRegion(int numRegistered, Region beacon) {
-        if (numRegistered == 0)
-            registeredBeacons.remove(beacon);
-        else if (!registeredBeacons.contains(beacon))
-            registeredBeacons.add(beacon);
+    public void didDetermineStateForRegion(int state, Region region) {
+        if (state == MonitorNotifier.OUTSIDE)
+            regionsInRange.remove(region);
+        else if (!regionsInRange.contains(region))
+            regionsInRange.add(region);
         refreshStatus();
     }
 
@@ -340,7 +341,7 @@ public class PresenceRegistrationManager implements BootstrapNotifier {
         if (checkPrerequisites()) {
             if (hasRegisteredBeacons()) {
                 notifyStatus(usesTimetable() ? PresenceStatus.REGISTER_EVENT : PresenceStatus.REGISTER_ROOM);
-                registerPresence(registeredBeacons.get(0));
+                registerPresence(regionsInRange.get(0));
             }
             else {
                 notifyStatus(PresenceStatus.WRONG_ROOM);
@@ -400,7 +401,7 @@ public class PresenceRegistrationManager implements BootstrapNotifier {
     }
 
     private boolean hasRegisteredBeacons() {
-        return !registeredBeacons.isEmpty();
+        return !regionsInRange.isEmpty();
     }
 
     private boolean usesTimetable() {
