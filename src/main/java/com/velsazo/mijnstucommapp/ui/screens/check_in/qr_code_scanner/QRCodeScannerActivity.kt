@@ -45,17 +45,17 @@ class QRCodeScannerActivity :
 
     private fun observeViewModel() {
         with(viewModel) {
-            // These events form a chain. The start event checks for a camera, the resume event
-            // checks camera permission, and the stop event starts the camera.
-            scanStartedEvent.observe(this@QRCodeScannerActivity) {
+            // These events form a chain. The camera check comes first, then the permission check,
+            // and then the camera is started.
+            cameraCheckEvent.observe(this@QRCodeScannerActivity) {
                 onCameraCheckRequested(it)
             }
 
-            scanResumedEvent.observe(this@QRCodeScannerActivity) {
+            permissionCheckEvent.observe(this@QRCodeScannerActivity) {
                 onPermissionRequested(it)
             }
 
-            scanStoppedEvent.observe(this@QRCodeScannerActivity) {
+            startCameraEvent.observe(this@QRCodeScannerActivity) {
                 onStartCameraRequested(it)
             }
 
@@ -73,15 +73,15 @@ class QRCodeScannerActivity :
         }
     }
 
-    private fun onCameraCheckRequested(@Suppress("UNUSED_PARAMETER") startScanEvent: Any?) {
+    private fun onCameraCheckRequested(@Suppress("UNUSED_PARAMETER") ignored: Any?) {
         checkCameraFeature()
     }
 
-    private fun onPermissionRequested(@Suppress("UNUSED_PARAMETER") stopScanEvent: Any?) {
+    private fun onPermissionRequested(@Suppress("UNUSED_PARAMETER") ignored: Any?) {
         requestCameraPermission()
     }
 
-    private fun onStartCameraRequested(@Suppress("UNUSED_PARAMETER") scanResumeEvent: Any?) {
+    private fun onStartCameraRequested(@Suppress("UNUSED_PARAMETER") ignored: Any?) {
         startCamera()
     }
 
@@ -101,7 +101,7 @@ class QRCodeScannerActivity :
         val permission = Manifest.permission.CAMERA
         when (ContextCompat.checkSelfPermission(this, permission)) {
             PackageManager.PERMISSION_GRANTED -> {
-                viewModel.requestStopScanning()
+                viewModel.onCameraPermissionGranted()
             }
             else -> {
                 // Request code 10 must match the case in onRequestPermissionsResult, or the user's
@@ -114,7 +114,7 @@ class QRCodeScannerActivity :
     private fun checkCameraFeature() {
         val pm: PackageManager = packageManager
         if (pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
-            viewModel.requestResumeScanning()
+            viewModel.onCameraAvailable()
         } else {
             viewModel.showNoCameraMessage()
         }
@@ -179,7 +179,7 @@ class QRCodeScannerActivity :
                     (grantResults.any() && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     // A granted request continues the same way as when the permission was already
                     // held.
-                    viewModel.requestStopScanning()
+                    viewModel.onCameraPermissionGranted()
                 } else {
                     viewModel.showNoCameraPermissionMessage()
                 }

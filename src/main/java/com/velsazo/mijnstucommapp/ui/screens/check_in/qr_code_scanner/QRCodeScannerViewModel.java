@@ -46,15 +46,15 @@ public final class QRCodeScannerViewModel extends ScreenViewModel {
     private final SingleLiveEvent<SpaceRegistration> registrationEvent = new SingleLiveEvent<>();
     private final SingleLiveEvent<SpaceRegistration> selectedRegistration = new SingleLiveEvent<>();
 
-    private final SingleLiveEvent<Object> scanStartedEvent = new SingleLiveEvent<>();
-    private final SingleLiveEvent<Object> scanResumedEvent = new SingleLiveEvent<>();
-    private final SingleLiveEvent<Object> scanStoppedEvent = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Object> cameraCheckEvent = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Object> permissionCheckEvent = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Object> startCameraEvent = new SingleLiveEvent<>();
 
     public QRCodeScannerViewModel(SpaceRegistrationRepository checkInRepository) {
         super();
         this.repository = checkInRepository;
         this.scannedUrls = scannedUrlInput;
-        scanStartedEvent.call();
+        cameraCheckEvent.call();
         // Every value of scannedUrls, whether scanned or typed, starts a new check-in request.
         scannedUrls.observeForever(s -> onUrlChanged(QRCodeScannerViewModel.this, s));
         scannedRegistration.observeForever(spaceRegistration -> ignoreRegistration(spaceRegistration));
@@ -223,12 +223,12 @@ public final class QRCodeScannerViewModel extends ScreenViewModel {
         scannedUrlInput.setValue(url);
     }
 
-    public void requestStopScanning() {
-        scanStoppedEvent.call();
+    public void onCameraPermissionGranted() {
+        startCameraEvent.call();
     }
 
-    public void requestResumeScanning() {
-        scanResumedEvent.call();
+    public void onCameraAvailable() {
+        permissionCheckEvent.call();
     }
 
     /**
@@ -252,15 +252,15 @@ public final class QRCodeScannerViewModel extends ScreenViewModel {
         return registrationEvent;
     }
 
-    public SingleLiveEvent<Object> getScanResumedEvent() {
-        return scanResumedEvent;
+    public SingleLiveEvent<Object> getPermissionCheckEvent() {
+        return permissionCheckEvent;
     }
 
-    public SingleLiveEvent<Object> getScanStartedEvent() {
-        return scanStartedEvent;
+    public SingleLiveEvent<Object> getCameraCheckEvent() {
+        return cameraCheckEvent;
     }
 
-    public SingleLiveEvent<Object> getScanStoppedEvent() {
-        return scanStoppedEvent;
+    public SingleLiveEvent<Object> getStartCameraEvent() {
+        return startCameraEvent;
     }
 }
