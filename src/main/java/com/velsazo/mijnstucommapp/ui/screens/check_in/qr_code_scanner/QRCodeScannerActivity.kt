@@ -67,7 +67,7 @@ class QRCodeScannerActivity :
                 scheduleRegistration(it)
             }
 
-            selectedRegistration.observe(this@QRCodeScannerActivity) {
+            unregisteredRegistration.observe(this@QRCodeScannerActivity) {
                 cancelRegistration(it)
             }
         }

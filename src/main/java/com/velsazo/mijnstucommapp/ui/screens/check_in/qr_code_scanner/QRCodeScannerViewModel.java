@@ -44,7 +44,7 @@ public final class QRCodeScannerViewModel extends ScreenViewModel {
     private final MutableLiveData<String> scannedUrlInput = new MutableLiveData<>();
     private final LiveData<String> scannedUrls;
     private final SingleLiveEvent<SpaceRegistration> registrationEvent = new SingleLiveEvent<>();
-    private final SingleLiveEvent<SpaceRegistration> selectedRegistration = new SingleLiveEvent<>();
+    private final SingleLiveEvent<SpaceRegistration> unregisteredRegistration = new SingleLiveEvent<>();
 
     private final SingleLiveEvent<Object> cameraCheckEvent = new SingleLiveEvent<>();
     private final SingleLiveEvent<Object> permissionCheckEvent = new SingleLiveEvent<>();
@@ -197,7 +197,7 @@ public final class QRCodeScannerViewModel extends ScreenViewModel {
                             int spaceId = Integer.parseInt(url.substring(StringsKt.lastIndexOf(url, '/', StringsKt.getLastIndex(url), false) + 1));
                             // Registrations are matched by their space id, not by the registration
                             // id. If nothing matches, null is sent.
-                            selectedRegistration.setValue(list.stream()
+                            unregisteredRegistration.setValue(list.stream()
                                     .filter(registration -> (registration.getSpace().getId() == spaceId))
                                     .findFirst().orElse(null));
                             ScreenViewModel.navigateToScreen$default(this, R.id.Main, false, null, null, 14, null);
@@ -244,8 +244,8 @@ public final class QRCodeScannerViewModel extends ScreenViewModel {
 
     public LiveData<String> getScannedUrl() { return scannedUrls; }
 
-    public SingleLiveEvent<SpaceRegistration> getSelectedRegistration() {
-        return selectedRegistration;
+    public SingleLiveEvent<SpaceRegistration> getUnregisteredRegistration() {
+        return unregisteredRegistration;
     }
 
     public SingleLiveEvent<SpaceRegistration> getRegistrationEvent() {
