@@ -58,7 +58,7 @@ public final class SpaceRegistrationRepository extends BaseViewModel {
     /**
      * Enqueues the call and drops its response. The caller gets no result either way.
      */
-    public final void registerSpace(SpaceRegistration spaceRegistration) {
+    public final void checkOutQuietly(SpaceRegistration spaceRegistration) {
         Intrinsics.checkNotNullParameter(spaceRegistration, "spaceRegistration");
 
         if (supportsNewApi) {
@@ -70,7 +70,7 @@ public final class SpaceRegistrationRepository extends BaseViewModel {
         }
     }
 
-    public final MutableLiveData<Resource<Void>> registerSpaceStatus(SpaceRegistration spaceRegistration) {
+    public final MutableLiveData<Resource<Void>> checkOut(SpaceRegistration spaceRegistration) {
         Intrinsics.checkNotNullParameter(spaceRegistration, "spaceRegistration");
 
         MutableLiveData liveData = supportsNewApi
@@ -92,7 +92,7 @@ public final class SpaceRegistrationRepository extends BaseViewModel {
      * The space id is everything after the index StringsKt.lastIndexOf returns. If that index is -1, the +1 makes
      * the whole url the id.
      */
-    public final MutableLiveData<Resource<SpaceRegistration>> getSpaceRegistrationByUrl(String url) {
+    public final MutableLiveData<Resource<SpaceRegistration>> checkInByUrl(String url) {
         Intrinsics.checkNotNullParameter(url, "url");
 
         String spaceId = url.substring(StringsKt.lastIndexOf(url, '/', StringsKt.getLastIndex(url), false) + 1);
@@ -107,10 +107,10 @@ public final class SpaceRegistrationRepository extends BaseViewModel {
         return liveData;
     }
     
-    public final MutableLiveData<Resource<Void>> unregisterSpaceByUrl(String url) {
+    public final MutableLiveData<Resource<Void>> checkOutByUrl(String url) {
         Intrinsics.checkNotNullParameter(url, "url");
 
-        // Cut the same way as in getSpaceRegistrationByUrl, but the id is passed as a path value
+        // Cut the same way as in checkInByUrl, but the id is passed as a path value
         // instead of in a JSON body.
         String spaceId = url.substring(StringsKt.lastIndexOf(url, '/', StringsKt.getLastIndex(url), false) + 1);
         Intrinsics.checkNotNullExpressionValue(spaceId, "this as java.lang.String).substring(startIndex)");

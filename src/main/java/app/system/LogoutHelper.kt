@@ -73,7 +73,7 @@ class LogoutHelper @JvmOverloads constructor(
 		// repository is called for it.
 		for (registration in registrations) {
 			SpaceAlarms.cancel(registration, context, alarmManager)
-			repository.registerSpace(registration)
+			repository.checkOutQuietly(registration)
 		}
 	}
 

@@ -201,7 +201,7 @@ public final class CheckInOverviewViewModel extends ScreenViewModel {
     private void deregister(SpaceRegistration spaceRegistration) {
         isBusy.setValue(true);
         registrations.addSource(
-                repository.registerSpaceStatus(spaceRegistration),
+                repository.checkOut(spaceRegistration),
                 requestResource -> {
                     isBusy.setValue(requestResource.status == Status.LOADING);
                     if (requestResource.isSuccess()) {

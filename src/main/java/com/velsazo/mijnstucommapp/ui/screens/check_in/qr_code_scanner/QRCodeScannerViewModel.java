@@ -73,7 +73,7 @@ public final class QRCodeScannerViewModel extends ScreenViewModel {
      */
     private void checkInWithUrl(String url) {
         isBusy.setValue(true);
-        scannedRegistration.addSource(repository.getSpaceRegistrationByUrl(url),
+        scannedRegistration.addSource(repository.checkInByUrl(url),
                 spaceRegistrationResource -> {
                     isBusy.setValue(spaceRegistrationResource.status == Status.LOADING);
                     if (spaceRegistrationResource.isSuccess() && spaceRegistrationResource.hasData()) {
@@ -184,7 +184,7 @@ public final class QRCodeScannerViewModel extends ScreenViewModel {
 
     private void unregister(String url) {
         isBusy.setValue(true);
-        scannedRegistration.addSource(repository.unregisterSpaceByUrl(url),
+        scannedRegistration.addSource(repository.checkOutByUrl(url),
                 requestResource -> {
                     // Null resources are ignored entirely, including the isBusy update.
                     if (requestResource != null) {
