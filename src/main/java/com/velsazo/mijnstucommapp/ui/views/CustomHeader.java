@@ -21,8 +21,6 @@ import com.velsazo.mijnstucommapp.data.config.ConfigProviderDarkMode;
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderMenuItems;
 import com.velsazo.rocnijmegen.R;
 
-import app.injection.Styleable;
-
 import app.ui.binding.HeaderBinding;
 
 import app.system.DarkModeHelper;
@@ -171,17 +169,16 @@ public class CustomHeader extends FrameLayout {
     @SuppressLint({"ResourceType"})
     private void setAttributeValues(AttributeSet attributeSet) {
         int i;
-        TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(attributeSet, Styleable.CustomHeader, 0, 0);
-        // A resource id of 0 means the attribute is unset. The indices are positions in
-        // Styleable.CustomHeader: 2 left icon, 3 mid icon, 4 right icon, 5 secondary icon.
-        int resourceId = obtainStyledAttributes.getResourceId(2, 0);
-        int resourceId2 = obtainStyledAttributes.getResourceId(4, 0);
-        int resourceId3 = obtainStyledAttributes.getResourceId(5, 0);
-        int resourceId4 = obtainStyledAttributes.getResourceId(3, 0);
-        boolean z = obtainStyledAttributes.getBoolean(0, false);
-        int resourceId5 = obtainStyledAttributes.getResourceId(6, R.style.headerTextStyle);
-        String string = obtainStyledAttributes.getString(8);
-        String string2 = obtainStyledAttributes.getString(7);
+        TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(attributeSet, R.styleable.CustomHeader, 0, 0);
+        // A resource id of 0 means the attribute is unset.
+        int resourceId = obtainStyledAttributes.getResourceId(R.styleable.CustomHeader_iconLeft, 0);
+        int resourceId2 = obtainStyledAttributes.getResourceId(R.styleable.CustomHeader_iconRight, 0);
+        int resourceId3 = obtainStyledAttributes.getResourceId(R.styleable.CustomHeader_iconRightSecondary, 0);
+        int resourceId4 = obtainStyledAttributes.getResourceId(R.styleable.CustomHeader_iconMidSection, 0);
+        boolean z = obtainStyledAttributes.getBoolean(R.styleable.CustomHeader_centerVertically, false);
+        int resourceId5 = obtainStyledAttributes.getResourceId(R.styleable.CustomHeader_titleTextAppearance, R.style.headerTextStyle);
+        String string = obtainStyledAttributes.getString(R.styleable.CustomHeader_title);
+        String string2 = obtainStyledAttributes.getString(R.styleable.CustomHeader_subTitle);
         obtainStyledAttributes.recycle();
         // setTitle runs before setIconMidSection. A mid icon therefore leaves the mid section
         // hidden from accessibility even when there is a title.

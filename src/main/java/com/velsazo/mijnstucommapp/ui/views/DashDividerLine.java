@@ -12,8 +12,7 @@ import androidx.core.graphics.ColorUtils;
 
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderColors;
 import com.velsazo.mijnstucommapp.data.config.ConfigProviderDarkMode;
-
-import app.injection.Styleable;
+import com.velsazo.rocnijmegen.R;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -46,20 +45,20 @@ public final class DashDividerLine extends View {
         super(context, attrs);
         Intrinsics.checkNotNullParameter(context, "context");
         this.viewsById = new LinkedHashMap();
-        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attrs, Styleable.DashDividerLine, 0, 0);
+        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.DashDividerLine, 0, 0);
         Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.theme.obtainStyl\u2026le.DashDividerLine, 0, 0)");
         int dimensionPixelSize;
         int dimensionPixelSize2;
         int dimensionPixelSize3;
         int i;
         try {
-            // The defaults are raw pixels, not dp. The intervals below are {index 2, index 1}, so
+            // The defaults are raw pixels, not dp. The intervals below are {dashLength, dashGap}, so
             // the defaults give 5px dashes, 5px gaps and a 3px stroke.
-            dimensionPixelSize = obtainStyledAttributes.getDimensionPixelSize(1, 5);
-            dimensionPixelSize2 = obtainStyledAttributes.getDimensionPixelSize(2, 5);
-            dimensionPixelSize3 = obtainStyledAttributes.getDimensionPixelSize(3, 3);
-            i = obtainStyledAttributes.getColor(0, 0);
-            this.orientation = obtainStyledAttributes.getInt(4, 0);
+            dimensionPixelSize = obtainStyledAttributes.getDimensionPixelSize(R.styleable.DashDividerLine_dashGap, 5);
+            dimensionPixelSize2 = obtainStyledAttributes.getDimensionPixelSize(R.styleable.DashDividerLine_dashLength, 5);
+            dimensionPixelSize3 = obtainStyledAttributes.getDimensionPixelSize(R.styleable.DashDividerLine_dashThickness, 3);
+            i = obtainStyledAttributes.getColor(R.styleable.DashDividerLine_dashColor, 0);
+            this.orientation = obtainStyledAttributes.getInt(R.styleable.DashDividerLine_dividerOrientation, 0);
         } finally {
             // Recycled in finally, so the TypedArray is released even if a read throws.
             obtainStyledAttributes.recycle();

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.injection.Styleable;
+import com.velsazo.rocnijmegen.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,11 +168,11 @@ public class DropdownCard extends LinearLayout {
 
     private void setAttributeValues(AttributeSet attributeSet) {
         boolean z;
-        TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(attributeSet, Styleable.DropdownCard, 0, 0);
+        TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(attributeSet, R.styleable.DropdownCard, 0, 0);
         try {
             // Defaults to true. When false, the lines and the content wrap their height, and the
             // icon gets 20dp margins on every side.
-            z = obtainStyledAttributes.getBoolean(0, true);
+            z = obtainStyledAttributes.getBoolean(R.styleable.DropdownCard_fillHeight, true);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
             if (!z) {
                 this.linesContainer.setLayoutParams(layoutParams);
