@@ -2,13 +2,13 @@ package com.velsazo.mijnstucommapp.ui.screens.buddy.beginner
 
 import android.os.Bundle
 import android.view.View
-import app.ui.BaseFragment as BaseBindingFragment
+import app.ui.BaseFragment
 import com.velsazo.mijnstucommapp.models.buddy.Buddy
 import com.velsazo.rocnijmegen.R
 import app.ui.binding.BuddyDetailBinding
 import app.ui.BindingListAdapter
 
-class BuddyDetailFragment : BaseBindingFragment<BuddyDetailBinding, BuddyBeginnerViewModel>() {
+class BuddyDetailFragment : BaseFragment<BuddyDetailBinding, BuddyBeginnerViewModel>() {
 
     override fun getLayoutId(): Int = R.layout.buddy_detail_fragment
 

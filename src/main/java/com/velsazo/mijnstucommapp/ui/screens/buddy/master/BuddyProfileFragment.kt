@@ -19,14 +19,14 @@ import com.velsazo.mijnstucommapp.models.fields.ValidField
 import com.velsazo.rocnijmegen.R
 import app.ui.binding.BuddyProfileBinding
 import imaging.ImageOptions
-import app.ui.BaseFragment as BaseProfileFragment
+import app.ui.BaseFragment
 import app.system.AppProvider
 import app.system.ViewUtils
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 
-class BuddyProfileFragment : BaseProfileFragment<BuddyProfileBinding, BuddyProfileViewModel>() {
+class BuddyProfileFragment : BaseFragment<BuddyProfileBinding, BuddyProfileViewModel>() {
 
     override fun getLayoutId(): Int = R.layout.buddy_profile_fragment
 

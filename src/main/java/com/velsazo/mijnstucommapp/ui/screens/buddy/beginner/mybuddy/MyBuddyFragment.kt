@@ -9,9 +9,9 @@ import com.velsazo.rocnijmegen.R
 import app.ui.binding.MyBuddyBinding
 import app.system.ViewUtils
 import app.ui.BindingListAdapter
-import app.ui.BaseFragment as BaseBindingViewModelFragment
+import app.ui.BaseFragment
 
-class MyBuddyFragment : BaseBindingViewModelFragment<MyBuddyBinding, MyBuddyViewModel>() {
+class MyBuddyFragment : BaseFragment<MyBuddyBinding, MyBuddyViewModel>() {
 
     override fun getLayoutId(): Int = R.layout.my_buddy_fragment
 
