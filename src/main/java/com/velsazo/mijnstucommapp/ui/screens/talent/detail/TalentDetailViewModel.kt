@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.ui.DetailItem as DashboardRepository
+import app.ui.DetailItem
 import app.repository.ProfileStore
 import app.system.CommonIntentsUtils
 import app.system.FontUtils
@@ -58,16 +58,16 @@ class TalentDetailViewModel(
         commonIntentsUtils.sendEmail(AppContextProvider.getString(R.string.general_email_address))
     }
 
-    fun getWebsiteItem(match: Match?): DashboardRepository {
+    fun getWebsiteItem(match: Match?): DetailItem {
         // Without a website the item shows "-" with a different icon.
         return if (match?.company?.website != null) {
-            DashboardRepository(
+            DetailItem(
                 titleId = R.string.talent_detail_company_website,
                 text = match.company.website,
                 drawableId = R.drawable.ic_website
             )
         } else {
-            DashboardRepository(
+            DetailItem(
                 titleId = R.string.talent_detail_company_website,
                 text = "-",
                 drawableId = R.drawable.ic_lessons
