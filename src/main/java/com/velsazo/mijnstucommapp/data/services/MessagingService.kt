@@ -25,13 +25,13 @@ import network.ApiResponse
 import notification.NotificationType
 import app.settings.AppPreferences
 import app.repository.AgendaStore
-import app.repository.NotificationRepository as AnnouncementRepository
+import app.repository.NotificationRepository
 import app.repository.EventRepository
 import app.repository.ExamRegistrationRepository
 import app.repository.NewsRepository
 import app.repository.PushTokenRepository
 import app.repository.StaffViewModel
-import app.repository.ResultsRepository as StudyResultRepository
+import app.repository.ResultsRepository
 import app.repository.SurveyRepository
 import app.system.AnalyticsWrapper
 import app.system.AppProvider
@@ -74,8 +74,8 @@ class MessagingService : Hilt_MessagingService() {
      * Each repository is created only when a notification of its type first arrives.
      */
     private val newsRepositoryLazy = lazy { NewsRepository() }
-    private val announcementRepositoryLazy = lazy { AnnouncementRepository() }
-    private val studyResultRepositoryLazy = lazy { StudyResultRepository() }
+    private val announcementRepositoryLazy = lazy { NotificationRepository() }
+    private val studyResultRepositoryLazy = lazy { ResultsRepository() }
     private val lecturerAbsenceRepositoryLazy = lazy { StaffViewModel() }
     private val eventCalendarRepositoryLazy = lazy { EventRepository() }
     private val examRegistrationRepositoryLazy = lazy { ExamRegistrationRepository() }
@@ -83,8 +83,8 @@ class MessagingService : Hilt_MessagingService() {
     private val menuItemsLazy = lazy { ConfigProviderMenuItems() }
 
     private fun getNewsRepository(): NewsRepository = newsRepositoryLazy.value
-    private fun getAnnouncementRepository(): AnnouncementRepository = announcementRepositoryLazy.value
-    private fun getStudyResultRepository(): StudyResultRepository = studyResultRepositoryLazy.value
+    private fun getAnnouncementRepository(): NotificationRepository = announcementRepositoryLazy.value
+    private fun getStudyResultRepository(): ResultsRepository = studyResultRepositoryLazy.value
     private fun getLecturerAbsenceRepository(): StaffViewModel = lecturerAbsenceRepositoryLazy.value
     private fun getEventCalendarRepository(): EventRepository = eventCalendarRepositoryLazy.value
     private fun getExamRegistrationRepository(): ExamRegistrationRepository = examRegistrationRepositoryLazy.value
