@@ -112,8 +112,8 @@ public class SettingsItemBindingImpl extends SettingsItemBinding {
             int titleRes = 0;
             int iconRes = 0;
             if (item != null && viewModel != null) {
-                titleRes = viewModel.getStringResId2(item);
-                iconRes = viewModel.getIconResId2(item);
+                titleRes = viewModel.getTitleRes(item);
+                iconRes = viewModel.getIconRes(item);
             }
             if (titleRes != 0) {
                 this.titleView.setText(titleRes);

@@ -156,8 +156,8 @@ public class SettingsSectionRowBindingImpl extends SettingsSectionRowBinding
             boolean switchRow = false;
             boolean checked = false;
             if (item != null && viewModel != null) {
-                titleRes = viewModel.getStringResId2(item);
-                iconRes = viewModel.getIconResId2(item);
+                titleRes = viewModel.getTitleRes(item);
+                iconRes = viewModel.getIconRes(item);
                 switchRow = viewModel.isLimitImageDownloads(item);
                 checked = viewModel.isImageDownloadEnabled(item);
             }

@@ -55,7 +55,7 @@ public class SettingsViewHolder extends RecyclerView.ViewHolder {
 
         if (hasTitleContentDescription) {
             // The section title text is also used as content description
-            int stringResId = this.viewModel.getStringResId2(module);
+            int stringResId = this.viewModel.getTitleRes(module);
             String text = stringResId == 0
                     ? "" :
                     this.itemView.getContext().getString(stringResId);

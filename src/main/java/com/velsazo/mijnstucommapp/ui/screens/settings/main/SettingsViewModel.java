@@ -90,14 +90,14 @@ public class SettingsViewModel extends ScreenViewModel {
      * Returns 0 for a null or empty module. Otherwise the name must match a SettingItems constant,
      * or getItem throws.
      */
-    public int getIconResId2(ConfigModule module) {
+    public int getIconRes(ConfigModule module) {
         if (module == null || module.isEmpty()) {
             return 0;
         }
         return SettingItems.getItem(module.name()).getIconResId();
     }
 
-    public int getStringResId2(ConfigModule moduleName) {
+    public int getTitleRes(ConfigModule moduleName) {
         return moduleName != null && !moduleName.isEmpty()
                 ?
                 SettingItems.getItem(moduleName.name()).getStringResId()
