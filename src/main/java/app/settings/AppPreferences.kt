@@ -267,7 +267,7 @@ class AppPreferences(context: Context) {
         return prefs.getString(REGISTERED_EVENT, "") as String
     }
 
-    fun clearRegisteredEvent_(): Boolean {
+    fun clearRegisteredEvent(): Boolean {
         return editor.remove(REGISTERED_EVENT).commit()
     }
 
@@ -287,7 +287,7 @@ class AppPreferences(context: Context) {
         editor.putLong(USER_STUDENT_LOGOUT_TIME, dateTime.millis).apply()
     }
 
-    fun clearRegisteredBeacon_(): Boolean {
+    fun clearRegisteredBeacon(): Boolean {
         return editor.remove(REGISTERED_BEACON).commit()
     }
 

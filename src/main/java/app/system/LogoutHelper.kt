@@ -197,8 +197,8 @@ class LogoutHelper @JvmOverloads constructor(
 		val error = networkResponse.error
 		// Event and beacon are kept when the server did not confirm the unregistration.
 		if (error == null) {
-			preferences.clearRegisteredEvent_()
-			preferences.clearRegisteredBeacon_()
+			preferences.clearRegisteredEvent()
+			preferences.clearRegisteredBeacon()
 		}
 		else {
 			ErrorLogger.logError(
