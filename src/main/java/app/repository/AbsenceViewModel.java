@@ -20,7 +20,7 @@ public final class AbsenceViewModel extends BaseViewModel {
       // The date is taken in UTC, not local time. At 00:30 local time in UTC+2, this still gives
       // the previous day.
       String date = DateTimeFormat.forPattern("yyyy-MM-dd").print(DateTime.now(DateTimeZone.UTC));
-      MutableLiveData<Resource<List<AbsenceReport>>> result = enqueueNetworkCall2(getApiService().getAbsence(date));
+      MutableLiveData<Resource<List<AbsenceReport>>> result = fetchLiveData(getApiService().getAbsence(date));
       return result;
    }
 

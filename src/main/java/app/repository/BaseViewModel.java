@@ -35,7 +35,7 @@ public class BaseViewModel {
             ErrorLogger.logResponseError(tag, networkResponse);
     }
 
-    protected <T> MutableLiveData<Resource<T>> enqueueNetworkCall2(Call<T> call) {
+    protected <T> MutableLiveData<Resource<T>> fetchLiveData(Call<T> call) {
         MutableLiveData<Resource<T>> mld = new MutableLiveData<>();
         fetchInto(call, mld);
         return mld;

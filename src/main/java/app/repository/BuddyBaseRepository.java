@@ -30,7 +30,7 @@ public class BuddyBaseRepository extends BaseViewModel {
      * Loads without forcing an update, so a cached answer may be returned.
      */
     protected final <T> LiveData<Resource<T>> executeCall(Call<T> call) {
-        return enqueueNetworkCall2(call);
+        return fetchLiveData(call);
     }
 
     /**

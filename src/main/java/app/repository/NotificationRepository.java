@@ -37,7 +37,7 @@ public final class NotificationRepository extends BaseViewModel {
      * Removes the notification the user swiped away.
      */
     public final LiveData<Resource<Void>> deleteNotification(int notificationId) {
-        return enqueueNetworkCall2(getApiService().deleteNotification(notificationId));
+        return fetchLiveData(getApiService().deleteNotification(notificationId));
     }
 
     /**
@@ -59,10 +59,10 @@ public final class NotificationRepository extends BaseViewModel {
     }
 
     public final LiveData<Resource<List<NotificationSetting>>> getSettingsResource() {
-        return enqueueNetworkCall2(getApiService().getNotificationSettings());
+        return fetchLiveData(getApiService().getNotificationSettings());
     }
 
     public final LiveData<Resource<Void>> updateSetting(NotificationSetting notificationSetting, boolean enabled) {
-        return enqueueNetworkCall2(getApiService().updateNotificationSetting(notificationSetting.getId(), enabled));
+        return fetchLiveData(getApiService().updateNotificationSetting(notificationSetting.getId(), enabled));
     }
 }

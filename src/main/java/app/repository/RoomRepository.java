@@ -35,7 +35,7 @@ public final class RoomRepository extends BaseViewModel {
     @NonNull
     public MutableLiveData<Resource<List<RoomNameAndId>>> searchRooms(@NonNull String query) {
         // The query is sent unchanged; an empty query still makes a request.
-        return enqueueNetworkCall2(getApiService().searchClassrooms(query));
+        return fetchLiveData(getApiService().searchClassrooms(query));
     }
 
 }

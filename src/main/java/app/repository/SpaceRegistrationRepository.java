@@ -74,8 +74,8 @@ public final class SpaceRegistrationRepository extends BaseViewModel {
         Intrinsics.checkNotNullParameter(spaceRegistration, "spaceRegistration");
 
         MutableLiveData liveData = supportsNewApi
-                ? enqueueNetworkCall2(getCampusApi().registerSpace(String.valueOf(spaceRegistration.getSpace().getId())))
-                : enqueueNetworkCall2(getCampusApi().updateSpaceRegistration(createXUserId(), String.valueOf(spaceRegistration.getSpace().getId())));
+                ? fetchLiveData(getCampusApi().registerSpace(String.valueOf(spaceRegistration.getSpace().getId())))
+                : fetchLiveData(getCampusApi().updateSpaceRegistration(createXUserId(), String.valueOf(spaceRegistration.getSpace().getId())));
         Intrinsics.checkNotNullExpressionValue(liveData, "enqueueNetworkCall(call)");
         return liveData;
     }
@@ -101,8 +101,8 @@ public final class SpaceRegistrationRepository extends BaseViewModel {
         // The id travels as the JSON property "space_id".
         jsonObject.addProperty("space_id", spaceId);
         MutableLiveData liveData = supportsNewApi
-                ? enqueueNetworkCall2(getCampusApi().createSpaceRegistration(jsonObject))
-                : enqueueNetworkCall2(getCampusApi().createSpaceRegistrationForUser(createXUserId(), jsonObject));
+                ? fetchLiveData(getCampusApi().createSpaceRegistration(jsonObject))
+                : fetchLiveData(getCampusApi().createSpaceRegistrationForUser(createXUserId(), jsonObject));
         Intrinsics.checkNotNullExpressionValue(liveData, "enqueueNetworkCall(call)");
         return liveData;
     }
@@ -115,8 +115,8 @@ public final class SpaceRegistrationRepository extends BaseViewModel {
         String spaceId = url.substring(StringsKt.lastIndexOf(url, '/', StringsKt.getLastIndex(url), false) + 1);
         Intrinsics.checkNotNullExpressionValue(spaceId, "this as java.lang.String).substring(startIndex)");
         MutableLiveData liveData = supportsNewApi
-                ? enqueueNetworkCall2(getCampusApi().registerSpace(spaceId))
-                : enqueueNetworkCall2(getCampusApi().updateSpaceRegistration(createXUserId(), spaceId));
+                ? fetchLiveData(getCampusApi().registerSpace(spaceId))
+                : fetchLiveData(getCampusApi().updateSpaceRegistration(createXUserId(), spaceId));
         Intrinsics.checkNotNullExpressionValue(liveData, "enqueueNetworkCall(call)");
         return liveData;
     }

@@ -80,13 +80,13 @@ public final class TimetableRepository extends BaseViewModel {
 
         // Same endpoint as subscribeTimetable, but keyed by subscription_id rather than
         // timetable_id.
-        return enqueueNetworkCall2(getApiService().createTimetableSubscription(jsonObject));
+        return fetchLiveData(getApiService().createTimetableSubscription(jsonObject));
     }
 
     @NonNull
     public MutableLiveData<Resource<Void>> setSubscriptionChildEnabled(@NonNull Subscription childSubscription, @NonNull Subscription parentSubscription, boolean isEnabled) {
         // The enabled flag is sent as 1 or 0, not as a boolean.
-        return enqueueNetworkCall2(getApiService().updateTimetableSubscriptionChild(parentSubscription.getId(), childSubscription.getId(), isEnabled ? 1 : 0));
+        return fetchLiveData(getApiService().updateTimetableSubscriptionChild(parentSubscription.getId(), childSubscription.getId(), isEnabled ? 1 : 0));
     }
 
     @NonNull
@@ -166,7 +166,7 @@ public final class TimetableRepository extends BaseViewModel {
     public MutableLiveData<Resource<ArrayList<SearchResult>>> searchTimetables(@NonNull String type,
                                                                                @NonNull String searchQuery,
                                                                                int searchLimit) {
-        return enqueueNetworkCall2(getApiService()
+        return fetchLiveData(getApiService()
                 .searchTimetable(type, searchQuery, searchLimit));
     }
 
