@@ -111,7 +111,7 @@ public class BuddyTest {
 
         assertEquals(main.getString(R.string.buddy_overlay_deactivated), overlayTitle(main).getText().toString());
         ImageView icon = MainDialogs.shown(main).get(0).requireView().findViewById(R.id.icon_view);
-        assertEquals(2131230847, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_buddy, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertEquals(-1, new AppPreferences(main).getMyBuddyId());
     }
 

@@ -179,7 +179,7 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
     private final void showDeactivatedOverlay() {
         OverlayDialog overlay = new OverlayDialog(0, 0, 0, null, 0, null, 0, 0, null, null, 0, false, null, 8191, null);
         overlay.setTitleRes(com.velsazo.rocnijmegen.R.string.buddy_overlay_deactivated);
-        overlay.setIconRes(2131230847);
+        overlay.setIconRes(com.velsazo.rocnijmegen.R.drawable.ic_buddy);
         overlay.setAction(null);
         overlay.setDescriptionRes(0);
         overlay.setButtonTextRes(com.velsazo.rocnijmegen.R.string.buddy_next);

@@ -201,7 +201,7 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
                 // Dismissing the success overlay leaves this form. Dismissing the failure overlay
                 // only goes back, and issueRequest keeps the entered data for another attempt.
                 overlayConfig.setAction(() -> onOverlaySuccessDismissed(this));
-                overlayConfig.setIconRes(2131231058);
+                overlayConfig.setIconRes(R.drawable.ic_thumb_up);
                 overlayConfig.setDescriptionRes(R.string.student_support_report_issue_overlay_succes_description);
                 overlayConfig.setTitleRes(R.string.student_support_report_issue_overlay_succes_title);
                 overlayConfig.setButtonTextRes(R.string.student_support_report_issue_overlay_succes_button);
@@ -210,7 +210,7 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
                 overlayConfig.setAction(() -> onOverlayFailedDismissed(this));
                 overlayConfig.setDescriptionRes(R.string.student_support_report_issue_overlay_failed_description);
                 overlayConfig.setTitleRes(R.string.student_support_report_issue_overlay_failed_title);
-                overlayConfig.setIconRes(2131230948);
+                overlayConfig.setIconRes(R.drawable.ic_error);
                 overlayConfig.setButtonTextRes(R.string.student_support_report_issue_overlay_failed_button);
                 break;
         }
