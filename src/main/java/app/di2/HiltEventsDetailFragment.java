@@ -24,14 +24,14 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class HiltEventsDetailFragment<B extends ViewDataBinding, eventsObserver extends ScreenViewModel> extends BaseFragment<B, eventsObserver> implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
-  private boolean contextInjected;
+  private boolean disableGetContextFix;
 
   private void initializeContext() {
     // The wrapper is built once, from the first context seen; later calls keep it.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment= */ this);
-      // contextInjected is true only when the context fix is disabled.
-      contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      // True only when the context fix is disabled.
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -87,7 +87,7 @@ public abstract class HiltEventsDetailFragment<B extends ViewDataBinding, events
   public Context getContext() {
     // A detached fragment returns null. When the context fix is disabled, the earlier wrapper is
     // still returned after detach.
-    if (super.getContext() == null && !contextInjected) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initializeContext();

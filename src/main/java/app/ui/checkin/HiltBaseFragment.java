@@ -33,16 +33,16 @@ public abstract class HiltBaseFragment<B extends ViewDataBinding, V extends Scre
 
     private ContextWrapper componentContext;
 
-    private boolean contextWrapperNeeded;
+    private boolean disableGetContextFix;
 
     private boolean injected = false;
 
     // Note: This is overriding the getContext method
     @Override
     public Context getContext() {
-        // Before attach, and with no wrapper required, this returns null like the plain fragment
+        // Before attach, and with the get-context fix enabled, this returns null like the plain fragment
         // does. Otherwise it always returns the wrapper, never the raw context.
-        if (super.getContext() == null && !contextWrapperNeeded) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initializeComponentContext();
@@ -54,7 +54,7 @@ public abstract class HiltBaseFragment<B extends ViewDataBinding, V extends Scre
         // checks that it belongs to the same activity.
         if (componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextWrapperNeeded = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -33,16 +33,16 @@ public abstract class TimetableBaseFragment<B extends ViewDataBinding, V extends
 
     private ContextWrapper componentContext;
 
-    private boolean contextWrapperNeeded;
+    private boolean disableGetContextFix;
 
     private boolean injected = false;
 
     // Note: This is overriding the getContext method
     @Override
     public Context getContext() {
-        // Returns null only before attach when no wrapper is required. In every other case the
+        // Returns null only before attach when the get-context fix is enabled. In every other case the
         // wrapper replaces the raw context.
-        if (super.getContext() == null && !contextWrapperNeeded) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initializeComponentContext();
@@ -54,7 +54,7 @@ public abstract class TimetableBaseFragment<B extends ViewDataBinding, V extends
         // this to detect a change of activity.
         if (componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextWrapperNeeded = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

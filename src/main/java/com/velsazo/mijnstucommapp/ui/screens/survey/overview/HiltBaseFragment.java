@@ -26,7 +26,7 @@ import dagger.hilt.internal.UnsafeCasts;
 abstract class HiltBaseFragment<B extends ViewDataBinding, V extends ScreenViewModel> extends BaseFragment<B, V> implements GeneratedComponentManager {
 
     private ContextWrapper contextWrapper;
-    private boolean isAppInjected;
+    private boolean disableGetContextFix;
 
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
@@ -57,11 +57,11 @@ abstract class HiltBaseFragment<B extends ViewDataBinding, V extends ScreenViewM
     }
 
     private void initComponentContext() {
-        // The wrapper is built once per instance. isAppInjected is used by getContext to decide
+        // The wrapper is built once per instance. disableGetContextFix is used by getContext to decide
         // whether to return null before attach.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            isAppInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -86,7 +86,7 @@ abstract class HiltBaseFragment<B extends ViewDataBinding, V extends ScreenViewM
     public Context getContext() {
         // Before attach this is null, unless the context fix is disabled. After the first attach
         // it is always the wrapper, never the raw context.
-        if (super.getContext() == null && !isAppInjected) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initComponentContext();

@@ -32,7 +32,7 @@ abstract class HiltInjectingFragment<B extends ViewDataBinding, V extends Screen
      */
     private ContextWrapper contextWrapper;
 
-    private boolean isHiltContext;
+    private boolean disableGetContextFix;
     private volatile FragmentComponentManager componentManager;
 
     private final Object componentLock = new Object();
@@ -45,7 +45,7 @@ abstract class HiltInjectingFragment<B extends ViewDataBinding, V extends Screen
         // Created only once; later calls keep the first wrapper.
         contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         // Stored so getContext can return the wrapper even when the base context is null.
-        isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
     }
 
@@ -73,7 +73,7 @@ abstract class HiltInjectingFragment<B extends ViewDataBinding, V extends Screen
     public Context getContext() {
       // Returns null before attach, unless the flag recorded in ensureContextWrapper allows
       // returning the wrapper.
-      if (super.getContext() == null && !isHiltContext) {
+      if (super.getContext() == null && !disableGetContextFix) {
         return null;
       }
       ensureContextWrapper();

@@ -29,7 +29,7 @@ abstract class HiltInjectedFragment<B extends ViewDataBinding, V extends ScreenV
      * Set only when the wrapper is built. getContext uses it to choose between null and the
      * wrapper.
      */
-    private boolean hasValidContext;
+    private boolean disableGetContextFix;
     // Initialized in getComponentManager.
     private volatile FragmentComponentManager componentManager;
     /**
@@ -48,7 +48,7 @@ abstract class HiltInjectedFragment<B extends ViewDataBinding, V extends ScreenV
         if (contextWrapper == null) {
             contextWrapper =
                     FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasValidContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -84,9 +84,9 @@ abstract class HiltInjectedFragment<B extends ViewDataBinding, V extends ScreenV
 
     @Override
     public Context getContext() {
-        // Before attach the parent context is null. Unless a valid context was recorded earlier,
+        // Before attach the parent context is null. Unless the get-context fix is disabled,
         // null is returned instead of wrapping null.
-        if (super.getContext() == null && !hasValidContext) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         ensureContextWrapper();
