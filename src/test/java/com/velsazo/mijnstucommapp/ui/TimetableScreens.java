@@ -110,8 +110,9 @@ final class TimetableScreens {
         return ((DialogFragment) fragments.get(fragments.size() - 1)).requireDialog().getWindow().getDecorView();
     }
 
-    /** Taps the row of the list that shows the text. */
+    /** Taps the row of the list that shows the text, once the list's answer shows it. */
     static void tapRow(RecyclerView list, String text) throws InterruptedException {
+        TestBackend.idleUntil(() -> Screens.visibleTexts(list).contains(text));
         for (int i = 0; i < list.getChildCount(); i++) {
             if (Screens.visibleTexts(list.getChildAt(i)).contains(text)) {
                 list.getChildAt(i).performClick();
