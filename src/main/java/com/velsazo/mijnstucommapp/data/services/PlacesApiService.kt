@@ -3,7 +3,7 @@ package com.velsazo.mijnstucommapp.data.services
 import android.content.Context
 import app.system.AppContextProvider
 import app.system.ErrorLogger
-import geo.GeoUtils
+import com.google.maps.android.SphericalUtil
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.libraries.places.api.Places
@@ -162,8 +162,8 @@ object PlacesApiService {
 
         // Heading 225 is south-west and heading 45 is north-east; together they span a square
         // about 2·boundary wide.
-        val southWest = GeoUtils.computeOffset(center, diagonal, 225.0)
-        val northEast = GeoUtils.computeOffset(center, diagonal, 45.0)
+        val southWest = SphericalUtil.computeOffset(center, diagonal, 225.0)
+        val northEast = SphericalUtil.computeOffset(center, diagonal, 45.0)
 
         return LatLngBounds(southWest, northEast)
     }
