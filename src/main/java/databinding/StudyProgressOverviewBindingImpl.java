@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Binds the overview to its view model: the programmes go to the pages through
- * StudyProgressOverviewFragment.submitItems; the placeholder shows its text (getDropdownState)
+ * StudyProgressOverviewFragment.submitItems; the placeholder shows its text (getPlaceholderTextRes)
  * while the placeholder type asks for one; the disclaimer shows when there is one; the progress bar
  * shows while loading (isBusy).
  */
@@ -136,7 +136,7 @@ public class StudyProgressOverviewBindingImpl extends StudyProgressOverviewBindi
             this.loading = viewModel != null ? viewModel.isBusy : null;
             this.programmes = viewModel != null ? viewModel.getStudyProgrammes() : null;
             this.placeholderType = viewModel != null ? viewModel.getPlaceholderType() : null;
-            this.placeholderMessage = viewModel != null ? viewModel.getDropdownState() : null;
+            this.placeholderMessage = viewModel != null ? viewModel.getPlaceholderTextRes() : null;
             this.disclaimer = viewModel != null ? viewModel.getDisclaimer() : null;
             this.disclaimerVisible = viewModel != null ? viewModel.getDisclaimerVisibility() : null;
         }

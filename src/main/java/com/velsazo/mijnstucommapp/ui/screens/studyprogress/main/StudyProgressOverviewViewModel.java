@@ -398,7 +398,7 @@ public final class StudyProgressOverviewViewModel extends ScreenViewModel {
     }
 
     // String resource of the placeholder message for the current load result.
-    public LiveData<Integer> getDropdownState() {
+    public LiveData<Integer> getPlaceholderTextRes() {
         return LiveDataCombiner.combine(
                 loadFailed,
                 studyProgrammes,
