@@ -2,7 +2,7 @@ package timetable;
 
 /**
  * An item the timetable overview hands to its list adapter (TimetableOverviewViewModel.eventRequest
- * to TimetableAdapter.setItem). The first commit shows no content of it.
+ * to TimetableAdapter.setItem). It carries no content.
  */
 public final class EventRequest {
 }

@@ -38,7 +38,7 @@ public final class EnrollmentsViewHolder extends RecyclerView.ViewHolder {
 
         binding.setLifecycleOwner(lifecycleOwner);
 
-        //set loading
+        // the loading indicator in the screen's icon colour
         ViewUtils.tintProgressBar(binding.pbDashboardEnrollments, viewModel.getIconColor());
 
         // The observer rebuilds the card's views on every emission and stops with lifecycleOwner.

@@ -14,8 +14,8 @@ import com.velsazo.rocnijmegen.R;
 import java.util.List;
 
 /**
- * Shows the view model's results list in a nested recycler, plus a loading indicator bound to
- * isLoading.
+ * Shows the view model's results list in a nested recycler, plus its loading indicator in the
+ * screen's icon colour.
  */
 public final class ResultsViewHolder extends RecyclerView.ViewHolder {
     private final ResultsCardBinding binding;
@@ -35,7 +35,7 @@ public final class ResultsViewHolder extends RecyclerView.ViewHolder {
         // dashboard.
         binding.dashboardResultsRecycler.setNestedScrollingEnabled(false);
 
-        //set loading
+        // the loading indicator in the screen's icon colour
         ViewUtils.tintProgressBar(binding.pbDashboardResults, viewModel.getIconColor());
 
         viewModel.getResultsLiveData().observe(lifecycleOwner, this::setResults);

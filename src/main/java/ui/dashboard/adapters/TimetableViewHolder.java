@@ -36,7 +36,7 @@ public final class TimetableViewHolder extends RecyclerView.ViewHolder {
 
         binding.setLifecycleOwner(lifecycleOwner);
 
-        //set loading
+        // the loading indicator in the screen's icon colour
         ViewUtils.tintProgressBar(binding.pbDashboardTimetable, viewModel.getIconColor());
 
         viewModel.getTimetableLiveData().observe(lifecycleOwner, this::bindEvents);
