@@ -79,16 +79,16 @@ public abstract class BaseActivity<B extends ViewDataBinding, V extends ScreenVi
                 openDestination(event.getFirst(), event.getSecond());
             }
         });
-        viewModel.popToRootEvent.observe(this, event -> finish());
-        viewModel.clearFocusEvent.observe(this, event -> hideKeyboard());
+        viewModel.finishEvent.observe(this, event -> finish());
+        viewModel.hideKeyboardEvent.observe(this, event -> hideKeyboard());
         // A message for the user (a string resource id), shown as a toast as BaseFragment does.
-        viewModel.badgeCountEvent.observe(this, messageId -> {
+        viewModel.toastEvent.observe(this, messageId -> {
             if (messageId != null) {
                 ViewUtils.showToast(this, getString(messageId));
             }
         });
         // A log-out the view model asks for (a refused user/info) runs as BaseFragment runs it.
-        viewModel.runOnUiEvent.observe(this, runnable -> new LogoutHelper().logout(runnable, this));
+        viewModel.logoutEvent.observe(this, runnable -> new LogoutHelper().logout(runnable, this));
         if (savedInstanceState == null) {
             // The screen is shown: its view model starts loading (the log-in screen its config).
             viewModel.onNavigationFinished();

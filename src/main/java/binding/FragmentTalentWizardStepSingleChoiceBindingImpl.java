@@ -140,7 +140,7 @@ public class FragmentTalentWizardStepSingleChoiceBindingImpl extends FragmentTal
     public final void onClick(int sourceId, View callbackArg_0) {
         TalentWizardStepSingleChoiceViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
-            viewModel.resetStepState();
+            viewModel.onCancel();
         }
     }
 
@@ -163,14 +163,14 @@ public class FragmentTalentWizardStepSingleChoiceBindingImpl extends FragmentTal
         TalentWizardStepSingleChoiceViewModel viewModel = this.mViewModel;
         if ((dirtyFlags & (VIEW_MODEL | FULL)) != 0L) {
             this.visibleAnswers = viewModel != null ? viewModel.getVisibleAnswers() : null;
-            this.noAnswers = viewModel != null ? viewModel.canContinue() : null;
+            this.noAnswers = viewModel != null ? viewModel.getNoAnswers() : null;
         }
         if ((dirtyFlags & (STEP | VIEW_MODEL | FULL)) != 0L) {
             TextViewBindingAdapter.setText(this.stepTitle, step != null ? step.getTitle() : null);
             // The view model reads the icon and colour of its current step's category (0 without
             // a step).
-            int icon = viewModel != null ? viewModel.getStepCount() : 0;
-            int color = viewModel != null ? viewModel.getStepPosition() : 0;
+            int icon = viewModel != null ? viewModel.getCategoryIcon() : 0;
+            int color = viewModel != null ? viewModel.getCategoryColor() : 0;
             this.categoryIcon.setImageResource(icon);
             ImageViewCompat.setImageTintList(this.categoryIcon, icon != 0 ? ColorStateList.valueOf(color) : null);
             ViewAdapters.setVisibility(this.categoryIcon, icon != 0);

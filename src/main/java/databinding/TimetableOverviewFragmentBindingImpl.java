@@ -225,8 +225,8 @@ public class TimetableOverviewFragmentBindingImpl extends TimetableOverviewFragm
             }
         }
         if (viewModelChanged || (dirtyFlags & LOADING) != 0L) {
-            updateLiveDataRegistration(3, viewModel != null ? viewModel.isReady : null);
-            Boolean loading = viewModel != null ? viewModel.isReady.getValue() : null;
+            updateLiveDataRegistration(3, viewModel != null ? viewModel.isBusy : null);
+            Boolean loading = viewModel != null ? viewModel.isBusy.getValue() : null;
             ViewAdapters.setVisibility(this.pbTimetableOverviewFragment, Boolean.TRUE.equals(loading));
         }
         if (viewModelChanged || (dirtyFlags & REFRESHING) != 0L) {
@@ -234,7 +234,7 @@ public class TimetableOverviewFragmentBindingImpl extends TimetableOverviewFragm
             this.swipeRefresh.setRefreshing(viewModel != null && Boolean.TRUE.equals(viewModel.isRefreshing.getValue()));
         }
         if (viewModelChanged && viewModel != null) {
-            this.swipeRefresh.setOnRefreshListener(viewModel::resetLoadingState);
+            this.swipeRefresh.setOnRefreshListener(viewModel::onRefresh);
             this.swipeRefresh.setColorSchemeColors(viewModel.getSwipeRefreshColor());
             // The header takes the configured header colours; the return button the dark header
             // colour.

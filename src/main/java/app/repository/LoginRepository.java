@@ -1,5 +1,6 @@
 package app.repository;
 
+import api.ApiError;
 import android.util.Base64;
 
 import androidx.lifecycle.LiveData;
@@ -164,8 +165,8 @@ public final class LoginRepository extends BaseViewModel {
     }
 
     /**
-     * A successful response with a body stores the device id. Errors with status code -200 are not
-     * logged. A response with neither an error nor a body does nothing.
+     * A successful response with a body stores the device id. Errors with status code NO_NETWORK
+     * are not logged. A response with neither an error nor a body does nothing.
      */
     private final void onDeviceResponse(ApiResponse<Device> networkResponse) {
         Intrinsics.checkNotNullParameter(networkResponse, "networkResponse");
@@ -173,7 +174,7 @@ public final class LoginRepository extends BaseViewModel {
             Device device = networkResponse.getBody();
             Intrinsics.checkNotNull(device);
             this.preferences.setDeviceId(device.getId());
-        } else if (networkResponse.getError() != null && networkResponse.getError().getStatusCode() != -200) {
+        } else if (networkResponse.getError() != null && networkResponse.getError().getStatusCode() != ApiError.NO_NETWORK) {
             String logTag = this.tag;
             HttpUrl url = networkResponse.getRawResponse().request().url();
             RequestBody body = networkResponse.getRawResponse().request().body();
@@ -298,8 +299,8 @@ public final class LoginRepository extends BaseViewModel {
 
     /**
      * Sends {"properties":[{"property":…,"value":…}]} with the entries firstname, phone, email and
-     * source, in that order. The full name goes under "firstname". This request uses the local
-     * API, not the main service.
+     * source, in that order. The full name goes under "firstname". This request uses the HubSpot
+     * API, not the student API.
      */
     public final LiveData<Resource<Void>> updateUserProfile(VelsazoDemoUserProfile userProfile) {
         Intrinsics.checkNotNullParameter(userProfile, "userProfile");
@@ -323,7 +324,7 @@ public final class LoginRepository extends BaseViewModel {
         properties.add(sourceProperty);
         request.add("properties", properties);
         MutableLiveData mutableLiveData = new MutableLiveData();
-        fetchInto(getLocalApi().sendHubspotData(request), mutableLiveData);
+        fetchInto(getHubspotApi().sendHubspotData(request), mutableLiveData);
         return mutableLiveData;
     }
 

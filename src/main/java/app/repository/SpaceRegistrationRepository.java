@@ -58,32 +58,32 @@ public final class SpaceRegistrationRepository extends BaseViewModel {
     /**
      * Enqueues the call and drops its response. The caller gets no result either way.
      */
-    public final void registerSpace(SpaceRegistration spaceRegistration) {
+    public final void checkOutQuietly(SpaceRegistration spaceRegistration) {
         Intrinsics.checkNotNullParameter(spaceRegistration, "spaceRegistration");
 
         if (supportsNewApi) {
-            getEventsApi().registerSpace(String.valueOf(spaceRegistration.getSpace().getId()))
+            getCampusApi().registerSpace(String.valueOf(spaceRegistration.getSpace().getId()))
                     .enqueue(SpaceRegistrationRepository::ignoreRegisterResponse);
         } else {
-            getEventsApi().updateSpaceRegistration(createXUserId(), String.valueOf(spaceRegistration.getSpace().getId()))
+            getCampusApi().updateSpaceRegistration(createXUserId(), String.valueOf(spaceRegistration.getSpace().getId()))
                     .enqueue(SpaceRegistrationRepository::ignoreLegacyResponse);
         }
     }
 
-    public final MutableLiveData<Resource<Void>> registerSpaceStatus(SpaceRegistration spaceRegistration) {
+    public final MutableLiveData<Resource<Void>> checkOut(SpaceRegistration spaceRegistration) {
         Intrinsics.checkNotNullParameter(spaceRegistration, "spaceRegistration");
 
         MutableLiveData liveData = supportsNewApi
-                ? enqueueNetworkCall2(getEventsApi().registerSpace(String.valueOf(spaceRegistration.getSpace().getId())))
-                : enqueueNetworkCall2(getEventsApi().updateSpaceRegistration(createXUserId(), String.valueOf(spaceRegistration.getSpace().getId())));
+                ? fetchLiveData(getCampusApi().registerSpace(String.valueOf(spaceRegistration.getSpace().getId())))
+                : fetchLiveData(getCampusApi().updateSpaceRegistration(createXUserId(), String.valueOf(spaceRegistration.getSpace().getId())));
         Intrinsics.checkNotNullExpressionValue(liveData, "enqueueNetworkCall(call)");
         return liveData;
     }
 
     public final MutableLiveData<Resource<List<SpaceRegistration>>> getSpaceRegistrations(boolean isManualRefresh) {
         MutableLiveData liveData = supportsNewApi
-                ? fetchLiveData(getEventsApi().getSpaceRegistrationsAll(), isManualRefresh)
-                : fetchLiveData(getEventsApi().getSpaceRegistrations(createXUserId()), isManualRefresh);
+                ? fetchLiveData(getCampusApi().getSpaceRegistrationsAll(), isManualRefresh)
+                : fetchLiveData(getCampusApi().getSpaceRegistrations(createXUserId()), isManualRefresh);
         Intrinsics.checkNotNullExpressionValue(liveData, "enqueueNetworkCall(call, isManualRefresh)");
         return liveData;
     }
@@ -92,7 +92,7 @@ public final class SpaceRegistrationRepository extends BaseViewModel {
      * The space id is everything after the index StringsKt.lastIndexOf returns. If that index is -1, the +1 makes
      * the whole url the id.
      */
-    public final MutableLiveData<Resource<SpaceRegistration>> getSpaceRegistrationByUrl(String url) {
+    public final MutableLiveData<Resource<SpaceRegistration>> checkInByUrl(String url) {
         Intrinsics.checkNotNullParameter(url, "url");
 
         String spaceId = url.substring(StringsKt.lastIndexOf(url, '/', StringsKt.getLastIndex(url), false) + 1);
@@ -101,22 +101,22 @@ public final class SpaceRegistrationRepository extends BaseViewModel {
         // The id travels as the JSON property "space_id".
         jsonObject.addProperty("space_id", spaceId);
         MutableLiveData liveData = supportsNewApi
-                ? enqueueNetworkCall2(getEventsApi().createSpaceRegistration(jsonObject))
-                : enqueueNetworkCall2(getEventsApi().createSpaceRegistrationForUser(createXUserId(), jsonObject));
+                ? fetchLiveData(getCampusApi().createSpaceRegistration(jsonObject))
+                : fetchLiveData(getCampusApi().createSpaceRegistrationForUser(createXUserId(), jsonObject));
         Intrinsics.checkNotNullExpressionValue(liveData, "enqueueNetworkCall(call)");
         return liveData;
     }
     
-    public final MutableLiveData<Resource<Void>> unregisterSpaceByUrl(String url) {
+    public final MutableLiveData<Resource<Void>> checkOutByUrl(String url) {
         Intrinsics.checkNotNullParameter(url, "url");
 
-        // Cut the same way as in getSpaceRegistrationByUrl, but the id is passed as a path value
+        // Cut the same way as in checkInByUrl, but the id is passed as a path value
         // instead of in a JSON body.
         String spaceId = url.substring(StringsKt.lastIndexOf(url, '/', StringsKt.getLastIndex(url), false) + 1);
         Intrinsics.checkNotNullExpressionValue(spaceId, "this as java.lang.String).substring(startIndex)");
         MutableLiveData liveData = supportsNewApi
-                ? enqueueNetworkCall2(getEventsApi().registerSpace(spaceId))
-                : enqueueNetworkCall2(getEventsApi().updateSpaceRegistration(createXUserId(), spaceId));
+                ? fetchLiveData(getCampusApi().registerSpace(spaceId))
+                : fetchLiveData(getCampusApi().updateSpaceRegistration(createXUserId(), spaceId));
         Intrinsics.checkNotNullExpressionValue(liveData, "enqueueNetworkCall(call)");
         return liveData;
     }

@@ -80,13 +80,13 @@ public final class TimetableRepository extends BaseViewModel {
 
         // Same endpoint as subscribeTimetable, but keyed by subscription_id rather than
         // timetable_id.
-        return enqueueNetworkCall2(getApiService().createTimetableSubscription(jsonObject));
+        return fetchLiveData(getApiService().createTimetableSubscription(jsonObject));
     }
 
     @NonNull
     public MutableLiveData<Resource<Void>> setSubscriptionChildEnabled(@NonNull Subscription childSubscription, @NonNull Subscription parentSubscription, boolean isEnabled) {
         // The enabled flag is sent as 1 or 0, not as a boolean.
-        return enqueueNetworkCall2(getApiService().updateTimetableSubscriptionChild(parentSubscription.getId(), childSubscription.getId(), isEnabled ? 1 : 0));
+        return fetchLiveData(getApiService().updateTimetableSubscriptionChild(parentSubscription.getId(), childSubscription.getId(), isEnabled ? 1 : 0));
     }
 
     @NonNull
@@ -166,16 +166,16 @@ public final class TimetableRepository extends BaseViewModel {
     public MutableLiveData<Resource<ArrayList<SearchResult>>> searchTimetables(@NonNull String type,
                                                                                @NonNull String searchQuery,
                                                                                int searchLimit) {
-        return enqueueNetworkCall2(getApiService()
+        return fetchLiveData(getApiService()
                 .searchTimetable(type, searchQuery, searchLimit));
     }
 
 
-    public void setPreferenceFlag(boolean isChecked) {
-        preferences.setHideScheduleFreeDays(isChecked);
+    public void setHideScheduleFreeDays(boolean hide) {
+        preferences.setHideScheduleFreeDays(hide);
     }
 
-    public boolean isPreferenceEnabled() {
+    public boolean isHideScheduleFreeDays() {
         return preferences.isHideScheduleFreeDays();
     }
 
@@ -189,9 +189,9 @@ public final class TimetableRepository extends BaseViewModel {
      *
      * @param newHashcode the hashcode to compare with.
      */
-    public boolean hasChangedValue(int newHashcode) {
-        // Pair with setStoredValue: until the new hashcode is stored, every check with it reports
-        // a change.
+    public boolean hasSubscriptionsHashChanged(int newHashcode) {
+        // Pair with saveSubscriptionsHash: until the new hashcode is stored, every check with it
+        // reports a change.
         return (newHashcode != preferences.getTimetableSubscriptionsHashcode());
     }
 
@@ -199,7 +199,7 @@ public final class TimetableRepository extends BaseViewModel {
      * Runs a timetable request on the explorer service with default values for the
      * optional arguments; the response is ignored.
      */
-    public void refreshExplorer() {
+    public void refreshTimetable() {
         StudentApi explorerService = getApiService();
         // Kotlin default-argument helper: the mask 12 is binary 1100, so the third and fourth
         // arguments, the two nulls, take their defaults. The empty strings are passed as given,
@@ -207,7 +207,7 @@ public final class TimetableRepository extends BaseViewModel {
         StudentApi.DefaultImpls.getTimetable$default(explorerService, "", "", null, null, 12, null).execute();
     }
 
-    public void setStoredValue(int newHashcode) {
+    public void saveSubscriptionsHash(int newHashcode) {
         preferences.setTimetableSubscriptionsHashcode(newHashcode);
     }
 

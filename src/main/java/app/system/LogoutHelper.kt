@@ -1,5 +1,6 @@
 package app.system
 
+import api.ApiError
 import android.accounts.NetworkErrorException
 import android.app.AlarmManager
 import android.app.NotificationManager
@@ -72,7 +73,7 @@ class LogoutHelper @JvmOverloads constructor(
 		// repository is called for it.
 		for (registration in registrations) {
 			SpaceAlarms.cancel(registration, context, alarmManager)
-			repository.registerSpace(registration)
+			repository.checkOutQuietly(registration)
 		}
 	}
 
@@ -123,9 +124,9 @@ class LogoutHelper @JvmOverloads constructor(
 		performLogout(context)
 
 		// A 401 counts as success and runs the callback. Any other error skips the callback, and
-		// -200 also shows the internet-required message.
+		// NO_NETWORK also shows the internet-required message.
 		if (error != null && error.statusCode != 401) {
-			if (error.statusCode == -200) {
+			if (error.statusCode == ApiError.NO_NETWORK) {
 				ViewUtils.showToast(context, context.getString(R.string.error_internet_required))
 			}
 		}
@@ -196,8 +197,8 @@ class LogoutHelper @JvmOverloads constructor(
 		val error = networkResponse.error
 		// Event and beacon are kept when the server did not confirm the unregistration.
 		if (error == null) {
-			preferences.clearRegisteredEvent_()
-			preferences.clearRegisteredBeacon_()
+			preferences.clearRegisteredEvent()
+			preferences.clearRegisteredBeacon()
 		}
 		else {
 			ErrorLogger.logError(

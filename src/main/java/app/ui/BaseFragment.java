@@ -53,7 +53,8 @@ public abstract class BaseFragment<B extends ViewDataBinding, V extends ScreenVi
         viewModel.onMenuItemReselected(item);
     }
 
-    protected void onViewBound() {}
+    /** Called when the selected bottom item is tapped again; screens scroll back to the top. */
+    protected void scrollToTop() {}
 
     /**
      * Reads the second type argument of the direct superclass. An unparameterized or generic
@@ -187,7 +188,7 @@ public abstract class BaseFragment<B extends ViewDataBinding, V extends ScreenVi
      *
      * @param callback The {@link Runnable} sent by the view model class
      */
-    private void postRunnable(Runnable callback) {
+    private void logOut(Runnable callback) {
         if (getContext() != null) {
             LogoutHelper helper = new LogoutHelper();
             helper.logout(callback, getContext());
@@ -270,9 +271,9 @@ public abstract class BaseFragment<B extends ViewDataBinding, V extends ScreenVi
         }
     }
 
-    private void updateLoadingState(Boolean loading) {
+    private void showNoInternetMessage(Boolean visible) {
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).setNoInternetVisible(loading);
+            ((MainActivity) getActivity()).setNoInternetVisible(visible);
         }
     }
 
@@ -312,22 +313,22 @@ public abstract class BaseFragment<B extends ViewDataBinding, V extends ScreenVi
     private void observeViewModel() {
         // Bound to the view lifecycle, so observers detach when the view is destroyed and are
         // added again on each onCreateView.
-        viewModel.getBottomBarVisibleLive().observe(getViewLifecycleOwner(), this::updateLoadingState);
+        viewModel.getNoInternetMessageVisibleLive().observe(getViewLifecycleOwner(), this::showNoInternetMessage);
         viewModel.getConnectedLive().observe(getViewLifecycleOwner(), this::announceNoInternet);
         viewModel.isFragmentOpenedViaBottomBar.observe(getViewLifecycleOwner(), this::updateNavigationCheck);
-        viewModel.badgeCountEvent.observe(getViewLifecycleOwner(), this::showMessage);
+        viewModel.toastEvent.observe(getViewLifecycleOwner(), this::showMessage);
         viewModel.navigateEvent.observe(getViewLifecycleOwner(), this::onNavigationRequested);
-        viewModel.runOnUiEvent.observe(getViewLifecycleOwner(), this::postRunnable);
+        viewModel.logoutEvent.observe(getViewLifecycleOwner(), this::logOut);
         // These handlers ignore the event payload.
-        viewModel.scrollToTopEvent.observe(getViewLifecycleOwner(), v -> onBackRequested(v));
-        viewModel.popToRootEvent.observe(getViewLifecycleOwner(), v -> onFinishRequested(v));
-        viewModel.clearFocusEvent.observe(getViewLifecycleOwner(), v -> onHideKeyboardRequested(v));
-        viewModel.reloadEvent.observe(getViewLifecycleOwner(), v -> onShowKeyboardRequested(v));
-        viewModel.menuReselectEvent.observe(getViewLifecycleOwner(), v -> onOpenPageRequested(v));
+        viewModel.backEvent.observe(getViewLifecycleOwner(), v -> onBackRequested(v));
+        viewModel.finishEvent.observe(getViewLifecycleOwner(), v -> onFinishRequested(v));
+        viewModel.hideKeyboardEvent.observe(getViewLifecycleOwner(), v -> onHideKeyboardRequested(v));
+        viewModel.showKeyboardEvent.observe(getViewLifecycleOwner(), v -> onShowKeyboardRequested(v));
+        viewModel.menuReselectEvent.observe(getViewLifecycleOwner(), v -> onMenuReselected(v));
         viewModel.backToHomeEvent.observe(getViewLifecycleOwner(), v -> onBottomBarReselected(v));
         viewModel.openScreenEvent.observe(getViewLifecycleOwner(), this::deliverActivityEvent);
         viewModel.getAwaitingLoadLive().observe(getViewLifecycleOwner(), this::announceLoading);
-        viewModel.getListSizeEvent().observe(getViewLifecycleOwner(), this::announceResultsCount);
+        viewModel.getResultCountEvent().observe(getViewLifecycleOwner(), this::announceResultsCount);
     }
 
     private void announceNoInternet(Boolean connected)
@@ -339,8 +340,8 @@ public abstract class BaseFragment<B extends ViewDataBinding, V extends ScreenVi
         }
     }
 
-    private void onOpenPageRequested(Object pair) {
-        onViewBound();
+    private void onMenuReselected(Object pair) {
+        scrollToTop();
     }
 
     private void onHideKeyboardRequested(Object pair)

@@ -179,20 +179,20 @@ public class ScreenViewModel extends ViewModel {
     /** Emits a navigation bundle. */
     public final SingleLiveEvent<Bundle> navigateEvent = new SingleLiveEvent<>();
 
-    /** Emits runnables for the observer to run. */
-    public final SingleLiveEvent<Runnable> runOnUiEvent = new SingleLiveEvent<>();
+    /** Logs the user out; the runnable, when there is one, runs after the log-out. */
+    public final SingleLiveEvent<Runnable> logoutEvent = new SingleLiveEvent<>();
 
-    /** Scrolls the active list to the top. */
-    public final SingleLiveEvent<Object> scrollToTopEvent = new SingleLiveEvent<>();
+    /** Goes back, as the system back button does. */
+    public final SingleLiveEvent<Object> backEvent = new SingleLiveEvent<>();
 
-    /** Requests going back to the root destination. */
-    public final SingleLiveEvent<Object> popToRootEvent = new SingleLiveEvent<>();
+    /** Finishes the screen's activity. */
+    public final SingleLiveEvent<Object> finishEvent = new SingleLiveEvent<>();
 
-    /** Clears keyboard focus. */
-    public final SingleLiveEvent<Object> clearFocusEvent = new SingleLiveEvent<>();
+    /** Hides the keyboard. */
+    public final SingleLiveEvent<Object> hideKeyboardEvent = new SingleLiveEvent<>();
 
-    /** Requests a reload/refresh. */
-    public final SingleLiveEvent<Object> reloadEvent = new SingleLiveEvent<>();
+    /** Shows the keyboard. */
+    public final SingleLiveEvent<Object> showKeyboardEvent = new SingleLiveEvent<>();
 
     /** Indicates that the currently selected menu item was reselected. */
     public final SingleLiveEvent<Object> menuReselectEvent = new SingleLiveEvent<>();
@@ -207,8 +207,11 @@ public class ScreenViewModel extends ViewModel {
     // UI state
     // ---------------------------------------------------------------------------------------------
 
-    /** Starts as false; when it turns false, isRefreshing is set to false too. */
-    public final MutableLiveData<Boolean> isReady = new MutableLiveData<>(false);
+    /**
+     * Whether a request is running. Starts as false; when it turns false, isRefreshing is set to
+     * false too.
+     */
+    public final MutableLiveData<Boolean> isBusy = new MutableLiveData<>(false);
 
     /** Pull-to-refresh or manual refresh running. */
     public final MutableLiveData<Boolean> isRefreshing = new MutableLiveData<>();
@@ -217,7 +220,7 @@ public class ScreenViewModel extends ViewModel {
     public final MutableLiveData<Boolean> isFragmentOpenedViaBottomBar = new MutableLiveData<>();
 
     /** Latest internet availability; starts as true. */
-    public final MutableLiveData<Boolean> isAtRoot = new MutableLiveData<>(true);
+    public final MutableLiveData<Boolean> isInternetAvailable = new MutableLiveData<>(true);
 
     /**
      * Exposes internet availability as a StateFlow to collect in coroutines.
@@ -236,9 +239,9 @@ public class ScreenViewModel extends ViewModel {
     // ---------------------------------------------------------------------------------------------
 
     /**
-     * Badge count events.
+     * A message to show as a toast, as a string resource id.
      */
-    public final SingleLiveEvent<Integer> badgeCountEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Integer> toastEvent = new SingleLiveEvent<>();
 
     /**
      * Login configuration wrapper.
@@ -279,15 +282,15 @@ public class ScreenViewModel extends ViewModel {
     private final Observer<Boolean> internetObserver =
             connected -> {
                 final boolean available = connected;
-                // Reads isAtRoot before it is overwritten below, so onNavigationFinished fires
-                // only on the false-to-true transition. isAtRoot must hold a non-null value here.
-                if (!this.isAtRoot.getValue() && available) {
+                // Reads isInternetAvailable before it is overwritten below, so onNavigationFinished fires
+                // only on the false-to-true transition. isInternetAvailable must hold a non-null value here.
+                if (!this.isInternetAvailable.getValue() && available) {
                     this.onNavigationFinished();
                 }
 
-                // After this observer runs, isAtRoot, the state flow and isConnected always carry
+                // After this observer runs, isInternetAvailable, the state flow and isConnected always carry
                 // the same value.
-                this.isAtRoot.setValue(available);
+                this.isInternetAvailable.setValue(available);
                 this.internetStateFlow.setValue(available);
                 this.isConnected.setValue(available);
             };
@@ -347,7 +350,7 @@ public class ScreenViewModel extends ViewModel {
                 internetObserver);
 
         // Fires at once with the initial false, so isRefreshing starts as false.
-        isReady.observeForever(fragmentVisibleObserver);
+        isBusy.observeForever(fragmentVisibleObserver);
     }
 
     /**
@@ -356,7 +359,7 @@ public class ScreenViewModel extends ViewModel {
      */
     private static void openSplashScreen(final ScreenViewModel viewModel) {
         navigateToScreen$default(viewModel, R.id.Splashscreen, false, null, null, 14, null);
-        viewModel.popToRootEvent.clearValue();
+        viewModel.finishEvent.call();
     }
 
     private final Observer<Boolean> fragmentVisibleObserver =
@@ -372,12 +375,12 @@ public class ScreenViewModel extends ViewModel {
     }
 
     /**
-     * List size events.
+     * The number of results found, which the fragment announces to accessibility services.
      */
-    private final SingleLiveEvent<Integer> listSizeEvent = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Integer> resultCountEvent = new SingleLiveEvent<>();
 
-    public final SingleLiveEvent<Integer> getListSizeEvent() {
-        return listSizeEvent;
+    public final SingleLiveEvent<Integer> getResultCountEvent() {
+        return resultCountEvent;
     }
 
     /**
@@ -389,24 +392,24 @@ public class ScreenViewModel extends ViewModel {
     }
 
     /**
-     * True when the flag is set and either ready is false or refreshing is true.
+     * True when the flag is set and either busy is false or refreshing is true.
      */
-    static Boolean combineNavigationState(final boolean isAdapterEmpty, final Boolean ready, final Boolean refreshing) {
-        // Always false when isAdapterEmpty is false. A null ready or refreshing counts as neither
+    static Boolean combineNavigationState(final boolean isAdapterEmpty, final Boolean busy, final Boolean refreshing) {
+        // Always false when isAdapterEmpty is false. A null busy or refreshing counts as neither
         // false nor true.
-        return Objects.equals(ready, Boolean.FALSE) && isAdapterEmpty || Objects.equals(refreshing, Boolean.TRUE) && isAdapterEmpty;
+        return Objects.equals(busy, Boolean.FALSE) && isAdapterEmpty || Objects.equals(refreshing, Boolean.TRUE) && isAdapterEmpty;
     }
 
     /**
-     * True when ready, not refreshing and the given list data is null or an empty map.
+     * True when busy, not refreshing and the given list data is null or an empty map.
      * The result is also stored in isAwaitingLoad.
      */
     static Boolean combineEmptyState(final Object listData, final ScreenViewModel viewModel,
-                                             final Boolean ready, final Boolean refreshing) {
+                                             final Boolean busy, final Boolean refreshing) {
         final boolean result;
         // Only null or an empty Map count as empty; an empty List or other collection gives false.
-        // A null ready or refreshing also gives false.
-        if (Objects.equals(ready, Boolean.TRUE) && Objects.equals(refreshing, Boolean.FALSE)
+        // A null busy or refreshing also gives false.
+        if (Objects.equals(busy, Boolean.TRUE) && Objects.equals(refreshing, Boolean.FALSE)
                 && (listData == null || listData instanceof Map && ((Map<?, ?>) listData).isEmpty())) {
             result = true;
         } else {
@@ -417,8 +420,9 @@ public class ScreenViewModel extends ViewModel {
         return result;
     }
 
-    public LiveData<Boolean> getBottomBarVisibleLive() {
-        return LiveDataCombiner.combine(isAtRoot, isSwipeEnabled, (a, b) -> combineFalseAndTrue(a, b));
+    /** Whether the no-internet message shows: offline, on a screen whose swipe refresh is on. */
+    public LiveData<Boolean> getNoInternetMessageVisibleLive() {
+        return LiveDataCombiner.combine(isInternetAvailable, isSwipeEnabled, (a, b) -> combineFalseAndTrue(a, b));
     }
 
     /**
@@ -426,22 +430,22 @@ public class ScreenViewModel extends ViewModel {
      * returned LiveData.
      */
     public LiveData<Boolean> getCombinedStateLive(final Object getListSize) {
-        return LiveDataCombiner.combine(isReady, isRefreshing, (a, b) -> combineEmptyState(getListSize, this, a, b));
+        return LiveDataCombiner.combine(isBusy, isRefreshing, (a, b) -> combineEmptyState(getListSize, this, a, b));
     }
 
     public LiveData<Boolean> getNavigationStateLive(final boolean isAdapterEmpty) {
-        return LiveDataCombiner.combine(isReady, isRefreshing, (a, b) -> combineNavigationState(isAdapterEmpty, a, b));
+        return LiveDataCombiner.combine(isBusy, isRefreshing, (a, b) -> combineNavigationState(isAdapterEmpty, a, b));
     }
 
     /**
-     * Resets the app state and posts a runnable that opens the splash screen.
+     * Resets the app state and logs out, then opens the splash screen.
      */
-    protected final void scheduleSplashScreen() {
+    protected final void logOutToSplashScreen() {
         // Sent as a runnable through a single-delivery event, so only the first observer runs it.
         RestartHandler.INSTANCE.onRestart();
         ScreenViewModel viewModel = this;
         Runnable runnable = () -> openSplashScreen(viewModel);
-        runOnUiEvent.setValue(runnable);
+        logoutEvent.setValue(runnable);
     }
 
     /**
@@ -452,17 +456,17 @@ public class ScreenViewModel extends ViewModel {
     }
 
     /**
-     * True unless isAtRoot currently holds true.
+     * True unless isInternetAvailable currently holds true.
      */
-    protected final boolean canNavigate() {
-        // A null value counts as able to navigate.
-        return isAtRoot.getValue() == null || !isAtRoot.getValue();
+    protected final boolean isOffline() {
+        // A null value counts as offline.
+        return isInternetAvailable.getValue() == null || !isInternetAvailable.getValue();
     }
 
     /**
-     * Reset loading state for pull-to-refresh or reload operations.
+     * Pull-to-refresh: ends the refresh here; screens that load data override it to load again.
      */
-    public void resetLoadingState() {
+    public void onRefresh() {
         isRefreshing.setValue(false);
     }
 
@@ -476,10 +480,10 @@ public class ScreenViewModel extends ViewModel {
 
         // Emitted only when the flag is explicitly false; null emits nothing.
         if (Objects.equals(Boolean.FALSE, isFragmentOpenedViaBottomBar.getValue()))
-            backToHomeEvent.clearValue();
+            backToHomeEvent.call();
 
-        // clearValue emits null; observers react to the emission, not to the value.
-        menuReselectEvent.clearValue();
+        // call emits null; observers react to the emission, not to the value.
+        menuReselectEvent.call();
     }
 
     /**
@@ -502,12 +506,12 @@ public class ScreenViewModel extends ViewModel {
     }
 
     /**
-     * Emits the size of the given list, if any.
+     * Emits the size of the given list, if any, to be announced as the number of results.
      */
-    public final void updateBadgeCount(final List<?> listsOfIrg) {
+    public final void announceResultCount(final List<?> results) {
         // A null list emits nothing; an empty list emits 0.
-        if (listsOfIrg != null) {
-            listSizeEvent.setValue(listsOfIrg.size());
+        if (results != null) {
+            resultCountEvent.setValue(results.size());
         }
     }
 
@@ -519,14 +523,14 @@ public class ScreenViewModel extends ViewModel {
         super.onCleared();
 
         internetHelper.getInternetState().removeObserver(internetObserver);
-        isReady.removeObserver(fragmentVisibleObserver);
+        isBusy.removeObserver(fragmentVisibleObserver);
     }
 
     /**
-     * Send a scroll to the top event to the page.
+     * Sends the back event to the page.
      */
-    public void triggerScrollToTop() {
-        scrollToTopEvent.clearValue();
+    public void onBackClicked() {
+        backEvent.call();
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -546,7 +550,7 @@ public class ScreenViewModel extends ViewModel {
      */
     public final boolean onEditorSearchActionClicked(final View optionalView) {
         // Emitted before the view loses focus.
-        clearFocusEvent.clearValue();
+        hideKeyboardEvent.call();
 
         if (optionalView != null) {
             optionalView.clearFocus();

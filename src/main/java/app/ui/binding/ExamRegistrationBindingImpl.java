@@ -23,8 +23,8 @@ import views.ViewAdapters;
 /**
  * Binds the exam list to its view model: the tabs show when the config has them (shouldShowTabs);
  * the placeholder text (getPlaceholderMessage) shows while the tab state asks for one
- * (getTabState); the progress bar shows while loading (isReady); pulling down reloads
- * (resetLoadingState).
+ * (getTabState); the progress bar shows while loading (isBusy); pulling down reloads
+ * (onRefresh).
  */
 public class ExamRegistrationBindingImpl extends ExamRegistrationBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -131,7 +131,7 @@ public class ExamRegistrationBindingImpl extends ExamRegistrationBinding {
         ExamRegistrationViewModel viewModel = this.mViewModel;
         if ((dirtyFlags & (VARIABLES | FULL)) != 0L) {
             this.refreshing = viewModel != null ? viewModel.isRefreshing : null;
-            this.loading = viewModel != null ? viewModel.isReady : null;
+            this.loading = viewModel != null ? viewModel.isBusy : null;
             this.tabState = viewModel != null ? viewModel.getTabState() : null;
             this.placeholder = viewModel != null ? viewModel.getPlaceholderMessage() : null;
         }
@@ -144,7 +144,7 @@ public class ExamRegistrationBindingImpl extends ExamRegistrationBinding {
         TabState tabStateValue = this.tabState != null ? this.tabState.getValue() : null;
         Integer placeholderValue = this.placeholder != null ? this.placeholder.getValue() : null;
         if (viewModel != null) {
-            this.srlExamRegistration.setOnRefreshListener(viewModel::resetLoadingState);
+            this.srlExamRegistration.setOnRefreshListener(viewModel::onRefresh);
         }
         this.srlExamRegistration.setRefreshing(Boolean.TRUE.equals(refreshingValue));
         ViewAdapters.setVisibility(this.tabLayout, viewModel != null && viewModel.shouldShowTabs());

@@ -29,10 +29,10 @@ import views.ViewAdapters;
 
 /**
  * Binds a news item: the header image loaded from its URL (a failed load is reported through the
- * view model's loading flag, so the screen drops the image), the title, the subtitle when present,
+ * view model's headerImageFailed flag, so the screen drops the image), the title, the subtitle when present,
  * the publication date (formatPublishedDate) and the text as HTML with working links; tapping the
  * image opens it full screen (openNewsImage), the back button leaves the screen
- * (triggerScrollToTop) and the share button shares the item (selectNews).
+ * (onBackClicked) and the share button shares the item (onShareClicked).
  */
 public class NewsDetailBindingImpl extends NewsDetailBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -161,7 +161,7 @@ public class NewsDetailBindingImpl extends NewsDetailBinding {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     if (viewModel != null) {
-                        viewModel.getLoadingLiveData().setValue(true);
+                        viewModel.getHeaderImageFailed().setValue(true);
                     }
                     return false;
                 }
@@ -174,8 +174,8 @@ public class NewsDetailBindingImpl extends NewsDetailBinding {
         }
         if (viewModel != null) {
             this.headerImage.setOnClickListener(v -> viewModel.openNewsImage(news));
-            this.backButton.setOnClickListener(v -> viewModel.triggerScrollToTop());
-            this.shareButton.setOnClickListener(v -> viewModel.selectNews(news));
+            this.backButton.setOnClickListener(v -> viewModel.onBackClicked());
+            this.shareButton.setOnClickListener(v -> viewModel.onShareClicked(news));
         }
     }
 }

@@ -19,8 +19,8 @@ import views.ViewAdapters;
 
 /**
  * Binds the news overview to its view model: the placeholder text (getEmptyStateText) shows while
- * the placeholder type asks for one; the progress bar shows while loading (isReady); pulling down
- * reloads the first page (resetLoadingState). NewsOverviewFragment fills the list.
+ * the placeholder type asks for one; the progress bar shows while loading (isBusy); pulling down
+ * reloads the first page (onRefresh). NewsOverviewFragment fills the list.
  */
 public class NewsOverviewFragmentBindingImpl extends NewsOverviewFragmentBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -121,7 +121,7 @@ public class NewsOverviewFragmentBindingImpl extends NewsOverviewFragmentBinding
         NewsViewModel viewModel = this.mViewModel;
         if ((dirtyFlags & (VARIABLES | FULL)) != 0L) {
             this.refreshing = viewModel != null ? viewModel.isRefreshing : null;
-            this.loading = viewModel != null ? viewModel.isReady : null;
+            this.loading = viewModel != null ? viewModel.isBusy : null;
             this.emptyText = viewModel != null ? viewModel.getEmptyStateText() : null;
             this.placeholderType = viewModel != null ? viewModel.getPlaceholderType() : null;
         }
@@ -134,7 +134,7 @@ public class NewsOverviewFragmentBindingImpl extends NewsOverviewFragmentBinding
         Integer emptyTextValue = this.emptyText != null ? this.emptyText.getValue() : null;
         PlaceholderType placeholderTypeValue = this.placeholderType != null ? this.placeholderType.getValue() : null;
         if (viewModel != null) {
-            this.swipeRefresh.setOnRefreshListener(viewModel::resetLoadingState);
+            this.swipeRefresh.setOnRefreshListener(viewModel::onRefresh);
         }
         this.swipeRefresh.setRefreshing(Boolean.TRUE.equals(refreshingValue));
         ViewAdapters.setVisibility(this.placeholderText, placeholderTypeValue != null && placeholderTypeValue != PlaceholderType.DONT_SHOW);

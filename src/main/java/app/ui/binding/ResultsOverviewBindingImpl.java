@@ -26,8 +26,8 @@ import views.ViewAdapters;
  * Binds the results overview to its view model: typing in the search field filters the results
  * (onSearchQueryChanged); the tabs show while there are results and no search is active; the
  * placeholder card shows its text (getPlaceholderTextLiveData) while the placeholder type asks for
- * one, and the results card otherwise; the progress bar shows while loading (isReady); pulling down
- * reloads the current tab (resetLoadingState). ResultsOverviewFragment fills the results.
+ * one, and the results card otherwise; the progress bar shows while loading (isBusy); pulling down
+ * reloads the current tab (onRefresh). ResultsOverviewFragment fills the results.
  */
 public class ResultsOverviewBindingImpl extends ResultsOverviewBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -167,7 +167,7 @@ public class ResultsOverviewBindingImpl extends ResultsOverviewBinding {
         ResultsOverviewViewModel viewModel = this.mViewModel;
         if ((dirtyFlags & (VARIABLES | FULL)) != 0L) {
             this.refreshing = viewModel != null ? viewModel.isRefreshing : null;
-            this.loading = viewModel != null ? viewModel.isReady : null;
+            this.loading = viewModel != null ? viewModel.isBusy : null;
             this.searchActive = viewModel != null ? viewModel.isSearchActiveLiveData() : null;
             this.hasResults = viewModel != null ? viewModel.getHasResultsLiveData() : null;
             this.placeholderType = viewModel != null ? viewModel.getPlaceholderTypeLiveData() : null;
@@ -186,7 +186,7 @@ public class ResultsOverviewBindingImpl extends ResultsOverviewBinding {
         PlaceholderType placeholderTypeValue = this.placeholderType != null ? this.placeholderType.getValue() : null;
         Integer placeholderTextValue = this.placeholderText != null ? this.placeholderText.getValue() : null;
         if (viewModel != null) {
-            this.srlResultsOverview.setOnRefreshListener(viewModel::resetLoadingState);
+            this.srlResultsOverview.setOnRefreshListener(viewModel::onRefresh);
         }
         this.srlResultsOverview.setRefreshing(Boolean.TRUE.equals(refreshingValue));
         ViewAdapters.setVisibility(this.pbResultsOverview, Boolean.TRUE.equals(loadingValue));

@@ -32,7 +32,7 @@ import java.util.List;
  * asks for the picker (refreshSelectedIndex); the courses of the selected part go to the list
  * through their CourseAdapter; the placeholder text (getPlaceholderMessage) shows while the
  * placeholder type asks for one; the progress bar shows while loading; pulling down reloads
- * (resetLoadingState).
+ * (onRefresh).
  */
 public class StudyProgressDetailBindingImpl extends StudyProgressDetailBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -147,7 +147,7 @@ public class StudyProgressDetailBindingImpl extends StudyProgressDetailBinding {
         StudyProgressDetailViewModel viewModel = this.mViewModel;
         if ((dirtyFlags & (VARIABLES | FULL)) != 0L) {
             this.refreshing = viewModel != null ? viewModel.isRefreshing : null;
-            this.loading = viewModel != null ? viewModel.isReady : null;
+            this.loading = viewModel != null ? viewModel.isBusy : null;
             this.studyProgress = viewModel != null ? viewModel.studyProgress : null;
             this.programItems = viewModel != null ? viewModel.getStudyProgramItems() : null;
             this.selectedIndex = viewModel != null ? viewModel.selectedIndex : null;
@@ -175,7 +175,7 @@ public class StudyProgressDetailBindingImpl extends StudyProgressDetailBinding {
         Integer placeholderMessageValue = this.placeholderMessage != null ? this.placeholderMessage.getValue() : null;
         PlaceholderType placeholderTypeValue = this.placeholderType != null ? this.placeholderType.getValue() : null;
         if (viewModel != null) {
-            this.srlStudyProgressDetail.setOnRefreshListener(viewModel::resetLoadingState);
+            this.srlStudyProgressDetail.setOnRefreshListener(viewModel::onRefresh);
         }
         this.srlStudyProgressDetail.setRefreshing(Boolean.TRUE.equals(refreshingValue));
         this.studyNameText.setText(viewModel != null && studyProgressValue != null ? viewModel.getStudyName() : null);

@@ -76,7 +76,7 @@ public final class MainViewModel extends ScreenViewModel {
     private final ConfigProviderWebMail configProviderWebMail;
 
     private final SingleLiveEvent<Boolean> backPressedEvent = new SingleLiveEvent<>();
-    private final SingleLiveEvent<Object> resetEvent = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Object> handleIntentEvent = new SingleLiveEvent<>();
     private final SingleLiveEvent<Survey> surveySkippedEvent = new SingleLiveEvent<>();
 
     private final ConfigProviderMenuItems menuConfigProvider = new ConfigProviderMenuItems();
@@ -151,7 +151,7 @@ public final class MainViewModel extends ScreenViewModel {
         // The buddy tab leads to the profile only when a buddy exists, and to the start screen
         // otherwise.
         if (navId == R.id.BuddyProfile) {
-            navId = buddyRepository.hasBuddy() ? R.id.BuddyProfile : R.id.BuddyStart;
+            navId = buddyRepository.isBuddyProfileSubmitted() ? R.id.BuddyProfile : R.id.BuddyStart;
         }
 
         // The item is matched by title, not id, so if two items share a title the first one wins.
@@ -190,7 +190,7 @@ public final class MainViewModel extends ScreenViewModel {
             return;
         }
         this.backPressPending = true;
-        this.badgeCountEvent.setValue(R.string.toast_press_again_to_exit_app);
+        this.toastEvent.setValue(R.string.toast_press_again_to_exit_app);
         // The reset is posted to the main looper, the same thread that handles back presses.
         new Handler(Looper.getMainLooper()).postDelayed(() -> resetBackPressed(this), 2000L);
     }
@@ -268,7 +268,7 @@ public final class MainViewModel extends ScreenViewModel {
         getTrackingProvider().updateBadge(new BadgeUpdate("notification_center", userInfo.getNotificationsUnread()), false);
         observeFeatureHighlights();
         checkPendingDialogs();
-        resetEvent.clearValue();
+        handleIntentEvent.call();
     }
 
     private final void checkTimezone() {
@@ -469,7 +469,7 @@ public final class MainViewModel extends ScreenViewModel {
         if (networkResponse.getError() == null && networkResponse.getData() != null) {
             model.onUserInfoLoaded(networkResponse);
         } else if (networkResponse.getError() != null && networkResponse.getError().getStatusCode() == 401) {
-            model.scheduleSplashScreen();
+            model.logOutToSplashScreen();
         }
     }
 
@@ -502,12 +502,12 @@ public final class MainViewModel extends ScreenViewModel {
     }
 
     private static final void handleBuddyCheck(MainViewModel model, ApiResponse it) {
-        // An error or an HTTP 204 (no content) clears the buddy prefs. Because of the
+        // An error or an HTTP 204 (no content) resets the submitted buddy profile. Because of the
         // short-circuit, getResponse() is read only when there is no error.
         if (it.getError() != null || it.getResponse().code() == 204) {
-            model.buddyRepository.clearBuddyPrefs();
+            model.buddyRepository.resetBuddyProfileSubmitted();
         } else {
-            model.buddyRepository.resetBuddy();
+            model.buddyRepository.markBuddyProfileSubmitted();
         }
     }
 
@@ -582,8 +582,8 @@ public final class MainViewModel extends ScreenViewModel {
         return backPressedEvent;
     }
 
-    public final SingleLiveEvent<Object> getResetEvent() {
-        return resetEvent;
+    public final SingleLiveEvent<Object> getHandleIntentEvent() {
+        return handleIntentEvent;
     }
 
     /**

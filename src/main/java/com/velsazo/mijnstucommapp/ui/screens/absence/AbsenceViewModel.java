@@ -44,7 +44,7 @@ public final class AbsenceViewModel extends ScreenViewModel {
 		this.notAllowed = new MutableLiveData<>();
 		
 		// Forward retry trigger to badge count
-		this.retryTriggerObserver = badgeCountEvent::setValue;
+		this.retryTriggerObserver = toastEvent::setValue;
 		retryTrigger.observeForever( retryTriggerObserver );
 		
 		this.absenceRepository = new app.repository.AbsenceViewModel();
@@ -54,10 +54,10 @@ public final class AbsenceViewModel extends ScreenViewModel {
 	}
 
 	public LiveData<AbsenceState> getAbsenceState() {
-		// Branch order sets precedence: canNavigate() wins over everything, a present report wins
+		// Branch order sets precedence: isOffline() wins over everything, a present report wins
 		// over the not-allowed flag, and nothing is shown when none apply.
-		return LiveDataCombiner.combineTriple(absenceReport, isAtRoot, notAllowed, (report, isAtRoot, notAllowed) -> {
-			if (canNavigate())
+		return LiveDataCombiner.combineTriple(absenceReport, isInternetAvailable, notAllowed, (report, isInternetAvailable, notAllowed) -> {
+			if (isOffline())
 				return AbsenceState.NO_INTERNET;
 
 			else if (report != null)
@@ -95,7 +95,7 @@ public final class AbsenceViewModel extends ScreenViewModel {
 	}
 
 	public void loadAbsences(){
-		isReady.setValue(true);
+		isBusy.setValue(true);
 		if (absenceSource != null) {
 			absenceReport.removeSource(absenceSource);
 		}
@@ -107,7 +107,7 @@ public final class AbsenceViewModel extends ScreenViewModel {
 			}
 
 			// If the call is NOT on loading state then can show loaded view.
-			isReady.setValue(result.status == Status.LOADING);
+			isBusy.setValue(result.status == Status.LOADING);
 
 			if(result.isSuccess()){
 				applyAbsenceResponse(result);
@@ -156,12 +156,12 @@ public final class AbsenceViewModel extends ScreenViewModel {
 	}
 
 	public void refreshAbsences(){
-		isReady.setValue(true);
+		isBusy.setValue(true);
 		// A successful send does not reload from the server. An empty AbsenceReport is published
-		// instead, so the state becomes CALLED_IN_SICK unless canNavigate() holds.
+		// instead, so the state becomes CALLED_IN_SICK unless isOffline() holds.
 		retryTrigger.addSource(absenceRepository.sendApiDescription(), call -> {
 			// If the call is NOT on loading state then can show loaded view.
-			isReady.setValue((call.status == Status.LOADING));
+			isBusy.setValue((call.status == Status.LOADING));
 
 			if(call.isSuccess()){
 				absenceReport.setValue(new AbsenceReport());
@@ -229,11 +229,11 @@ public final class AbsenceViewModel extends ScreenViewModel {
 	}
 
 	@Override
-	public void resetLoadingState() {
+	public void onRefresh() {
 		// Demo logins never reach the network: the report is cleared instead of reloaded.
 		if(isDemoLogin()){
 			absenceReport.setValue(null);
-			isReady.setValue(false);
+			isBusy.setValue(false);
 		} else {
 			isRefreshing.setValue(true);
 			loadAbsences();

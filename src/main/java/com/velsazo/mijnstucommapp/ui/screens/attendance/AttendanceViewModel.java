@@ -91,7 +91,7 @@ public final class AttendanceViewModel extends ScreenViewModel {
 			isSwipeEnabled.setValue( result != null && !result.isEmpty() );
 		};
 		
-		// Initial loads do not force a refresh; only resetLoadingState passes true.
+		// Initial loads do not force a refresh; only onRefresh passes true.
 		loadAttendance(false);
 		loadDisclaimer(false);
 
@@ -117,7 +117,7 @@ public final class AttendanceViewModel extends ScreenViewModel {
 	}
 
 	public LiveData<PlaceholderType> getPlaceholderType() {
-		LiveData data = LiveDataCombiner.combine( attendanceCourses, isAtRoot, (courses, connected) -> placeholderTypeFor(courses, connected) );
+		LiveData data = LiveDataCombiner.combine( attendanceCourses, isInternetAvailable, (courses, connected) -> placeholderTypeFor(courses, connected) );
 		return (LiveData<PlaceholderType>) data;
 	}
 
@@ -190,7 +190,7 @@ public final class AttendanceViewModel extends ScreenViewModel {
 	}
 
 	public LiveData<Integer> getEmptyStateMessage() {
-		LiveData res = LiveDataCombiner.combineTriple( hasError , attendanceCourses , isAtRoot ,
+		LiveData res = LiveDataCombiner.combineTriple( hasError , attendanceCourses , isInternetAvailable ,
 				( errorValue , courses , connected ) ->  {
 
 					// Being offline with no courses takes precedence over the error flag. A null
@@ -217,7 +217,7 @@ public final class AttendanceViewModel extends ScreenViewModel {
 	}
 
 	@Override
-	public void resetLoadingState(){
+	public void onRefresh(){
 		isRefreshing.setValue(true);
 		loadAttendance(true);
 		loadDisclaimer(true);
@@ -226,7 +226,7 @@ public final class AttendanceViewModel extends ScreenViewModel {
 	private void loadAttendance( boolean isRefresh ){
 		
 		// Put ViewModel in loading state.
-		isReady.setValue(true);
+		isBusy.setValue(true);
 		
 		// Get attendance data from repository.
 		if ( attendanceSource != null ) {
@@ -235,11 +235,11 @@ public final class AttendanceViewModel extends ScreenViewModel {
 		attendanceCourses.addSource( keepAttendanceSource( getRepository().getAttendance( isRefresh ) ), attendance -> {
 			
 			// If the call is NOT on loading state then can show loaded view.
-			isReady.setValue( attendance.status == Status.LOADING );
+			isBusy.setValue( attendance.status == Status.LOADING );
 			
 			if(attendance.hasData()){
 				// A NullPointerException while applying the data falls back to an empty course
-				// list, logs the exception and sends a message to badgeCountEvent, rather than
+				// list, logs the exception and sends a message to toastEvent, rather than
 				// crashing.
 				try {
 					// Set pulled data object on UI.
@@ -254,7 +254,7 @@ public final class AttendanceViewModel extends ScreenViewModel {
 					logger.logError( error, new Throwable(npe));
 
 					// Show badge for users.
-					badgeCountEvent.setValue( R.string.attendance_error_setting_data_on_ui );
+					toastEvent.setValue( R.string.attendance_error_setting_data_on_ui );
 				}
 			}
 			
@@ -268,7 +268,7 @@ public final class AttendanceViewModel extends ScreenViewModel {
 		// previous value.
 		if(getConfigProvider().shouldShowAttendanceDisclaimer()){
 			// Update UI.
-			isReady.setValue(true);
+			isBusy.setValue(true);
 
 			// Get page data from repository.
 			if ( disclaimerSource != null ) {
@@ -277,7 +277,7 @@ public final class AttendanceViewModel extends ScreenViewModel {
 			disclaimerText.addSource( keepDisclaimerSource( getRepository().getContent(isRefresh) ), content -> {
 
 				// If the call is NOT on loading state then can show loaded view.
-				isReady.setValue( content.status == Status.LOADING );
+				isBusy.setValue( content.status == Status.LOADING );
 
 				if(content.hasData()) {
 					// Set UI Values.

@@ -105,7 +105,7 @@ public final class ContactsOverviewViewModel extends ScreenViewModel {
      * through unchanged.
      */
     private final void loadContacts(final boolean deepRefresh) {
-        this.isReady.setValue(Boolean.TRUE);
+        this.isBusy.setValue(Boolean.TRUE);
         if (this.contactsSource != null) {
             this.contactsData.removeSource(this.contactsSource);
         }
@@ -114,8 +114,8 @@ public final class ContactsOverviewViewModel extends ScreenViewModel {
     }
 
     private static final void onContactsResource(ContactsOverviewViewModel viewModel, final Resource resource) {
-        // isReady is true only while the resource is LOADING.
-        viewModel.isReady.setValue(resource.status == Status.LOADING);
+        // isBusy is true only while the resource is LOADING.
+        viewModel.isBusy.setValue(resource.status == Status.LOADING);
         // A result that is not a success leaves the previous map in place. hasError is still
         // updated for every status.
         if (resource.isSuccess()) {
@@ -169,7 +169,7 @@ public final class ContactsOverviewViewModel extends ScreenViewModel {
     }
 
     /**
-     * A null or empty map gives NO_INTERNET when canNavigate() is true and NO_DATA otherwise. Any
+     * A null or empty map gives NO_INTERNET when isOffline() is true and NO_DATA otherwise. Any
      * entry gives DONT_SHOW.
      */
     private static final PlaceholderType resolvePlaceholderType(
@@ -177,7 +177,7 @@ public final class ContactsOverviewViewModel extends ScreenViewModel {
             final Map map,
             final Boolean connected
     ) {
-        if (viewModel.canNavigate() && (map == null || map.isEmpty())) {
+        if (viewModel.isOffline() && (map == null || map.isEmpty())) {
             return PlaceholderType.NO_INTERNET;
         } else if (map == null || map.isEmpty()) {
             return PlaceholderType.NO_DATA;
@@ -323,7 +323,7 @@ public final class ContactsOverviewViewModel extends ScreenViewModel {
     }
 
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         // Marks refreshing before the reload so the state is set before new results arrive. A
         // reset always asks for a deep refresh.
         this.isRefreshing.setValue(Boolean.TRUE);

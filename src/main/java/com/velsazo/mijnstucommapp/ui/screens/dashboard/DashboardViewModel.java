@@ -145,9 +145,9 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
     ) {
         Intrinsics.checkNotNullParameter(dashboardViewModel, "this$0");
         Intrinsics.checkNotNullParameter(resource, "call");
-        // All five callbacks overwrite isReady with "this source is still loading", so its value
+        // All five callbacks overwrite isBusy with "this source is still loading", so its value
         // reflects whichever source emitted last.
-        dashboardViewModel.isReady.setValue(resource.status == Status.LOADING);
+        dashboardViewModel.isBusy.setValue(resource.status == Status.LOADING);
         if (resource.isSuccess()) {
             // getData must be an ArrayList or null here; another List type throws
             // ClassCastException.
@@ -160,11 +160,11 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
                 hashCode = list.hashCode();
             }
             // The explorer is refreshed only when the subscriptions differ from the stored hash.
-            if (dashboardViewModel.timetableSubscriptionRepository.hasChangedValue(hashCode)) {
-                dashboardViewModel.timetableSubscriptionRepository.refreshExplorer();
-                // The hash is stored only after the refresh call returns. If refreshExplorer
+            if (dashboardViewModel.timetableSubscriptionRepository.hasSubscriptionsHashChanged(hashCode)) {
+                dashboardViewModel.timetableSubscriptionRepository.refreshTimetable();
+                // The hash is stored only after the refresh call returns. If refreshTimetable
                 // throws, the next successful load compares against the old hash and tries again.
-                dashboardViewModel.timetableSubscriptionRepository.setStoredValue(hashCode);
+                dashboardViewModel.timetableSubscriptionRepository.saveSubscriptionsHash(hashCode);
             }
             // Published on every success, even when the hash is unchanged.
             dashboardViewModel.getSubscriptionsLiveData().setValue(list);
@@ -176,7 +176,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
             Resource resource
     ) {
         Intrinsics.checkNotNullParameter(dashboardViewModel, "this$0");
-        dashboardViewModel.isReady.setValue(resource.status == Status.LOADING);
+        dashboardViewModel.isBusy.setValue(resource.status == Status.LOADING);
         // Data is replaced only on success. On loading or error the previous list stays in the
         // mediator.
         if (resource.isSuccess()) {
@@ -191,7 +191,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
             Resource resource
     ) {
         Intrinsics.checkNotNullParameter(dashboardViewModel, "this$0");
-        dashboardViewModel.isReady.setValue(resource.status == Status.LOADING);
+        dashboardViewModel.isBusy.setValue(resource.status == Status.LOADING);
         if (resource.isSuccess()) {
             ((MutableLiveData) dashboardViewModel.getTimetableLiveData()).setValue(resource.getData());
         }
@@ -203,7 +203,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
             Resource resource
     ) {
         Intrinsics.checkNotNullParameter(dashboardViewModel, "this$0");
-        dashboardViewModel.isReady.setValue(resource.status == Status.LOADING);
+        dashboardViewModel.isBusy.setValue(resource.status == Status.LOADING);
         if (resource.isSuccess()) {
             ((MutableLiveData) dashboardViewModel.getNewsLiveData()).setValue(resource.getData());
         }
@@ -215,7 +215,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
             Resource resource
     ) {
         Intrinsics.checkNotNullParameter(dashboardViewModel, "this$0");
-        dashboardViewModel.isReady.setValue(resource.status == Status.LOADING);
+        dashboardViewModel.isBusy.setValue(resource.status == Status.LOADING);
         if (resource.isSuccess()) {
             ((MutableLiveData) dashboardViewModel.getEnrollmentsLiveData()).setValue(resource.getData());
         }
@@ -277,7 +277,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
         this.showResults = visibleDashboardInfoBoxes.contains(DashboardInfoBox.RESULTS);
         this.showTimetable = visibleDashboardInfoBoxes.contains(DashboardInfoBox.TIMETABLE);
         this.showEnrollmentProgress = visibleDashboardInfoBoxes.contains(DashboardInfoBox.ENROLLMENT_PROGRESS);
-        // The first load passes false as the refresh argument; resetLoadingState is the path that
+        // The first load passes false as the refresh argument; onRefresh is the path that
         // passes true.
         loadDashboardContent(false);
         // Subscriptions feed the timetable placeholder and the explorer refresh, so they load only
@@ -394,7 +394,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
     public final LiveData<Integer> getEnrollmentPlaceholderText() {
         return LiveDataCombiner.combine(
                 getEnrollmentsLiveData(),
-                this.isAtRoot,
+                this.isInternetAvailable,
                 new TimetablePlaceholderMapper(this)
         );
     }
@@ -403,7 +403,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
         return LiveDataCombiner.combineTriple(
                 this.newsUnavailable,
                 getNewsLiveData(),
-                this.isAtRoot,
+                this.isInternetAvailable,
                 (bool, list, bool22) -> newsPlaceholderId(this, bool, list, bool22)
         );
     }
@@ -412,7 +412,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
         return LiveDataCombiner.combineTriple(
                 this.resultsUnavailable,
                 getResultsLiveData(),
-                this.isAtRoot,
+                this.isInternetAvailable,
                 (bool, list, bool22) -> resultsPlaceholderId(this, bool, list, bool22)
         );
     }
@@ -425,7 +425,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
         return LiveDataCombiner.combineQuad(
                 this.timetableUnavailable,
                 getSubscriptionsLiveData(),
-                this.isAtRoot,
+                this.isInternetAvailable,
                 getTimetableLiveData(),
                 (bool, list, bool22, list22) -> timetablePlaceholderId(this, bool, list, bool22, list22)
         );
@@ -489,7 +489,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
     }
 
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         // isRefreshing is set to TRUE before the loads start, then every box is reloaded with z
         // true.
         this.isRefreshing.setValue(Boolean.TRUE);
@@ -547,9 +547,9 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
     }
 
     private final void loadSubscriptions() {
-        // isReady is set TRUE first; the subscriptions callback then overwrites it with that
+        // isBusy is set TRUE first; the subscriptions callback then overwrites it with that
         // source's loading state.
-        this.isReady.setValue(Boolean.TRUE);
+        this.isBusy.setValue(Boolean.TRUE);
         if (this.subscriptionsSource != null) {
             getSubscriptionsLiveData().removeSource(this.subscriptionsSource);
         }
@@ -604,7 +604,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
     }
 
     public final void clearClickEvent() {
-        this.clearEvent.clearValue();
+        this.clearEvent.call();
     }
 
     public final void emitFlag() {
@@ -657,7 +657,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
     }
 
     @Override
-    public String getTitle(TimetableEvent event) {
+    public String describeLocation(TimetableEvent event) {
         return TimetableEventDescriptions.describeLocation(this, event);
     }
 
@@ -763,9 +763,9 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
             List items,
             boolean forceRefresh
     ) {
-        // Returns the "no data" text when canNavigate is false or the list has items. Returns "no
-        // internet" only when canNavigate is true and the list is null or empty.
-        return (!viewModel.canNavigate() || (items != null && !items.isEmpty())) ? Integer.valueOf(R.string.dashboard_enrollment_progress_placeholder_no_data) : Integer.valueOf(
+        // Returns the "no data" text when isOffline is false or the list has items. Returns "no
+        // internet" only when isOffline is true and the list is null or empty.
+        return (!viewModel.isOffline() || (items != null && !items.isEmpty())) ? Integer.valueOf(R.string.dashboard_enrollment_progress_placeholder_no_data) : Integer.valueOf(
                 R.string.dashboard_enrollment_progress_placeholder_no_internet);
     }
 
@@ -775,12 +775,12 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
             List items,
             Boolean flag
     ) {
-        // Rules: a true loading value gives "unable to retrieve". Otherwise, when canNavigate is
+        // Rules: a true loading value gives "unable to retrieve". Otherwise, when isOffline is
         // false or the list has items, an empty list gives "no data" and any other list gives
-        // "unable to retrieve". Otherwise (canNavigate true, list null or empty) the result is "no
+        // "unable to retrieve". Otherwise (isOffline true, list null or empty) the result is "no
         // internet".
         return loading != null && loading
-                .booleanValue() ? R.string.dashboard_news_placeholder_unable_to_retrieve_data : (!viewModel.canNavigate() || (items != null && !items.isEmpty())) ? items != null && items
+                .booleanValue() ? R.string.dashboard_news_placeholder_unable_to_retrieve_data : (!viewModel.isOffline() || (items != null && !items.isEmpty())) ? items != null && items
                 .isEmpty() ? R.string.dashboard_news_placeholder_no_data : R.string.dashboard_news_placeholder_unable_to_retrieve_data : R.string.dashboard_news_placeholder_no_internet;
     }
 
@@ -792,7 +792,7 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
     ) {
         // Uses the same rules as newsPlaceholderId, with the results strings.
         return loading != null && loading
-                .booleanValue() ? R.string.dashboard_results_placeholder_unable_to_retrieve_data : (!viewModel.canNavigate() || (items != null && !items.isEmpty())) ? items != null && items
+                .booleanValue() ? R.string.dashboard_results_placeholder_unable_to_retrieve_data : (!viewModel.isOffline() || (items != null && !items.isEmpty())) ? items != null && items
                 .isEmpty() ? R.string.dashboard_results_placeholder_no_data : R.string.dashboard_results_placeholder_unable_to_retrieve_data : R.string.dashboard_results_placeholder_no_internet;
     }
 
@@ -803,11 +803,11 @@ public final class DashboardViewModel extends ScreenViewModel implements ResultT
             Boolean flag,
             List extraItems
     ) {
-        // When canNavigate is true and there are no timetable events, the result is "no internet".
+        // When isOffline is true and there are no timetable events, the result is "no internet".
         // Otherwise "no subscriptions" is chosen only when loading is not true, subscriptions are
         // a non-null empty list, and the config has a module timetable subscription. Every other
         // case gives "unable to retrieve".
-        return (!viewModel.canNavigate() || (extraItems != null && !extraItems.isEmpty())) ? loading != null && loading
+        return (!viewModel.isOffline() || (extraItems != null && !extraItems.isEmpty())) ? loading != null && loading
                 .booleanValue() || items == null || !items.isEmpty() || !viewModel.configProviderTimetable.hasModuleTimetableSubscription() ? R.string.dashboard_timetable_placeholder_unable_to_retrieve_data : R.string.dashboard_timetable_placeholder_no_subscriptions : R.string.dashboard_timetable_placeholder_no_internet;
     }
 

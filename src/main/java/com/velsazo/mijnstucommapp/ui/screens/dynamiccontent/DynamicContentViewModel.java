@@ -86,25 +86,25 @@ public final class DynamicContentViewModel extends ScreenViewModel {
         return result;
     }
 
-    private static final int getEmptyStateText(Boolean isLoading, List<? extends DynamicContent> dynamicContentList,
-                                               Boolean hasNoInternet) {
-        if (hasNoInternet != null && !hasNoInternet &&
+    private static final int getEmptyStateText(Boolean lastLoadOffline, List<? extends DynamicContent> dynamicContentList,
+                                               Boolean online) {
+        if (online != null && !online &&
                 ((dynamicContentList == null || dynamicContentList.isEmpty()) ? 1 : 0) != 0) {
             return R.string.fragment_dynamic_content_no_internet;
         } else {
-            return isLoading != null && isLoading
+            return lastLoadOffline != null && lastLoadOffline
                     ? R.string.fragment_dynamic_content_unable_to_retrieve_data
                     : R.string.fragment_dynamic_content_empty_state_text;
         }
     }
 
     /**
-     * True only when the current key differs from initialPageKey and isReady is exactly false. A
-     * null isReady never triggers a reload.
+     * The back button shows only when the current key differs from initialPageKey and
+     * hasMultipleContents is exactly false. A null hasMultipleContents never shows it.
      */
-    private static final Boolean shouldReload(DynamicContentViewModel viewModel, String currentPageKey, Boolean isReady) {
+    private static final Boolean isBackVisible(DynamicContentViewModel viewModel, String currentPageKey, Boolean hasMultipleContents) {
         return !Intrinsics.areEqual(viewModel.initialPageKey, currentPageKey) &&
-                Intrinsics.areEqual(isReady, false);
+                Intrinsics.areEqual(hasMultipleContents, false);
     }
 
     /**
@@ -150,12 +150,12 @@ public final class DynamicContentViewModel extends ScreenViewModel {
     }
 
     /**
-     * Returns an empty string only while isRefreshing is true. Module key matching ignores case.
+     * Returns an empty string only while the back button shows. Module key matching ignores case.
      * Bottom navigation items come before "more" items, so on equal root page ids the bottom
      * navigation title wins.
      */
-    private static final String resolveModuleTitle(String initialPageKey, Boolean isRefreshing) {
-        if (!Intrinsics.areEqual(isRefreshing, true)) {
+    private static final String resolveModuleTitle(String pageKey, Boolean backVisible) {
+        if (!Intrinsics.areEqual(backVisible, true)) {
             ArrayList allMenuItems = new ArrayList();
             List itemsList = new ConfigProviderMenuItems().getBottomNavigationItems();
             List<NavigationItem> combinedItems = CollectionsKt.plus(
@@ -170,10 +170,10 @@ public final class DynamicContentViewModel extends ScreenViewModel {
                 NavigationItem item = (NavigationItem) iterator.next();
                 boolean isDynamicContentRootItem =
                         StringsKt.equals(item.getModuleKey(), "customer_dynamic_content", true) &&
-                        Intrinsics.areEqual(initialPageKey, item.getRootPageId());
+                        Intrinsics.areEqual(pageKey, item.getRootPageId());
                 boolean isEducation = StringsKt.equals(item.getModuleKey(), "education", true);
                 // Education items pass this filter whatever their root page id, but the search
-                // below still requires the root page id to equal initialPageKey.
+                // below still requires the root page id to equal pageKey.
                 if (isDynamicContentRootItem || isEducation) {
                     matchingItems.add(item);
                 }
@@ -189,7 +189,7 @@ public final class DynamicContentViewModel extends ScreenViewModel {
                 }
 
                 found = iterator.next();
-            } while(!Intrinsics.areEqual(initialPageKey, ((NavigationItem) found).getRootPageId()));
+            } while(!Intrinsics.areEqual(pageKey, ((NavigationItem) found).getRootPageId()));
 
             NavigationItem moduleItem = (NavigationItem) found;
             if (moduleItem != null) {
@@ -203,11 +203,11 @@ public final class DynamicContentViewModel extends ScreenViewModel {
     }
 
     /**
-     * isReady is set before fetching and is then kept in step with the response status in
+     * isBusy is set before fetching and is then kept in step with the response status in
      * onContentResponse.
      */
     private final void loadDynamicContent(boolean forceReload) {
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
         if (this.contentSource != null) {
             this.dynamicContentList.removeSource(this.contentSource);
         }
@@ -218,10 +218,10 @@ public final class DynamicContentViewModel extends ScreenViewModel {
     }
 
     /**
-     * Handles every emission of a fetch. isReady stays true only while the status is LOADING.
+     * Handles every emission of a fetch. isBusy stays true only while the status is LOADING.
      */
     private static final void onContentResponse(DynamicContentViewModel viewModel, Resource<List<DynamicContent>> res) {
-        viewModel.isReady.setValue(res.status == Status.LOADING);
+        viewModel.isBusy.setValue(res.status == Status.LOADING);
         if (res.isSuccess()) {
             viewModel.dynamicContentList.setValue(res.getData());
             Collection data = (Collection) res.getData();
@@ -323,13 +323,13 @@ public final class DynamicContentViewModel extends ScreenViewModel {
         this.dynamicContent.setValue(dynamicContent);
     }
 
-    public static Boolean shouldReloadContent(DynamicContentViewModel obj, String currentPageKey, Boolean isReady) {
-        return shouldReload(obj, currentPageKey, isReady);
+    public static Boolean isBackVisibleFor(DynamicContentViewModel obj, String currentPageKey, Boolean hasMultipleContents) {
+        return isBackVisible(obj, currentPageKey, hasMultipleContents);
     }
 
     private static final PlaceholderType resolvePlaceholderType(DynamicContentViewModel viewModel, DynamicContent dynamicContent,
                                                                 Boolean bool) {
-        return viewModel.canNavigate() && dynamicContent == null ? PlaceholderType.NO_INTERNET :
+        return viewModel.isOffline() && dynamicContent == null ? PlaceholderType.NO_INTERNET :
                 dynamicContent == null ? PlaceholderType.NO_DATA : PlaceholderType.DONT_SHOW;
     }
 
@@ -337,8 +337,8 @@ public final class DynamicContentViewModel extends ScreenViewModel {
         return getFirstContentTitle(dynamicContentList, pageKey);
     }
 
-    public static String getModuleTitle(String currentPageKey, Boolean isRefreshing) {
-        return resolveModuleTitle(currentPageKey, isRefreshing);
+    public static String getModuleTitle(String pageKey, Boolean backVisible) {
+        return resolveModuleTitle(pageKey, backVisible);
     }
 
     public static PlaceholderType resolvePlaceholder(DynamicContentViewModel obj, DynamicContent dynamicContent, Boolean bool) {
@@ -351,8 +351,8 @@ public final class DynamicContentViewModel extends ScreenViewModel {
 
     public final LiveData<Integer> getEmptyStateTextRes() {
       return LiveDataCombiner.combineTriple(
-              this.hasNoInternet, this.dynamicContentList, this.isAtRoot,
-              (b, l, d) -> getEmptyStateText(b, l, d));
+              this.hasNoInternet, this.dynamicContentList, this.isInternetAvailable,
+              (lastLoadOffline, list, online) -> getEmptyStateText(lastLoadOffline, list, online));
    }
 
     /**
@@ -554,7 +554,7 @@ public final class DynamicContentViewModel extends ScreenViewModel {
 
     public final LiveData<PlaceholderType> getPlaceholder() {
         return LiveDataCombiner.combine(
-                this.dynamicContent, this.isAtRoot, new DynamicContentPlaceholderFunction(this)
+                this.dynamicContent, this.isInternetAvailable, new DynamicContentPlaceholderFunction(this)
         );
     }
 
@@ -573,8 +573,7 @@ public final class DynamicContentViewModel extends ScreenViewModel {
     }
 
     @Override
-    public void resetLoadingState() {
-        // isRefreshing true also makes the module title resolve to an empty string.
+    public void onRefresh() {
         this.isRefreshing.setValue(true);
         this.loadDynamicContent(true);
     }

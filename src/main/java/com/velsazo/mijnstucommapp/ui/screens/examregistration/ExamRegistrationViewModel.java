@@ -65,7 +65,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
     /**
      * An empty array means no field is dropped for being empty.
      */
-    private String[] groupFilters = new String[0];
+    private String[] hideWhenEmptyFields = new String[0];
     private final MutableLiveData<Boolean> loadFailed = new MutableLiveData<>(Boolean.FALSE);
 
     /**
@@ -130,12 +130,12 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
     }
 
     public final LiveData<Integer> getPlaceholderMessage() {
-        return LiveDataCombiner.combineTriple(this.loadFailed, this.examItems, this.isAtRoot, (t1, t2, t3) -> emptyStateMessage((Boolean) t1, (List) t2, (Boolean) t3));
+        return LiveDataCombiner.combineTriple(this.loadFailed, this.examItems, this.isInternetAvailable, (t1, t2, t3) -> emptyStateMessage((Boolean) t1, (List) t2, (Boolean) t3));
     }
 
     /**
-     * When isAtRoot is FALSE and there are no items, the no-internet text takes priority even if
-     * the load failed. A null isAtRoot is not FALSE, so it falls through to the failure check.
+     * When isInternetAvailable is FALSE and there are no items, the no-internet text takes priority even if
+     * the load failed. A null isInternetAvailable is not FALSE, so it falls through to the failure check.
      */
     private static final int emptyStateMessage(Boolean t1, List t2, Boolean t3) {
         if (Boolean.FALSE.equals(t3) && (t2 == null || t2.isEmpty())) {
@@ -145,7 +145,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
     }
 
     public final LiveData<TabState> getTabState() {
-        return LiveDataCombiner.combine(this.examItems, this.isAtRoot, new TabStateResolver(this));
+        return LiveDataCombiner.combine(this.examItems, this.isInternetAvailable, new TabStateResolver(this));
     }
 
     /**
@@ -153,7 +153,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
      * current tab so the view can show that tab's placeholder. Any items at all give DONT_SHOW.
      */
     private static final TabState resolveTabState(ExamRegistrationViewModel this$0, List list, Boolean connected) {
-        if (this$0.canNavigate()) {
+        if (this$0.isOffline()) {
             return TabState.NO_INTERNET;
         }
         if (list == null || list.isEmpty()) {
@@ -180,8 +180,8 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
         reloadSelectedDetailItems();
     }
 
-    public final void setGroupFilters(String[] array) {
-        this.groupFilters = array;
+    public final void setHideWhenEmptyFields(String[] array) {
+        this.hideWhenEmptyFields = array;
         reloadSelectedDetailItems();
     }
 
@@ -200,7 +200,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
 
     /**
      * Returns null when no exam is selected, when the field name is unknown, or when a field
-     * listed in groupFilters has no value. A null field name falls to the default branch through
+     * listed in hideWhenEmptyFields has no value. A null field name falls to the default branch through
      * the empty-string switch key.
      */
     private final DetailItem createDetailItem(String fieldName) {
@@ -267,10 +267,10 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
         item.setTitleRes(titleResId);
         item.setIconRes(iconResId);
         // Fields listed as hidden when empty are dropped instead of showing a placeholder.
-        if (containsGroupFilter(fieldName)) {
+        if (isHiddenWhenEmpty(fieldName)) {
             CharSequence shownValue = item.getText();
             // The "-" check is needed because an empty value was already replaced with "-" above.
-            // Without it, a field listed in groupFilters would still be shown as a dash instead of
+            // Without it, a field listed in hideWhenEmptyFields would still be shown as a dash instead of
             // being dropped.
             if ((shownValue == null || shownValue.length() == 0 || "-".equals(shownValue)) && item.getTextRes() <= 0) {
                 return null;
@@ -284,11 +284,11 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
     }
 
     /**
-     * Matching is exact and case-sensitive. An empty filter array never matches.
+     * Matching is exact and case-sensitive. An empty array never matches.
      */
-    private final boolean containsGroupFilter(String groupName) {
-        for (String filter : this.groupFilters) {
-            if (Objects.equals(filter, groupName)) {
+    private final boolean isHiddenWhenEmpty(String fieldName) {
+        for (String field : this.hideWhenEmptyFields) {
+            if (Objects.equals(field, fieldName)) {
                 return true;
             }
         }
@@ -407,19 +407,19 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
         return Arrays.asList(actionableCodes).contains(status != null ? Integer.valueOf(status.getCode()) : null);
     }
 
-    public final boolean isPending(ExamRegistration examRegistration) {
+    public final boolean showsRegistrationButton(ExamRegistration examRegistration) {
         Integer[] pendingCodes = {RegistrationCode.PENDING_REGISTRATION.getCode(), RegistrationCode.PENDING_DEREGISTRATION.getCode()};
         ExamStatus status = examRegistration.getStatus();
-        // True for both pending codes, and also whenever isRegisteredAndLocked is true, which
+        // True for both pending codes, and also whenever canChangeRegistration is true, which
         // includes every OPEN exam.
-        return Arrays.asList(pendingCodes).contains(status != null ? Integer.valueOf(status.getCode()) : null) || isRegisteredAndLocked(examRegistration);
+        return Arrays.asList(pendingCodes).contains(status != null ? Integer.valueOf(status.getCode()) : null) || canChangeRegistration(examRegistration);
     }
 
     /**
      * Returns true for OPEN, and for REGISTERED only when the exam can be deregistered. Returns
      * false for a REGISTERED exam that cannot be deregistered and for every other or null status.
      */
-    public final boolean isRegisteredAndLocked(ExamRegistration examRegistration) {
+    public final boolean canChangeRegistration(ExamRegistration examRegistration) {
         boolean hasActionableStatus = hasActionableStatus(examRegistration);
         if (hasActionableStatus) {
             boolean deregistrationable = examRegistration.getDeregistrationable();
@@ -491,7 +491,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
     }
 
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         this.isRefreshing.setValue(true);
         loadExams(true);
     }
@@ -544,7 +544,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
      * call.
      */
     public final void loadExams(boolean silently) {
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
         if (this.groupedPeriods) {
             this.examItems.addSource(this.examRepository.loadExamRegistrationGroups(getExamFilter(), silently), resource -> onGroupedExamsLoaded(this, resource));
         } else {
@@ -558,8 +558,8 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
     }
 
     private static final void onGroupedExamsLoaded(ExamRegistrationViewModel this$0, Resource call) {
-        // isReady is set from whether the resource is still LOADING.
-        this$0.isReady.setValue(call.status == Status.LOADING);
+        // isBusy is set from whether the resource is still LOADING.
+        this$0.isBusy.setValue(call.status == Status.LOADING);
         if (call.hasData()) {
             // LinkedHashMap keeps groups in the order the resource returns them. If a group name
             // repeats, it keeps its first position, but its exams are replaced by the later
@@ -591,7 +591,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
     }
 
     private static final void onExamsLoaded(ExamRegistrationViewModel this$0, Resource call) {
-        this$0.isReady.setValue(call.status == Status.LOADING);
+        this$0.isBusy.setValue(call.status == Status.LOADING);
         if (call.hasData()) {
             // Throws NullPointerException if the resource reports data but getData() returns null.
             this$0.examItems.setValue((List<Object>) Objects.requireNonNull(call.getData()));
@@ -651,7 +651,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
 
     public final void register(ExamRegistration examRegistration) {
         this.registerResult.observeForever(this.registerOutcomeObserver);
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
         this.registerResult.addSource(this.examRepository.register(examRegistration), it -> onRegisterResult(this, examRegistration, it));
     }
 
@@ -660,9 +660,9 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
     }
 
     private static final void onRegisterResult(ExamRegistrationViewModel this$0, ExamRegistration examRegistration, Resource call) {
-        this$0.isReady.setValue(call.status == Status.LOADING);
+        this$0.isBusy.setValue(call.status == Status.LOADING);
         // Success and error are checked separately, so a resource that is still loading only
-        // updates isReady. A success reloads silently so the list shows the new status.
+        // updates isBusy. A success reloads silently so the list shows the new status.
         if (call.isSuccess()) {
             this$0.registerResult.setValue(true);
             this$0.reload();
@@ -676,7 +676,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
 
     public final void deregister(ExamRegistration examRegistration) {
         this.deregisterResult.observeForever(this.deregisterOutcomeObserver);
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
         this.deregisterResult.addSource(this.examRepository.unregister(examRegistration), it -> onDeregisterResult(this, examRegistration, it));
     }
 
@@ -685,7 +685,7 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
     }
 
     private static final void onDeregisterResult(ExamRegistrationViewModel this$0, ExamRegistration examRegistration, Resource call) {
-        this$0.isReady.setValue(call.status == Status.LOADING);
+        this$0.isBusy.setValue(call.status == Status.LOADING);
         if (call.isSuccess()) {
             this$0.deregisterResult.setValue(true);
             this$0.reload();
@@ -728,12 +728,12 @@ public final class ExamRegistrationViewModel extends ScreenViewModel implements 
     }
 
     private static final void onOverlayConfirmedAfterRegister(ExamRegistrationViewModel this$0) {
-        this$0.scrollToTopEvent.clearValue();
-        this$0.scrollToTopEvent.clearValue();
+        this$0.backEvent.call();
+        this$0.backEvent.call();
     }
 
     private static final void onOverlayDismissed(ExamRegistrationViewModel this$0) {
-        this$0.scrollToTopEvent.clearValue();
+        this$0.backEvent.call();
     }
 
 }

@@ -351,8 +351,8 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding, LoginViewModel>()
         viewModel.loginTypeResolvedEvent.observe(this) { showLoginAnimations() }
         viewModel.resetEvent.observe(this) { clearInputFocus() }
         viewModel.userType.observe(this) { refreshLoginView() }
-        viewModel.credentialsLoginEvent.observe(this) { startAzureSignIn() }
-        viewModel.msalLoginEvent.observe(this) { signOut() }
+        viewModel.msalSignInEvent.observe(this) { startAzureSignIn() }
+        viewModel.msalSignOutEvent.observe(this) { signOut() }
     }
 
     private fun startAzureSignIn() {
@@ -374,7 +374,7 @@ class LoginActivity : Hilt_LoginActivity<ActivityLoginBinding, LoginViewModel>()
                     })
         } catch (exc: IllegalArgumentException) {
             // Bad configuration makes creation throw, and the view model is marked not ready.
-            viewModel.isReady.value = false
+            viewModel.isBusy.value = false
             viewModel.logger.logError("${tag}_startAzureSignIn() - something went wrong: ${exc.message}", Exception(exc))
         }
     }

@@ -112,8 +112,8 @@ public final class LoginViewModel extends ScreenViewModel {
     private final MutableLiveData<Boolean> loginEnabled;   // enabled state derived from the demo profile input
 
     public final SingleLiveEvent<Object> resetEvent; // UI cleanup events (one-shot)
-    public final SingleLiveEvent<Object> credentialsLoginEvent; // one-shot: start the interactive login in the view
-    public final SingleLiveEvent<Object> msalLoginEvent; // one-shot: MSAL login failed
+    public final SingleLiveEvent<Object> msalSignInEvent; // one-shot: start the interactive MSAL sign-in in the view
+    public final SingleLiveEvent<Object> msalSignOutEvent; // one-shot: MSAL login failed, sign out of MSAL in the view
     public final SingleLiveEvent<Object> loginTypeResolvedEvent; // login type determined / need UI refresh
 
     private VelsazoDemoUserProfile demoUserProfile;
@@ -167,7 +167,7 @@ public final class LoginViewModel extends ScreenViewModel {
      */
     public final void applyDefaultLoginType() {
         loginType.setValue(loginConfig.getLoginType());
-        loginTypeResolvedEvent.clearValue();
+        loginTypeResolvedEvent.call();
         observeStatusMessages();
     }
 
@@ -209,8 +209,8 @@ public final class LoginViewModel extends ScreenViewModel {
         this.selectedEnvironment = new MutableLiveData<>();
         this.loginEnabled = new MutableLiveData<>(Boolean.FALSE);
         this.resetEvent = new SingleLiveEvent<>();
-        this.credentialsLoginEvent = new SingleLiveEvent<>();
-        this.msalLoginEvent = new SingleLiveEvent<>();
+        this.msalSignInEvent = new SingleLiveEvent<>();
+        this.msalSignOutEvent = new SingleLiveEvent<>();
         this.loginTypeResolvedEvent = new SingleLiveEvent<>();
         this.demoUserProfile = new VelsazoDemoUserProfile(null, null, null, null, 15, null);
         this.selectedEnvironment.setValue(Integer.valueOf(environmentUtils.getEnvironment()));
@@ -220,9 +220,9 @@ public final class LoginViewModel extends ScreenViewModel {
         // deliver results.
         this.loginError.observeForever(loginError -> LoginViewModel.forwardLoginError(this, loginError));
         this.appStatus.observeForever(appStatus -> LoginViewModel.forwardAppStatus(this, appStatus));
-        // isAtRoot is used here as the connectivity signal. TRUE clears whatever app status is
+        // isInternetAvailable is used here as the connectivity signal. TRUE clears whatever app status is
         // set, including one derived from the config. FALSE or null sets NO_INTERNET.
-        this.isAtRoot.observeForever(it -> LoginViewModel.onInternetAvailabilityChanged(this, it));
+        this.isInternetAvailable.observeForever(it -> LoginViewModel.onInternetAvailabilityChanged(this, it));
         // This runs after the observers are registered, so its result, routed through the
         // loginError mediator, reaches handleBackendVersionResponse.
         loadBackendVersion();
@@ -246,8 +246,8 @@ public final class LoginViewModel extends ScreenViewModel {
         }
         // A failed user-info request always shows GENERAL_ERROR, whatever the error code.
         if (resourceCall.isError()) {
-            loginViewModel.isReady.setValue(false);
-            loginViewModel.runOnUiEvent.setValue(null);
+            loginViewModel.isBusy.setValue(false);
+            loginViewModel.logoutEvent.setValue(null);
             loginViewModel.loginError.setValue(LoginError.GENERAL_ERROR);
         }
     }
@@ -264,16 +264,16 @@ public final class LoginViewModel extends ScreenViewModel {
     }
 
     private void loadConfig() {
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
         // Each call adds another config source to the app-status mediator. The NO_CONFIG retry
         // button also lands here.
         this.mutableAppStatus.addSource(this.configRepository.getConfig(), result -> handleConfigResponse(this, result));
     }
 
     private static void handleConfigResponse(LoginViewModel loginViewModel, Resource<Map<String, Module>> call) {
-        // isReady means "busy" throughout this class. It is true only while the emit is LOADING,
-        // and the login button stays disabled while it is TRUE.
-        loginViewModel.isReady.setValue(call.status == Status.LOADING);
+        // isBusy is true only while the emit is LOADING, and the login button stays disabled while
+        // it is TRUE.
+        loginViewModel.isBusy.setValue(call.status == Status.LOADING);
         if (call.isSuccess()) {
             Map<String, Module> data = call.getData();
             // A success with null data changes neither the stored config nor the app status.
@@ -291,9 +291,9 @@ public final class LoginViewModel extends ScreenViewModel {
             }
         } else if (loginViewModel.isErrorResponse(call)) {
             ApiError error = call.getError();
-            // A -200 code with no data maps to NO_INTERNET. Every other error code, or an error
+            // A NO_NETWORK code with no data maps to NO_INTERNET. Every other error code, or an error
             // that still carries data, maps to NO_CONFIG.
-            if (error.getCode() != -200 || call.getData() != null) {
+            if (error.getCode() != ApiError.NO_NETWORK || call.getData() != null) {
                 loginViewModel.mutableAppStatus.setValue(AppStatus.NO_CONFIG);
             } else {
                 loginViewModel.mutableAppStatus.setValue(AppStatus.NO_INTERNET);
@@ -305,7 +305,7 @@ public final class LoginViewModel extends ScreenViewModel {
      * Attempt to authenticate with an existing access token (e.g. re-login after token acquisition).
      */
     private final void loginWithAccessToken(String str) {
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
         this.loginError.addSource(this.loginRepository.loginWithBearer(str), result -> forwardLoginResponse(this, result));
     }
 
@@ -367,7 +367,7 @@ public final class LoginViewModel extends ScreenViewModel {
                 configHandler.storeNewConfig(config);
             }
             loginViewModel.configRepository.clearNetworkCache();
-            loginViewModel.popToRootEvent.clearValue();
+            loginViewModel.finishEvent.call();
             // Going back to the splash screen restarts the flow with the config of the newly
             // selected environment.
             ScreenViewModel.navigateToScreen$default(loginViewModel, R.id.Splashscreen, false, null, null, 14, null);
@@ -376,7 +376,7 @@ public final class LoginViewModel extends ScreenViewModel {
             ApiError error = call.getError();
             // This is the same mapping as handleConfigResponse, except that a null error also
             // falls to NO_CONFIG.
-            appStatusLiveData.setValue(error != null && error.getCode() == -200 && call.getData() == null ? AppStatus.NO_INTERNET : AppStatus.NO_CONFIG);
+            appStatusLiveData.setValue(error != null && error.getCode() == ApiError.NO_NETWORK && call.getData() == null ? AppStatus.NO_INTERNET : AppStatus.NO_CONFIG);
         } else if (call.status == Status.RESPONSE) {
             loginViewModel.mutableAppStatus.setValue(AppStatus.NO_CONFIG);
         }
@@ -408,7 +408,7 @@ public final class LoginViewModel extends ScreenViewModel {
     private static void handleDemoLoginResponse(LoginViewModel loginViewModel, Resource<Void> call) {
         // The busy flag is reset before the result is inspected, so it is also cleared for emits
         // that are neither success nor error.
-        loginViewModel.isReady.setValue(false);
+        loginViewModel.isBusy.setValue(false);
         // The login after the profile update uses the credentials from CredentialsStore, not the
         // username and password fields.
         if (call.isSuccess()) {
@@ -434,7 +434,7 @@ public final class LoginViewModel extends ScreenViewModel {
     }
 
     private void startOAuthLogin() {
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
         navigateToScreen(R.id.SSOActivity, false, "login_type", LoginType.OAUTH);
     }
 
@@ -492,10 +492,10 @@ public final class LoginViewModel extends ScreenViewModel {
         if (appStatus == null && this.overlay == null) {
             return;
         }
-        // Clearing the status while an overlay exists fires scrollToTopEvent instead of building a
+        // Clearing the status while an overlay exists fires backEvent instead of building a
         // new overlay.
         if (appStatus == null) {
-            this.scrollToTopEvent.clearValue();
+            this.backEvent.call();
             return;
         }
         // Once an overlay has been created, every later non-null status returns here. The first
@@ -512,9 +512,9 @@ public final class LoginViewModel extends ScreenViewModel {
                 }
                 OverlayDialog overlayDialog2 = this.overlay;
                 if (overlayDialog2 != null) {
-                    // The cancelable state follows the isReady LiveData itself, not a snapshot of
+                    // The cancelable state follows the isBusy LiveData itself, not a snapshot of
                     // its current value.
-                    overlayDialog2.setCancelable(this.isReady);
+                    overlayDialog2.setCancelable(this.isBusy);
                 }
                 OverlayDialog overlayDialog3 = this.overlay;
                 if (overlayDialog3 != null) {
@@ -603,7 +603,7 @@ public final class LoginViewModel extends ScreenViewModel {
     }
 
     private static void onStatusDialogOk(LoginViewModel loginViewModel) {
-        loginViewModel.scrollToTopEvent.clearValue();
+        loginViewModel.backEvent.call();
     }
 
     private static void onDontShowAgain(LoginViewModel loginViewModel, StatusMessage statusMessage) {
@@ -657,7 +657,7 @@ public final class LoginViewModel extends ScreenViewModel {
             case MSAL:
                 // MSAL only asks the view to run the interactive login. The result comes back
                 // through createAuthCallback, whose onSuccess continues with loginWithAccessToken.
-                startCredentialsLogin();
+                startMsalSignIn();
                 break;
             case DEMO:
                 startDemoLogin();
@@ -686,7 +686,7 @@ public final class LoginViewModel extends ScreenViewModel {
         if (this.username.getValue() == null || this.username.getValue().length() < 1 || this.password.getValue() == null || this.password.getValue().length() < 3 || this.userType.getValue() == null) {
             return;
         }
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
         this.loginError.addSource(this.loginRepository.loginBasic(this.username.getValue(), this.password.getValue()),
                                   result -> forwardCredentialsResponse(this, result));
     }
@@ -699,7 +699,7 @@ public final class LoginViewModel extends ScreenViewModel {
         } else {
             this.selectedEnvironment.setValue(value);
             fillTestingCredentials();
-            this.badgeCountEvent.setValue(R.string.config_reload);
+            this.toastEvent.setValue(R.string.config_reload);
             this.mutableAppStatus.addSource(this.configRepository.updateConfigVersion(value), result -> handleEnvironmentConfigResponse(this, result));
         }
     }
@@ -709,21 +709,21 @@ public final class LoginViewModel extends ScreenViewModel {
         if (this.externalAccessConfig.getLoginHelpUrl().length() > 0) {
             this.commonIntentsUtils.openUrl(this.externalAccessConfig.getLoginHelpUrl());
         } else {
-            this.badgeCountEvent.setValue(R.string.login_faq_button_toast_error);
+            this.toastEvent.setValue(R.string.login_faq_button_toast_error);
         }
     }
 
     public final void handleLoginResponse(Resource<Login> call) {
-        this.isReady.setValue(call.status == Status.LOADING);
+        this.isBusy.setValue(call.status == Status.LOADING);
         if (call.isSuccess()) {
             ApiResponse<Login> response = call.response;
             Login body = response != null ? response.getBody() : null;
             // A success without a body or with an empty token is handled like a failure with no
             // HTTP code, so resolveLoginError picks the error by user type.
             if (body == null || body.getAccessToken().length() <= 0) {
-                this.isReady.setValue(false);
+                this.isBusy.setValue(false);
                 this.loginError.setValue(resolveLoginError(null));
-                this.resetEvent.clearValue();
+                this.resetEvent.call();
             } else {
                 UserType currentType = this.userType.getValue();
                 // With no user type set, the login is not saved but user info is still loaded.
@@ -734,35 +734,35 @@ public final class LoginViewModel extends ScreenViewModel {
             }
         }
         if (call.isError()) {
-            this.isReady.setValue(false);
+            this.isBusy.setValue(false);
             ApiError error = call.getError();
             LoginError loginErr = resolveLoginError(error != null ? Integer.valueOf(error.getCode()) : null);
             this.loginError.setValue(loginErr);
-            this.resetEvent.clearValue();
-            // MSAL failures also fire msalLoginEvent for the view. SURFconext and OAuth failures
+            this.resetEvent.call();
+            // MSAL failures also fire msalSignOutEvent for the view. SURFconext and OAuth failures
             // end the repository session, because onResume retries any stored token for those two
             // types.
             if (this.loginType.getValue() == LoginType.MSAL) {
-                this.msalLoginEvent.clearValue();
+                this.msalSignOutEvent.call();
             } else if (this.loginType.getValue() == LoginType.SURFCONEXT || this.loginType.getValue() == LoginType.OAUTH) {
                 this.loginRepository.logout();
             }
         }
     }
 
-    public final void startCredentialsLogin() {
-        this.isReady.setValue(true);
-        this.credentialsLoginEvent.clearValue();
+    public final void startMsalSignIn() {
+        this.isBusy.setValue(true);
+        this.msalSignInEvent.call();
     }
 
     public final void startDemoLogin() {
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
         this.loginError.addSource(this.loginRepository.updateUserProfile(this.demoUserProfile),
                                   result -> handleDemoLoginResponse(this, result));
     }
 
     public final void startSurfConextLogin() {
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
         navigateToScreen(R.id.SSOActivity, false, "login_type", LoginType.SURFCONEXT);
     }
 
@@ -772,7 +772,7 @@ public final class LoginViewModel extends ScreenViewModel {
         } else {
             ScreenViewModel.navigateToScreen$default(this, R.id.Main, false, null, null, 14, null);
         }
-        this.popToRootEvent.clearValue();
+        this.finishEvent.call();
     }
 
     public final void onResume() {
@@ -784,7 +784,7 @@ public final class LoginViewModel extends ScreenViewModel {
         // on the SSO screen those flows open, is used for a bearer login. Without a token, only
         // the busy flag is reset.
         if (this.loginType.getValue() == LoginType.SURFCONEXT || this.loginType.getValue() == LoginType.OAUTH) {
-            this.isReady.setValue(false);
+            this.isBusy.setValue(false);
             if (this.loginRepository.hasAccessToken()) {
                 loginWithAccessToken(this.loginRepository.getAccessToken());
             }
@@ -856,7 +856,7 @@ public final class LoginViewModel extends ScreenViewModel {
 
     /** Enabled when username and password are long enough and nothing is loading. */
     public final LiveData<Boolean> isLoginButtonEnabled() {
-        return LiveDataCombiner.combineTriple(this.username, this.password, this.isReady,
+        return LiveDataCombiner.combineTriple(this.username, this.password, this.isBusy,
                                               (user, pass, loading) -> LoginViewModel.isLoginInputValid((String) user, (String) pass, (Boolean) loading));
     }
 
@@ -936,7 +936,7 @@ public final class LoginViewModel extends ScreenViewModel {
     }
 
     public final void resetLoginState() {
-        this.resetEvent.clearValue();
+        this.resetEvent.call();
     }
 
     /** Whether external (third-party) login path is enabled via configuration. */
@@ -951,7 +951,7 @@ public final class LoginViewModel extends ScreenViewModel {
             /** Handle authentication error. */
             @Override
             public void onError(MsalException e) {
-                LoginViewModel.this.isReady.setValue(false);
+                LoginViewModel.this.isBusy.setValue(false);
                 String message = LoginViewModel.getLogTag(LoginViewModel.this) + "_getAuthInteractiveCallback() onError(), authentication failed: " + e;
                 LoginViewModel.this.logger.logError(message, new Throwable(e));
             }
@@ -970,7 +970,7 @@ public final class LoginViewModel extends ScreenViewModel {
             /** Handle authentication cancel. */
             @Override
             public void onCancel() {
-                LoginViewModel.this.isReady.setValue(false);
+                LoginViewModel.this.isBusy.setValue(false);
             }
         };
     }

@@ -112,7 +112,7 @@ public final class MoreMenuViewModel extends ScreenViewModel {
     public final void showLogoutDialog() {
         // Every field starts at its default. Only the fields that matter are set below.
         ModalDialogConfig modalDialogConfig = new ModalDialogConfig(null, 0, null, 0, null, 0, null, 0, null, 0, null, 0, null, 0, false, false, 0, 0, null, null, null, null, null, null, 16777215, null);
-        if (canNavigate()) {
+        if (isOffline()) {
             modalDialogConfig.setTitle(R.string.error_no_internet);
             modalDialogConfig.setDescription(R.string.error_internet_required);
             modalDialogConfig.setPositiveButtonText(R.string.dialog_ok);
@@ -121,7 +121,7 @@ public final class MoreMenuViewModel extends ScreenViewModel {
             modalDialogConfig.setDescription(R.string.dialog_logout_message);
             modalDialogConfig.setPositiveButtonText(R.string.dialog_logout_ok);
             // Only the logout variant gets a positive action and a cancel button.
-            modalDialogConfig.setPositiveAction(this::scheduleSplashScreen);
+            modalDialogConfig.setPositiveAction(this::logOutToSplashScreen);
             modalDialogConfig.setNegativeButtonText(R.string.dialog_cancel);
         }
         navigateToScreen(R.id.action_More_to_ModalDialog, false, "modal_dialog", modalDialogConfig);
@@ -139,7 +139,7 @@ public final class MoreMenuViewModel extends ScreenViewModel {
                 navigationItem.setNavId(R.id.TalentStart);
             }
             if (navigationItem.getNavId() == R.id.BuddyProfile) {
-                navigationItem.setNavId(this.buddyRepository.hasBuddy() ? R.id.BuddyProfile : R.id.BuddyStart);
+                navigationItem.setNavId(this.buddyRepository.isBuddyProfileSubmitted() ? R.id.BuddyProfile : R.id.BuddyStart);
             }
             if (Intrinsics.areEqual(navigationItem.getModuleKey(), "survey")) {
                 navigationItem.setNavId(navigationItem.getBadgeCount() > 1 ? R.id.SurveyChooser : R.id.Survey);
@@ -207,7 +207,7 @@ public final class MoreMenuViewModel extends ScreenViewModel {
 
     @Override
     public void onMenuItemReselected(MenuItem menuItem) {
-        this.menuReselectEvent.clearValue();
+        this.menuReselectEvent.call();
     }
 
     private boolean isExternalLink(NavigationItem navigationItem) {
@@ -227,7 +227,7 @@ public final class MoreMenuViewModel extends ScreenViewModel {
     }
 
     public final void showPermissionsRequired() {
-        this.badgeCountEvent.setValue(R.string.dialog_permissions_required_message);
+        this.toastEvent.setValue(R.string.dialog_permissions_required_message);
     }
 
     public final void saveToStorage() {
@@ -247,7 +247,7 @@ public final class MoreMenuViewModel extends ScreenViewModel {
     }
 
     public final void notifyStoragePermission() {
-        this.storagePermissionEvent.clearValue();
+        this.storagePermissionEvent.call();
     }
 
     /**
@@ -265,7 +265,7 @@ public final class MoreMenuViewModel extends ScreenViewModel {
         return this.moreMenuConfig.shouldShowFeedback();
     }
 
-    public final boolean isAutoLogin() {
+    public final boolean isLogoutVisible() {
         return this.loginConfig.getLoginType() != LoginType.AUTO;
     }
 

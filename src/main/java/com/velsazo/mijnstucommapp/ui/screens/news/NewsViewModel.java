@@ -38,9 +38,9 @@ public final class NewsViewModel
     private final ConfigProviderNews configProviderNews;
     private final MediatorLiveData<List<News>> newsList;
     private LiveData<Resource<List<News>>> newsSource;
-    private final MutableLiveData<Boolean> isLoading;
-    private final SingleLiveEvent<News> selectedNews;
-    private final MutableLiveData<Boolean> isCallCompleted;
+    private final MutableLiveData<Boolean> headerImageFailed;
+    private final SingleLiveEvent<News> shareEvent;
+    private final MutableLiveData<Boolean> loadFailed;
     private boolean isLoadingMore;
     private boolean isLastPage;
     private final DateTimeStringUtils dateTimeStringUtils;
@@ -57,8 +57,8 @@ public final class NewsViewModel
     }
 
     public final LiveData<Integer> getEmptyStateText() {
-        // Each call builds a new combined LiveData from isCallCompleted, newsList and isAtRoot.
-        return LiveDataCombiner.combineTriple(this.isCallCompleted, this.newsList, this.isAtRoot, (callCompleted, items, isAtRoot) -> resolveEmptyStateText(callCompleted, items, isAtRoot));
+        // Each call builds a new combined LiveData from loadFailed, newsList and isInternetAvailable.
+        return LiveDataCombiner.combineTriple(this.loadFailed, this.newsList, this.isInternetAvailable, (failed, items, isInternetAvailable) -> resolveEmptyStateText(failed, items, isInternetAvailable));
     }
 
     /**
@@ -66,8 +66,8 @@ public final class NewsViewModel
      * failed call gives the unable-to-retrieve text; otherwise the plain empty text. A null flag
      * counts as false.
      */
-    private static final int resolveEmptyStateText(Boolean callCompleted, List items, Boolean isAtRoot) {
-        return isAtRoot != null && !isAtRoot && (items == null || items.isEmpty()) ? R.string.fragment_news_no_internet_text : (callCompleted != null && callCompleted ? R.string.fragment_news_unable_to_retrieve_data : R.string.fragment_news_empty_state_text);
+    private static final int resolveEmptyStateText(Boolean failed, List items, Boolean isInternetAvailable) {
+        return isInternetAvailable != null && !isInternetAvailable && (items == null || items.isEmpty()) ? R.string.fragment_news_no_internet_text : (failed != null && failed ? R.string.fragment_news_unable_to_retrieve_data : R.string.fragment_news_empty_state_text);
     }
 
     /**
@@ -104,8 +104,8 @@ public final class NewsViewModel
     }
 
     public final LiveData<PlaceholderType> getPlaceholderType() {
-        // The outcome depends on canNavigate() and the list, not on isConnected.
-        return LiveDataCombiner.combineNonNull(this.newsList, this.isAtRoot, (items, isConnected) -> computePlaceholderType(this, items, isConnected));
+        // The outcome depends on isOffline() and the list, not on isConnected.
+        return LiveDataCombiner.combineNonNull(this.newsList, this.isInternetAvailable, (items, isConnected) -> computePlaceholderType(this, items, isConnected));
     }
 
     /**
@@ -113,7 +113,7 @@ public final class NewsViewModel
      * cleared.
      */
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         this.isRefreshing.setValue(true);
         this.isLastPage = false;
         this.loadNews(false, true);
@@ -129,7 +129,7 @@ public final class NewsViewModel
      * with the isLoadingMore value captured here.
      */
     private final void loadNews(boolean isLoadingMore, boolean clearCurrentData) {
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
         if (this.newsSource != null) {
             this.newsList.removeSource(this.newsSource);
         }
@@ -138,8 +138,8 @@ public final class NewsViewModel
     }
 
     private static final void handleNewsResult(NewsViewModel viewModel, boolean isLoadingMore, Resource call) {
-        // isReady is true only while the call is in the LOADING state.
-        viewModel.isReady.setValue(call.status == Status.LOADING);
+        // isBusy is true only while the call is in the LOADING state.
+        viewModel.isBusy.setValue(call.status == Status.LOADING);
         if (call.isSuccess()) {
             List<News> news = (List<News>) call.getData();
             if (news != null) {
@@ -155,7 +155,7 @@ public final class NewsViewModel
 
         // Feeds the empty-state text: only a failed call is a retrieval failure, an empty answer is
         // no news.
-        viewModel.isCallCompleted.setValue(call.isError());
+        viewModel.loadFailed.setValue(call.isError());
     }
 
     public final boolean isLastPage() {
@@ -212,16 +212,16 @@ public final class NewsViewModel
         }
     }
 
-    public final MutableLiveData<Boolean> getLoadingLiveData() {
-        return this.isLoading;
+    public final MutableLiveData<Boolean> getHeaderImageFailed() {
+        return this.headerImageFailed;
     }
 
     public final MediatorLiveData<List<News>> getNewsList() {
         return this.newsList;
     }
 
-    public final SingleLiveEvent<News> getSelectedNews() {
-        return this.selectedNews;
+    public final SingleLiveEvent<News> getShareEvent() {
+        return this.shareEvent;
     }
 
     public final boolean shouldShowNewsOverviewImages() {
@@ -232,9 +232,9 @@ public final class NewsViewModel
         return this.configProviderNews.shouldShowSubtitleInOverview();
     }
 
-    public final void selectNews(News news) {
+    public final void onShareClicked(News news) {
         if (news != null) {
-            this.selectedNews.setValue(news);
+            this.shareEvent.setValue(news);
         }
     }
 
@@ -309,21 +309,21 @@ public final class NewsViewModel
         this.newsRepository = newsRepository;
         this.configProviderNews = configProviderNews;
         this.newsList = new MediatorLiveData<>();
-        this.selectedNews = new SingleLiveEvent<>();
-        this.isLoading = new MutableLiveData<>(false);
+        this.shareEvent = new SingleLiveEvent<>();
+        this.headerImageFailed = new MutableLiveData<>(false);
         listObserver = list -> NewsViewModel.updateHasNews(this, list);
-        this.isCallCompleted = new MutableLiveData<>(false);
+        this.loadFailed = new MutableLiveData<>(false);
         this.newsList.observeForever(this.listObserver);
 
         this.loadNews(false, false);
     }
 
     /**
-     * An empty list gives NO_INTERNET when canNavigate() is true and NO_DATA otherwise; any items
+     * An empty list gives NO_INTERNET when isOffline() is true and NO_DATA otherwise; any items
      * give DONT_SHOW.
      */
     private static final PlaceholderType computePlaceholderType(NewsViewModel viewModel, List items, Boolean isConnected) {
-        return viewModel.canNavigate() && (items == null || items.isEmpty()) ? PlaceholderType.NO_INTERNET : (items != null && !items.isEmpty() ? PlaceholderType.DONT_SHOW : PlaceholderType.NO_DATA);
+        return viewModel.isOffline() && (items == null || items.isEmpty()) ? PlaceholderType.NO_INTERNET : (items != null && !items.isEmpty() ? PlaceholderType.DONT_SHOW : PlaceholderType.NO_DATA);
     }
 
     public static final class Companion {

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class NotificationCenterViewModel
         extends ScreenViewModel {
-    private final MutableLiveData<Boolean> isLoading;
+    private final MutableLiveData<Boolean> loadFailed;
     
     public final MediatorLiveData<List<Notification>> notificationsList;
     private LiveData<Resource<List<Notification>>> notificationsSource;
@@ -41,23 +41,22 @@ public class NotificationCenterViewModel
     private final NotificationRepository notificationRepository;
 
     public LiveData<Integer> getEmptyStateText() {
-        // isLoading holds whether the last call failed, so it serves as callFailed here.
-        return LiveDataCombiner.combineTriple(this.isLoading, this.isAtRoot, this.notificationsList, (callFailed, isAtRoot, items) -> resolveEmptyStateText(callFailed, isAtRoot, items));
+        return LiveDataCombiner.combineTriple(this.loadFailed, this.isInternetAvailable, this.notificationsList, (callFailed, isInternetAvailable, items) -> resolveEmptyStateText(callFailed, isInternetAvailable, items));
     }
 
-    private static Integer resolveEmptyStateText(Boolean callFailed, Boolean isAtRoot, List items) {
-        return isAtRoot != null && !isAtRoot && (items == null || items.isEmpty()) ? R.string.fragment_notification_center_no_internet : (callFailed != null && callFailed ? R.string.fragment_notification_center_unable_to_retrieve_data : R.string.fragment_notification_center_no_data);
+    private static Integer resolveEmptyStateText(Boolean callFailed, Boolean isInternetAvailable, List items) {
+        return isInternetAvailable != null && !isInternetAvailable && (items == null || items.isEmpty()) ? R.string.fragment_notification_center_no_internet : (callFailed != null && callFailed ? R.string.fragment_notification_center_unable_to_retrieve_data : R.string.fragment_notification_center_no_data);
     }
 
     public LiveData<PlaceholderType> getPlaceholderType() {
-        return LiveDataCombiner.combine(this.notificationsList, this.isAtRoot, (items, isConnected) -> computePlaceholderType(items, isConnected));
+        return LiveDataCombiner.combine(this.notificationsList, this.isInternetAvailable, (items, isConnected) -> computePlaceholderType(items, isConnected));
     }
 
     /**
-     * The outcome depends on canNavigate() and the list, not on isConnected.
+     * The outcome depends on isOffline() and the list, not on isConnected.
      */
     private PlaceholderType computePlaceholderType(List items, Boolean isConnected) {
-        return this.canNavigate() && (items == null || items.isEmpty()) ? PlaceholderType.NO_INTERNET : (items != null && !items.isEmpty() ? PlaceholderType.DONT_SHOW : PlaceholderType.NO_DATA);
+        return this.isOffline() && (items == null || items.isEmpty()) ? PlaceholderType.NO_INTERNET : (items != null && !items.isEmpty() ? PlaceholderType.DONT_SHOW : PlaceholderType.NO_DATA);
     }
 
     /**
@@ -71,19 +70,20 @@ public class NotificationCenterViewModel
      * Called after a swipe. When the swipe emptied the adapter, a first page is loaded again with
      * current data cleared.
      */
-    public void onNotificationSelected(int id, boolean isListEmpty) {
-        this.loadNotificationById(id);
+    public void onNotificationSwiped(int id, boolean isListEmpty) {
+        this.deleteNotification(id);
         if (isListEmpty) {
             this.loadNotifications(false, true);
         }
     }
 
     /**
-     * Only isReady is updated from this source; notificationsList is not changed.
+     * Removes the swiped notification on the server. Only isBusy is updated from this call;
+     * notificationsList is not changed.
      */
-    private void loadNotificationById(int id) {
-        this.isReady.setValue(true);
-        this.notificationsList.addSource(this.notificationRepository.fetchNotification(id), it -> this.updateLoadingState(it));
+    private void deleteNotification(int id) {
+        this.isBusy.setValue(true);
+        this.notificationsList.addSource(this.notificationRepository.deleteNotification(id), it -> this.updateLoadingState(it));
     }
 
     /**
@@ -108,7 +108,7 @@ public class NotificationCenterViewModel
 
         if (!this.isLoadingMore) {
             this.isLoadingMore = true;
-            this.isReady.setValue(true);
+            this.isBusy.setValue(true);
             this.loadNotifications(true, true);
         }
     }
@@ -118,11 +118,11 @@ public class NotificationCenterViewModel
     }
 
     /**
-     * Null emissions are ignored. isReady is true only while the call is in the LOADING state.
+     * Null emissions are ignored. isBusy is true only while the call is in the LOADING state.
      */
     private void onNotificationsLoaded(boolean isLoadingMore, Resource source) {
         if (source != null) {
-            this.isReady.setValue(source.status == Status.LOADING);
+            this.isBusy.setValue(source.status == Status.LOADING);
             if (source.isSuccess()) {
                 this.appendNotifications(isLoadingMore, source);
             }
@@ -131,7 +131,7 @@ public class NotificationCenterViewModel
                 this.isLoadingMore = false;
             }
 
-            this.isLoading.setValue(source.isError());
+            this.loadFailed.setValue(source.isError());
         }
     }
 
@@ -155,14 +155,14 @@ public class NotificationCenterViewModel
     }
 
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         this.isRefreshing.setValue(true);
         this.loadNotifications(false, true);
     }
 
     private void updateLoadingState(Resource source) {
         if (source != null) {
-            this.isReady.setValue(source.status == Status.LOADING);
+            this.isBusy.setValue(source.status == Status.LOADING);
         }
     }
     
@@ -190,7 +190,7 @@ public class NotificationCenterViewModel
      * Every load resets isLastPage before the new page is counted.
      */
     private void loadNotifications(boolean isLoadingMore, boolean clearCurrentData) {
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
         this.isLastPage = false;
         if (this.notificationsSource != null) {
             this.notificationsList.removeSource(this.notificationsSource);
@@ -230,7 +230,7 @@ public class NotificationCenterViewModel
     public NotificationCenterViewModel() {
         this.notificationsList = new MediatorLiveData<>();
         this.isRefreshing2 = new MutableLiveData<>();
-        this.isLoading = new MutableLiveData<>(false);
+        this.loadFailed = new MutableLiveData<>(false);
         this.isRefreshing2.setValue(false);
         this.notificationRepository = new NotificationRepository();
     }

@@ -69,7 +69,7 @@ public class StudentCardViewModel extends ScreenViewModel implements IndexChange
      * Read once at construction; later changes to the field list are not picked up.
      */
     private final boolean hasDisclaimerField = Arrays.asList(AppContextProvider.getStringArray(R.array.student_card_fields)).contains("disclaimer");
-    private final MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
+    private final MutableLiveData<Boolean> hasNetworkError = new MutableLiveData<>(false);
     private CommonIntentsUtils sourceData;
 
     public StudentCardViewModel(CommonIntentsUtils sourceData) {
@@ -101,7 +101,7 @@ public class StudentCardViewModel extends ScreenViewModel implements IndexChange
     }
 
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         // Forces a network fetch, unlike the navigation-triggered load.
         isRefreshing.setValue(true);
         loadCards(true);
@@ -151,7 +151,7 @@ public class StudentCardViewModel extends ScreenViewModel implements IndexChange
     }
 
     public void triggerReload() {
-        reloadTrigger.clearValue();
+        reloadTrigger.call();
     }
 
     public void setErrorMessage(Object message) {
@@ -196,11 +196,11 @@ public class StudentCardViewModel extends ScreenViewModel implements IndexChange
     }
 
     public LiveData<Integer> getTabMessageIdLiveData() {
-        return LiveDataCombiner.combineTriple(tabIndex, cardsResponse, loading, this::resolveTabMessageId);
+        return LiveDataCombiner.combineTriple(tabIndex, cardsResponse, hasNetworkError, this::resolveTabMessageId);
     }
 
     public LiveData<StudentCardViewModel.TabState> getViewStateLiveData() {
-        return LiveDataCombiner.combineTriple(cardsResponse, tabIndex, isAtRoot, this::resolveTabState);
+        return LiveDataCombiner.combineTriple(cardsResponse, tabIndex, isInternetAvailable, this::resolveTabState);
     }
 
     public LiveData<Boolean> getTabStateLiveData() {
@@ -245,7 +245,7 @@ public class StudentCardViewModel extends ScreenViewModel implements IndexChange
         return Boolean.FALSE.equals(cardTabVisible) && Boolean.FALSE.equals(isTabEmpty) && Boolean.TRUE.equals(isLoading) && hasDisclaimerField;
     }
 
-    private StudentCardViewModel.TabState resolveTabState(CardsResponse cardsResponse, Integer tabIndex, Boolean isAtRoot) {
+    private StudentCardViewModel.TabState resolveTabState(CardsResponse cardsResponse, Integer tabIndex, Boolean isInternetAvailable) {
         // The order of checks decides which state wins. Offline is tested before the network-error
         // flags, so a navigable screen without card data shows NO_INTERNET rather than
         // ERROR_RETRIEVE_DATA.
@@ -447,9 +447,9 @@ public class StudentCardViewModel extends ScreenViewModel implements IndexChange
     }
 
     private void loadCards(boolean forceNetwork) {
-        // isReady is true until the first emission; afterwards it mirrors whether the state is
+        // isBusy is true until the first emission; afterwards it mirrors whether the state is
         // LOADING.
-        isReady.setValue(true);
+        isBusy.setValue(true);
 
         MutableLiveData<UiState<CardsResponse>> resp = repository.getCards(forceNetwork);
 
@@ -457,7 +457,7 @@ public class StudentCardViewModel extends ScreenViewModel implements IndexChange
             @Override
             public void onChanged(UiState<CardsResponse> cardsResponse) {
                 if (cardsResponse != null) {
-                    isReady.setValue(cardsResponse.status == ResultState.LOADING);
+                    isBusy.setValue(cardsResponse.status == ResultState.LOADING);
 
                     if (cardsResponse.data != null) {
                         // A state with null data leaves the previous response in place, so an
@@ -473,10 +473,7 @@ public class StudentCardViewModel extends ScreenViewModel implements IndexChange
                     }
 
                     if (cardsResponse.data != null) {
-                        // The loading flag holds whether the response reports a network error, not
-                        // whether a fetch is running. resolveTabMessageId maps true to the
-                        // unable-to-retrieve message.
-                        loading.setValue(cardsResponse.data.containsNetworkError());
+                        hasNetworkError.setValue(cardsResponse.data.containsNetworkError());
                     }
                 }
             }
@@ -552,8 +549,8 @@ public class StudentCardViewModel extends ScreenViewModel implements IndexChange
     }
 
     private boolean isOffline(CardsResponse cardsResponse) {
-        // NO_INTERNET requires both canNavigate() and an absence of card data.
-        return this.canNavigate() && (cardsResponse == null || hasNoCardData(cardsResponse));
+        // NO_INTERNET requires both isOffline() and an absence of card data.
+        return this.isOffline() && (cardsResponse == null || hasNoCardData(cardsResponse));
     }
 
     private boolean isNotLibraryTab(Integer tabIndex) {
@@ -644,13 +641,13 @@ public class StudentCardViewModel extends ScreenViewModel implements IndexChange
         return null;
     }
 
-    private Integer resolveTabMessageId(Integer tabIndex, CardsResponse cardsResponse, Boolean isLoading) {
+    private Integer resolveTabMessageId(Integer tabIndex, CardsResponse cardsResponse, Boolean hasNetworkError) {
         // The range check must come first, because isNotLibraryTab, isLibraryTab and tabTypes.get
         // index the list without bounds checks. An index outside 0..size-1 yields R.string.empty.
         if (tabIndex >= tabTypes.size() || tabIndex < 0) return R.string.empty;
-        // A network error takes precedence over the per-tab placeholders. loading starts at false,
+        // A network error takes precedence over the per-tab placeholders. The flag starts at false,
         // so this unboxing has a value from the start.
-        if (isLoading) return R.string.student_card_unable_to_retrieve_data;
+        if (hasNetworkError) return R.string.student_card_unable_to_retrieve_data;
         if ((cardsResponse == null || cardsResponse.getStudentCard() == null) && isNotLibraryTab(tabIndex))
             return R.string.student_card_error_placeholder_text;
         if ((cardsResponse == null || cardsResponse.getLibraryCards() == null) && isLibraryTab(tabIndex))

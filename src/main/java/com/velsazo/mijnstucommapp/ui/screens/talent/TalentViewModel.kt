@@ -21,13 +21,13 @@ class TalentViewModel(private val profileStore: ProfileStore) : ScreenViewModel(
     fun load(startOnly: Boolean) {
         showMatches.value = !startOnly && profileStore.hasProfile()
         if (showMatches.value != true) return
-        isReady.value = true
+        isBusy.value = true
         viewModelScope.launch {
             profileStore.matches.collect { result ->
                 if (result.isLoading) return@collect
-                isReady.value = false
+                isBusy.value = false
                 matches.value = result.data.orEmpty()
-                if (result.isError) badgeCountEvent.value = R.string.error_occurred
+                if (result.isError) toastEvent.value = R.string.error_occurred
             }
         }
     }
@@ -38,7 +38,7 @@ class TalentViewModel(private val profileStore: ProfileStore) : ScreenViewModel(
 
     fun deleteProfile() {
         profileStore.deleteProfile { response ->
-            if (response.error == null) load(false) else badgeCountEvent.value = R.string.error_occurred
+            if (response.error == null) load(false) else toastEvent.value = R.string.error_occurred
         }
     }
 }

@@ -77,7 +77,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     // Adapter position that represents today (or the current week)
     private static final int DEFAULT_CALENDAR_INTEGER = 1000;
 
-    private boolean isLoading;
+    private boolean forceReload;
     /**
      * Holds pairs of position and data hash. hasLoadedPosition and hasLoadedRange only see what
      * this list still holds, so a dropped entry lets its position load again.
@@ -99,7 +99,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     public SingleLiveEvent<EventRequest> eventRequest = new SingleLiveEvent<>();
     private final MutableLiveData<DateTime> frameDate = new MutableLiveData<>();
     public final MutableLiveData<Boolean> headerExpanded = new MutableLiveData<>(false);
-    private final MutableLiveData<Boolean> hasTimetableData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> showsScheduleFreeDays = new MutableLiveData<>();
     private final MutableLiveData<Boolean> errorState = new MutableLiveData<>(false);
     private final ConfigProviderTimetable config = new ConfigProviderTimetable();
     /**
@@ -131,11 +131,11 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     }
 
     /**
-     * Checks run in this order: the canNavigate case, then the error case, then a configured
+     * Checks run in this order: the isOffline case, then the error case, then a configured
      * module subscription with no subscriptions, then the per-mode empty text.
      */
     private Integer resolveEmptyMessage(CalendarDisplayType type, Boolean canToggle, List<Subscription> subs, Boolean isError) {
-        if (this.canNavigate()) {
+        if (this.isOffline()) {
             return R.string.fragment_timetable_no_internet;
         }
         if (isError) {
@@ -229,14 +229,14 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     public TimetableOverviewViewModel(AgendaStore agendaStore, TimetableRepository preferences) {
         super();
         this.loadedRanges = new BoundedList<>(4);
-        this.isLoading = false;
+        this.forceReload = false;
         this.agendaStore = agendaStore;
         this.timetablePreferences = preferences;
 
         selectedDate.setValue(today);
         currentAdapterPosition.setValue(DEFAULT_CALENDAR_INTEGER);
 
-        hasTimetableData.setValue(agendaStore.hasTimetableData());
+        showsScheduleFreeDays.setValue(agendaStore.showsScheduleFreeDays());
         displayType.setValue(agendaStore.getDisplayType());
 
         // Attached here and detached in onCleared using the same observer instances.
@@ -256,7 +256,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     }
 
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         if (currentAdapterPosition.getValue() != null) {
             isRefreshing.setValue(true);
             loadPage(currentAdapterPosition.getValue(), true);
@@ -270,15 +270,15 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     public void loadPage(int position, boolean forceRefresh) {
         // Without forceRefresh, a position still recorded in loadedRanges is not fetched again.
         if (this.hasLoadedPosition(position) && !forceRefresh) {
-            isReady.setValue(false);
+            isBusy.setValue(false);
             return;
         }
 
         DateTime selected = dateForOffset(position, displayType.getValue());
-        // onResume raises isLoading so that a refresh is not cut short by the store reporting the
-        // range as already loaded.
-        if (!isLoading && agendaStore.isRangeLoaded(selected)) {
-            isReady.setValue(false);
+        // onResume raises forceReload so that a refresh is not cut short by the store reporting the
+        // range as being loaded.
+        if (!forceReload && agendaStore.isRangeLoading(selected)) {
+            isBusy.setValue(false);
             return;
         }
 
@@ -297,10 +297,10 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     }
 
     private void onWeekEventsLoaded(int position, DateTime selected, Resource<Map<String, List<TimetableEvent>>> resource) {
-        // isLoading drops on every emission, including LOADING ones, so later loadPage calls can
-        // again stop early on isRangeLoaded.
-        isReady.setValue(resource.status == Status.LOADING);
-        isLoading = false;
+        // forceReload drops on every emission, including LOADING ones, so later loadPage calls can
+        // again stop early on isRangeLoading.
+        isBusy.setValue(resource.status == Status.LOADING);
+        forceReload = false;
         if (resource.getData() != null) {
             int hash = resource.getData().hashCode();
             // This position already stored data with the same hash, so the emission is dropped.
@@ -312,8 +312,8 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     }
 
     private void onDayEventsLoaded(DateTime selected, int position, Resource<List<TimetableEvent>> resource) {
-        isReady.setValue(resource.status == Status.LOADING);
-        isLoading = false;
+        isBusy.setValue(resource.status == Status.LOADING);
+        forceReload = false;
         if (resource.getData() != null) {
             List<TimetableEvent> events = resource.getData();
             // The raw list is grouped into date keys relative to the selected date. The dedup hash
@@ -340,11 +340,11 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
                 List<Subscription> subs = resource.getData();
                 subscriptions.setValue(subs);
                 int hash = subs.hashCode();
-                // If the store already holds a response with this subscriptions hash, it is
-                // removed, all responses are dropped, cached events are cleared and the selection
-                // returns to today. errorState is only touched for successful resources here.
-                if (agendaStore.containsResponse(hash)) {
-                    agendaStore.removeResponse(hash);
+                // When the subscriptions differ from the ones the timetable was loaded with, their
+                // hash is saved, all responses are dropped, cached events are cleared and the
+                // selection returns to today. errorState is only touched for successful resources here.
+                if (agendaStore.haveSubscriptionsChanged(hash)) {
+                    agendaStore.saveSubscriptionsHash(hash);
                     agendaStore.clearResponses();
                     clearEventCache();
                     resetSelection();
@@ -552,7 +552,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         return header + "," + dateLabel + "," + AppContextProvider.getString(expanded ? R.string.talkback_timetable_header_double_tap_to_collapse : R.string.talkback_timetable_header_double_tap_to_expand);
     }
 
-    public LiveData<String> observeWeekLabel(DateTime date) {
+    public LiveData<String> observeDayDescription(DateTime date) {
         return LiveDataCombiner.combine(selectedDate, displayType, new TimetableWeekFunction(date));
     }
 
@@ -571,11 +571,11 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         return otherDate.withDayOfWeek(1).toLocalDate().equals(date.withDayOfWeek(1).toLocalDate());
     }
 
-    public LiveData<Integer> observeDayCellText(CalendarDay day) {
+    public LiveData<Integer> observeDayTextColor(CalendarDay day) {
         return LiveDataCombiner.combine(selectedDate, displayType, new TimetableFilterFunction(this, day));
     }
 
-    public LiveData<Integer> observeDayColor(CalendarDay calendarDay) {
+    public LiveData<Integer> observeDayBackgroundColor(CalendarDay calendarDay) {
         return LiveDataCombiner.combine(selectedDate, displayType, new TimetableDayColorFunction(this, calendarDay));
     }
 
@@ -641,7 +641,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
         return Color.TRANSPARENT;
     }
 
-    public LiveData<Integer> observeDayTitle(DateTime date) {
+    public LiveData<Integer> observeWeekBackgroundColor(DateTime date) {
         return LiveDataCombiner.combine(selectedDate, displayType, new TimetableDayFunction(this, date));
     }
 
@@ -681,7 +681,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     }
 
     public LiveData<Boolean> observeHasSubscriptions() {
-        return LiveDataCombiner.combine(subscriptions, isAtRoot, new TimetableVisibilityFunction());
+        return LiveDataCombiner.combine(subscriptions, isInternetAvailable, new TimetableVisibilityFunction());
     }
 
     /**
@@ -850,7 +850,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     }
 
     public LiveData<Integer> observeEmptyMessage() {
-        return LiveDataCombiner.combineQuad(displayType, isAtRoot, subscriptions, errorState, this::resolveEmptyMessage);
+        return LiveDataCombiner.combineQuad(displayType, isInternetAvailable, subscriptions, errorState, this::resolveEmptyMessage);
     }
 
     private boolean hasSubscriptions() {
@@ -894,11 +894,11 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
 
     public void onResume() {
         reloadSubscriptions();
-        // Data availability changed since the last check. isLoading is raised so loadPage does not
-        // skip on isRangeLoaded, and then the current page is fetched again.
-        if (hasTimetableData.getValue() != null && agendaStore.hasTimetableData() != hasTimetableData.getValue()) {
-            isLoading = true;
-            hasTimetableData.setValue(agendaStore.hasTimetableData());
+        // The free-days setting changed since the last check. forceReload is raised so loadPage
+        // does not skip on isRangeLoading, and then the current page is fetched again.
+        if (showsScheduleFreeDays.getValue() != null && agendaStore.showsScheduleFreeDays() != showsScheduleFreeDays.getValue()) {
+            forceReload = true;
+            showsScheduleFreeDays.setValue(agendaStore.showsScheduleFreeDays());
             refreshCurrentPage();
         }
 
@@ -916,7 +916,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     }
 
     public boolean isWeekViewWithData() {
-        return Boolean.TRUE.equals(hasTimetableData.getValue()) && displayType.getValue() != null && displayType.getValue().equals(CalendarDisplayType.WEEK);
+        return Boolean.TRUE.equals(showsScheduleFreeDays.getValue()) && displayType.getValue() != null && displayType.getValue().equals(CalendarDisplayType.WEEK);
     }
 
     private void refreshCurrentPage() {
@@ -972,7 +972,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
 
     public String buildEventContentDescription(TimetableEvent event, boolean showDetails) {
         String contentDescription = formatStartTime(event) + ", " + formatStartDate(event);
-        if (showDetails && hasTimetableData.getValue().equals(true)) {
+        if (showDetails && showsScheduleFreeDays.getValue().equals(true)) {
             contentDescription += "," + AppContextProvider.getString(R.string.timetable_event_no_data_available);
         }
         return contentDescription;
@@ -1075,10 +1075,10 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     }
 
     public List<TimetableEvent> filterNoEvents(List<TimetableEvent> events) {
-        // Acts only when hasTimetableData is exactly false; null or true returns the list
+        // Acts only when showsScheduleFreeDays is exactly false; null or true returns the list
         // untouched. The list is modified in place and the same instance is returned, so it must
         // support removal.
-        if (events != null && hasTimetableData.getValue() != null && hasTimetableData.getValue().equals(false)) {
+        if (events != null && showsScheduleFreeDays.getValue() != null && showsScheduleFreeDays.getValue().equals(false)) {
             Iterator<TimetableEvent> iterator = events.iterator();
             while (iterator.hasNext()) {
                 if (iterator.next().getNameLong().equals("TT_EVENT_NO_EVENTS")) {
@@ -1130,7 +1130,7 @@ public class TimetableOverviewViewModel extends ScreenViewModel implements Timet
     }
 
     @Override
-    public String getTitle(TimetableEvent event) {
+    public String describeLocation(TimetableEvent event) {
         return TimetableEventDescriptions.describeLocation(this, event);
     }
 

@@ -74,7 +74,7 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
         selectedBuddyData.observeForever(selectedBuddyObserver);
 
         boolean refresh = false;
-        // The first load does not force a refresh; only resetLoadingState passes true.
+        // The first load does not force a refresh; only onRefresh passes true.
         loadBuddies(refresh);
     }
 
@@ -87,7 +87,7 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
      * listed ids.
      */
     private static final void onBuddiesLoaded(BuddyBeginnerViewModel this$0, Resource resource) {
-        this$0.isReady.setValue(resource.status == Status.LOADING);
+        this$0.isBusy.setValue(resource.status == Status.LOADING);
         if (resource.isSuccess()) {
             ((MutableLiveData)this$0.buddyListData).setValue(resource.getData());
             BuddyRepository repository = this$0.buddyRepository;
@@ -113,9 +113,9 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
     }
 
     /**
-     * The title depends only on whether a buddy is selected; isRoot does not change it.
+     * The title depends only on whether a buddy is selected; online does not change it.
      */
-    private static final String buildTitle(Boolean isRoot, Buddy selectedBuddy) {
+    private static final String buildTitle(Boolean online, Buddy selectedBuddy) {
         String title;
         if (selectedBuddy != null) {
             title = AppContextProvider.getString(com.velsazo.rocnijmegen.R.string.buddy_beginner_title_buddy);
@@ -166,8 +166,8 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
 
     }
 
-    private static final PlaceholderType computePlaceholder(BuddyBeginnerViewModel this$0, Boolean isRoot, List buddies) {
-        if (this$0.canNavigate()) {
+    private static final PlaceholderType computePlaceholder(BuddyBeginnerViewModel this$0, Boolean online, List buddies) {
+        if (this$0.isOffline()) {
             return PlaceholderType.NO_INTERNET;
         }
         if (buddies == null || buddies.isEmpty()) {
@@ -179,13 +179,13 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
     private final void showDeactivatedOverlay() {
         OverlayDialog overlay = new OverlayDialog(0, 0, 0, null, 0, null, 0, 0, null, null, 0, false, null, 8191, null);
         overlay.setTitleRes(com.velsazo.rocnijmegen.R.string.buddy_overlay_deactivated);
-        overlay.setIconRes(2131230847);
+        overlay.setIconRes(com.velsazo.rocnijmegen.R.drawable.ic_buddy);
         overlay.setAction(null);
         overlay.setDescriptionRes(0);
         overlay.setButtonTextRes(com.velsazo.rocnijmegen.R.string.buddy_next);
         overlay.setLayoutRes(com.velsazo.rocnijmegen.R.layout.buddy_selection_overlay);
         overlay.setPositive(false);
-        overlay.setBuddyKey(buddyRepository.getBuddyKey());
+        overlay.setBuddyKey(buddyRepository.getMyBuddyImageUrl());
         navigateToScreen(com.velsazo.rocnijmegen.R.id.FullscreenOverlay, false, "fullscreen_overlay", overlay);
     }
 
@@ -245,8 +245,8 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
     }
 
     private static final void onConnectFailure(BuddyBeginnerViewModel this$0) {
-        this$0.scrollToTopEvent.clearValue();
-        this$0.scrollToTopEvent.clearValue();
+        this$0.backEvent.call();
+        this$0.backEvent.call();
     }
 
     /**
@@ -277,7 +277,7 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
     }
 
     public final LiveData<String> getTitle() {
-        return LiveDataCombiner.combine(this.isAtRoot, selectedBuddyData, new BuddyTitleFunction());
+        return LiveDataCombiner.combine(this.isInternetAvailable, selectedBuddyData, new BuddyTitleFunction());
     }
 
     /**
@@ -327,14 +327,14 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
     public final void connectToBuddy(Buddy buddy) {
         // The repository result goes to onConnectResponse, which handles loading and error states
         // only.
-        selectedBuddyData.addSource(buddyRepository.fetchBuddyById(buddy.getId()), resource -> onConnectResponse(this, resource));
+        selectedBuddyData.addSource(buddyRepository.connectBuddy(buddy.getId()), resource -> onConnectResponse(this, resource));
     }
 
     /**
-     * Combines the root state with the buddy list, so the placeholder updates when either changes.
+     * Combines the connection state with the buddy list, so the placeholder updates when either changes.
      */
     public final LiveData<PlaceholderType> getPlaceholderType() {
-        return LiveDataCombiner.combine(this.isAtRoot, buddyListData, new BuddyPlaceholderFunction(this));
+        return LiveDataCombiner.combine(this.isInternetAvailable, buddyListData, new BuddyPlaceholderFunction(this));
     }
 
     @Override
@@ -346,12 +346,12 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
         selectedData.removeObserver(selectedBuddyObserver);
     }
 
-    public static String titleFor(Boolean isRoot, Buddy selectedBuddy) {
-        return buildTitle(isRoot, selectedBuddy);
+    public static String titleFor(Boolean online, Buddy selectedBuddy) {
+        return buildTitle(online, selectedBuddy);
     }
 
-    public static PlaceholderType placeholderFor(BuddyBeginnerViewModel viewModel, Boolean isRoot, List buddies) {
-        return computePlaceholder(viewModel, isRoot, buddies);
+    public static PlaceholderType placeholderFor(BuddyBeginnerViewModel viewModel, Boolean online, List buddies) {
+        return computePlaceholder(viewModel, online, buddies);
     }
 
     /**
@@ -420,7 +420,7 @@ public final class BuddyBeginnerViewModel extends ScreenViewModel {
 
 
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         // Forces a refresh, unlike the constructor and onNavigationFinished.
         boolean refresh = true;
         loadBuddies(refresh);

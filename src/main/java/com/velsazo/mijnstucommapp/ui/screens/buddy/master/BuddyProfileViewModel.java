@@ -50,12 +50,12 @@ public final class BuddyProfileViewModel extends ScreenViewModel {
 
     /** Loads the stored profile (the API client answers on the main thread); without one the form stays empty. */
     private void loadProfile() {
-        isReady.setValue(true);
+        isBusy.setValue(true);
         buddyRepository.fetchBuddyProfile(this::onProfileLoaded);
     }
 
     private void onProfileLoaded(ApiResponse<BuddyProfile> response) {
-        isReady.setValue(false);
+        isBusy.setValue(false);
         BuddyProfile profile = response.getError() == null ? response.getData() : null;
         if (profile != null) {
             profile.setAttachment(attachment);
@@ -73,34 +73,34 @@ public final class BuddyProfileViewModel extends ScreenViewModel {
         ModalDialogConfig dialog = new ModalDialogConfig();
         dialog.setTitle(R.string.buddy_profile_attachment_dialog_title);
         dialog.setFirstButtonTextRes(R.string.buddy_profile_use_camera);
-        dialog.setOnFirstButtonClick(cameraClickEvent::clearValue);
+        dialog.setOnFirstButtonClick(cameraClickEvent::call);
         dialog.setSecondButtonTextRes(R.string.buddy_profile_use_gallery);
-        dialog.setOnSecondButtonClick(galleryPermissionEvent::clearValue);
+        dialog.setOnSecondButtonClick(galleryPermissionEvent::call);
         navigateToScreen(R.id.ModalDialog, false, "modal_dialog", dialog);
     }
 
     public void onCameraAvailable() {
-        cameraPermissionEvent.clearValue();
+        cameraPermissionEvent.call();
     }
 
     public void onCameraUnavailable() {
-        badgeCountEvent.setValue(R.string.buddy_profile_has_no_camera);
+        toastEvent.setValue(R.string.buddy_profile_has_no_camera);
     }
 
     public void onCameraPermissionGranted() {
-        captureEvent.clearValue();
+        captureEvent.call();
     }
 
     public void onCameraPermissionDenied() {
-        badgeCountEvent.setValue(R.string.buddy_profile_camera_permission_not_granted);
+        toastEvent.setValue(R.string.buddy_profile_camera_permission_not_granted);
     }
 
     public void onGalleryPermissionGranted() {
-        galleryEvent.clearValue();
+        galleryEvent.call();
     }
 
     public void onGalleryPermissionDenied() {
-        badgeCountEvent.setValue(R.string.buddy_profile_storage_permission_not_granted);
+        toastEvent.setValue(R.string.buddy_profile_storage_permission_not_granted);
     }
 
     /** The picture was saved to file: it goes with the next save of the profile. */
@@ -129,7 +129,7 @@ public final class BuddyProfileViewModel extends ScreenViewModel {
         for (ValidField field : fields) {
             Integer error = field.validate();
             if (error != null) {
-                badgeCountEvent.setValue(error);
+                toastEvent.setValue(error);
                 return;
             }
         }
@@ -137,25 +137,25 @@ public final class BuddyProfileViewModel extends ScreenViewModel {
         BuddyProfileRequest request = new BuddyProfileRequest(name.toString(), email.toString().trim(),
                 telephone.toString(), education.toString(), hobbies.toString(), remarks != null ? remarks.toString() : "",
                 stored != null ? stored.getImageUrl() : null, attachment);
-        isReady.setValue(true);
+        isBusy.setValue(true);
         buddyRepository.updateBuddyProfile(request, stored != null, this::onProfileSaved);
     }
 
     private void onProfileSaved(ApiResponse<BuddyProfile> response) {
-        isReady.setValue(false);
+        isBusy.setValue(false);
         if (response.getError() != null) {
-            badgeCountEvent.setValue(R.string.error_occurred);
+            toastEvent.setValue(R.string.error_occurred);
             return;
         }
         // Marks the profile as submitted on this device.
-        buddyRepository.resetBuddy();
+        buddyRepository.markBuddyProfileSubmitted();
         BuddyProfile saved = response.getData();
         if (saved != null) {
             attachment = null;
             profileData.setValue(saved);
             imageChangedEvent.setValue(true);
         }
-        badgeCountEvent.setValue(R.string.buddy_profile_saved);
+        toastEvent.setValue(R.string.buddy_profile_saved);
     }
 
     public LiveData<Object> getCameraClickEvent() {

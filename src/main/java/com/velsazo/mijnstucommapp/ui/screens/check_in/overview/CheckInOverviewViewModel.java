@@ -56,10 +56,10 @@ public final class CheckInOverviewViewModel extends ScreenViewModel {
         visibleRegistrations.observeForever(registrationsObserver);
     }
 
-    private static Integer getPlaceholderStringId(Boolean isFirstRootScreen, List<SpaceRegistration> spaceRegistrations) {
-        // Objects.equals treats a null flag as false, so an unknown root state picks the
+    private static Integer getPlaceholderStringId(Boolean online, List<SpaceRegistration> spaceRegistrations) {
+        // Objects.equals treats a null flag as false, so an unknown connection state picks the
         // no-internet message. The list does not affect the result.
-        if (Objects.equals(isFirstRootScreen, true)) {
+        if (Objects.equals(online, true)) {
             return R.string.check_in_placholder_no_data;
         }
         return R.string.check_in_placholder_no_internet;
@@ -84,10 +84,10 @@ public final class CheckInOverviewViewModel extends ScreenViewModel {
         }
     }
 
-    private static PlaceholderType resolvePlaceholderType(Boolean isFirstRootScreen, List<SpaceRegistration> spaceRegistrations) {
-        // A null or false root flag always gives NO_INTERNET, whatever the list holds. Only at the
-        // first root screen does the list decide between NO_DATA and DONT_SHOW.
-        if (!Objects.equals(isFirstRootScreen, true)) {
+    private static PlaceholderType resolvePlaceholderType(Boolean online, List<SpaceRegistration> spaceRegistrations) {
+        // A null or false connection flag always gives NO_INTERNET, whatever the list holds. Only
+        // online does the list decide between NO_DATA and DONT_SHOW.
+        if (!Objects.equals(online, true)) {
             return PlaceholderType.NO_INTERNET;
         }
 
@@ -104,15 +104,15 @@ public final class CheckInOverviewViewModel extends ScreenViewModel {
 
     /**
      * force is passed straight to the repository. reloadRegistrations and onNavigationFinished use
-     * false, and resetLoadingState uses true.
+     * false, and onRefresh uses true.
      */
     private void loadRegistrations(boolean force) {
-        isReady.setValue(true);
+        isBusy.setValue(true);
         registrations.addSource(trackRegistrationsSource(repository.getSpaceRegistrations(force)),
                 spaceRegistrationsResource -> {
-                    // isReady mirrors whether the resource is still LOADING. It stays true from
+                    // isBusy mirrors whether the resource is still LOADING. It stays true from
                     // the call above until a non-loading emission arrives.
-                    isReady.setValue(spaceRegistrationsResource.status == Status.LOADING);
+                    isBusy.setValue(spaceRegistrationsResource.status == Status.LOADING);
                     // Resources without data, such as errors, leave the previous list in place. A
                     // null data value is emitted as null.
                     if (spaceRegistrationsResource.hasData()) {
@@ -147,7 +147,7 @@ public final class CheckInOverviewViewModel extends ScreenViewModel {
     }
 
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         isRefreshing.setValue(true);
         loadRegistrations(true);
     }
@@ -199,11 +199,11 @@ public final class CheckInOverviewViewModel extends ScreenViewModel {
      * changed status.
      */
     private void deregister(SpaceRegistration spaceRegistration) {
-        isReady.setValue(true);
+        isBusy.setValue(true);
         registrations.addSource(
-                repository.registerSpaceStatus(spaceRegistration),
+                repository.checkOut(spaceRegistration),
                 requestResource -> {
-                    isReady.setValue(requestResource.status == Status.LOADING);
+                    isBusy.setValue(requestResource.status == Status.LOADING);
                     if (requestResource.isSuccess()) {
                         List<SpaceRegistration> spaceRegistrations = registrations.getValue();
                         SpaceRegistration deletedSpaceRegistration = spaceRegistrations != null
@@ -222,7 +222,7 @@ public final class CheckInOverviewViewModel extends ScreenViewModel {
                             registrations.setValue(spaceRegistrations);
                         }
                     } else if (requestResource.status == Status.RESPONSE) {
-                        badgeCountEvent.setValue(R.string.check_in_deregister_failed);
+                        toastEvent.setValue(R.string.check_in_deregister_failed);
                     }
                 });
     }
@@ -257,22 +257,22 @@ public final class CheckInOverviewViewModel extends ScreenViewModel {
     }
 
     // Entry points for the placeholder functions.
-    public static PlaceholderType placeholderTypeFor(Boolean isFirstRootScreen, List<SpaceRegistration> spaceRegistrations) {
-        return resolvePlaceholderType(isFirstRootScreen, spaceRegistrations);
+    public static PlaceholderType placeholderTypeFor(Boolean online, List<SpaceRegistration> spaceRegistrations) {
+        return resolvePlaceholderType(online, spaceRegistrations);
     }
 
-    public static Integer placeholderStringIdFor(Boolean isFirstRootScreen, List<SpaceRegistration> spaceRegistrations) {
-        return getPlaceholderStringId(isFirstRootScreen, spaceRegistrations);
+    public static Integer placeholderStringIdFor(Boolean online, List<SpaceRegistration> spaceRegistrations) {
+        return getPlaceholderStringId(online, spaceRegistrations);
     }
 
     public LiveData<List<SpaceRegistration>> getRegistrations() { return visibleRegistrations; }
 
     public LiveData<PlaceholderType> getPlaceholderType() {
-        return LiveDataCombiner.combine(isAtRoot, registrations, new CheckInOverviewFilterFunction());
+        return LiveDataCombiner.combine(isInternetAvailable, registrations, new CheckInOverviewFilterFunction());
     }
 
     public LiveData<Integer> getPlaceholderMessageId() {
-        return LiveDataCombiner.combine(isAtRoot, registrations, new CheckInOverviewStateFunction());
+        return LiveDataCombiner.combine(isInternetAvailable, registrations, new CheckInOverviewStateFunction());
     }
 
     public SingleLiveEvent<SpaceRegistration> getApprovedRegistrations() {

@@ -44,17 +44,17 @@ public final class QRCodeScannerViewModel extends ScreenViewModel {
     private final MutableLiveData<String> scannedUrlInput = new MutableLiveData<>();
     private final LiveData<String> scannedUrls;
     private final SingleLiveEvent<SpaceRegistration> registrationEvent = new SingleLiveEvent<>();
-    private final SingleLiveEvent<SpaceRegistration> selectedRegistration = new SingleLiveEvent<>();
+    private final SingleLiveEvent<SpaceRegistration> unregisteredRegistration = new SingleLiveEvent<>();
 
-    private final SingleLiveEvent<Object> scanStartedEvent = new SingleLiveEvent<>();
-    private final SingleLiveEvent<Object> scanResumedEvent = new SingleLiveEvent<>();
-    private final SingleLiveEvent<Object> scanStoppedEvent = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Object> cameraCheckEvent = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Object> permissionCheckEvent = new SingleLiveEvent<>();
+    private final SingleLiveEvent<Object> startCameraEvent = new SingleLiveEvent<>();
 
     public QRCodeScannerViewModel(SpaceRegistrationRepository checkInRepository) {
         super();
         this.repository = checkInRepository;
         this.scannedUrls = scannedUrlInput;
-        scanStartedEvent.clearValue();
+        cameraCheckEvent.call();
         // Every value of scannedUrls, whether scanned or typed, starts a new check-in request.
         scannedUrls.observeForever(s -> onUrlChanged(QRCodeScannerViewModel.this, s));
         scannedRegistration.observeForever(spaceRegistration -> ignoreRegistration(spaceRegistration));
@@ -69,13 +69,13 @@ public final class QRCodeScannerViewModel extends ScreenViewModel {
     }
 
     /**
-     * Only success and error resources act; loading emissions only update isReady.
+     * Only success and error resources act; loading emissions only update isBusy.
      */
     private void checkInWithUrl(String url) {
-        isReady.setValue(true);
-        scannedRegistration.addSource(repository.getSpaceRegistrationByUrl(url),
+        isBusy.setValue(true);
+        scannedRegistration.addSource(repository.checkInByUrl(url),
                 spaceRegistrationResource -> {
-                    isReady.setValue(spaceRegistrationResource.status == Status.LOADING);
+                    isBusy.setValue(spaceRegistrationResource.status == Status.LOADING);
                     if (spaceRegistrationResource.isSuccess() && spaceRegistrationResource.hasData()) {
                         String status = null;
                         SpaceRegistration resultRegistration = spaceRegistrationResource.getData();
@@ -150,7 +150,7 @@ public final class QRCodeScannerViewModel extends ScreenViewModel {
     }
 
     private static void closeOverlay(QRCodeScannerViewModel scannerViewModel) {
-        scannerViewModel.popToRootEvent.clearValue();
+        scannerViewModel.finishEvent.call();
     }
 
     private static void navigateToMainFromCrowded(QRCodeScannerViewModel scannerViewModel) {
@@ -179,16 +179,16 @@ public final class QRCodeScannerViewModel extends ScreenViewModel {
     }
 
     private static void dismissUnregisterDialog(QRCodeScannerViewModel scannerViewModel) {
-        scannerViewModel.popToRootEvent.clearValue();
+        scannerViewModel.finishEvent.call();
     }
 
     private void unregister(String url) {
-        isReady.setValue(true);
-        scannedRegistration.addSource(repository.unregisterSpaceByUrl(url),
+        isBusy.setValue(true);
+        scannedRegistration.addSource(repository.checkOutByUrl(url),
                 requestResource -> {
-                    // Null resources are ignored entirely, including the isReady update.
+                    // Null resources are ignored entirely, including the isBusy update.
                     if (requestResource != null) {
-                        isReady.setValue(requestResource.status == Status.LOADING);
+                        isBusy.setValue(requestResource.status == Status.LOADING);
                         if (requestResource.isSuccess()) {
                             List<SpaceRegistration> list = AppSettings.getInstance().getSpaceRegistrations();
                             // The id is parsed from the text starting one past the index lastIndexOf
@@ -197,19 +197,19 @@ public final class QRCodeScannerViewModel extends ScreenViewModel {
                             int spaceId = Integer.parseInt(url.substring(StringsKt.lastIndexOf(url, '/', StringsKt.getLastIndex(url), false) + 1));
                             // Registrations are matched by their space id, not by the registration
                             // id. If nothing matches, null is sent.
-                            selectedRegistration.setValue(list.stream()
+                            unregisteredRegistration.setValue(list.stream()
                                     .filter(registration -> (registration.getSpace().getId() == spaceId))
                                     .findFirst().orElse(null));
                             ScreenViewModel.navigateToScreen$default(this, R.id.Main, false, null, null, 14, null);
                         } else {
-                            popToRootEvent.clearValue();
+                            finishEvent.call();
                         }
                     }
                 });
     }
 
     public void navigateBack() {
-        popToRootEvent.clearValue();
+        finishEvent.call();
     }
 
     /**
@@ -223,44 +223,44 @@ public final class QRCodeScannerViewModel extends ScreenViewModel {
         scannedUrlInput.setValue(url);
     }
 
-    public void requestStopScanning() {
-        scanStoppedEvent.clearValue();
+    public void onCameraPermissionGranted() {
+        startCameraEvent.call();
     }
 
-    public void requestResumeScanning() {
-        scanResumedEvent.clearValue();
+    public void onCameraAvailable() {
+        permissionCheckEvent.call();
     }
 
     /**
-     * Both camera messages go through badgeCountEvent as string resource ids.
+     * Both camera messages go through toastEvent as string resource ids.
      */
     public void showNoCameraPermissionMessage() {
-        badgeCountEvent.setValue(R.string.check_in_qr_code_no_camera_permission);
+        toastEvent.setValue(R.string.check_in_qr_code_no_camera_permission);
     }
 
     public void showNoCameraMessage() {
-        badgeCountEvent.setValue(R.string.check_in_qr_code_no_camera_available);
+        toastEvent.setValue(R.string.check_in_qr_code_no_camera_available);
     }
 
     public LiveData<String> getScannedUrl() { return scannedUrls; }
 
-    public SingleLiveEvent<SpaceRegistration> getSelectedRegistration() {
-        return selectedRegistration;
+    public SingleLiveEvent<SpaceRegistration> getUnregisteredRegistration() {
+        return unregisteredRegistration;
     }
 
     public SingleLiveEvent<SpaceRegistration> getRegistrationEvent() {
         return registrationEvent;
     }
 
-    public SingleLiveEvent<Object> getScanResumedEvent() {
-        return scanResumedEvent;
+    public SingleLiveEvent<Object> getPermissionCheckEvent() {
+        return permissionCheckEvent;
     }
 
-    public SingleLiveEvent<Object> getScanStartedEvent() {
-        return scanStartedEvent;
+    public SingleLiveEvent<Object> getCameraCheckEvent() {
+        return cameraCheckEvent;
     }
 
-    public SingleLiveEvent<Object> getScanStoppedEvent() {
-        return scanStoppedEvent;
+    public SingleLiveEvent<Object> getStartCameraEvent() {
+        return startCameraEvent;
     }
 }

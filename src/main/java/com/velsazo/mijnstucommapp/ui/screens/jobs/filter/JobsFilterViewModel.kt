@@ -34,8 +34,8 @@ class JobsFilterViewModel(
     private val _resource = MutableStateFlow(UiState<Any>(UiState.ScreenState.LOADING))
     val resource: StateFlow<UiState<Any>> = _resource
 
-    private val _loading = MutableStateFlow(false)
-    val loading: StateFlow<Boolean> = _loading
+    private val _leaveScreen = MutableStateFlow(false)
+    val leaveScreen: StateFlow<Boolean> = _leaveScreen
 
     init {
         getVacancyFilters()
@@ -133,7 +133,7 @@ class JobsFilterViewModel(
         _filters.value = _filters.value.copy(page = page)
     }
 
-    override fun triggerScrollToTop() {
-        _loading.value = true
+    override fun onBackClicked() {
+        _leaveScreen.value = true
     }
 }

@@ -89,10 +89,10 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailBinding, NewsViewMod
     }
 
     private fun observeViewModel() {
-        viewModel.selectedNews.observe(viewLifecycleOwner) {
+        viewModel.shareEvent.observe(viewLifecycleOwner) {
             it?.let { news -> shareNews(news) }
         }
-        viewModel.loadingLiveData.observe(viewLifecycleOwner){ hasFailedToLoad ->
+        viewModel.headerImageFailed.observe(viewLifecycleOwner){ hasFailedToLoad ->
             if (hasFailedToLoad) {
                 binding.root.viewTreeObserver.apply {
                     if (!isAlive) {

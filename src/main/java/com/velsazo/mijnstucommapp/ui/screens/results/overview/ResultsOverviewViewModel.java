@@ -153,7 +153,7 @@ public final class ResultsOverviewViewModel extends ScreenViewModel implements R
     }
 
     /**
-     * The arguments are load failed, the current tab's results, search active and isAtRoot. A false
+     * The arguments are load failed, the current tab's results, search active and isInternetAvailable. A false
      * fourth flag with an empty list wins first, then the failure, then the search-dependent texts.
      */
     private static final int placeholderTextResId(Boolean bool, List<? extends Result> list, Boolean bool2, Boolean bool3) {
@@ -260,15 +260,15 @@ public final class ResultsOverviewViewModel extends ScreenViewModel implements R
     }
 
     private static final void onResultsLoaded(ResultsOverviewViewModel viewModel, String type, Resource resource) {
-        // isReady is true only while the status is LOADING.
-        viewModel.isReady.setValue(Boolean.valueOf(resource.status == Status.LOADING));
+        // isBusy is true only while the status is LOADING.
+        viewModel.isBusy.setValue(Boolean.valueOf(resource.status == Status.LOADING));
         viewModel.loadFailed.setValue(Boolean.valueOf(resource.isError()));
         if (resource.isSuccess()) {
             if (viewModel.resultsByType.getValue() == null) {
                 viewModel.resultsByType.setValue(new HashMap<>());
             }
             // The badge count follows every successful payload, whichever tab it came from.
-            viewModel.updateBadgeCount((List) resource.getData());
+            viewModel.announceResultCount((List) resource.getData());
             HashMap<String, List<Result>> value = viewModel.resultsByType.getValue();
             if (value != null) {
                 List<Result> data = (List<Result>) resource.getData();
@@ -298,7 +298,7 @@ public final class ResultsOverviewViewModel extends ScreenViewModel implements R
     }
 
     public final LiveData<PlaceholderType> getPlaceholderTypeLiveData() {
-        return LiveDataCombiner.combine(getGroupedResultsLiveData(), this.isAtRoot, (map, bool) -> computePlaceholderType(map, bool));
+        return LiveDataCombiner.combine(getGroupedResultsLiveData(), this.isInternetAvailable, (map, bool) -> computePlaceholderType(map, bool));
     }
 
     public final LiveData<Boolean> getTabHasResultsLiveData() {
@@ -311,7 +311,7 @@ public final class ResultsOverviewViewModel extends ScreenViewModel implements R
 
     public final LiveData<Integer> getPlaceholderTextLiveData() {
         // Any of these four inputs changing recomputes the placeholder text.
-        return LiveDataCombiner.combineQuad(this.loadFailed, getResultsLiveData(), isSearchActiveLiveData(), this.isAtRoot,
+        return LiveDataCombiner.combineQuad(this.loadFailed, getResultsLiveData(), isSearchActiveLiveData(), this.isInternetAvailable,
                 (bool, list, bool2, bool3) -> placeholderTextResId(bool, list, bool2, bool3));
     }
 
@@ -332,7 +332,7 @@ public final class ResultsOverviewViewModel extends ScreenViewModel implements R
     }
 
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         // Forces a fresh load of the current tab, unlike navigation and tab changes.
         this.isRefreshing.setValue(Boolean.TRUE);
         loadResults(getSelectedTabType(), true);
@@ -357,7 +357,7 @@ public final class ResultsOverviewViewModel extends ScreenViewModel implements R
 
     @Override
     public void onPageChanged(int index) {
-        this.clearFocusEvent.clearValue();
+        this.hideKeyboardEvent.call();
         // Set before loading so the selected-tab results switch to the new key.
         this.selectedTabIndex.setValue(Integer.valueOf(index));
         // Without types there is nothing to load per tab. An IndexOutOfBoundsException is only
@@ -370,7 +370,7 @@ public final class ResultsOverviewViewModel extends ScreenViewModel implements R
     }
 
     public final void onResultClicked(Result result) {
-        this.clearFocusEvent.clearValue();
+        this.hideKeyboardEvent.call();
         navigateToScreen(R.id.action_Results_to_ResultDetail, false, "result", result);
     }
 

@@ -56,10 +56,10 @@ public final class RoomAvailabilityOverviewViewModel extends ScreenViewModel {
     }
 
     public final LiveData<PlaceholderType> getPlaceholderType() {
-        return LiveDataCombiner.combine(rooms, isAtRoot, (items, isRoot) -> {
-            // With no rooms, NO_INTERNET wins whenever canNavigate() is true. Otherwise the result
+        return LiveDataCombiner.combine(rooms, isInternetAvailable, (items, online) -> {
+            // With no rooms, NO_INTERNET wins whenever isOffline() is true. Otherwise the result
             // is NO_DATA.
-            if (canNavigate() && (items == null || items.isEmpty())) {
+            if (isOffline() && (items == null || items.isEmpty())) {
                 return PlaceholderType.NO_INTERNET;
             }
             if (items == null || items.isEmpty()) {
@@ -93,9 +93,9 @@ public final class RoomAvailabilityOverviewViewModel extends ScreenViewModel {
     public final LiveData<Integer> getEmptyStateMessage() {
         // Priority: off-root with no rooms, then showing cached data, then the stored empty-state
         // text, then "no search result".
-        return LiveDataCombiner.combineQuad(isShowingCachedData, emptyStateTextRes, rooms, isAtRoot,
-                (isStateRefreshing, stateTextRes, items, isRoot) -> {
-                    if (!isRoot && (items == null || items.isEmpty())) {
+        return LiveDataCombiner.combineQuad(isShowingCachedData, emptyStateTextRes, rooms, isInternetAvailable,
+                (isStateRefreshing, stateTextRes, items, online) -> {
+                    if (!online && (items == null || items.isEmpty())) {
                         return R.string.room_availability_empty_state_no_internet;
                     }
                     if (isStateRefreshing != null && isStateRefreshing) {
@@ -109,7 +109,7 @@ public final class RoomAvailabilityOverviewViewModel extends ScreenViewModel {
     }
 
     public final void openRoomDetail(RoomNameAndId roomNameAndId) {
-        clearFocusEvent.clearValue();
+        hideKeyboardEvent.call();
         // "ROOM_AVAILABILITY" is the key RoomAvailabilityDetailFragment reads the room from.
         navigateToScreen(R.id.action_Locations_to_LocationsDetail, false, "ROOM_AVAILABILITY", roomNameAndId);
     }
@@ -131,9 +131,9 @@ public final class RoomAvailabilityOverviewViewModel extends ScreenViewModel {
         // Each search replaces the previous source of rooms. Only successful results replace the
         // list and badge count.
         rooms.addSource(replaceSearchSource(getRepository().searchRooms(searchText)), call -> {
-            isReady.setValue(call.status == Status.LOADING);
+            isBusy.setValue(call.status == Status.LOADING);
             if (call.isSuccess()) {
-                updateBadgeCount(call.getData());
+                announceResultCount(call.getData());
                 rooms.setValue(call.getData());
             }
             // Updated on every emission, including loading and failure, which drives the "unable

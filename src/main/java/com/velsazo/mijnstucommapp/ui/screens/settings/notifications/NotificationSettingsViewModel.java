@@ -43,11 +43,11 @@ public final class NotificationSettingsViewModel extends ScreenViewModel {
     }
 
     /**
-     * isReady is true only while a resource is LOADING. Every delivery that carries data rebuilds
+     * isBusy is true only while a resource is LOADING. Every delivery that carries data rebuilds
      * all items with fresh callbacks, and earlier item objects are dropped.
      */
     private static final void onSettingsResource(NotificationSettingsViewModel notificationSettingsViewModel, Resource resource) {
-        notificationSettingsViewModel.isReady.setValue(Boolean.valueOf(resource.status == Status.LOADING));
+        notificationSettingsViewModel.isBusy.setValue(Boolean.valueOf(resource.status == Status.LOADING));
 
         if (resource.hasData()) {
             MutableLiveData mutableLiveData = notificationSettingsViewModel.settingsLiveData;
@@ -78,9 +78,8 @@ public final class NotificationSettingsViewModel extends ScreenViewModel {
         }
         if (resource.isError()) {
             ApiResponse apiResponse = resource.response;
-            // -200 is the code for a missing network connection
-            if (apiResponse.getError().getCode() != -200) {
-                notificationSettingsViewModel.badgeCountEvent.setValue(Integer.valueOf(R.string.settings_notification_change_error));
+            if (apiResponse.getError().getCode() != ApiError.NO_NETWORK) {
+                notificationSettingsViewModel.toastEvent.setValue(Integer.valueOf(R.string.settings_notification_change_error));
             }
         }
     }
@@ -90,7 +89,7 @@ public final class NotificationSettingsViewModel extends ScreenViewModel {
      * hide the placeholder, even when offline.
      */
     private static final PlaceholderType resolvePlaceholderType(NotificationSettingsViewModel notificationSettingsViewModel, List list, Boolean atRoot) {
-        if (notificationSettingsViewModel.canNavigate() && (list == null || list.isEmpty())) {
+        if (notificationSettingsViewModel.isOffline() && (list == null || list.isEmpty())) {
             return PlaceholderType.NO_INTERNET;
         }
         return list == null || list.isEmpty() ? PlaceholderType.NO_DATA : PlaceholderType.DONT_SHOW;
@@ -98,7 +97,7 @@ public final class NotificationSettingsViewModel extends ScreenViewModel {
 
     private final void loadSettings() {
         // Set before the request, then replaced by the status of each resource that arrives.
-        this.isReady.setValue(Boolean.TRUE);
+        this.isBusy.setValue(Boolean.TRUE);
         if (this.settingsSource != null) {
             this.settingsLiveData.removeSource(this.settingsSource);
         }
@@ -112,7 +111,7 @@ public final class NotificationSettingsViewModel extends ScreenViewModel {
 
     public final LiveData<PlaceholderType> getPlaceholderType() {
         // Each call builds a new combined LiveData.
-        return LiveDataCombiner.combine(this.settingsLiveData, this.isAtRoot, (list, atRoot) -> resolvePlaceholderType(this, list, atRoot));
+        return LiveDataCombiner.combine(this.settingsLiveData, this.isInternetAvailable, (list, atRoot) -> resolvePlaceholderType(this, list, atRoot));
     }
 
     private final NotificationRepository getRepository() {
@@ -127,7 +126,7 @@ public final class NotificationSettingsViewModel extends ScreenViewModel {
     }
 
     private final void toggleSetting(final NotificationSetting notificationSetting) {
-        this.isReady.setValue(Boolean.TRUE);
+        this.isBusy.setValue(Boolean.TRUE);
         // The setting already holds the new value, so that value is what gets sent. Results go to
         // onSettingUpdated, not onSettingsResource.
         final LiveData<? extends Resource> source = getRepository().updateSetting(notificationSetting, notificationSetting.getEnabled());
@@ -143,15 +142,15 @@ public final class NotificationSettingsViewModel extends ScreenViewModel {
      * On error only a message is posted, and the item keeps the value the user chose.
      */
     private static final void onSettingUpdated(NotificationSettingsViewModel notificationSettingsViewModel, NotificationSetting notificationSetting, Resource resource) {
-        notificationSettingsViewModel.isReady.setValue(Boolean.valueOf(resource.status == Status.LOADING));
+        notificationSettingsViewModel.isBusy.setValue(Boolean.valueOf(resource.status == Status.LOADING));
         if (resource.isSuccess()) {
             notificationSettingsViewModel.updateSettingLocally(notificationSetting);
         }
         if (resource.isError()) {
             ApiError error = resource.getError();
-            // Code -200 shows the no-internet text. Every other code shows the generic change
+            // NO_NETWORK shows the no-internet text. Every other code shows the generic change
             // error.
-            notificationSettingsViewModel.badgeCountEvent.setValue(Integer.valueOf(error.getCode() == -200 ? R.string.no_internet_available : R.string.settings_notification_change_error));
+            notificationSettingsViewModel.toastEvent.setValue(Integer.valueOf(error.getCode() == ApiError.NO_NETWORK ? R.string.no_internet_available : R.string.settings_notification_change_error));
         }
     }
 

@@ -61,7 +61,7 @@ public final class PrivacyViewModel extends ScreenViewModel {
      */
     private static final void onContentResource(PrivacyViewModel privacyViewModel, Resource resource) {
         if (resource != null) {
-            privacyViewModel.isReady.setValue(Boolean.valueOf(resource.status == Status.LOADING));
+            privacyViewModel.isBusy.setValue(Boolean.valueOf(resource.status == Status.LOADING));
             privacyViewModel.errorState.setValue(Boolean.valueOf(resource.isError()));
             if (resource.hasData()) {
                 ((MutableLiveData) privacyViewModel.content).setValue(resource.getData());
@@ -70,7 +70,7 @@ public final class PrivacyViewModel extends ScreenViewModel {
     }
 
     /**
-     * force is false on construction and navigation, and true only from resetLoadingState.
+     * force is false on construction and navigation, and true only from onRefresh.
      */
     private final void loadContent(boolean force) {
         if (this.contentSource != null) {
@@ -95,7 +95,7 @@ public final class PrivacyViewModel extends ScreenViewModel {
      */
     private static final PlaceholderType resolvePlaceholderType(PrivacyViewModel privacyViewModel, Content content, Boolean atRoot) {
         PlaceholderType type;
-        if (privacyViewModel.canNavigate()) {
+        if (privacyViewModel.isOffline()) {
             type = PlaceholderType.NO_INTERNET;
         } else {
             if (content != null) {
@@ -110,7 +110,7 @@ public final class PrivacyViewModel extends ScreenViewModel {
     }
 
     public final LiveData<PlaceholderType> getPlaceholderType() {
-        return LiveDataCombiner.combine(this.content, this.isAtRoot, (item, atRoot) -> resolvePlaceholderType(this, item, atRoot));
+        return LiveDataCombiner.combine(this.content, this.isInternetAvailable, (item, atRoot) -> resolvePlaceholderType(this, item, atRoot));
     }
 
     @Override
@@ -119,7 +119,7 @@ public final class PrivacyViewModel extends ScreenViewModel {
     }
 
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         // Marks the screen as refreshing before a forced reload.
         this.isRefreshing.setValue(Boolean.TRUE);
         loadContent(true);

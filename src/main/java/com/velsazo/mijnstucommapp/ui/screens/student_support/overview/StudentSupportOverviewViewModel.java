@@ -59,12 +59,12 @@ public final class StudentSupportOverviewViewModel extends ScreenViewModel {
 
     @Override
     public void onNavigationFinished() {
-        // Normal navigation loads unforced. Only resetLoadingState forces a load.
+        // Normal navigation loads unforced. Only onRefresh forces a load.
         loadIssues(false);
     }
 
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         // isRefreshing is raised before the forced load starts.
         isRefreshing.setValue(true);
         loadIssues(true);
@@ -81,7 +81,7 @@ public final class StudentSupportOverviewViewModel extends ScreenViewModel {
     }
 
     private final void loadIssues(boolean forced) {
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
         // Each load passes a fresh repository LiveData with handleIssuesCall as its handler.
         if (issuesSource != null) {
             issuesLiveData.removeSource(issuesSource);
@@ -91,10 +91,10 @@ public final class StudentSupportOverviewViewModel extends ScreenViewModel {
     }
 
     private static final void handleIssuesCall(StudentSupportOverviewViewModel viewModel, Resource<List<Issue>> call) {
-        // isReady follows LOADING. On success the data is published, and on error the old items
+        // isBusy follows LOADING. On success the data is published, and on error the old items
         // are replaced. Any other status leaves the list as it was. The error flag is written on
         // every call, so a success resets it to false.
-        viewModel.isReady.setValue(call.status == Status.LOADING);
+        viewModel.isBusy.setValue(call.status == Status.LOADING);
         if (call.isSuccess()) {
             viewModel.issuesLiveData.setValue(call.getData());
         } else if (call.isError()) {
@@ -123,7 +123,7 @@ public final class StudentSupportOverviewViewModel extends ScreenViewModel {
         return LiveDataCombiner.combineTriple(
                 errorLiveData,
                 issuesLiveData,
-                isAtRoot,
+                isInternetAvailable,
                 (error, items, isConnected) -> {
                     // Unboxing throws NullPointerException if the third source holds null.
                     boolean connected = (Boolean) isConnected;
@@ -146,11 +146,11 @@ public final class StudentSupportOverviewViewModel extends ScreenViewModel {
     public final LiveData<PlaceholderType> getPlaceholderType() {
         return LiveDataCombiner.combine(
                 issuesLiveData,
-                isAtRoot,
+                isInternetAvailable,
                 (items, isConnected) -> {
-                    // The second value is not read. For an empty or null list, canNavigate() picks
+                    // The second value is not read. For an empty or null list, isOffline() picks
                     // NO_INTERNET over NO_DATA. Any non-empty list gives DONT_SHOW.
-                    return (canNavigate() && (items == null || items.isEmpty()))
+                    return (isOffline() && (items == null || items.isEmpty()))
                             ? PlaceholderType.NO_INTERNET
                             : (items == null || items.isEmpty())
                                     ? PlaceholderType.NO_DATA

@@ -117,15 +117,15 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
      * @param forceReload Passed on to the repository; true when the screen is refreshed.
      */
     private void loadCategories(boolean forceReload) {
-        // isReady is set true up front. It then follows the repository status and stays true only
+        // isBusy is set true up front. It then follows the repository status and stays true only
         // while LOADING.
-        isReady.setValue(true);
+        isBusy.setValue(true);
 
         if (categoriesSource != null) {
             categories.removeSource(categoriesSource);
         }
         categories.addSource(trackCategoriesSource(issueRepository.getCategories(forceReload)), r -> {
-            isReady.setValue(r.status == Status.LOADING);
+            isBusy.setValue(r.status == Status.LOADING);
 
             if (r.isSuccess()) {
                 List<Category> allCategories = (List<Category>) r.getData();
@@ -146,7 +146,7 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
      */
     private static void onCameraChoice(StudentSupportReportIssueViewModel viewModel) {
         // The activity observes this event and continues with the camera feature check.
-        viewModel.cameraChoiceEvent.clearValue();
+        viewModel.cameraChoiceEvent.call();
     }
 
     /**
@@ -154,7 +154,7 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
      * Fires the gallery choice event.
      */
     private static void onGalleryChoice(StudentSupportReportIssueViewModel viewModel) {
-        viewModel.galleryChoiceEvent.clearValue();
+        viewModel.galleryChoiceEvent.call();
     }
 
     /**
@@ -167,11 +167,11 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
 
         analytics.trackEvent("student_support_report_issue", null);
 
-        isReady.setValue(true);
+        isBusy.setValue(true);
 
         issueRepository.submitIssue(issueRequest.getValue(), result -> {
             if (result != null) {
-                isReady.setValue(false);
+                isBusy.setValue(false);
 
                 // Any non-null error shows the failure overlay. Only a null error counts as
                 // success.
@@ -198,11 +198,10 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
 
         switch (appStatus) {
             case ISSUE_REPORT_SUCCESS:
-                // Dismissing the success overlay pops to the root and leaves this form. Dismissing
-                // the failure overlay only scrolls to the top, and issueRequest keeps the entered
-                // data for another attempt.
+                // Dismissing the success overlay leaves this form. Dismissing the failure overlay
+                // only goes back, and issueRequest keeps the entered data for another attempt.
                 overlayConfig.setAction(() -> onOverlaySuccessDismissed(this));
-                overlayConfig.setIconRes(2131231058);
+                overlayConfig.setIconRes(R.drawable.ic_thumb_up);
                 overlayConfig.setDescriptionRes(R.string.student_support_report_issue_overlay_succes_description);
                 overlayConfig.setTitleRes(R.string.student_support_report_issue_overlay_succes_title);
                 overlayConfig.setButtonTextRes(R.string.student_support_report_issue_overlay_succes_button);
@@ -211,7 +210,7 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
                 overlayConfig.setAction(() -> onOverlayFailedDismissed(this));
                 overlayConfig.setDescriptionRes(R.string.student_support_report_issue_overlay_failed_description);
                 overlayConfig.setTitleRes(R.string.student_support_report_issue_overlay_failed_title);
-                overlayConfig.setIconRes(2131230948);
+                overlayConfig.setIconRes(R.drawable.ic_error);
                 overlayConfig.setButtonTextRes(R.string.student_support_report_issue_overlay_failed_button);
                 break;
         }
@@ -221,18 +220,18 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
 
     /**
      * Called when the success overlay is dismissed.
-     * Fires the pop-to-root event.
+     * Fires the finish event.
      */
     private static void onOverlaySuccessDismissed(StudentSupportReportIssueViewModel viewModel) {
-        viewModel.popToRootEvent.clearValue();
+        viewModel.finishEvent.call();
     }
 
     /**
      * Called when the failure overlay is dismissed.
-     * Fires the scroll-to-top event.
+     * Fires the back event.
      */
     private static void onOverlayFailedDismissed(StudentSupportReportIssueViewModel viewModel) {
-        viewModel.scrollToTopEvent.clearValue();
+        viewModel.backEvent.call();
     }
 
     /**
@@ -342,7 +341,7 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
      * Marks the screen as refreshing and reloads the categories.
      */
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         // A pull-to-refresh forces the repository to reload. onNavigationFinished reloads without
         // forcing.
         isRefreshing.setValue(true);
@@ -393,9 +392,9 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
      * Emits a localized error message via a LiveData.
      */
     public void showCameraPermissionDenied() {
-        // Error messages travel through badgeCountEvent as string resource IDs, the same as for
+        // Error messages travel through toastEvent as string resource IDs, the same as for
         // the camera and storage errors.
-        badgeCountEvent.setValue(R.string.student_support_report_issue_camera_permission_not_granted);
+        toastEvent.setValue(R.string.student_support_report_issue_camera_permission_not_granted);
     }
 
     /**
@@ -403,7 +402,7 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
      * Used to make the UI open the device camera.
      */
     public void emitCameraPermission() {
-        cameraPermissionEvent.clearValue();
+        cameraPermissionEvent.call();
     }
 
     /**
@@ -411,7 +410,7 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
      * Used to make the UI check the camera permission.
      */
     public void emitCameraLaunch() {
-        cameraLaunchEvent.clearValue();
+        cameraLaunchEvent.call();
     }
 
     /**
@@ -419,7 +418,7 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
      * Emits a localized error message via a LiveData.
      */
     public void showNoCameraError() {
-        badgeCountEvent.setValue(R.string.student_support_report_issue_has_no_camera);
+        toastEvent.setValue(R.string.student_support_report_issue_has_no_camera);
     }
 
     /**
@@ -427,7 +426,7 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
      * Emits a localized error message via a LiveData.
      */
     public void showStoragePermissionDenied() {
-        badgeCountEvent.setValue(R.string.student_support_report_issue_storage_permission_not_granted);
+        toastEvent.setValue(R.string.student_support_report_issue_storage_permission_not_granted);
     }
 
     /**
@@ -435,7 +434,7 @@ public final class StudentSupportReportIssueViewModel extends ScreenViewModel {
      * Used to make the UI open the gallery.
      */
     public void emitStoragePermission() {
-        storagePermissionEvent.clearValue();
+        storagePermissionEvent.call();
     }
 
     /**

@@ -79,11 +79,11 @@ public final class StudyProgressOverviewViewModel extends ScreenViewModel {
 
     private void loadDisclaimer(final boolean isSwipeRefresh) {
         if (config.shouldDisplayStudyProgressDisclaimer()) {
-            // Both loads write isReady, so the callback that reports last decides the value. Each
+            // Both loads write isBusy, so the callback that reports last decides the value. Each
             // call replaces the previous source of the mediator.
-            isReady.setValue(true);
+            isBusy.setValue(true);
             disclaimer.addSource(swapDisclaimerSource(repository.getContent(isSwipeRefresh)), call -> {
-                isReady.setValue(call.status == Status.LOADING);
+                isBusy.setValue(call.status == Status.LOADING);
                 if (call.isSuccess()) {
                     disclaimer.setValue(call.getData().getDescription());
                 }
@@ -92,9 +92,9 @@ public final class StudyProgressOverviewViewModel extends ScreenViewModel {
     }
 
     private void loadStudyProgress(final boolean isSwipeRefresh) {
-        isReady.setValue(true);
+        isBusy.setValue(true);
         studyProgrammes.addSource(swapStudyProgressSource(repository.getStudyProgress(isSwipeRefresh)), call -> {
-            isReady.setValue(call.status == Status.LOADING);
+            isBusy.setValue(call.status == Status.LOADING);
             // Updated on every callback, including loading and failed ones, not only on success.
             loadFailed.setValue(call.isError());
             if (call.isSuccess()) {
@@ -318,21 +318,21 @@ public final class StudyProgressOverviewViewModel extends ScreenViewModel {
     }
 
     public LiveData<PlaceholderType> getPlaceholderType() {
-        // isAtRoot is not read, but combining it re-evaluates the placeholder whenever it changes.
-        // An empty or missing list gives NO_INTERNET when navigation is possible, otherwise
+        // isInternetAvailable is not read, but combining it re-evaluates the placeholder whenever it changes.
+        // An empty or missing list gives NO_INTERNET when offline, otherwise
         // NO_DATA.
         return LiveDataCombiner.combine(
                 studyProgrammes,
-                isAtRoot,
-                (content, isAtRoot) ->
-                        this.canNavigate() && (content == null || content.isEmpty()) ?
+                isInternetAvailable,
+                (content, isInternetAvailable) ->
+                        this.isOffline() && (content == null || content.isEmpty()) ?
                             PlaceholderType.NO_INTERNET :
                             content == null || content.isEmpty() ? PlaceholderType.NO_DATA : PlaceholderType.DONT_SHOW
         );
     }
 
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         // Set before both reloads start, so the refresh state is visible while they run.
         isRefreshing.setValue(true);
 
@@ -398,7 +398,7 @@ public final class StudyProgressOverviewViewModel extends ScreenViewModel {
     }
 
     // String resource of the placeholder message for the current load result.
-    public LiveData<Integer> getDropdownState() {
+    public LiveData<Integer> getPlaceholderTextRes() {
         return LiveDataCombiner.combine(
                 loadFailed,
                 studyProgrammes,

@@ -47,21 +47,21 @@ public final class SurveyOverviewViewModel extends ScreenViewModel {
     }
 
     /**
-     * This returns the no-internet text when canNavigate() is true and the list is null or empty.
+     * This returns the no-internet text when isOffline() is true and the list is null or empty.
      * Otherwise it returns the no-surveys text.
      */
     private static Integer placeholderTextRes(SurveyOverviewViewModel viewModel, List<Survey> surveys, Boolean loading) {
-        return viewModel.canNavigate() && (surveys == null || surveys.isEmpty()) ?
+        return viewModel.isOffline() && (surveys == null || surveys.isEmpty()) ?
                 R.string.placeholder_survey_overview_no_internet :
                 R.string.placeholder_no_surveys;
     }
 
     /**
-     * If canNavigate() is true and the list is empty, the result is NO_INTERNET. An empty list
+     * If isOffline() is true and the list is empty, the result is NO_INTERNET. An empty list
      * otherwise gives NO_DATA, and any non-empty list gives DONT_SHOW.
      */
     private static PlaceholderType placeholderType(SurveyOverviewViewModel viewModel, List<Survey> surveys, Boolean loading) {
-        return viewModel.canNavigate() && (surveys == null || surveys.isEmpty()) ?
+        return viewModel.isOffline() && (surveys == null || surveys.isEmpty()) ?
                 PlaceholderType.NO_INTERNET :
                 surveys == null || surveys.isEmpty() ?
                         PlaceholderType.NO_DATA :
@@ -78,7 +78,7 @@ public final class SurveyOverviewViewModel extends ScreenViewModel {
      * one. A resource with null data leaves the previous list in place.
      */
     private void loadSurveys(boolean forceRefresh) {
-        isReady.setValue(true);
+        isBusy.setValue(true);
 
         LiveData<Resource<List<Survey>>> source = surveyRepository.getSurveys(forceRefresh);
         if (currentSurveysSource != null) {
@@ -87,7 +87,7 @@ public final class SurveyOverviewViewModel extends ScreenViewModel {
         currentSurveysSource = source;
         surveys.addSource(source, resource -> {
             if (resource != null) {
-                isReady.setValue(resource.status == Status.LOADING);
+                isBusy.setValue(resource.status == Status.LOADING);
 
                 var data = resource.getData();
                 if (data != null) {
@@ -100,11 +100,11 @@ public final class SurveyOverviewViewModel extends ScreenViewModel {
     }
 
     public LiveData<Integer> getPlaceholderTextRes() {
-        return LiveDataCombiner.combine(surveys, isAtRoot, new PlaceholderTextFunction(this));
+        return LiveDataCombiner.combine(surveys, isInternetAvailable, new PlaceholderTextFunction(this));
     }
 
     public LiveData<PlaceholderType> getPlaceholderType() {
-        return LiveDataCombiner.combine(surveys, isAtRoot, new PlaceholderTypeFunction(this));
+        return LiveDataCombiner.combine(surveys, isInternetAvailable, new PlaceholderTypeFunction(this));
     }
 
     /**
@@ -121,7 +121,7 @@ public final class SurveyOverviewViewModel extends ScreenViewModel {
     }
 
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         isRefreshing.setValue(true);
         // true asks the repository for fresh data, unlike the false used by reload and
         // onNavigationFinished.

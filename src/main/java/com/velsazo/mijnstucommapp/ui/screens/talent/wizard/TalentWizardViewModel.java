@@ -45,28 +45,28 @@ public class TalentWizardViewModel extends ScreenViewModel {
     }
 
     /**
-     * Callback of fetchStep. Clears the readiness flag set when an answer was picked. Missing data
+     * Callback of fetchStep. Clears the busy flag set when an answer was picked. Missing data
      * shows an error and leaves the wizard.
      */
     private void onStepLoaded(ApiResponse response) {
-        isReady.setValue(Boolean.FALSE);
+        isBusy.setValue(Boolean.FALSE);
 
         if (response.getData() != null) {
             navigateToStep((Step) response.getData());
         } else {
-            badgeCountEvent.setValue(R.string.error_occurred);
-            popToRootEvent.clearValue();
+            toastEvent.setValue(R.string.error_occurred);
+            finishEvent.call();
         }
     }
 
     /**
      * On success the locally held profile is cleared before leaving. On failure a non-cancelable
-     * dialog is shown, and its OK button also pops to root.
+     * dialog is shown, and its OK button also leaves the wizard.
      */
     private void onSubmitResult(ApiResponse response) {
         if (response.getError() == null) {
             repository.clearProfile();
-            popToRootEvent.clearValue();
+            finishEvent.call();
         } else {
             showErrorDialog();
         }
@@ -80,7 +80,7 @@ public class TalentWizardViewModel extends ScreenViewModel {
         if (step == null || step.getAnswerType() == null) {
             String errorMessage = screenClassName + "_navigateToNextWizardStep(); stepData.getAnswerType() == null or stepData is null!";
             logger.logError(errorMessage, new NullPointerException());
-            popToRootEvent.clearValue();
+            finishEvent.call();
             return;
         }
         stepHistory.add(step.getCurrentStepId());
@@ -107,13 +107,13 @@ public class TalentWizardViewModel extends ScreenViewModel {
         SparseArray<List<Answer>> allAnswers = answers.getValue();
         Profile configuredProfile = new Profile(repository.getBaseProfile(), allAnswers);
 
-        isReady.setValue(Boolean.FALSE);
+        isBusy.setValue(Boolean.FALSE);
         // Preferences opens only once the step number reaches the configured minimum. Otherwise a
         // message is shown and the user stays on the step.
         if (currentStepNumber >= configProvider.getMinimumAmountOfSteps()) {
             navigateToScreen(R.id.TalentStepPreferences, false, "PREFERENCES", configuredProfile);
         } else {
-            badgeCountEvent.setValue(R.string.talent_wizard_preferences_error_profile);
+            toastEvent.setValue(R.string.talent_wizard_preferences_error_profile);
         }
     }
 
@@ -122,7 +122,7 @@ public class TalentWizardViewModel extends ScreenViewModel {
         dialogConfig.setTitle(R.string.talent_wizard_error_dialog_title);
         dialogConfig.setDescription(R.string.talent_wizard_error_dialog_description);
         dialogConfig.setPositiveButtonText(android.R.string.ok);
-        dialogConfig.setPositiveAction(popToRootEvent::clearValue);
+        dialogConfig.setPositiveAction(finishEvent::call);
         dialogConfig.setCancelable(false);
         int dialogScreenId = R.id.action_TalentStepPreferences_to_modalDialog;
         navigateToScreen(dialogScreenId, false, "modal_dialog", dialogConfig);
@@ -137,7 +137,7 @@ public class TalentWizardViewModel extends ScreenViewModel {
     }
 
     public void onAnswerSelected(Answer answer, int currentStepNumber, List<Answer> allAnswers) {
-        isReady.setValue(Boolean.TRUE);
+        isBusy.setValue(Boolean.TRUE);
 
         storeAnswers(answer, currentStepNumber, allAnswers);
 
@@ -188,17 +188,17 @@ public class TalentWizardViewModel extends ScreenViewModel {
     }
 
     @Override
-    public void triggerScrollToTop() {
+    public void onBackClicked() {
         // With one or no history entries, back leaves the wizard.
         if (stepHistory.size() == 1 || stepHistory.isEmpty()) {
-            scrollToTopEvent.clearValue();
-            popToRootEvent.clearValue();
+            backEvent.call();
+            finishEvent.call();
             return;
         }
         // add appends at the tail and pop takes from the head, so the entry removed is the
         // earliest one recorded.
         stepHistory.pop();
-        scrollToTopEvent.clearValue();
+        backEvent.call();
     }
 
     private void navigateToNextStep(Answer selectedAnswer) {

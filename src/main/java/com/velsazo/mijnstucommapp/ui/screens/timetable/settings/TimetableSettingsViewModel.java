@@ -1,5 +1,6 @@
 package com.velsazo.mijnstucommapp.ui.screens.timetable.settings;
 
+import api.ApiError;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -34,7 +35,7 @@ import java9.util.stream.StreamSupport;
 
 /**
  * Drives both the subscription list and the subscription detail screen. selectedSubscription is
- * null on the list screen and holds the open subscription on the detail screen. isReady is set
+ * null on the list screen and holds the open subscription on the detail screen. isBusy is set
  * true when a request starts and stays true while the result status is LOADING.
  */
 public class TimetableSettingsViewModel extends ScreenViewModel {
@@ -61,7 +62,7 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
 
         // Both preferences are read from the repository once, at construction.
         calendarDisplayType.setValue(timetableRepository.getCalendarDisplayType());
-        hideScheduleFreeDays.setValue(timetableRepository.isPreferenceEnabled());
+        hideScheduleFreeDays.setValue(timetableRepository.isHideScheduleFreeDays());
 
         loadSubscriptions();
         // observeForever has no lifecycle owner, so it must be paired with removeObserver in
@@ -92,7 +93,7 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
      * already has enabled timetable options, and the child path when it has none.
      */
     private void updateSubscriptionEnabled(boolean enabled, Subscription subscription, Subscription parent) {
-        isReady.setValue(true);
+        isBusy.setValue(true);
         boolean hasEnabledChildren = !parent.getEnabledTimetableOptions().isEmpty();
         if (hasEnabledChildren) {
             enableSubscriptionWithOptions(enabled, subscription, parent);
@@ -127,7 +128,7 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
      * onSubscriptionDetailLoaded.
      */
     private void loadSubscriptionDetail(Subscription subscription) {
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
         this.selectedSubscription.addSource(
             this.timetableRepository.getTimetableOptions(subscription.getId()),
             result -> onSubscriptionDetailLoaded(subscription, result)
@@ -135,7 +136,7 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
     }
 
     private void loadSubscriptions() {
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
         if (this.subscriptionsSource != null) {
             this.subscriptions.removeSource(this.subscriptionsSource);
         }
@@ -264,7 +265,7 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
     /**
      * Requests the removal of a subscription.
      * <p>
-     * Shows the no-internet dialog unless {@code isAtRoot} holds true. Otherwise a removable
+     * Shows the no-internet dialog unless {@code isInternetAvailable} holds true. Otherwise a removable
      * subscription gets a confirmation dialog and any other one a toast.
      * </p>
      *
@@ -272,7 +273,7 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
      * @param removeFromDetail if it is done from remove icon in subscription setting detail
      */
     public void requestRemoveSubscription(Subscription selectedSubscription, boolean removeFromDetail) {
-        if (isAtRoot.getValue() == null || !isAtRoot.getValue()) {
+        if (isInternetAvailable.getValue() == null || !isInternetAvailable.getValue()) {
             showNoInternetDialog();
             return;
         }
@@ -283,7 +284,7 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
             return;
         }
 
-        badgeCountEvent.setValue(R.string.toast_subscription_cannot_remove);
+        toastEvent.setValue(R.string.toast_subscription_cannot_remove);
     }
 
     public static boolean isSameOption(TimetableOption option, TimetableOption selection) {
@@ -310,22 +311,22 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
     }
 
     public LiveData<PlaceholderType> getSubscriptionsPlaceholder() {
-        return LiveDataCombiner.combine(subscriptions, isAtRoot, this::getListPlaceholder);
+        return LiveDataCombiner.combine(subscriptions, isInternetAvailable, this::getListPlaceholder);
     }
 
     /**
      * Static entry point used by ListPlaceholderFunction.
      */
-    public static PlaceholderType mapListPlaceholder(TimetableSettingsViewModel viewModel, List subscriptions, Boolean isAtRoot) {
-        return viewModel.getListPlaceholder(subscriptions, isAtRoot);
+    public static PlaceholderType mapListPlaceholder(TimetableSettingsViewModel viewModel, List subscriptions, Boolean isInternetAvailable) {
+        return viewModel.getListPlaceholder(subscriptions, isInternetAvailable);
     }
 
     /**
-     * Precedence: NO_INTERNET when canNavigate() holds and the list is empty or null, then
+     * Precedence: NO_INTERNET when isOffline() holds and the list is empty or null, then
      * DONT_SHOW for a non-empty list, otherwise NO_DATA.
      */
-    private PlaceholderType getListPlaceholder(List<Subscription> subscriptions, Boolean isAtRoot) {
-        if (canNavigate() && (subscriptions == null || subscriptions.isEmpty())) { //no subscriptions and no internet
+    private PlaceholderType getListPlaceholder(List<Subscription> subscriptions, Boolean isInternetAvailable) {
+        if (isOffline() && (subscriptions == null || subscriptions.isEmpty())) { //no subscriptions and no internet
             return PlaceholderType.NO_INTERNET;
         }
         if (subscriptions != null && !subscriptions.isEmpty()) { //if subscriptions, don't show placeholder
@@ -335,15 +336,15 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
     }
 
     public LiveData<PlaceholderType> getPlaceholderLiveData() {
-        return LiveDataCombiner.combine(selectedSubscription, isAtRoot, TimetableSettingsViewModel::getSubscriptionPlaceholder);
+        return LiveDataCombiner.combine(selectedSubscription, isInternetAvailable, TimetableSettingsViewModel::getSubscriptionPlaceholder);
     }
 
     /**
-     * NO_INTERNET is returned only when the flag is not true and the subscription has no children.
+     * NO_INTERNET is returned only when online is not true and the subscription has no children.
      * DONT_SHOW also needs the timetable_subscription_has_options resource to be true.
      */
-    public static PlaceholderType getSubscriptionPlaceholder(Subscription subscription, Boolean hasNoInternet) {
-        if ((hasNoInternet != null && hasNoInternet) || (subscription != null && !subscription.getChildSubscriptions().isEmpty())) {
+    public static PlaceholderType getSubscriptionPlaceholder(Subscription subscription, Boolean online) {
+        if ((online != null && online) || (subscription != null && !subscription.getChildSubscriptions().isEmpty())) {
             if ((subscription != null && !subscription.getChildSubscriptions().isEmpty())
                 && AppContextProvider.getBoolean(R.bool.timetable_subscription_has_options)) {
                 return PlaceholderType.DONT_SHOW;
@@ -366,7 +367,7 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
      * children stops refreshing at once. On the list screen, the list is reloaded.
      */
     @Override
-    public void resetLoadingState() {
+    public void onRefresh() {
         this.isRefreshing.setValue(true);
         if (hasSelectedSubscription() && (selectedSubscription.getValue() != null && selectedSubscription.getValue().getChildSubscriptions().isEmpty())) {
             this.loadSubscriptionDetail(selectedSubscription.getValue());
@@ -389,13 +390,13 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
         if (result == null) {
             return;
         }
-        // Result status LOADING keeps isReady true; any other status clears it.
-        this.isReady.setValue(result.status == Status.LOADING);
+        // Result status LOADING keeps isBusy true; any other status clears it.
+        this.isBusy.setValue(result.status == Status.LOADING);
         if (result.isSuccess()) {
             applySubscriptionChange(enabled, subscription, parent);
         } else if (result.isError()) {
-            // Errors with code -200 are skipped silently; all others are logged with their detail.
-            if (result.getError().getCode() != -200) {
+            // Errors with code NO_NETWORK are skipped silently; all others are logged with their detail.
+            if (result.getError().getCode() != ApiError.NO_NETWORK) {
                 String message = screenClassName + "_updateTimetableOptionWithoutEnabledTimetableOptions(); failed " + result.getError().getMessage()
                     + ". With code: " + result.getError().getCode();
                 logger.logError(message, new Exception(result.getError().getDetail()));
@@ -406,11 +407,11 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
 
     private void onEnabledToggleResult(boolean enabled, Subscription subscription, Subscription parent, Resource<Void> result) {
         if (result == null) return;
-        this.isReady.setValue(result.status == Status.LOADING);
+        this.isBusy.setValue(result.status == Status.LOADING);
         if (result.isSuccess()) {
             applySubscriptionChange(enabled, subscription, parent);
         } else if (result.isError()) {
-            this.badgeCountEvent.setValue(R.string.error_occurred);
+            this.toastEvent.setValue(R.string.error_occurred);
         }
     }
 
@@ -440,12 +441,12 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
 
 
     /**
-     * isReady is updated even when the result carries no data, but the list is replaced only when
+     * isBusy is updated even when the result carries no data, but the list is replaced only when
      * data is present.
      */
     private void onSubscriptionsLoaded(Resource<ArrayList<Subscription>> result) {
         if (result == null) return;
-        this.isReady.setValue(result.status == Status.LOADING);
+        this.isBusy.setValue(result.status == Status.LOADING);
         if (result.hasData()) {
             this.subscriptions.setValue(result.getData());
         }
@@ -459,7 +460,7 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
      */
     private void onSubscriptionDetailLoaded(Subscription selectedSubscription, Resource<ArrayList<TimetableOption>> result) {
         if (result == null) return;
-        this.isReady.setValue(result.status == Status.LOADING);
+        this.isBusy.setValue(result.status == Status.LOADING);
         if (result.hasData()) {
             ArrayList<Subscription> childSubscriptions = new ArrayList<>();
             for (TimetableOption option : result.getData()) {
@@ -476,15 +477,15 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
     }
 
     /**
-     * isReady is cleared whether removal succeeded or failed. On success the caches are requested
-     * again and the list reloads. The scroll-to-top event fires only for removals started from the
+     * isBusy is cleared whether removal succeeded or failed. On success the caches are requested
+     * again and the list reloads. The back event fires only for removals started from the
      * detail screen.
      */
     private void onRemoveResult(ApiResponse<Void> result, boolean removedFromDetail) {
         if (result == null) {
             return;
         }
-        this.isReady.setValue(false);
+        this.isBusy.setValue(false);
 
         if (result.getError() == null) {
             AppSession.getInstance().getStudentApi().getTimetableSubscriptions().execute();
@@ -492,12 +493,12 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
 
             loadSubscriptions();
             if (removedFromDetail) {
-                this.scrollToTopEvent.clearValue();
+                this.backEvent.call();
             }
 
-            this.badgeCountEvent.setValue(R.string.timetable_subscription_remove_success);
+            this.toastEvent.setValue(R.string.timetable_subscription_remove_success);
         } else {
-            this.badgeCountEvent.setValue(R.string.timetable_subscription_remove_error);
+            this.toastEvent.setValue(R.string.timetable_subscription_remove_error);
         }
     }
 
@@ -514,7 +515,7 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
      * the subscription id. Both paths end in onRemoveResult.
      */
     private void toggleSubscription(Subscription subscription, boolean removedFromDetail) {
-        this.isReady.setValue(true);
+        this.isBusy.setValue(true);
 
         if (isOldAppVersion()) {
             timetableRepository.deleteSubscription(subscription, response -> onToggleResponse(removedFromDetail, response));
@@ -541,7 +542,7 @@ public class TimetableSettingsViewModel extends ScreenViewModel {
      */
     public void setHideScheduleFreeDays(boolean hideScheduleFreeDays) {
         this.hideScheduleFreeDays.setValue(hideScheduleFreeDays);
-        timetableRepository.setPreferenceFlag(hideScheduleFreeDays);
+        timetableRepository.setHideScheduleFreeDays(hideScheduleFreeDays);
     }
 
     /**

@@ -84,7 +84,7 @@ public class TimetableSubscriptionWizardViewModel
         } else {
             // On the first step there is no earlier step, so back leaves the wizard.
             if (stepCount == 0) {
-                popToRootEvent.clearValue();
+                finishEvent.call();
                 return;
             }
 
@@ -199,8 +199,8 @@ public class TimetableSubscriptionWizardViewModel
     private void onWizardDataLoaded(Resource<ArrayList<TimetableWizardItem>> res) {
         if (res == null) return;
 
-        // isReady is true only while the request is still loading.
-        isReady.setValue(res.status == Status.LOADING);
+        // isBusy is true only while the request is still loading.
+        isBusy.setValue(res.status == Status.LOADING);
 
         if (res.isSuccess()) {
             // An empty list, or a null first item, falls through to the empty state.
@@ -218,7 +218,7 @@ public class TimetableSubscriptionWizardViewModel
     private void onOptionsLoaded(SearchResult result, Resource<ArrayList<TimetableOption>> res) {
         if (res == null) return;
 
-        isReady.setValue(res.status == Status.LOADING);
+        isBusy.setValue(res.status == Status.LOADING);
 
         if (res.isSuccess() && !res.getData().isEmpty()) {
             showOptions(result, res.getData());
@@ -237,11 +237,11 @@ public class TimetableSubscriptionWizardViewModel
     private void onSubscribeResult(boolean checkOptions, Resource<Void> res) {
         if (res == null) return;
 
-        isReady.setValue(res.status == Status.LOADING);
+        isBusy.setValue(res.status == Status.LOADING);
 
         // After subscribing with options, step back out of the options screen.
         if (res.isComplete()) {
-            badgeCountEvent.setValue(R.string.subscription_successfully_added);
+            toastEvent.setValue(R.string.subscription_successfully_added);
 
             if (checkOptions) {
                 goBackStep();
@@ -249,16 +249,16 @@ public class TimetableSubscriptionWizardViewModel
         }
 
         if (res.isError()) {
-            badgeCountEvent.setValue(R.string.error_occurred);
+            toastEvent.setValue(R.string.error_occurred);
         }
     }
 
     private void handleLoadError(ApiError error) {
-        badgeCountEvent.setValue(R.string.error_occurred);
+        toastEvent.setValue(R.string.error_occurred);
 
         int code = error.getCode();
-        // Codes -200 and 404 still show the error badge but are not logged.
-        if (code != -200 && code != 404) {
+        // Codes NO_NETWORK and 404 still show the error badge but are not logged.
+        if (code != ApiError.NO_NETWORK && code != 404) {
             logger.logError(
                     screenClassName + "_onErrorLoadingWizardData() - "
                             + error.getMessage() + ", code: " + code,
@@ -268,12 +268,12 @@ public class TimetableSubscriptionWizardViewModel
 
         // A failure on the first step leaves the wizard, since there is nothing to go back to.
         if (stepCount == 0) {
-            popToRootEvent.clearValue();
+            finishEvent.call();
         }
     }
 
     private void loadWizardData() {
-        isReady.setValue(true);
+        isBusy.setValue(true);
 
         keyValues.addSource(
                 repository.getWizardItems(searchQuery.getValue()),
@@ -282,7 +282,7 @@ public class TimetableSubscriptionWizardViewModel
     }
 
     private void loadOptions(SearchResult searchResult) {
-        isReady.setValue(true);
+        isBusy.setValue(true);
 
         keyValues.addSource(
                 repository.getTimetableOptions(searchResult.getId()),
@@ -291,7 +291,7 @@ public class TimetableSubscriptionWizardViewModel
     }
 
     private void subscribe(SearchResult searchResult, boolean checkOptions) {
-        isReady.setValue(true);
+        isBusy.setValue(true);
 
         keyValues.addSource(
                 repository.subscribeTimetable(
@@ -395,7 +395,7 @@ public class TimetableSubscriptionWizardViewModel
     }
 
     private void closeWizard() {
-        popToRootEvent.clearValue();
+        finishEvent.call();
     }
 
     private void confirmAddOptionsDialog() {

@@ -63,7 +63,7 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
     private void addSubscription(SearchResult result) {
         // Set to true when the request starts. handleAddResult then sets it to whether the status
         // is still LOADING.
-        isReady.setValue(true);
+        isBusy.setValue(true);
         message.addSource(
                 repository.subscribeTimetable(result, null),
                 (res) -> handleAddResult(res)
@@ -86,16 +86,16 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
 
     private void handleAddResult(Resource<?> res) {
         if (res == null) return;
-        isReady.setValue(res.status == Status.LOADING);
+        isBusy.setValue(res.status == Status.LOADING);
         if (res.isSuccess()) {
             // On success, stored timetables are cleared and the subscription cache is refreshed
             // before the confirmation is shown and the list scrolls to top.
             AppSession.getInstance().getStudentApi().getTimetableSubscriptions().execute();
             AppSession.getInstance().getStudentApi().getTimetableGroupedByDay(null, null, null).execute();
-            badgeCountEvent.setValue(R.string.subscription_successfully_added);
-            scrollToTopEvent.clearValue();
+            toastEvent.setValue(R.string.subscription_successfully_added);
+            backEvent.call();
         } else if (res.isError()) {
-            badgeCountEvent.setValue(R.string.error_occurred);
+            toastEvent.setValue(R.string.error_occurred);
         }
     }
 
@@ -145,9 +145,9 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
     }
 
     private Integer getPlaceholderTextRes(ArrayList<SearchResult> results, Boolean atRoot, String query) {
-        // Checked first, so whenever canNavigate() is true and there are no results, the
+        // Checked first, so whenever isOffline() is true and there are no results, the
         // no-internet text wins whatever the query is.
-        if (canNavigate() && (results == null || results.isEmpty())) {
+        if (isOffline() && (results == null || results.isEmpty())) {
             return R.string.no_internet_available;
         }
 
@@ -165,18 +165,18 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
             MutableLiveData<Resource<ArrayList<SearchResult>>> src,
             Resource<ArrayList<SearchResult>> value
     ) {
-        // Loading emissions only update isReady. The source stays attached until a final state and
+        // Loading emissions only update isBusy. The source stays attached until a final state and
         // is then removed. A success without data leaves the shown results unchanged.
         if (value == null) return;
         boolean loading = value.status == Status.LOADING;
-        isReady.postValue(loading);
+        isBusy.postValue(loading);
         if (loading)
             return;
 
         if (value.isSuccess() && value.hasData()) {
             searchResults.postValue(value.getData());
         } else if (value.isError()) {
-            badgeCountEvent.postValue(R.string.error_occurred);
+            toastEvent.postValue(R.string.error_occurred);
         }
 
         searchResults.removeSource(src);
@@ -184,7 +184,7 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
 
     private void performSearch(String query) {
         // Each search replaces the previous source, so only the latest request delivers results.
-        isReady.setValue(true);
+        isBusy.setValue(true);
         MutableLiveData<Resource<ArrayList<SearchResult>>> search = repository.searchTimetables(
                 getSelectedSearchType(),
                 query,
@@ -202,7 +202,7 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
     private PlaceholderType getPlaceholderType(ArrayList<SearchResult> results, Boolean atRoot) {
         // Same no-internet rule as the placeholder text. Any non-empty result list hides the
         // placeholder; otherwise NO_DATA is shown.
-        if (canNavigate() && (results == null || results.isEmpty()))
+        if (isOffline() && (results == null || results.isEmpty()))
             return PlaceholderType.NO_INTERNET;
 
         if (results != null && !results.isEmpty())
@@ -253,11 +253,11 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
     }
 
     public LiveData<List<DropdownCardSection>> getItemsLiveData() {
-        return Transformations.map(isAtRoot, this::buildSearchTypeItems);
+        return Transformations.map(isInternetAvailable, this::buildSearchTypeItems);
     }
 
     public LiveData<Integer> getPlaceholderTextLiveData() {
-        return LiveDataCombiner.combineTriple(searchResults, isAtRoot, searchQuery, this::getPlaceholderTextRes);
+        return LiveDataCombiner.combineTriple(searchResults, isInternetAvailable, searchQuery, this::getPlaceholderTextRes);
     }
 
     public LiveData<String> getHintLiveData() {
@@ -297,8 +297,8 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
     }
 
     public void requestTypeDropdown() {
-        // Ignored unless a type is selected and isAtRoot is exactly TRUE.
-        if (selectedTypeIndex.getValue() != null && Boolean.TRUE.equals(isAtRoot.getValue())) {
+        // Ignored unless a type is selected and isInternetAvailable is exactly TRUE.
+        if (selectedTypeIndex.getValue() != null && Boolean.TRUE.equals(isInternetAvailable.getValue())) {
             showDropdownEvent.setValue(selectedTypeIndex.getValue());
         }
     }
@@ -325,7 +325,7 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
     }
 
     public LiveData<PlaceholderType> getPlaceholderTypeLiveData() {
-        return LiveDataCombiner.combine(searchResults, isAtRoot,
+        return LiveDataCombiner.combine(searchResults, isInternetAvailable,
                 (results, atRoot) -> getPlaceholderType(results, atRoot));
     }
 
@@ -333,8 +333,8 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
         if (result == null) {
             return;
         }
-        // A null isAtRoot counts as false and opens the no-internet dialog.
-        if (isAtRoot.getValue() != null && isAtRoot.getValue()) {
+        // A null isInternetAvailable counts as false and opens the no-internet dialog.
+        if (isInternetAvailable.getValue() != null && isInternetAvailable.getValue()) {
             showAddSubscriptionDialog(result);
         } else {
             showNoInternetDialog();
@@ -350,7 +350,7 @@ public class TimetableSubscriptionSearchViewModel extends ScreenViewModel {
             if (currentSearch != null) {
                 searchResults.removeSource(currentSearch);
                 currentSearch = null;
-                isReady.setValue(false);
+                isBusy.setValue(false);
             }
             ArrayList<SearchResult> current = searchResults.getValue();
             // Clear results list only if it's not already empty

@@ -135,16 +135,16 @@ public final class MyBuddyViewModel extends ScreenViewModel {
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
         if (resource.isSuccess()) {
             // Posted first: going back may remove the screen that shows it.
-            viewModel.badgeCountEvent.setValue(R.string.my_buddy_reported_successfully);
+            viewModel.toastEvent.setValue(R.string.my_buddy_reported_successfully);
             if (viewModel.isInMoreMenu) {
                 viewModel.reported = true;
-                viewModel.scrollToTopEvent.clearValue();
+                viewModel.backEvent.call();
             } else {
                 ScreenViewModel.navigateToScreen$default(viewModel, R.id.Buddy, true, null, null, 12, null);
             }
             viewModel.selectedBuddy.setValue(null);
         } else if (resource.status == Status.RESPONSE) {
-            viewModel.badgeCountEvent.setValue(R.string.error_occurred);
+            viewModel.toastEvent.setValue(R.string.error_occurred);
         }
     }
 
@@ -236,7 +236,7 @@ public final class MyBuddyViewModel extends ScreenViewModel {
     private void reportBuddy(Buddy buddy) {
         // The repository result becomes a source of selectedBuddy. Its updates go to
         // onReportResult, which clears the selection instead of setting a buddy.
-        selectedBuddy.addSource(buddyRepository.updateBuddyDescription(buddy.getId(), "Providing a reason is not supported yet"), resource -> onReportResult(this, resource));
+        selectedBuddy.addSource(buddyRepository.reportBuddy(buddy.getId(), "Providing a reason is not supported yet"), resource -> onReportResult(this, resource));
     }
 
     public final void selectBuddy(Buddy buddy) {
@@ -256,14 +256,13 @@ public final class MyBuddyViewModel extends ScreenViewModel {
     }
 
     /**
-     * Inside the More menu this opens More. Otherwise the screen stays and only the scroll-to-top
-     * event is cleared.
+     * Inside the More menu this opens More. Otherwise the back event fires.
      */
     public final void navigateToMore() {
         if (this.isInMoreMenu) {
             ScreenViewModel.navigateUpToRootAndOpenScreen$default(this, R.id.More, null, null, 6, null);
         } else {
-            this.scrollToTopEvent.clearValue();
+            this.backEvent.call();
         }
     }
 

@@ -215,7 +215,7 @@ public final class TalentWizardStepInterestsViewModel extends
          listOfAnswers.add(newAnswer);
       }
       selectedAnswers.setValue(listOfAnswers);
-      refreshSignal.clearValue();
+      refreshSignal.call();
    }
 
    /**
@@ -226,7 +226,7 @@ public final class TalentWizardStepInterestsViewModel extends
    public final void confirmSelection() {
       if ((selectedAnswers.getValue() == null) || ((List) selectedAnswers.getValue()).isEmpty() ||
             (currentStep.getValue() == null)) {
-         badgeCountEvent.setValue(R.string.error_occurred);
+         toastEvent.setValue(R.string.error_occurred);
          return;
       }
       ((Answer)((List)selectedAnswers.getValue()).get(0)).setAnswerType(((Step) currentStep.getValue()).getAnswerType());
@@ -285,9 +285,9 @@ public final class TalentWizardStepInterestsViewModel extends
     * number are dropped.
     */
    @Override
-   public void triggerScrollToTop() {
+   public void onBackClicked() {
       if (wizardViewModel != null) {
-         wizardViewModel.triggerScrollToTop();
+         wizardViewModel.onBackClicked();
       }
       if ((currentStep.getValue() != null) && (wizardViewModel != null)) {
          wizardViewModel.clearAnswersAfter(((Step) currentStep.getValue()).getCurrentStepId());
@@ -312,7 +312,7 @@ public final class TalentWizardStepInterestsViewModel extends
    }
 
    public final void onCancel() {
-      popToRootEvent.clearValue();
+      finishEvent.call();
    }
 
    public final void setCurrentStep(Step step) {

@@ -7,7 +7,7 @@ import app.ui.LiveDataCombiner;
 import app.ui.ScreenViewModel;
 
 import wizard.AcceptAllAnswersPredicate;
-import wizard.CanContinueFunction;
+import wizard.NoAnswersFunction;
 import wizard.SearchQueryPredicate;
 import wizard.VisibleAnswersFunction;
 
@@ -34,12 +34,12 @@ public class TalentWizardStepSingleChoiceViewModel extends ScreenViewModel {
     /**
      * Returns 0 while no step has been set.
      */
-    public int getStepPosition() {
+    public int getCategoryColor() {
         if (currentStep.getValue() != null) return wizardViewModel.getCategoryColor(currentStep.getValue());
         return 0;
     }
 
-    public int getStepCount() {
+    public int getCategoryIcon() {
         if (currentStep.getValue() != null) return wizardViewModel.getCategoryIcon(currentStep.getValue());
         return 0;
     }
@@ -85,7 +85,7 @@ public class TalentWizardStepSingleChoiceViewModel extends ScreenViewModel {
      */
     private static Boolean hasNoAnswers(Step step, Predicate<Answer> answerFilter) { return step.getPossibleAnswers() == null || StreamSupport.stream(step.getPossibleAnswers()).filter(answerFilter::test).count() == 0; }
 
-    public void resetStepState() { this.popToRootEvent.clearValue(); }
+    public void onCancel() { this.finishEvent.call(); }
 
     /**
      * Mutates the given answers in place and returns the same list.
@@ -128,8 +128,8 @@ public class TalentWizardStepSingleChoiceViewModel extends ScreenViewModel {
     private TalentWizardViewModel wizardViewModel;
 
     @Override
-    public void triggerScrollToTop() {
-        wizardViewModel.triggerScrollToTop();
+    public void onBackClicked() {
+        wizardViewModel.onBackClicked();
         // Returning to this step discards the answers of all later steps.
         if (currentStep.getValue() != null) wizardViewModel.clearAnswersAfter(currentStep.getValue().getCurrentStepId());
     }
@@ -143,10 +143,10 @@ public class TalentWizardStepSingleChoiceViewModel extends ScreenViewModel {
     public String getStepStructure() { return configProvider.getStepStructure(); }
 
     /**
-     * Each query replaces the filter, which updates the visible answers and canContinue.
+     * Each query replaces the filter, which updates the visible answers and getNoAnswers.
      */
     public void setSearchQuery(CharSequence searchQuery) { answerFilter.setValue(new SearchQueryPredicate(searchQuery)); }
     public void setCurrentStep(Step step) { this.currentStep.setValue(step); }
     public void setWizardViewModel(TalentWizardViewModel wizardViewModel) { this.wizardViewModel = wizardViewModel; }
-    public LiveData<Boolean> canContinue() { return LiveDataCombiner.combineNonNull(currentStep, answerFilter, new CanContinueFunction()); }
+    public LiveData<Boolean> getNoAnswers() { return LiveDataCombiner.combineNonNull(currentStep, answerFilter, new NoAnswersFunction()); }
 }
