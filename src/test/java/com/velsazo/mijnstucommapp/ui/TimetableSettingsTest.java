@@ -155,14 +155,20 @@ public class TimetableSettingsTest {
         assertTrue(shownPageTexts(after).contains("Networks"));
     }
 
-    @Test
-    public void aSearchOfAnotherTypeAndASearchWithoutMatch() throws Exception {
+    /** Logs in, opens the settings' search and taps its search type card, which shows the types. */
+    private static TimetableSettingsActivity openSearchTypes() throws Exception {
         MainActivity main = MainScreenTest.logInAsStudent();
         TimetableSettingsActivity settings = openSettings(main, openTimetable(main));
         screen(settings).findViewById(R.id.timetable_settings_search_button).performClick();
         settle();
         ((android.view.ViewGroup) screen(settings).findViewById(R.id.timetable_search_type_card)).getChildAt(0).performClick();
         settle();
+        return settings;
+    }
+
+    @Test
+    public void aSearchOfAnotherTypeAndASearchWithoutMatch() throws Exception {
+        TimetableSettingsActivity settings = openSearchTypes();
         Dialog types = ShadowDialog.getLatestDialog();
         assertTrue(types.isShowing());
         RecyclerView typeRows = (RecyclerView) ((android.view.ViewGroup) types.findViewById(android.R.id.content)).getChildAt(0);
@@ -173,7 +179,7 @@ public class TimetableSettingsTest {
 
         query.setText("zzz");
         View placeholder = screen(settings).findViewById(R.id.timetable_search_placeholder);
-        TestBackend.idleUntil(() -> Screens.visibleTexts(placeholder).equals(List.of(main.getString(R.string.placeholder_subscriptions_not_found))));
+        TestBackend.idleUntil(() -> Screens.visibleTexts(placeholder).equals(List.of(settings.getString(R.string.placeholder_subscriptions_not_found))));
 
         query.setText("Jan");
         RecyclerView results = screen(settings).findViewById(R.id.timetable_search_results);
@@ -190,12 +196,7 @@ public class TimetableSettingsTest {
             attributes.addProperty("search_types", "timetable_type_class,timetable_type_room");
             attributes.addProperty("search_type_names", "Class,Room");
         }));
-        MainActivity main = MainScreenTest.logInAsStudent();
-        TimetableSettingsActivity settings = openSettings(main, openTimetable(main));
-        screen(settings).findViewById(R.id.timetable_settings_search_button).performClick();
-        settle();
-        ((android.view.ViewGroup) screen(settings).findViewById(R.id.timetable_search_type_card)).getChildAt(0).performClick();
-        settle();
+        TimetableSettingsActivity settings = openSearchTypes();
         tapRow((RecyclerView) ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0), "Room");
         assertEquals("Search for a room", ((EditText) screen(settings).findViewById(R.id.timetable_search_input)).getHint().toString());
     }
