@@ -106,6 +106,12 @@ public class JobsDetailTest {
 
         type(contact.binding.telephoneLayout.telephoneInput, "06 1234 5678");
         assertTrue(contact.binding.sendButton.isEnabled());
+        // the number is checked as an e-mail address once e-mail is chosen
+        contact.binding.contactOptionsInput.setText(main.getString(R.string.jobs_detail_contact_email));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(contact.binding.sendButton.isEnabled());
+        contact.binding.contactOptionsInput.setText(main.getString(R.string.jobs_detail_contact_call));
+        shadowOf(Looper.getMainLooper()).idle();
         contact.binding.sendButton.performClick();
         TestBackend.idleUntil(contact::isFinishing);
 

@@ -50,8 +50,8 @@ open class JobsContactMeViewModel(private val jobsRepository: GradeRepository) :
     val phoneLive = MutableLiveData<String>()
     val emailLive = MutableLiveData<String>()
     /**
-     * Each read builds a new combined LiveData. Changing the option also rewrites contactInfo's
-     * id, so a new selection re-runs isContactValid.
+     * Each read builds a new combined LiveData. Changing the option then rewrites contactInfo's
+     * id, so a new selection re-runs isContactValid with the new option.
      */
     val contactValid: LiveData<Boolean>
         get() = LiveDataCombiner.combine(contactInfo, contactAllowedLive, this::isContactValid)
@@ -154,11 +154,11 @@ open class JobsContactMeViewModel(private val jobsRepository: GradeRepository) :
             return
         }
 
-        // Update contact info
-        contactInfo.value = contactInfo.value?.copy(id = contactOption.id)
-
         // Update UI
         selectedOptionState.value = contactOption
+
+        // Update contact info
+        contactInfo.value = contactInfo.value?.copy(id = contactOption.id)
     }
 
     /**
