@@ -23,6 +23,7 @@ import com.velsazo.mijnstucommapp.ui.views.modal_dialog.ModalDialogFragment;
 import com.velsazo.rocnijmegen.R;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.UUID;
 
 import org.altbeacon.beacon.Identifier;
@@ -34,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import settings.AppSettings;
 
 import stubs.backend.BackendStandIn;
 
@@ -116,6 +119,32 @@ public class PresenceRegistrationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestBackend.idleUntil(() -> status.getText().toString().equals(NOT_IN_THE_ROOM));
         assertFalse(lastPresence().get("active").getAsBoolean());
+    }
+
+    @Test
+    public void aRefusedClearingIsTriedAgainAfterTheNextAwayTime() throws Exception {
+        setDevice(true, true, true);
+        MainActivity main = MainScreenTest.logInAsStudent();
+        TextView status = openScreen(main);
+        reportRoomBeacon(true);
+        TestBackend.idleUntil(() -> status.getText().toString().equals(PRESENT));
+        reportRoomBeacon(false);
+        String awaySince = AppSettings.getInstance().getAwayStartTime();
+        // the server does not know the presence for a while, so the first clearing is refused
+        backend.edit(data -> presenceIn(data).addProperty("username", "student2"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300));
+        // the refusal starts the next away time
+        TestBackend.idleUntil(() -> !List.of("", awaySince).contains(AppSettings.getInstance().getAwayStartTime()));
+        backend.edit(data -> presenceIn(data).addProperty("username", "student1"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300));
+        TestBackend.idleUntil(() -> status.getText().toString().equals(NOT_IN_THE_ROOM));
+        assertFalse(lastPresence().get("active").getAsBoolean());
+    }
+
+    private static JsonObject presenceIn(JsonObject data) {
+        JsonArray presences = data.getAsJsonArray("presence");
+        return presences.get(presences.size() - 1).getAsJsonObject();
     }
 
     @Test

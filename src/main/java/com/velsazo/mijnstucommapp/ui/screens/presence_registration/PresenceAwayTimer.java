@@ -43,17 +43,19 @@ public class PresenceAwayTimer implements PresenceRegistrationManager.PresenceSt
     }
 
     /**
-     * The stored ids are cleared only on success. The status is refreshed in both cases.
+     * The stored ids are cleared only on success. The away start time is cleared and the status
+     * refreshed in both cases, so a refused call is followed by a new countdown while the user
+     * stays away.
      */
     private void onUnregistered(final ApiResponse networkResponse) {
         if (networkResponse.getError() == null) {
             AppSettings.getInstance().clearRegisteredBeaconId();
             AppSettings.getInstance().clearPresenceEventId();
-            AppSettings.getInstance().clearAwayStartTime();
         }
         else {
             ErrorLogger.logError("PresenceRegistrationTimeHelper_unregisterForPresenceRegistration() - something went wrong, networkResponse: " + networkResponse, new NetworkErrorException());
         }
+        AppSettings.getInstance().clearAwayStartTime();
 
         manager.refreshStatus();
     }
