@@ -68,15 +68,21 @@ public final class BindingListAdapter<T> extends RecyclerView.Adapter<BindingVie
     }
 
     /**
-     * Replaces the items and notifies a range change over the new items.
-     * Does nothing when the list is null.
+     * Replaces the items: the positions both lists have are notified as changed, the rest as
+     * inserted or removed. Does nothing when the list is null.
      */
     public void updateItems(final List<? extends T> newItems) {
         if (newItems == null) return;
+        final int previousCount = items.size();
         items.clear();
         // Copies the references, so later changes to the caller's list do not reach the adapter.
         items.addAll(newItems);
-        notifyItemRangeChanged(0, items.size());
+        notifyItemRangeChanged(0, Math.min(previousCount, items.size()));
+        if (items.size() > previousCount) {
+            notifyItemRangeInserted(previousCount, items.size() - previousCount);
+        } else if (items.size() < previousCount) {
+            notifyItemRangeRemoved(items.size(), previousCount - items.size());
+        }
     }
 
     /**
