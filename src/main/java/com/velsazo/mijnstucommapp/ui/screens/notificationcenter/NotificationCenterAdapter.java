@@ -80,9 +80,10 @@ public class NotificationCenterAdapter
         }
 
         if (this.getItemCount() > previousItemCount) {
-            // The range starts at the old footer position. For example, 3 notifications give a
-            // count of 5; adding 2 gives 7, so the range starts at 4 with length 2.
-            this.notifyItemRangeChanged(previousItemCount - 1, this.getItemCount() - previousItemCount);
+            // The rows go in at the old footer position. For example, 3 notifications give a
+            // count of 5; adding 2 gives 7, so positions 4 and 5 are inserted. Into an empty list
+            // the footer comes too, right after the header.
+            this.notifyItemRangeInserted(Math.max(1, previousItemCount - 1), this.getItemCount() - previousItemCount);
         }
     }
 
