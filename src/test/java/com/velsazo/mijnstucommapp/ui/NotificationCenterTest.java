@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +23,7 @@ import com.velsazo.mijnstucommapp.TestBackend;
 import com.velsazo.mijnstucommapp.ui.screens.notificationcenter.NotificationCenterAdapter;
 import com.velsazo.rocnijmegen.R;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -62,6 +68,21 @@ public class NotificationCenterTest {
         return list;
     }
 
+    /** Drags the row sideways by dx, as a finger would, and lets it settle. */
+    private static void drag(RecyclerView list, View row, float dx) {
+        long time = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 4f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 16, MotionEvent.ACTION_MOVE, x + dx * step / 10, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 176, MotionEvent.ACTION_UP, x + dx, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the drag's offset is set on the row as the list draws
+        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
     private static JsonArray stored() {
         return backend.data().getAsJsonObject("user_notifications").getAsJsonArray("student1");
     }
@@ -83,6 +104,10 @@ public class NotificationCenterTest {
                 .getAsJsonObject("info").get("notifications_unread").getAsInt());
 
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(1);
+        // a row dragged to the right stays in its place
+        drag(list, first.itemView, list.getWidth() * 0.8f);
+        assertEquals(0f, first.itemView.getTranslationX(), 0f);
+        assertEquals(shown, list.getAdapter().getItemCount() - 2);
         ((NotificationCenterAdapter) list.getAdapter()).onSwiped(first, ItemTouchHelper.LEFT, 1);
         TestBackend.idleUntil(() -> stored().size() == shown - 1);
         assertFalse(stored().asList().stream().map(JsonElement::getAsJsonObject).anyMatch(n -> n.get("id").getAsInt() == 301));

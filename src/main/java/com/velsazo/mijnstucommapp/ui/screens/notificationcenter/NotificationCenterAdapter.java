@@ -97,8 +97,8 @@ public class NotificationCenterAdapter
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        // In ItemTouchHelper flags, 12 is LEFT (4) | RIGHT (8).
-        SwipeCallback swipeHandler = new SwipeCallback(0, 12, this);
+        // In ItemTouchHelper flags, 4 is LEFT: the one swipe that removes a row (onSwiped).
+        SwipeCallback swipeHandler = new SwipeCallback(0, 4, this);
         (new ItemTouchHelper(swipeHandler)).attachToRecyclerView(recyclerView);
         // Notification rows (type 2) are not kept in the recycled pool, so each one gets a newly
         // created holder.
