@@ -91,8 +91,7 @@ public class PresenceRegistrationTest {
     }
 
     private static JsonObject lastPresence() {
-        JsonArray presences = backend.data().getAsJsonArray("presence");
-        return presences.get(presences.size() - 1).getAsJsonObject();
+        return presenceIn(backend.data());
     }
 
     @Test
@@ -142,6 +141,7 @@ public class PresenceRegistrationTest {
         assertFalse(lastPresence().get("active").getAsBoolean());
     }
 
+    /** The latest presence in the backend's data (a copy, or the run's own data in an edit). */
     private static JsonObject presenceIn(JsonObject data) {
         JsonArray presences = data.getAsJsonArray("presence");
         return presences.get(presences.size() - 1).getAsJsonObject();
